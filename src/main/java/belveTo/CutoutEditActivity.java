@@ -16,7 +16,7 @@ import com.lanvorio.mmcameracts.R;
 import java.io.Serializable;
 import java.util.List;
 
-import app.ad.core.AdConfig;
+import app.ad.core.AdRequestRegistry;
 import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
 import app.album.notice.AdapterMap;
@@ -320,8 +320,8 @@ public class CutoutEditActivity extends DialogHostActivity implements CutoutEdit
             adRequest.setSource(statParams.copied);
         }
         // Registered here and unregistered in onDestroy. Keep the two calls paired so the global
-        // AdConfig does not keep a dead activity's request.
-        AdConfig.register(adRequest);
+        // AdRequestRegistry does not keep a dead activity's request.
+        AdRequestRegistry.register(adRequest);
         editPage = new CutoutEditPage(this, adRequest, downloader, shadowPass);
         // "Use this template": the template the photo is cut out for.
         editPage.pendingTemplateId = getIntent() != null ? getIntent().getStringExtra("extra_template_id") : null;
@@ -749,7 +749,7 @@ public class CutoutEditActivity extends DialogHostActivity implements CutoutEdit
 
         // unregister runs before the null check on adRequest below. It can therefore be handed
         // null when onCreate returned early on a deep link.
-        AdConfig.unregister(adRequest);
+        AdRequestRegistry.unregister(adRequest);
         if (editPage != null) {
             editPage.release();
             editPage = null;

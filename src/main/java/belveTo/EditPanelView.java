@@ -20,7 +20,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.List;
 
 import app.section.Section;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.camera.core.preview.BackgroundLayerElement;
@@ -393,7 +393,7 @@ public class EditPanelView extends FrameLayout {
         backgroundElement.sizeValue = proxy.sizeValue;
     }
 
-    public void setBackgroundBitmap(Bitmap bitmap, AdConfig renderer) {
+    public void setBackgroundBitmap(Bitmap bitmap, ImageAdjustments renderer) {
         applyBackground(bitmap, renderer, false);
     }
 
@@ -401,7 +401,7 @@ public class EditPanelView extends FrameLayout {
      * A null bitmap is ignored, and both backgroundBitmap and hasBackground keep their previous
      * values.
      */
-    public void applyBackground(Bitmap bitmap, AdConfig renderer, boolean adaptBackground) {
+    public void applyBackground(Bitmap bitmap, ImageAdjustments renderer, boolean adaptBackground) {
         if (bitmap == null) {
             return;
         }
@@ -453,7 +453,7 @@ public class EditPanelView extends FrameLayout {
         return hasBackground;
     }
 
-    public void setEditRendererBean(AdConfig renderer) {
+    public void setEditRendererBean(ImageAdjustments renderer) {
         if (stickerEditView == null) {
             return;
         }
@@ -464,11 +464,11 @@ public class EditPanelView extends FrameLayout {
      * Returns a copy of the renderer, so callers can change it without affecting the one held by
      * stickerEditView. It returns null when there is no edit view or no renderer.
      */
-    public AdConfig getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         if (stickerEditView == null) {
             return null;
         }
-        AdConfig renderer = stickerEditView.getBackgroundEditRendererBean();
+        ImageAdjustments renderer = stickerEditView.getBackgroundEditRendererBean();
         if (renderer == null) {
             return null;
         }
@@ -476,12 +476,12 @@ public class EditPanelView extends FrameLayout {
     }
 
     /**
-     * When stickerEditView is null this returns a fresh AdConfig instead of null, unlike the
+     * When stickerEditView is null this returns a fresh ImageAdjustments instead of null, unlike the
      * background getter above.
      */
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         if (stickerEditView == null) {
-            return new AdConfig();
+            return new ImageAdjustments();
         }
         return stickerEditView.getEditRendererBean();
     }

@@ -54,7 +54,7 @@ import androidx.core.content.ContextCompat;
 import app.editor.graphics.mask.zoom.OnScaleChangeListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
 import app.editor.graphics.mask.brush.layer.Layer;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import androidx.annotation.NonNull;
@@ -519,7 +519,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     }
 
     @Override
-    public AdConfig getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         return backgroundLayer.imageAdjustments;
     }
 
@@ -575,7 +575,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     }
 
     @Override
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         Layer layer = handingLayer;
         if (layer != null) {
             if (layer instanceof FilterEffect) {
@@ -584,15 +584,15 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
             if (layer instanceof MaskLayer) {
                 return ((MaskLayer) layer).getImageAdjustments();
             }
-            // A selected layer of any other type gets a fresh AdConfig on each call, so
+            // A selected layer of any other type gets a fresh ImageAdjustments on each call, so
             // edits to that object are not stored anywhere.
-            return new AdConfig();
+            return new ImageAdjustments();
         }
         BackgroundLayerElement element = backgroundLayer;
         // Creates the background adjustments on first use, so later calls return the same
         // instance.
         if (element.imageAdjustments == null) {
-            element.imageAdjustments = new AdConfig();
+            element.imageAdjustments = new ImageAdjustments();
         }
         return backgroundLayer.imageAdjustments;
     }
@@ -794,7 +794,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     }
 
     @Override
-    public void setBackgroundEditRendererBean(AdConfig renderer) {
+    public void setBackgroundEditRendererBean(ImageAdjustments renderer) {
         backgroundLayer.imageAdjustments = renderer;
         if (effectController != null) {
             effectController.setBackgroundAdjustments(renderer);
@@ -864,7 +864,7 @@ public class StickerView extends AppCompatImageView implements app.editor.graphi
     }
 
     @Override
-    public void setEditRendererBean(AdConfig renderer) {
+    public void setEditRendererBean(ImageAdjustments renderer) {
         // A null renderer is ignored, so the current adjustments stay in place.
         if (renderer == null) {
             return;

@@ -7,7 +7,7 @@ import app.camera.menu.AdWrapper;
 import app.cutout.core.edit.editor.data.DataHolder;
 import app.section.Section;
 import belveTo.EditPanelView;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * The adjust tab's cancel and apply. The adjustments go to the handled layer, or to the background
@@ -22,8 +22,8 @@ public class EditHelper {
         BackgroundLayerElement saved = section != null && section.sectionId == SECTION_BACKGROUND
                 ? manager.getBackgroundElement()
                 : manager.getElement(view.getHandingLayer());
-        AdConfig before = saved != null && saved.imageAdjustments != null
-                ? saved.imageAdjustments.copy() : new AdConfig();
+        ImageAdjustments before = saved != null && saved.imageAdjustments != null
+                ? saved.imageAdjustments.copy() : new ImageAdjustments();
         view.setEditRendererBean(before);
         view.refresh();
     }
@@ -33,7 +33,7 @@ public class EditHelper {
      * Nothing is applied without a change, or while another apply runs; false then.
      */
     public boolean applyEdit(AtomicBoolean processing, EditPanelView view, AdWrapper manager, Section section,
-                             AdConfig adjustments, DataHolder holder, boolean changed) {
+                             ImageAdjustments adjustments, DataHolder holder, boolean changed) {
         if (!changed || !processing.compareAndSet(false, true)) {
             return false;
         }

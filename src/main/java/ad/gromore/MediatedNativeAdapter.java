@@ -16,7 +16,7 @@ import ads.mediation.loader.AdSlotKey;
 import ads.mediation.loader.SplashAdRef;
 import ads.mediation.loader.AdLoader.ContextAdLoader;
 import app.ads.activity.ActivityAdPresenter;
-import app.ads.mediation.loader.util.AdConfig;
+import app.ads.mediation.loader.util.Cancellable;
 import app.ads.util.AdEventTracker;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.SizedAdRequest;
@@ -40,9 +40,9 @@ public final class MediatedNativeAdapter extends ContextAdLoader<SizedAdRequest,
     }
 
     @Override
-    public AdConfig createTask(Function0<Unit> onReady) {
+    public Cancellable createTask(Function0<Unit> onReady) {
         Intrinsics.checkNotNull(onReady, StringDecoder.decode(""));
-        AdConfig defaultLoader = EcpmUtils.whenConfigLoaded(onReady);
+        Cancellable defaultLoader = EcpmUtils.whenConfigLoaded(onReady);
         return defaultLoader;
     }
 

@@ -27,7 +27,7 @@ public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<AdConfig
     public GMRewardAd rewardAd;
 
     @Override
-    public app.ads.mediation.loader.util.AdConfig createTask(Function0<Unit> callback) {
+    public app.ads.mediation.loader.util.Cancellable createTask(Function0<Unit> callback) {
         return EcpmUtils.whenConfigLoaded(callback);
     }
 

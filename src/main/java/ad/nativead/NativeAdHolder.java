@@ -105,22 +105,22 @@ public class NativeAdHolder {
             // 收集可点击的view
             if (holder.titleView != null) {
                 holder.getClickableViews().add(holder.titleView);
-                holder.viewMap.put(request.titleId, new ClickTarget(AdConfig.TITLE, holder.titleView, request.titleId));
+                holder.viewMap.put(request.titleId, new ClickTarget(NativeAdPart.TITLE, holder.titleView, request.titleId));
             }
 
             if (holder.descriptionView != null) {
                 holder.getClickableViews().add(holder.descriptionView);
-                holder.viewMap.put(request.descriptionId, new ClickTarget(AdConfig.DESCRIPTION, holder.descriptionView, request.descriptionId));
+                holder.viewMap.put(request.descriptionId, new ClickTarget(NativeAdPart.DESCRIPTION, holder.descriptionView, request.descriptionId));
             }
 
             if (holder.callToActionView != null) {
                 holder.getClickableViews().add(holder.callToActionView);
-                holder.viewMap.put(request.callToActionId, new ClickTarget(AdConfig.CALL_TO_ACTION, holder.callToActionView, request.callToActionId));
+                holder.viewMap.put(request.callToActionId, new ClickTarget(NativeAdPart.CALL_TO_ACTION, holder.callToActionView, request.callToActionId));
             }
 
             if (holder.iconView != null) {
                 holder.getClickableViews().add(holder.iconView);
-                holder.viewMap.put(request.targetHeight, new ClickTarget(AdConfig.ICON, holder.iconView, request.targetHeight));
+                holder.viewMap.put(request.targetHeight, new ClickTarget(NativeAdPart.ICON, holder.iconView, request.targetHeight));
             }
 
             // The media container is emptied on every create and is not added to the clickable
@@ -133,7 +133,7 @@ public class NativeAdHolder {
             // to action, icon, media, skipping any not found.
             if (holder.mediaView != null) {
                 holder.getClickableViews().add(holder.mediaView);
-                holder.viewMap.put(request.targetWidth, new ClickTarget(AdConfig.MEDIA, holder.mediaView, request.targetWidth));
+                holder.viewMap.put(request.targetWidth, new ClickTarget(NativeAdPart.MEDIA, holder.mediaView, request.targetWidth));
             }
             return holder;
         } catch (ClassCastException e) {
@@ -149,7 +149,7 @@ public class NativeAdHolder {
     public static class ClickTarget {
         public View view;
 
-        public ClickTarget(AdConfig type, View view, int viewId) {
+        public ClickTarget(NativeAdPart type, View view, int viewId) {
             this.view = view;
         }
     }

@@ -2,16 +2,16 @@ package ads.banner;
 
 import java.util.List;
 
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 public final class AdListHolder {
-    public List<AdConfig> list;
+    public List<PromotionInfo> list;
 
-    public final void setList(List<AdConfig> list) {
+    public final void setList(List<PromotionInfo> list) {
         this.list = list;
     }
 
-    public final List<AdConfig> getList() {
+    public final List<PromotionInfo> getList() {
         return list;
     }
 }

@@ -26,7 +26,7 @@ import app.config5.CameraShareConfig;
 import app.photo.ui.dialog.SimpleDialogFragment;
 import app.album.notice.MediaShareHelper;
 import app.album.notice.AdapterMap;
-import app.base.core.util.media.ui.AdConfig;
+import app.base.core.util.media.ui.FileNameDialog;
 import app.base.core.util.media.ui.ListDialog;
 import ad.view.banner.ProgressDialogFragment;
 import app.album.model.AdActions;
@@ -103,7 +103,7 @@ public final class FileShareController implements AdActions, Parcelable
   @Override
   public void openDeepLink(final Context context, final String fileName, final Handler messageHandler)
   {
-    (new AdConfig(context, R.style.c,
+    (new FileNameDialog(context, R.style.c,
         name -> saveWithName(context, this, fileName, messageHandler, name),
         context.getString(R.string.xy))).show();
   }

@@ -30,7 +30,7 @@ public class RewardAdLoader {
     public String placement;
     public RewardAd rewardAd;
     /** The pending request, withdrawn on release. */
-    public app.ads.mediation.loader.util.AdConfig task;
+    public app.ads.mediation.loader.util.Cancellable task;
     public boolean showWhenLoaded;
     public boolean rewarded;
 

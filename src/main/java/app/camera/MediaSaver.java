@@ -16,7 +16,7 @@ import java.util.List;
 import app.camera.modes.menu.SearchHistory;
 import app.capture.mode.ModeDispatch;
 import app.share.ImageSaveService;
-import app.ui.common.AdConfig;
+import app.ui.common.ImageSavedListener;
 import app.ui.common.state.CaptureState;
 import app.ui.page.camera.storage.BaseTemplateAdapter;
 
@@ -58,10 +58,10 @@ public class MediaSaver {
             values.put(MediaStore.Images.ImageColumns.DATA, path);
             BaseTemplateAdapter.putImageSize(values, w, h);
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            // Only contexts that implement AdConfig are told about the save; other contexts get
+            // Only contexts that implement ImageSavedListener are told about the save; other contexts get
             // the media insert alone.
-            if (context instanceof AdConfig) {
-                ((AdConfig) context).notifySaved(path, w, h);
+            if (context instanceof ImageSavedListener) {
+                ((ImageSavedListener) context).notifySaved(path, w, h);
             }
         } catch (Exception e) {
         }
@@ -81,8 +81,8 @@ public class MediaSaver {
             //insert to the gallery action call
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            if (context instanceof AdConfig) {
-                ((AdConfig) context).notifySaved(path, w, h);
+            if (context instanceof ImageSavedListener) {
+                ((ImageSavedListener) context).notifySaved(path, w, h);
             }
         } catch (Exception e) {
         }

@@ -5,14 +5,14 @@ import android.graphics.ColorMatrixColorFilter;
 
 import androidx.annotation.NonNull;
 
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 public class ColorFilters {
     /**
      * Returns null when brightness, contrast and saturation are all 1, meaning no filter is
      * needed.
      */
-    public static ColorMatrixColorFilter toColorFilter(@NonNull AdConfig image) {
+    public static ColorMatrixColorFilter toColorFilter(@NonNull ImageAdjustments image) {
         float brightness = image.brightness;
         float contrast = image.contrast;
         float saturation = image.saturation;

@@ -23,12 +23,12 @@ import seekbar.adjust.ParamSliderView;
 import app.camera.core.preview.CurveParams;
 import app.section.Section;
 import app.camera.adjust.MusicSelectAdapter;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.ui.editor.feature.common.listener.ToggleListener;
 
 /**
  * Adjustment panel with a horizontal item list and one slider; each item's type picks which
- * AdConfig field the slider edits, stored in the 0..2 range and shown as 0..100.
+ * ImageAdjustments field the slider edits, stored in the 0..2 range and shown as 0..100.
  */
 public class AdjustSliderPage extends BasePage<ItemView> implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public class AdjustSliderPage extends BasePage<ItemView> implements View.OnClick
     public MusicSelectAdapter adapter;
     public GridPanel factory;
     public boolean dragging = false;
-    public AdConfig editRendererBean;
+    public ImageAdjustments editRendererBean;
 
     /**
      * Checking an item makes it the target for applyValue, then reloads the slider so it shows
@@ -146,7 +146,7 @@ public class AdjustSliderPage extends BasePage<ItemView> implements View.OnClick
 
     }
 
-    public void setRendererBean(AdConfig dataBean) {
+    public void setRendererBean(ImageAdjustments dataBean) {
         this.editRendererBean = dataBean;
         updateSlider();
     }
@@ -286,11 +286,11 @@ public class AdjustSliderPage extends BasePage<ItemView> implements View.OnClick
         return (int) v;
     }
 
-    public int computeValue(AdConfig rendererBean, int type) {
-        // A null bean is replaced by a new AdConfig, so the slider shows that object's
+    public int computeValue(ImageAdjustments rendererBean, int type) {
+        // A null bean is replaced by a new ImageAdjustments, so the slider shows that object's
         // field values rather than failing.
         if (rendererBean == null) {
-            rendererBean = new AdConfig();
+            rendererBean = new ImageAdjustments();
         }
         int value = 0;
         int curveType = 0;

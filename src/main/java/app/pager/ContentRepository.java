@@ -1,7 +1,7 @@
 package app.pager;
 
 import app.feature.wallpaper.album.pager.AlbumBucketCallback;
-import app.feature.wallpaper.album.pager.data.entity.AdConfig;
+import app.feature.wallpaper.album.pager.data.entity.WallpaperPage;
 import app.net.http.client.codec.ApiException;
 import app.report.geometry.Bounds;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ public final class ContentRepository {
 
     private final AlbumBucketCallback loader = new AlbumBucketCallback();
     private Function2<? super Integer, ? super String, Unit> errorHandler;
-    private Function1<? super AdConfig, Unit> resultHandler;
+    private Function1<? super WallpaperPage, Unit> resultHandler;
 
     public ContentRepository() {
         loader.setSuccessCallback(result -> {
@@ -34,7 +34,7 @@ public final class ContentRepository {
         errorHandler = handler;
     }
 
-    public void setResultHandler(Function1<? super AdConfig, Unit> handler) {
+    public void setResultHandler(Function1<? super WallpaperPage, Unit> handler) {
         resultHandler = handler;
     }
 

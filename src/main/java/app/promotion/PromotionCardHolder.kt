@@ -41,7 +41,7 @@ class PromotionCardHolder(v: View, private val onItemClick: ((Int) -> Unit)?) :
     private val normalTagView: TextView?
     private val materialBannerView: ImageView?
     private val materialBannerContainerView: ViewGroup?
-    private var currentInfo: AdConfig? = null
+    private var currentInfo: PromotionInfo? = null
 
     init {
         descView = itemView.findViewById(IdRes2.tv_desc)
@@ -72,7 +72,7 @@ class PromotionCardHolder(v: View, private val onItemClick: ((Int) -> Unit)?) :
         onItemClick?.invoke(adapterPosition)
     }
 
-    fun bind(info: AdConfig) {
+    fun bind(info: PromotionInfo) {
         if (FeatureConfig.isDarkModeEnabled()) {
             materialBannerView?.setBackgroundColor(Color.parseColor("#D1BEFF"))
         } else {

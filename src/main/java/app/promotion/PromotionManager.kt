@@ -22,7 +22,7 @@ object PromotionManager {
 
     // 广告数据缓存 - 按类型ID存储
     @JvmField
-    val promotionMap = SparseArray<List<AdConfig>>()
+    val promotionMap = SparseArray<List<PromotionInfo>>()
     
     // 当前支持的广告类型列表
     @JvmField
@@ -70,13 +70,13 @@ object PromotionManager {
                 val items = jsonObject?.optJSONArray("list") ?: continue
                 
                 val bannerType = jsonObject.optInt("bannerType")
-                val configList = arrayListOf<AdConfig>()
+                val configList = arrayListOf<PromotionInfo>()
                 val itemLength = items.length()
                 
                 if (itemLength > 0) {
                     for (i in 0 until itemLength) {
                         val itemObject = items.optJSONObject(i) ?: continue
-                        val config = AdConfig(itemObject)
+                        val config = PromotionInfo(itemObject)
                         
                         if (config.isAvailable) {
                             // 非限制模式下过滤部分广告
@@ -249,7 +249,7 @@ object PromotionManager {
      * @param type 广告类型
      * @return 该类型的广告列表，失败或无数据时为空列表
      */
-    fun fetchPromotions(context: Context, type: Int): List<AdConfig> {
+    fun fetchPromotions(context: Context, type: Int): List<PromotionInfo> {
         val typeList = arrayListOf(type)
         
         return try {
@@ -260,7 +260,7 @@ object PromotionManager {
                     parsePromotions(it)
                     // The map is shared with every earlier parse, so a non-empty map can still
                     // yield an empty list for this type.
-                    if (promotionMap.size() == 0) emptyList<AdConfig>() else getPromotions(type)
+                    if (promotionMap.size() == 0) emptyList<PromotionInfo>() else getPromotions(type)
                 }
             )
         } catch (_: Exception) {
@@ -274,7 +274,7 @@ object PromotionManager {
     /**
      * 获取指定类型的广告
      */
-    fun getPromotions(promotionType: Int): List<AdConfig> {
+    fun getPromotions(promotionType: Int): List<PromotionInfo> {
         return try {
             // A type with no entry gives an empty list instead of null.
             promotionMap.get(promotionType, emptyList())

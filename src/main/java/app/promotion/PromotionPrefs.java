@@ -38,7 +38,7 @@ public final class PromotionPrefs {
 
         // The time is stored under the key with the "_r_t" suffix
         public final void putLastTime(String key, long time) {
-            // These times are in milliseconds, unlike AdConfig's publish window, which is in
+            // These times are in milliseconds, unlike PromotionInfo's publish window, which is in
             // seconds.
             AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), time).apply();
         }

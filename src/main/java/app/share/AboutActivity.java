@@ -22,12 +22,12 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.AdConfig;
+import app.base.BaseBindingActivity;
 import app.base.R;
 import app.databinding.layout.AboutUsBinding;
 import app.attribution.AppConfig;
 
-public final class AboutActivity extends AdConfig<AboutUsBinding> {
+public final class AboutActivity extends BaseBindingActivity<AboutUsBinding> {
     public static final Launcher Companion = new Launcher(null);
 
     public static final class Launcher {

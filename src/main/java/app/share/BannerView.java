@@ -18,7 +18,7 @@ import app.config4.FeatureConfig;
 import app.ad.util.DisplayUtils;
 import app.home.tabs.BaseAdView;
 import app.feed.moment.ui.bean.BannerInfo;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -61,16 +61,16 @@ public final class BannerView extends BaseAdView {
                     return;
                 }
                 BannerInfo data = adapter == null ? null : adapter.getData(position);
-                Function3<Integer, AdConfig, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
+                Function3<Integer, PromotionInfo, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
                 if (onPageSelectedWithIndex != null) {
-                    // The AdConfig argument is always passed as null; callers get only the
+                    // The PromotionInfo argument is always passed as null; callers get only the
                     // position and the item's type.
                     onPageSelectedWithIndex.invoke(position, null, data == null ? null : data.getType());
                 }
                 if (data != null) {
                     Object info = data.getData();
-                    if (info instanceof AdConfig) {
-                        AdTracker.instance.reportShow((AdConfig) info, position, "banner");
+                    if (info instanceof PromotionInfo) {
+                        AdTracker.instance.reportShow((PromotionInfo) info, position, "banner");
                     }
                 }
             }
@@ -142,9 +142,9 @@ public final class BannerView extends BaseAdView {
             adapter = new SeekBarAdjuster();
             adapter.setOnItemClickListener((item, realPosition) -> {
                 Object data = item == null ? null : item.getData();
-                if (data instanceof AdConfig) {
-                    AdConfig bannerInfo = (AdConfig) data;
-                    Function1<AdConfig, Unit> clickBannerView = getClickBannerView();
+                if (data instanceof PromotionInfo) {
+                    PromotionInfo bannerInfo = (PromotionInfo) data;
+                    Function1<PromotionInfo, Unit> clickBannerView = getClickBannerView();
                     if (clickBannerView != null) {
                         clickBannerView.invoke(bannerInfo);
                     }
@@ -181,8 +181,8 @@ public final class BannerView extends BaseAdView {
         // 展示广告
         if (!Objects.equals(this.items, items)) {
             Object data = items.get(0).getData();
-            if (data instanceof AdConfig) {
-                AdTracker.instance.reportShow((AdConfig) data, 0, "banner");
+            if (data instanceof PromotionInfo) {
+                AdTracker.instance.reportShow((PromotionInfo) data, 0, "banner");
             }
         }
         this.items = items;

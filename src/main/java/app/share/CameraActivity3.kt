@@ -15,12 +15,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.base.AdConfig
+import app.base.BaseBindingActivity
 import app.databinding.click.ViewClickKt
 import app.camera.R
 import app.camerax.ui.databinding.CameraActivityBinding
 import app.camera.preview2.CameraController
-import app.camera.preview2.options.AdConfig as FlashMode
+import app.camera.preview2.options.CameraFlashMode as FlashMode
 import app.camera.preview2.options.Facing as LensFacing
 import app.camera.preview2.options.Mode as CaptureMode
 import cameraui.view.widget.mode.GridMode as GridType
@@ -29,7 +29,7 @@ import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import com.skydoves.colorpickerview.ColorPickerDialog
 
-class CameraActivity3 : AdConfig<CameraActivityBinding>() {
+class CameraActivity3 : BaseBindingActivity<CameraActivityBinding>() {
     /**
      * The preview is passed as a lambda because the binding does not exist yet when this field is
      * initialised. It is only looked up later, when the controller asks for it.

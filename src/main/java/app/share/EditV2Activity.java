@@ -53,7 +53,7 @@ import app.ad.edit.core.tools.listener.BitmapListener;
 import app.ad.edit.core.tools.listener.FilterListener;
 import app.brush.panel.BrushPanelFragment;
 import app.camera.core.preview.crop.CropRatio;
-import app.camera.core.preview.edit.crop.ratio.AdConfig;
+import app.camera.core.preview.edit.crop.ratio.CropRatioPage;
 import app.camera.core.preview.edit.listener.CropRatioListener;
 import app.camera.menu.ImageEffects;
 import app.edit.portrait.bean.AdjustBean;
@@ -314,7 +314,7 @@ public class EditV2Activity extends FragmentActivity {
             return new MosaicHost();
         } else if (page instanceof BrushPanel) {
             return new PaintHost();
-        } else if (page instanceof AdConfig) {
+        } else if (page instanceof CropRatioPage) {
             return new CropHost();
         } else if (page instanceof PortraitEditPresenter) {
             return new PortraitHost();
@@ -861,22 +861,22 @@ public class EditV2Activity extends FragmentActivity {
      * other values draw through the GL passes only.
      */
     public class AdjustHost implements MenuEditorHost {
-        public photoeditor.premium.unlock.ui.dialog.data.AdConfig adjustments = new photoeditor.premium.unlock.ui.dialog.data.AdConfig();
+        public photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments adjustments = new photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments();
         public Bitmap result;
 
         @Override
         public void onBeginAdjust() {
-            adjustments = new photoeditor.premium.unlock.ui.dialog.data.AdConfig();
+            adjustments = new photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments();
             result = null;
         }
 
         @Override
-        public photoeditor.premium.unlock.ui.dialog.data.AdConfig getEditRendererBean() {
+        public photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments getEditRendererBean() {
             return adjustments;
         }
 
         @Override
-        public void onEditBegin(photoeditor.premium.unlock.ui.dialog.data.AdConfig bean) {
+        public void onEditBegin(photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments bean) {
             result = filtered(bitmap, ColorFilters.toColorFilter(bean));
             preview(result);
         }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.base.AdConfig
+import app.base.BaseBindingActivity
 import app.base.BaseBindingFragment
 import app.camera2.createExecutor
 import app.camera2.runOnMain
@@ -34,17 +34,17 @@ import app.gallery.media.model.Video
 import app2.permission.util.PermissionUtils
 import noncommercial.camerax.gallery.AlbumManager
 import app2.permission.util.SeekBarAdjuster
-import app2.ui.support.widget.dialog.AdConfig as DialogAdConfig
+import app2.ui.support.widget.dialog.ChoiceDialog as DialogAdConfig
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.io.IOException
 
-class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
+class GalleryActivity : BaseBindingActivity<app.camerax.ui.databinding.GalleryActivityBinding>() {
     private val scope = MainScope()
 
-    override fun setupView(binding: app.camerax.ui.databinding.AdConfig, savedInstanceState: Bundle?) {
+    override fun setupView(binding: app.camerax.ui.databinding.GalleryActivityBinding, savedInstanceState: Bundle?) {
         PermissionUtils.with(this).permissions(READ_EXTERNAL_STORAGE).callback(object : SeekBarAdjuster {
             override fun onGranted(granted: MutableList<String>, all: Boolean) {
                 // The activity closes unless every requested permission was granted, including
@@ -80,8 +80,8 @@ class GalleryActivity : AdConfig<app.camerax.ui.databinding.AdConfig>() {
         })
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): app.camerax.ui.databinding.AdConfig {
-        return app.camerax.ui.databinding.AdConfig.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): app.camerax.ui.databinding.GalleryActivityBinding {
+        return app.camerax.ui.databinding.GalleryActivityBinding.inflate(inflater)
     }
 
     override fun onDestroy() {

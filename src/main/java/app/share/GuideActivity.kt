@@ -21,7 +21,7 @@ import app.album.model.ReadOnlyOptions
 import app.camera.ClickGuard
 import app.camera.VipRepository
 import app.camera.core.EditorApps
-import app.common.ui.core.ads.AdConfig
+import app.common.ui.core.ads.AlbumAdState
 import app.common.util.AppInfoFacade
 import app.gallery.media.GuideLeaveTracker
 import app.lazyload.fragment.DialogHostActivity
@@ -65,8 +65,8 @@ class GuideActivity : DialogHostActivity() {
         backPressed = true
         // Clears the guide flags that onCreate set; finishGuide clears only the showing flag, as
         // the picker it opens still reads ad state 1.
-        AdConfig.setGuideShowing(false)
-        AdConfig.setGuideState(0)
+        AlbumAdState.setGuideShowing(false)
+        AlbumAdState.setGuideState(0)
         super.onBackPressed()
     }
 
@@ -177,8 +177,8 @@ class GuideActivity : DialogHostActivity() {
 
         // Marks the guide as showing (state 1) once setup is done; back press resets both flags,
         // finishGuide the showing flag.
-        AdConfig.setGuideShowing(true)
-        AdConfig.setGuideState(1)
+        AlbumAdState.setGuideShowing(true)
+        AlbumAdState.setGuideState(1)
     }
 
     override fun onDestroy() {
@@ -322,7 +322,7 @@ class GuideActivity : DialogHostActivity() {
             this@GuideActivity, opts
         )
 
-        AdConfig.setGuideShowing(false)
+        AlbumAdState.setGuideShowing(false)
         finish()
     }
 

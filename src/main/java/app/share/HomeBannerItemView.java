@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
 
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 /** One page of the home banner carousel: the promotion banner's image. */
 public class HomeBannerItemView extends AppCompatImageView {
@@ -17,7 +17,7 @@ public class HomeBannerItemView extends AppCompatImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
-    public void setBanner(AdConfig banner) {
+    public void setBanner(PromotionInfo banner) {
         setContentDescription(banner.getTitle());
         Glide.with(this).load(banner.getBannerUrl()).into(this);
     }

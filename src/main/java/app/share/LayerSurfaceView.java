@@ -21,7 +21,7 @@ import app.image.effects.Shadows;
 import app.filter.settings.LayerTransform;
 import app.ui.style.layer.StyleLayer;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import gl.BitmapFilter;
 import gl.OffscreenEglSurface;
 import belveTo.StickerView;
@@ -497,7 +497,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         applyTransformInternal(flip, bounds, index, matrix, false);
     }
 
-    public final void applyRendererBeanToLayer(AdConfig rendererBean, int index, MaskLayer maskLayer) {
+    public final void applyRendererBeanToLayer(ImageAdjustments rendererBean, int index, MaskLayer maskLayer) {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
@@ -586,7 +586,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         submitOperation(operation);
     }
 
-    public final void applyRendererBean(AdConfig rendererBean, MaskLayer maskLayer) {
+    public final void applyRendererBean(ImageAdjustments rendererBean, MaskLayer maskLayer) {
         Intrinsics.checkNotNullParameter(rendererBean, "rendererBean");
         LayerTransform operation = new LayerTransform();
         operation.setLayer(new StyleLayer(null, 0, null, 7, null));
@@ -651,7 +651,7 @@ public final class LayerSurfaceView extends GLSurfaceView {
         submitOperation(operation);
     }
 
-    public final void applyRendererSettings(LayerTransform layerTransform, AdConfig rendererBean, MaskLayer maskLayer) {
+    public final void applyRendererSettings(LayerTransform layerTransform, ImageAdjustments rendererBean, MaskLayer maskLayer) {
         // with a mask layer the adjustments go to the masked region, otherwise to the base region
         if (maskLayer != null) {
             layerTransform.getBounds().getSecondary().getAdjust().getBrightness().setEnabled(true);

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app2.permission.util.PermissionUtils
 import app.lazyload.common.toast.ToastUtils
-import app2.ui.support.widget.dialog.AdConfig as OptionDialog
-import app.base.AdConfig
+import app2.ui.support.widget.dialog.ChoiceDialog as OptionDialog
+import app.base.BaseBindingActivity
 import app.databinding.click.ViewClickKt
 import app.camera2.BitmapProvider as PhotoGenerator
 import app.camerax.ui.R
@@ -23,7 +23,7 @@ import app.gallery.media.model.Photo
 import app.gallery.media.FileDialogUtils as PhotoSaver
 import app.sticker.edit.StickerEditFragment
 
-class PhotoEditActivity2 : AdConfig<AdapterMap>() {
+class PhotoEditActivity2 : BaseBindingActivity<AdapterMap>() {
     
     override fun setupView(binding: AdapterMap, savedInstanceState: Bundle?) {
         // Fails fast if started without a Photo extra; start() always supplies one.

@@ -23,7 +23,7 @@ import app.camera.ClickGuard;
 import app.pager.transform.ZoomPageTransformer;
 import app.album.model.ReadOnlyOptions;
 import app.gallery.media.FileDialogUtils;
-import app.widget.core.core.core.adapter.AdConfig;
+import app.widget.core.core.core.adapter.EmptyPagerAdapter;
 
 public class PhotoPreviewActivity extends DialogHostActivity implements ViewPager.OnPageChangeListener, TapAwareViewPager.OnInterceptTouchListener {
    public String formSource;
@@ -103,7 +103,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
    @Override
    public void onDestroy() {
       // Swap in an empty adapter before releasing the current one
-      this.viewPager.setAdapter(new AdConfig());
+      this.viewPager.setAdapter(new EmptyPagerAdapter());
       if (this.pagerAdapter != null) {
          this.pagerAdapter.release();
       }
@@ -238,7 +238,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
             // A fresh empty adapter is set and the field is cleared so that initPager builds a new
             // PhotoPagerAdapter and attaches it, because initPager only attaches an adapter when
             // getAdapter() is null.
-            PhotoPreviewActivity.this.viewPager.setAdapter(new AdConfig());
+            PhotoPreviewActivity.this.viewPager.setAdapter(new EmptyPagerAdapter());
             PhotoPreviewActivity.this.pagerAdapter = null;
             PhotoPreviewActivity.this.initPager();
             int currentIndex = 0;

@@ -10,11 +10,11 @@ import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.AdConfig;
+import app.base.BaseBindingActivity;
 import app.photo.databinding.ActivityPhotoBinding;
 import app.gallery.media.model.Photo;
 
-public final class PhotoPreviewActivity2 extends AdConfig<ActivityPhotoBinding> {
+public final class PhotoPreviewActivity2 extends BaseBindingActivity<ActivityPhotoBinding> {
     public static final Launcher Companion = new Launcher(null);
 
     public static final class Launcher {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.camera.core.ui.ripple.view.AdConfig;
+import app.camera.core.ui.ripple.view.DpConverter;
 import app.camera.core.ui.ripple.view.RippleView;
 
 /**
@@ -86,7 +86,7 @@ public class RippleAnimationView extends RelativeLayout
 
     public final void init(Context context, AttributeSet attrs)
     {
-        AdConfig.init(context);
+        DpConverter.init(context);
         ripples = new ArrayList<>();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.filter.camera.lite.R.styleable.RippleAnimationView);
@@ -105,13 +105,13 @@ public class RippleAnimationView extends RelativeLayout
         strokeWidth = typedArray.getInt(3,
                 2);
         typedArray.recycle();
-        paint.setStrokeWidth(AdConfig.getInstance().dp(strokeWidth));
+        paint.setStrokeWidth(DpConverter.getInstance().dp(strokeWidth));
         paint.setColor(rippleColor);
         // Each ripple view is sized to rippleSize plus the stroke width in dp, so the default
         // gives 56dp and the stroke is not clipped at the edge.
         LayoutParams layoutParams =
-                new LayoutParams(AdConfig.getInstance().dp(rippleSize + strokeWidth),
-                        AdConfig.getInstance().dp(rippleSize + strokeWidth));
+                new LayoutParams(DpConverter.getInstance().dp(rippleSize + strokeWidth),
+                        DpConverter.getInstance().dp(rippleSize + strokeWidth));
         layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         List<Animator> animatorList = new ArrayList<>();
         // Two ripples whose start delays are i*1000ms, each on a 2000ms cycle, so one begins while

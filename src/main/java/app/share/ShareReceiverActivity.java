@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.camera.core.ShareHelper;
-import app.camera.base.core.home.link.AdConfig;
+import app.camera.base.core.home.link.LoadingSpinner;
 import app.permission.PermissionHelper;
 import util.UriResolver;
 
@@ -59,7 +59,7 @@ public class ShareReceiverActivity extends Activity {
 		try {
 			final Uri uri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
 			final String resolve = UriResolver.resolve(this, uri);
-			AdConfig.toggleLoading(this, false);
+			LoadingSpinner.toggleLoading(this, false);
 			if (resolve == null) {
 				finish();
 				return;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.camera.core.ShareHelper;
-import app.camera.base.core.home.link.AdConfig;
+import app.camera.base.core.home.link.LoadingSpinner;
 import app.permission.PermissionHelper;
 import util.UriResolver;
 import app.data.model.entity.notice.NoticeParams;
@@ -61,7 +61,7 @@ public class ShareTargetActivity extends Activity {
 			final String resolve = UriResolver.resolve(this, uri);
 			final NoticeParams params = new NoticeParams();
 			params.source = "gallery_sdk_share";
-			AdConfig.toggleLoading(this, false);
+			LoadingSpinner.toggleLoading(this, false);
 			if (resolve == null) {
 				finish();
 				return;

@@ -20,7 +20,7 @@ import app.editor.graphics.mask.brush.LayerOperationListener;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.layer.FilterItem;
 import app.cartoon.filter.Filter;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.section.Section;
 
 public class StickerEditContainer extends FrameLayout {
@@ -47,7 +47,7 @@ public class StickerEditContainer extends FrameLayout {
         return stickerEditView.getStickerView().getBackgroundLayerElement().outputBitmap;
     }
 
-    public AdConfig getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         return stickerEditView.getBackgroundEditRendererBean();
     }
 
@@ -63,16 +63,16 @@ public class StickerEditContainer extends FrameLayout {
         return currentFilterPercent;
     }
 
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         // Never returns null: a missing view or a missing bean both yield a fresh
-        // AdConfig. Callers changing that object do not affect the view unless they pass
+        // ImageAdjustments. Callers changing that object do not affect the view unless they pass
         // it back through setEditRendererBean.
         if (stickerEditView == null) {
-            return new AdConfig();
+            return new ImageAdjustments();
         }
-        AdConfig editRendererBean = stickerEditView.getBackgroundEditRendererBean();
+        ImageAdjustments editRendererBean = stickerEditView.getBackgroundEditRendererBean();
         if (editRendererBean == null) {
-            editRendererBean = new AdConfig();
+            editRendererBean = new ImageAdjustments();
         }
         return editRendererBean;
     }
@@ -185,7 +185,7 @@ public class StickerEditContainer extends FrameLayout {
         }
     }
 
-    public void setEditRendererBean(AdConfig rendererBean) {
+    public void setEditRendererBean(ImageAdjustments rendererBean) {
         if (stickerEditView == null) {
             return;
         }

@@ -48,7 +48,7 @@ import app.ui.option.model.EffectParams;
 import app.camera.effect.panel.ShadowParams;
 import app.ad.util.DisplayUtils;
 import app.section.Section;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
@@ -92,7 +92,7 @@ public class StickerEditView extends FrameLayout {
         initView(context);
     }
 
-    public AdConfig getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         if(currentStickerView == null){
             return null;
         }
@@ -103,9 +103,9 @@ public class StickerEditView extends FrameLayout {
         return currentStickerView.getCurrentEffectsSticker();
     }
 
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         if(currentStickerView == null){
-            return new AdConfig();
+            return new ImageAdjustments();
         }
         return currentStickerView.getEditRendererBean();
     }
@@ -221,7 +221,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.setBackgroundDeleteEnable(enable);
     }
 
-    public void setBackgroundEditRendererBean(final AdConfig rendererBean) {
+    public void setBackgroundEditRendererBean(final ImageAdjustments rendererBean) {
         if(currentStickerView == null){
             return;
         }
@@ -264,7 +264,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.setDrawMode(drawMode);
     }
 
-    public void setEditRendererBean(final AdConfig RendererBean) {
+    public void setEditRendererBean(final ImageAdjustments RendererBean) {
         if(currentStickerView == null){
             return;
         }
@@ -541,7 +541,7 @@ public class StickerEditView extends FrameLayout {
             case 1:
                 if (element == null || element.imageAdjustments == null) {
                     layer.getElement().imageAdjustments = null;
-                    mRendererEdit.applyLayerAdjustment(new AdConfig(),index, maskLayer);
+                    mRendererEdit.applyLayerAdjustment(new ImageAdjustments(),index, maskLayer);
                 } else {
                     // A copy is stored on the layer, so later edits to the element in bean do not
                     // change it.
@@ -731,7 +731,7 @@ public class StickerEditView extends FrameLayout {
                 case 1:
                     if (element == null || element.imageAdjustments == null) {
                         mask.getElement().imageAdjustments = null;
-                        mRendererEdit.applyBackgroundAdjustments(new AdConfig());
+                        mRendererEdit.applyBackgroundAdjustments(new ImageAdjustments());
                     } else {
                         mask.getElement().imageAdjustments = element.imageAdjustments.copy();
                         mRendererEdit.applyBackgroundAdjustments(element.imageAdjustments);
@@ -1013,7 +1013,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.addLayerWithAlpha(layer, 1, scale);
     }
 
-    public void applyBackground(Bitmap bm, AdConfig EditRendererBean, boolean isBackgroundTransparent) {
+    public void applyBackground(Bitmap bm, ImageAdjustments EditRendererBean, boolean isBackgroundTransparent) {
 
         if (bm == null) {
             return;
@@ -1097,7 +1097,7 @@ public class StickerEditView extends FrameLayout {
                 if(element != null && element.imageAdjustments != null){
                     currentStickerView.setBackgroundEditRendererBean(element.imageAdjustments);
                 } else {
-                    currentStickerView.setBackgroundEditRendererBean(new AdConfig());
+                    currentStickerView.setBackgroundEditRendererBean(new ImageAdjustments());
                 }
                 break;
             case 3:

@@ -19,7 +19,7 @@ import app.editor.graphics.mask.brush.layer.Layer;
 import app.ui.holder.AvatarSource;
 import app.ui.holder.SubscribeMode;
 import app.ui.holder.WatermarkBean;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * Hosts a StickerLayout whose background is set through applyBackground, which also adds a single
@@ -52,16 +52,16 @@ public class StickerPreviewView extends FrameLayout {
 
 
     /**
-     * Never returns null; a fresh AdConfig stands in when there is no layout or the layout
+     * Never returns null; a fresh ImageAdjustments stands in when there is no layout or the layout
      * holds none.
      */
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         if (stickerLayout == null) {
-            return new AdConfig();
+            return new ImageAdjustments();
         }
-        AdConfig editRendererBean = stickerLayout.getBackgroundEditRendererBean();
+        ImageAdjustments editRendererBean = stickerLayout.getBackgroundEditRendererBean();
         if (editRendererBean == null) {
-            editRendererBean = new AdConfig();
+            editRendererBean = new ImageAdjustments();
         }
         return editRendererBean;
     }
@@ -95,7 +95,7 @@ public class StickerPreviewView extends FrameLayout {
     }
 
 
-    public void setEditRendererBean(AdConfig backgroundEditRendererBean) {
+    public void setEditRendererBean(ImageAdjustments backgroundEditRendererBean) {
         if (stickerLayout == null) {
             return;
         }

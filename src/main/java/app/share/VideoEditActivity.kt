@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.base.AdConfig
+import app.base.BaseBindingActivity
 import app.camerax.ui.databinding.VideoEditorActivityBinding
 import app.gallery.media.model.Video
 import app.videoedit.fragment.EditVideoFragment
 
 /** Hosts the video editor for one video of the plain gallery. */
-class VideoEditActivity : AdConfig<VideoEditorActivityBinding>() {
+class VideoEditActivity : BaseBindingActivity<VideoEditorActivityBinding>() {
     override fun inflateBinding(inflater: LayoutInflater): VideoEditorActivityBinding =
         VideoEditorActivityBinding.inflate(inflater)
 

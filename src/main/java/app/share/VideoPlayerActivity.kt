@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.base.AdConfig
+import app.base.BaseBindingActivity
 import app.camerax.ui.databinding.VideoPreviewActivityBinding
 import app.gallery.media.model.Video
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 
 /** Plays one video of the plain gallery (or a freshly saved edit) full screen. */
-class VideoPlayerActivity : AdConfig<VideoPreviewActivityBinding>() {
+class VideoPlayerActivity : BaseBindingActivity<VideoPreviewActivityBinding>() {
     var player: SimpleExoPlayer? = null
 
     override fun inflateBinding(inflater: LayoutInflater): VideoPreviewActivityBinding =

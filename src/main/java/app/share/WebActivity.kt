@@ -18,7 +18,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.base.AdConfig
+import app.base.BaseBindingActivity
 import app.base.ColorIds
 import app.base.DrawableIds
 import app.base.StringIds
@@ -28,7 +28,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 import common.util.base.core.ViewClickListener
 
-class WebActivity : AdConfig<BaseActivityWebBinding>() {
+class WebActivity : BaseBindingActivity<BaseActivityWebBinding>() {
     companion object Launcher {
         fun start(context: Context, url: String) {
             val intent = Intent(context, WebActivity::class.java)

@@ -78,7 +78,7 @@ import app.editor.graphics.mask.zoom.ImageMatrixHelper;
 import app.editor.graphics.mask.zoom.OnRotateListener;
 import app.editor.graphics.mask.zoom.OnScaleChangeListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.edit.ColorFilters;
 
 /**
@@ -139,7 +139,7 @@ public class act extends AppCompatImageView implements StickerView {
     public LayerOperationListener layerListener;
     public float graffitiHeight;
     public HandleIcon sizeIcon;
-    public AdConfig tempBean;
+    public ImageAdjustments tempBean;
     public Drawable textBackground;
     public Bitmap sourceBitmap;
     public float scaleBase;
@@ -232,7 +232,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public AdConfig getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         return this.backgroundElement.imageAdjustments;
     }
 
@@ -287,7 +287,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         Layer sticker = selectedLayer;
         if (sticker != null) {
             if (sticker instanceof FilterEffect) {
@@ -296,15 +296,15 @@ public class act extends AppCompatImageView implements StickerView {
             if (sticker instanceof MaskLayer) {
                 return ((MaskLayer) sticker).getImageAdjustments();
             }
-            return new AdConfig();
+            return new ImageAdjustments();
         }
-        AdConfig bean = tempBean;
+        ImageAdjustments bean = tempBean;
         if (bean != null) {
             return bean;
         }
         BackgroundLayerElement element = backgroundElement;
         if (element.imageAdjustments == null) {
-            element.imageAdjustments = new AdConfig();
+            element.imageAdjustments = new ImageAdjustments();
         }
         return backgroundElement.imageAdjustments;
     }
@@ -525,7 +525,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void setBackgroundEditRendererBean(AdConfig bean) {
+    public void setBackgroundEditRendererBean(ImageAdjustments bean) {
         this.backgroundElement.imageAdjustments = bean;
         this.updateColorFilter();
     }
@@ -587,7 +587,7 @@ public class act extends AppCompatImageView implements StickerView {
     }
 
     @Override
-    public void setEditRendererBean(AdConfig bean) {
+    public void setEditRendererBean(ImageAdjustments bean) {
         if (bean == null) {
             return;
         }
@@ -610,7 +610,7 @@ public class act extends AppCompatImageView implements StickerView {
                     mask.setImageAdjustments(bean);
                 }
                 if (tempBean == null) {
-                    tempBean = new AdConfig();
+                    tempBean = new ImageAdjustments();
                 }
                 tempBean.copyFrom(bean);
                 updateColorFilter();
@@ -628,7 +628,7 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             case EDIT_MODE_PHOTO:
                 if (tempBean == null) {
-                    tempBean = new AdConfig();
+                    tempBean = new ImageAdjustments();
                 }
                 tempBean.copyFrom(bean);
                 updateColorFilter();
@@ -835,7 +835,7 @@ public class act extends AppCompatImageView implements StickerView {
     public final void updateColorFilter() {
         // tempBean overrides the background's bean. Once it is set by photo-mode or no-mode edits,
         // it is used from then on.
-        AdConfig bean = this.tempBean;
+        ImageAdjustments bean = this.tempBean;
         if (bean == null) {
             bean = this.backgroundElement.imageAdjustments;
         }

@@ -6,20 +6,20 @@ import kotlin.jvm.internal.Intrinsics;
 import app.stats.bridge.EventLogger;
 
 /**
- * Holds one process-wide AdConfig. Setting it again replaces the previous one.
+ * Holds one process-wide AdShowCondition. Setting it again replaces the previous one.
  */
 public final class CallbackHolder {
-    public static AdConfig callback;
+    public static AdShowCondition callback;
     public static final Accessor Companion = new Accessor(null);
 
-    public final static void setCallback(AdConfig callbacks) {
+    public final static void setCallback(AdShowCondition callbacks) {
         callback = callbacks;
     }
 
     public final static void watch(EventLogger callbacks) {
     }
 
-    public final static AdConfig getCallback() {
+    public final static AdShowCondition getCallback() {
         return callback;
     }
 
@@ -36,7 +36,7 @@ public final class CallbackHolder {
          * Null is rejected here, while the static setCallback accepts null and so can clear the
          * callback.
          */
-        public final void setCallback(AdConfig callback) {
+        public final void setCallback(AdShowCondition callback) {
             Intrinsics.checkNotNullParameter(callback, "callback");
             updateCallback(callback);
         }
@@ -45,11 +45,11 @@ public final class CallbackHolder {
             CallbackHolder.watch(watcher);
         }
 
-        public final AdConfig getCallback() {
+        public final AdShowCondition getCallback() {
             return CallbackHolder.getCallback();
         }
 
-        public final void updateCallback(AdConfig callback) {
+        public final void updateCallback(AdShowCondition callback) {
             CallbackHolder.setCallback(callback);
         }
 

@@ -113,5 +113,5 @@ public final class TagManager {
     }
 
     /** The tag service's settings that the app registered at its start. */
-    public static lib.ad.tag.config.AdConfig config;
+    public static lib.ad.tag.config.TagConfig config;
 }

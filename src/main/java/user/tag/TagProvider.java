@@ -14,7 +14,7 @@ public interface TagProvider {
     String getScope();
 
     /** Registers the tag service's settings (whether it runs, its configuration). */
-    static void register(android.app.Application application, lib.ad.tag.config.AdConfig config) {
+    static void register(android.app.Application application, lib.ad.tag.config.TagConfig config) {
         TagManager.config = config;
     }
 }

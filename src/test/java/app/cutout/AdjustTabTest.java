@@ -21,7 +21,7 @@ import app.cutout.core.edit.editor.data.DataHolder;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.section.Section;
 import belveTo.EditPanelView;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import shared.EditHelper;
 
 /**
@@ -47,7 +47,7 @@ public class AdjustTabTest {
         Section section = new Section(layer.getId());
         EditHelper helper = new EditHelper();
 
-        AdConfig edit = new AdConfig();
+        ImageAdjustments edit = new ImageAdjustments();
         edit.brightness = 1.4f;
         panel.setEditRendererBean(edit);
         helper.cancelEdit(panel, manager, section);
@@ -66,8 +66,8 @@ public class AdjustTabTest {
     public void applyNeedsAChangeAndNoOtherApply() {
         EditHelper helper = new EditHelper();
         AtomicBoolean running = new AtomicBoolean(true);
-        assertFalse(helper.applyEdit(running, null, null, null, new AdConfig(), null, true));
+        assertFalse(helper.applyEdit(running, null, null, null, new ImageAdjustments(), null, true));
         assertTrue(running.get());
-        assertFalse(helper.applyEdit(new AtomicBoolean(), null, null, null, new AdConfig(), null, false));
+        assertFalse(helper.applyEdit(new AtomicBoolean(), null, null, null, new ImageAdjustments(), null, false));
     }
 }

@@ -18,7 +18,7 @@ import app.gl.render.node.blend.BlendMode;
 import app.image.effects.AdWrapper;
 import app.image.effects.EdgeMode;
 import app.share.LayerSurfaceView;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import render.gl.core.util.gl.Bounds;
 
 /** Cutout editor: the cutout editor's canvas edits reach the renderer's layers. */
@@ -55,7 +55,7 @@ public class CutoutCanvasTest {
     public void neutralAdjustmentsAreSwitchedOff() {
         LayerSurfaceView view = new LayerSurfaceView(RuntimeEnvironment.getApplication(), null);
         view.setupRenderer();
-        AdConfig adjustments = new AdConfig();
+        ImageAdjustments adjustments = new ImageAdjustments();
         adjustments.brightness = 1.4f;
 
         view.applyRendererBean(adjustments, null);

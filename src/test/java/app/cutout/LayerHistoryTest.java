@@ -30,7 +30,7 @@ import app.ui.option.model.EffectParams;
 import belveTo.EditPanelView;
 import app.render.node.template.NodeResult;
 import app.section.Section;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /** Cutout editor: the cutout editor's layer edits go into its undo history against the saved layer state. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class LayerHistoryTest {
     @Test
     public void adjustingALayerIsOneUndoableStep() {
         addLayer();
-        layer.getElement().imageAdjustments = new AdConfig();
+        layer.getElement().imageAdjustments = new ImageAdjustments();
         layer.getElement().imageAdjustments.brightness = 1.4f;
 
         LayerOpHandler ops = new LayerOpHandler();
@@ -105,7 +105,7 @@ public class LayerHistoryTest {
         LayerRenderer renderer = panel.getStickerLayout().layerSurfaceView.renderer;
         renderer.pendingOps.clear();
 
-        layer.getElement().imageAdjustments = new AdConfig();
+        layer.getElement().imageAdjustments = new ImageAdjustments();
         layer.getElement().imageAdjustments.brightness = 1.4f;
         layer.getElement().shadowBitmap = new EffectParams();
         layer.getElement().shadowBitmap.opacity = 50;

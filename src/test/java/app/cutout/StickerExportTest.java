@@ -23,7 +23,7 @@ import app.share.act;
 import app.sticker.export.StickerExporter;
 import app.sticker.export.TemplateSpec;
 import belveTo.EditPanelView;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /** Cutout templates: the cutout canvas is exported as a template config. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class StickerExportTest {
     public void canvasBackgroundIsExportedIntoTheConfig() throws Exception {
         EditPanelView panel = new EditPanelView(RuntimeEnvironment.getApplication(), null);
         Bitmap background = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        panel.applyBackground(background, new AdConfig(), false);
+        panel.applyBackground(background, new ImageAdjustments(), false);
         PhotoLayer layer = new PhotoLayer();
 
         TemplateSpec spec = StickerExporter.buildExport(panel, new HashMap<>(), layer, background);
@@ -58,7 +58,7 @@ public class StickerExportTest {
         panel.layout(0, 0, 40, 30);
         Bitmap background = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         background.eraseColor(Color.BLUE);
-        panel.applyBackground(background, new AdConfig(), false);
+        panel.applyBackground(background, new ImageAdjustments(), false);
         act canvasView = (act) panel.stickerEditView.getStickerView();
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);

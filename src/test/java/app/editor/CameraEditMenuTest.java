@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,8 +46,8 @@ public class CameraEditMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AdConfig adjustedBrightness(float brightness) {
-        AdConfig adjustments = new AdConfig();
+    private static ImageAdjustments adjustedBrightness(float brightness) {
+        ImageAdjustments adjustments = new ImageAdjustments();
         adjustments.brightness = brightness;
         return adjustments;
     }
@@ -101,7 +101,7 @@ public class CameraEditMenuTest {
         SliderView second = (SliderView) editor.filterPanel.getActivePage();
         second.applyProgress(-40);
         second.data.notifyChanged();
-        AdConfig changed = editor.stickerPreview.getEditRendererBean().copy();
+        ImageAdjustments changed = editor.stickerPreview.getEditRendererBean().copy();
         assertNotEquals(changed, adjustedBrightness(1.5f));
         editor.mCropSubMenu.performClick();
         assertEquals(adjustedBrightness(1.5f), editor.stickerPreview.getEditRendererBean());

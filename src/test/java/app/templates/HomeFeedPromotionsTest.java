@@ -41,7 +41,7 @@ import app.feed.moment.ui.bean.BannerInfo;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.promotion.PromotionConfigKt;
 import app.promotion.PromotionManager;
 import app.share.BannerView;
@@ -149,9 +149,9 @@ public class HomeFeedPromotionsTest {
         // banners, t1, t2, the card at the configured start (3rd template slot), t3, t4
         assertEquals(6, rows.size());
         assertEquals(2304, rows.get(0).getType());
-        assertEquals("Summer sale", ((AdConfig) ((BannerInfo) ((List<?>) rows.get(0).getData()).get(0)).getData()).getTitle());
+        assertEquals("Summer sale", ((PromotionInfo) ((BannerInfo) ((List<?>) rows.get(0).getData()).get(0)).getData()).getTitle());
         assertEquals(1536, rows.get(3).getType());
-        assertEquals("New filters", ((AdConfig) rows.get(3).getData()).getTitle());
+        assertEquals("New filters", ((PromotionInfo) rows.get(3).getData()).getTitle());
 
         // the card is drawn with its title and a tap on it opens its link
         View root = home.getWindow().getDecorView();

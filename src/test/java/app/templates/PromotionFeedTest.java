@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.cloud.broadcast.CloudManager;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.promotion.PromotionConfigKt;
 import app.promotion.PromotionManager;
 import host.content.ContentServer;
@@ -70,7 +70,7 @@ public class PromotionFeedTest {
         item(3, "5.json", "Web", 0, "https://web.example/page", later);
         item(4, "1.json", "Other", 0, "https://web.example/other", later);
 
-        List<AdConfig> list = PromotionManager.INSTANCE.fetchPromotions(context, 3);
+        List<PromotionInfo> list = PromotionManager.INSTANCE.fetchPromotions(context, 3);
 
         assertEquals(2, list.size());
         assertEquals("Summer", list.get(0).getTitle());

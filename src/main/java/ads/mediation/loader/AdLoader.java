@@ -23,7 +23,7 @@ import analytics.event.params.BaseEventParams;
 import analytics.event.params.DetailedEventParams;
 import ads.mediation.loader.recycling.AdapterMap;
 import app.cache.pool.recycling.PoolFactory;
-import app.ads.mediation.loader.util.AdConfig;
+import app.ads.mediation.loader.util.Cancellable;
 import app.ads.util.AdEventTracker;
 import app.ads.mediation.loader.util.SeekBarAdjuster;
 import app.ui.common.util.ActivityProvider;
@@ -34,7 +34,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
     public final ReentrantLock lock = new ReentrantLock();
     public volatile Timer timer;
 
-    public AdConfig loadTask;
+    public Cancellable loadTask;
 
     @Override
     public final T getEntry(C adSlot) {
@@ -55,7 +55,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
             reentrantLock.unlock();
         }
         AdEventTracker.INSTANCE.info(this.getName(), StringDecoder.decode(""));
-        AdConfig adConfig = this.loadTask;
+        Cancellable adConfig = this.loadTask;
         if (adConfig != null) {
             adConfig.cancel();
             return;
@@ -73,7 +73,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
         }
     }
 
-    public abstract AdConfig createTask(Function0<Unit> callback2);
+    public abstract Cancellable createTask(Function0<Unit> callback2);
 
     public final String describe(C adSlot) {
         return StringDecoder.decode("") + adSlot.getId()
@@ -222,7 +222,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
         AdapterMap.CacheOps.fetch(this, key, callback);
     }
 
-    public final AdConfig loadAsync(Object key, Function0<? extends C> callback, boolean useCache, AdLoadListener<T> adapter) {
+    public final Cancellable loadAsync(Object key, Function0<? extends C> callback, boolean useCache, AdLoadListener<T> adapter) {
         return AdapterMap.CacheOps.getOrLoad(this, key, callback, useCache, adapter);
     }
 

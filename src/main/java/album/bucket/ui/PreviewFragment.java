@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bramerel.edit.gallery.widget.SmoothImageView;
 
-import lib.image.widget.zoom.touch.AdConfig;
+import lib.image.widget.zoom.touch.ImageViewTouchBase;
 import lib.image.widget.zoom.touch.ResettableImageView;
 
 import app.gallery.ui.album.view.PictureClickListener;
@@ -87,7 +87,7 @@ public class PreviewFragment extends Fragment {
         FrameLayout flRoot = view.findViewById(id.fl_root_view);
         SmoothImageView imageView = view.findViewById(id.image_view);
         mPbLoading = view.findViewById(id.pb_loading);
-        imageView.setDisplayType(AdConfig.ToastUtil.FIT_TO_SCREEN);
+        imageView.setDisplayType(ImageViewTouchBase.ToastUtil.FIT_TO_SCREEN);
         imageView.setAlphaChangeListener(alpha -> {
             // The alpha arrives on a 0 to 255 scale and is mapped to 0..1. For example, 128 gives
             // about 0.5, and both backgrounds fade with the drag.

@@ -18,7 +18,7 @@ import ads.listeners.DismissOnlyListener;
 import ads.listeners.AdDismissedListener;
 import ads.listeners.FullAdListener;
 import ads.listeners.AdFactory;
-import app.mediation.sdk.ad.splash.AdConfig;
+import app.mediation.sdk.ad.splash.StaticSplashAd;
 import app.ad.host.AdParameter;
 import app.ad.host.BaseAd;
 import app.ads.reflect.MethodDismissListener;
@@ -40,7 +40,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
      */
     public BaseInterstitialAd interstitialAd;
     public BaseNativeAd nativeAd;
-    public AdConfig bannerAd;
+    public StaticSplashAd bannerAd;
 
     // 中间代理类
     public DismissHandler dismissHandler;
@@ -76,7 +76,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
         final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final AdConfig bannerAd = this.bannerAd;
+        final StaticSplashAd bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return interstitialAd.eCPM();
         } else if (loaderAd != null) {
@@ -97,7 +97,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
         final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final AdConfig bannerAd = this.bannerAd;
+        final StaticSplashAd bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return interstitialAd.getBiddingECPM();
         } else if (loaderAd != null) {
@@ -191,7 +191,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
         final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final AdConfig bannerAd = this.bannerAd;
+        final StaticSplashAd bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return interstitialAd.isBiddingSupported();
         } else if (loaderAd != null) {
@@ -294,7 +294,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
         final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final AdConfig bannerAd = this.bannerAd;
+        final StaticSplashAd bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             interstitialAd.onReceive(result);
         } else if (loaderAd != null) {
@@ -522,7 +522,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         this.interstitialAd = ad;
     }
 
-    public void setBannerAd(AdConfig ad) {
+    public void setBannerAd(StaticSplashAd ad) {
         this.bannerAd = ad;
     }
 
@@ -534,7 +534,7 @@ public class MediationAdWrapper extends BaseAd implements BiddingItem, ResultCal
         final BaseInterstitialAd interstitialAd = this.interstitialAd;
         final BaseAdLoader loaderAd = this.loaderAd;
         final BaseNativeAd nativeAd = this.nativeAd;
-        final AdConfig bannerAd = this.bannerAd;
+        final StaticSplashAd bannerAd = this.bannerAd;
         if (interstitialAd != null) {
             return Optional.of(interstitialAd);
         } else if (loaderAd != null) {

@@ -17,7 +17,7 @@ import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
 import ads.loader.base.AdStateListener;
 import ads.loader.base.BaseAdLoader;
-import app.mediation.sdk.ad.splash.AdConfig;
+import app.mediation.sdk.ad.splash.StaticSplashAd;
 import ad.splash.base.SplashEventCallback;
 import app.ad.util.NameValuePair;
 import app.cache.model.AdItem;
@@ -107,7 +107,7 @@ public class AdapterFactory {
                 adListener = new SplashEventCallback() {
 
                     @Override
-                    public void onAdClosed(AdConfig baseSplashAd, boolean fromCache) {
+                    public void onAdClosed(StaticSplashAd baseSplashAd, boolean fromCache) {
                         wrapper.setBannerAd(baseSplashAd);
                         if (callback != null) callback.onAdShown(wrapper, fromCache);
                     }

@@ -18,7 +18,7 @@ import app.camera.core.StringDecoder;
 import app.feed.moment.ui.bean.BannerInfo;
 import app.config4.FeatureConfig;
 import app.home.link.LinkTracker;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -104,19 +104,19 @@ public final class AdConfigProxy extends BaseAdView {
           } else {
             item = (BannerInfo) adapter.getData(position);
           }
-          // This callback always gets a null AdConfig and 0, and fires before the exposure is
+          // This callback always gets a null PromotionInfo and 0, and fires before the exposure is
           // logged.
-          Function3<Integer, AdConfig, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
+          Function3<Integer, PromotionInfo, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
           if (onPageSelectedWithIndex != null) {
             onPageSelectedWithIndex.invoke(position, null, 0);
           }
           if (item != null) {
             Object tag = item.getTag();
-            // Exposure is logged only for items whose tag is an AdConfig; other tags are ignored.
-            if (!(tag instanceof AdConfig)) {
+            // Exposure is logged only for items whose tag is an PromotionInfo; other tags are ignored.
+            if (!(tag instanceof PromotionInfo)) {
               tag = null;
             }
-            AdConfig adConfig = (AdConfig) tag;
+            PromotionInfo adConfig = (PromotionInfo) tag;
             if (adConfig != null) {
               LinkTracker.INSTANCE.trackExposure(adConfig, position, StringDecoder.decode("AwtXOwgT"));
             }
@@ -169,18 +169,18 @@ public final class AdConfigProxy extends BaseAdView {
 
           public final void bindItem( BannerInfo bannerInfo, int i) {
             Object tag;
-            AdConfig adConfig = null;
+            PromotionInfo adConfig = null;
             if (bannerInfo == null) {
               tag = null;
             } else {
               tag = bannerInfo.getTag();
             }
-            if (tag instanceof AdConfig) {
-              adConfig = (AdConfig) tag;
+            if (tag instanceof PromotionInfo) {
+              adConfig = (PromotionInfo) tag;
             }
             if (adConfig != null) {
               AdConfigProxy mainAgeView2 = AdConfigProxy.this;
-              Function1<AdConfig, Unit> clickBannerView = mainAgeView2.getClickBannerView();
+              Function1<PromotionInfo, Unit> clickBannerView = mainAgeView2.getClickBannerView();
               if (clickBannerView != null) {
                 clickBannerView.invoke(adConfig);
               }
@@ -229,12 +229,12 @@ public final class AdConfigProxy extends BaseAdView {
         List<BannerInfo> dataList2 = list;
         // The list is non-empty here, so index 0 exists; only the first item's exposure is logged.
         Object tag2 = dataList2.get(0).getTag();
-        AdConfig adConfig2 = null;
-        if (!(tag2 instanceof AdConfig)) {
+        PromotionInfo adConfig2 = null;
+        if (!(tag2 instanceof PromotionInfo)) {
           tag2 = null;
         }
-        if (tag2 instanceof AdConfig) {
-          adConfig2 = (AdConfig) tag2;
+        if (tag2 instanceof PromotionInfo) {
+          adConfig2 = (PromotionInfo) tag2;
         }
         if (adConfig2 != null) {
           LinkTracker.INSTANCE.trackExposure(adConfig2, 0, StringDecoder.decode("AwtXOwgT"));

@@ -10,7 +10,7 @@ import app.crash.report.ErrorReportUseCase;
 import app.crash.report.UseCase;
 import app.cache.sticker.FaceApi;
 import app.cache.sticker.AdapterMap;
-import app.cache.sticker.AdConfig;
+import app.cache.sticker.RequestCache;
 import app.cache3.CacheManager;
 import app.netinfo.NetworkUtils;
 import app.net.http.client.codec.HttpClient;
@@ -96,7 +96,7 @@ public final class PageRequest {
 	}
 
 	public final boolean loadFromCache(UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> callback) {
-		long lastUpdateTime = AdConfig.INSTANCE.getLastTime(context, cacheKey);
+		long lastUpdateTime = RequestCache.INSTANCE.getLastTime(context, cacheKey);
 		// A cache time of -1 or below means no entry exists, so the caller goes to the network
 		// without calling onCacheResult.
 		if (lastUpdateTime <= -1L) {
@@ -184,7 +184,7 @@ public final class PageRequest {
 					// The page is written to cache only when the request is not loading and "data"
 					// is present.
 					if (!request.isLoading()) {
-						AdConfig.INSTANCE.store(request.getContext(), request.getCacheKey(), strJson);
+						RequestCache.INSTANCE.store(request.getContext(), request.getCacheKey(), strJson);
 					}
 				}
 				app.net.http.client.feature.face.parser.CategoryItemParser itemParser = request.itemParser;

@@ -14,7 +14,7 @@ import app.crash.report.UseCase;
 import app.net.http.client.codec.HttpClient;
 import app.net.http.client.codec.JsonUtil;
 import app.netinfo.NetworkUtils;
-import app.cache.sticker.AdConfig;
+import app.cache.sticker.RequestCache;
 import app.cache.sticker.AdapterMap;
 import app.cache.sticker.FaceApi;
 
@@ -107,7 +107,7 @@ public final class ToastUtil {
                 // Only a success carrying a non-empty "data" array overwrites the cache, so an
                 // empty success never replaces older cached items.
                 if (this$0.cacheEnabled && optJSONArray != null && optJSONArray.length() > 0) {
-                    AdConfig.INSTANCE.store(this$0.getContext(),this$0.cacheKey, strDecode);
+                    RequestCache.INSTANCE.store(this$0.getContext(),this$0.cacheKey, strDecode);
                 }
                 app.net.http.client.feature.face.parser.CategoryItemParser iItemParser = this$0.parser;
                 c.setItems(iItemParser == null ? null : iItemParser.parse(jSONObject, true));
@@ -175,7 +175,7 @@ public final class ToastUtil {
     }
 
     public final boolean tryCache(UseCase.UseCaseCallback<ResultHolder> solidCaseCallback) {
-        long lastTime = AdConfig.INSTANCE.getLastTime(this.context,this.cacheKey);
+        long lastTime = RequestCache.INSTANCE.getLastTime(this.context,this.cacheKey);
         // A stored time of -1 or lower means no cache entry, so the network path runs.
         if (lastTime <= -1) {
             return false;

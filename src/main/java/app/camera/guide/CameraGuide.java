@@ -22,7 +22,7 @@ import app.widget.core.BitmapLoader;
 import app.widget.core.StringUtils;
 import app.camera.CameraPrefs;
 import app.config4.FeatureConfig;
-import app.common.ui.core.ads.AdConfig;
+import app.common.ui.core.ads.AlbumAdState;
 import app.prefs.defaults.DefaultPrefs;
 import app.stats.bridge.StatEvents;
 import app.model3.VipManager;
@@ -178,8 +178,8 @@ public class CameraGuide {
             params.page = "gallery_page";
             params.source = "guide";
             // State 1 moves to 2 once the guide is used; other states are left alone.
-            if(AdConfig.INSTANCE.getState() == 1){
-                AdConfig.INSTANCE.setState(2);
+            if(AlbumAdState.INSTANCE.getState() == 1){
+                AlbumAdState.INSTANCE.setState(2);
             }
             if(FeatureConfig.isShowOnboarding()){
                 ToastUtils.show(context, R.string.ee);

@@ -10,7 +10,7 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.render.node.template.NodeResult;
 import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * 根据 Section 类型判断图层是否有改动，并提交对应结果。
@@ -54,7 +54,7 @@ public class LayerOpHandler {
             BackgroundLayerElement defaultAdjustment = adWrapper.getBackgroundElement();
             BackgroundLayerElement currAdjustment = editorController.getBackgroundLayerElement();
             // A missing background element on either side counts as default adjustments, so null
-            // against null, or null against a fresh AdConfig, reports no change.
+            // against null, or null against a fresh ImageAdjustments, reports no change.
             changed = !sameItem(
                     defaultAdjustment == null ? null : defaultAdjustment.imageAdjustments,
                     currAdjustment == null ? null : currAdjustment.imageAdjustments);
@@ -89,15 +89,15 @@ public class LayerOpHandler {
     }
 
     /**
-     * Null on either side is replaced by a new AdConfig, so a null input is judged by
-     * AdConfig.equals against the defaults.
+     * Null on either side is replaced by a new ImageAdjustments, so a null input is judged by
+     * ImageAdjustments.equals against the defaults.
      */
-    public final boolean sameItem(AdConfig ia, AdConfig ib) {
+    public final boolean sameItem(ImageAdjustments ia, ImageAdjustments ib) {
         if (ia == null) {
-            ia = new AdConfig();
+            ia = new ImageAdjustments();
         }
         if (ib == null) {
-            ib = new AdConfig();
+            ib = new ImageAdjustments();
         }
         return ia.equals(ib);
     }

@@ -61,7 +61,7 @@ import ads.cache2.CounterPrefs;
 import app.common.core.module.config.AdSwitch;
 import app.face.effect.config.AgeResult;
 import app.face.effect.config.AgeConfig;
-import app.common.core.module.face.result.base.AdConfig;
+import app.common.core.module.face.result.base.FaceResultPage;
 import app.material.adapter.AdLoader;
 import app.config4.FeatureConfig;
 import app.score.market.EditActivityLauncher;
@@ -78,7 +78,7 @@ import app.camera.core.ui.linktext.PrivacyLinks;
 import ads.reward.ui.VipLauncher;
 
 public class FaceFusionFragment extends FaceResultFragment implements FusionView, View.OnClickListener,
-        AdConfig, MaterialListLayout.MaterialItemClickListener, OnGradeClickListener, PendingTaskQueue.Marker {
+        FaceResultPage, MaterialListLayout.MaterialItemClickListener, OnGradeClickListener, PendingTaskQueue.Marker {
 
     public static boolean multiFaceHintShown = true;
     public static boolean isFinishedFlag;

@@ -21,7 +21,7 @@ import app.camera.core.reportPageEntry
 import app.camera.core.reportPageEvent
 import app.camera.element.CameraEventListener
 import app.cartoon.filter.Filter
-import app.data.db.AdConfig
+import app.data.db.TimedCaptureListener
 import app.data.db.model.AspectMatcher
 import app.lazyload.fragment.BaseFragment
 import app.model2.Article
@@ -504,7 +504,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
         displayRotation = endRotation % 360
     }
 
-    private val captureCallback = object : AdConfig() {
+    private val captureCallback = object : TimedCaptureListener() {
         override fun onImageSaved(article: Article) {
             results.add(article)
             val mode = captureMode()

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.share.CameraPreviewView;
 
-import app.camera.preview2.options.AdConfig;
+import app.camera.preview2.options.CameraFlashMode;
 import app.camera.preview2.options.Facing;
 import app.camera.preview2.options.Mode;
 
@@ -96,7 +96,7 @@ public final class CameraController {
         @NonNull ListenableFuture<ProcessCameraProvider> cameraProviderFuture,
         @NonNull Mode mode,
         @NonNull CameraController controller,
-        @Nullable AdConfig flashMode,
+        @Nullable CameraFlashMode flashMode,
         @NonNull Facing facing,
         @Nullable Function1<? super CameraHandle, Unit> onCameraBound
     ) {
@@ -121,8 +121,8 @@ public final class CameraController {
                     controller.imageCapture = new ImageCapture.Builder()
                         .setFlashMode(
                             flashMode == null ? ImageCapture.FLASH_MODE_OFF :
-                            flashMode == AdConfig.ON ? ImageCapture.FLASH_MODE_ON :
-                            flashMode == AdConfig.AUTO ? ImageCapture.FLASH_MODE_AUTO :
+                            flashMode == CameraFlashMode.ON ? ImageCapture.FLASH_MODE_ON :
+                            flashMode == CameraFlashMode.AUTO ? ImageCapture.FLASH_MODE_AUTO :
                             ImageCapture.FLASH_MODE_OFF
                         )
                         .build();
@@ -277,13 +277,13 @@ public final class CameraController {
      *
      * @param mode Mode   ของการถ่ายภาพ (Photo หรือ Video)
      * @param facing Facing ของ Camera (Front หรือ Back)
-     * @param flashMode AdConfig   ของ Flash (ON หรือ OFF หรือ AUTO  )
+     * @param flashMode CameraFlashMode   ของ Flash (ON หรือ OFF หรือ AUTO  )
      * @param onCameraBound Callback   ที่จะถูกเรียกเมื่อ Camera ถูก Bind   แล้ว โดยจะรับ CameraHandle ของ Camera นั้น
      */
     public void startCamera(
         @NonNull Mode mode,
         @NonNull Facing facing,
-        @Nullable AdConfig flashMode,
+        @Nullable CameraFlashMode flashMode,
         @Nullable Function1<? super CameraHandle, Unit> onCameraBound
     ) {
         Intrinsics.checkNotNullParameter(mode, "mode");

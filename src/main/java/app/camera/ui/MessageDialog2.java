@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
-import app.ad.base.admob.dialog.AdConfig;
+import app.ad.base.admob.dialog.ThemedDialog;
 import app.config4.FeatureConfig;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.core.StringDecoder;
@@ -23,7 +23,7 @@ import app.camera.core.StringDecoder;
 /**
  * 顶部消息对话框：显示标题、消息和图标，点击内容视为确认，可定时自动关闭
  */
-public final class MessageDialog2 extends AdConfig {
+public final class MessageDialog2 extends ThemedDialog {
     public final Activity activity;
     public final String title;
     public final String message;

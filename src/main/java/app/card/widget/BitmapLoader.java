@@ -20,13 +20,13 @@ import app.camera.core.util.analytics.Util;
 import app.camera.ClickGuard;
 import app.deeplink.DeepLinkManager;
 import deeplink.DeepLinkLauncher;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class BitmapLoader extends BaseRecyclerAdapter<AdConfig> {
+public final class BitmapLoader extends BaseRecyclerAdapter<PromotionInfo> {
     public static final Companion Companion = new Companion(null);
     public static final String TAG = StringDecoder.decode("");
     public final int bannerType = 1;
@@ -42,7 +42,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<AdConfig> {
 
     @Override
     public int getItemViewType(int position) {
-        AdConfig item = getData(position);
+        PromotionInfo item = getData(position);
         return Intrinsics.areEqual(TAG, item == null ? null : item.getImageUrl()) ? this.bannerType : this.otherType;
     }
 
@@ -68,7 +68,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<AdConfig> {
     }
 
     public static final class ImageViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
-        public AdConfig banner;
+        public PromotionInfo banner;
         public int position;
         public final ImageView image;
 
@@ -92,7 +92,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<AdConfig> {
                 return;
             }
             String url = null;
-            AdConfig current = holder.banner;
+            PromotionInfo current = holder.banner;
             if (current != null) {
                 url = current.getUrl();
             }
@@ -105,13 +105,13 @@ public final class BitmapLoader extends BaseRecyclerAdapter<AdConfig> {
                 DeepLinkLauncher.Companion launcher = DeepLinkLauncher.instance;
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-                AdConfig idSource = holder.banner;
+                PromotionInfo idSource = holder.banner;
                 if (idSource == null) {
                     activityId = null;
                 } else {
                     activityId = idSource.getActivityId();
                 }
-                AdConfig urlSource = holder.banner;
+                PromotionInfo urlSource = holder.banner;
                 if (urlSource == null) {
                     activityUrl = null;
                 } else {
@@ -131,7 +131,7 @@ public final class BitmapLoader extends BaseRecyclerAdapter<AdConfig> {
             }
         }
 
-        public final void bind(AdConfig data, int index) {
+        public final void bind(PromotionInfo data, int index) {
             this.banner = data;
             this.position = index;
             String url = data == null ? null : data.getImageUrl();

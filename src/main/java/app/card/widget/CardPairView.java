@@ -26,14 +26,14 @@ import app.camera.core.StringDecoder;
 import app.camera.ClickGuard;
 import app.deeplink.DeepLinkManager;
 import app.stats.bridge.EventReportKt;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.common.util.AppInfoFacade;
 import kotlin.text.StringsKt;
 
 public final class CardPairView extends FrameLayout implements View.OnClickListener {
 
-    @Nullable public AdConfig firstCard;
-    @Nullable public AdConfig secondCard;
+    @Nullable public PromotionInfo firstCard;
+    @Nullable public PromotionInfo secondCard;
 
     public CardPairView(@NonNull Context context) {
         super(context);
@@ -50,24 +50,24 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     }
 
     @Nullable
-    public final AdConfig getFirstCardBean() {
+    public final PromotionInfo getFirstCardBean() {
         return firstCard;
     }
 
     @Nullable
-    public final AdConfig getSecondCardBean() {
+    public final PromotionInfo getSecondCardBean() {
         return secondCard;
     }
 
-    public final void setFirstCardBean(@Nullable AdConfig bean) {
+    public final void setFirstCardBean(@Nullable PromotionInfo bean) {
         firstCard = bean;
     }
 
-    public final void setSecondCardBean(@Nullable AdConfig bean) {
+    public final void setSecondCardBean(@Nullable PromotionInfo bean) {
         secondCard = bean;
     }
 
-    public final void bindCards(@NonNull List<AdConfig> cards) {
+    public final void bindCards(@NonNull List<PromotionInfo> cards) {
         if (cards.size() >= 2) {
             LinearLayout ll = findViewById(com.filter.camera.lite.R.id.ll_card_layout);
             ll.setVisibility(View.VISIBLE);
@@ -75,11 +75,11 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
             secondCard = cards.get(1);
 
             ImageView iv1 = findViewById(com.filter.camera.lite.R.id.card_first);
-            AdConfig banner1 = firstCard;
+            PromotionInfo banner1 = firstCard;
             loadCardImage(iv1, banner1);
 
             ImageView iv2 = findViewById(com.filter.camera.lite.R.id.card_second);
-            AdConfig banner2 = secondCard;
+            PromotionInfo banner2 = secondCard;
             loadCardImage(iv2, banner2);
         } else {
             LinearLayout ll = findViewById(com.filter.camera.lite.R.id.ll_card_layout);
@@ -107,7 +107,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
 
     }
 
-    public final void loadCardImage(ImageView view, AdConfig banner) {
+    public final void loadCardImage(ImageView view, PromotionInfo banner) {
         ImageView finalView = view;
 
         String bannerId = (banner == null) ? null : java.util.Objects.toString(banner.getBannerActivityId(), null);
@@ -154,7 +154,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     }
 
     public final void handleFirstCardClick() {
-        AdConfig card = firstCard;
+        PromotionInfo card = firstCard;
         if (card != null) {
             Context context = AppInfoFacade.getContext();
             card.navigate(context, StringDecoder.decode(""));
@@ -171,7 +171,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
                 null, null, null, null, null, null, null, null, null, null, 130990, null
         );
 
-        AdConfig bean = this.firstCard;
+        PromotionInfo bean = this.firstCard;
         if (bean != null) {
             String sourceType = bean.isTutorialType()
                     ? StringDecoder.decode("")
@@ -198,7 +198,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
     }
 
     public final void handleSecondCardClick() {
-        AdConfig card = secondCard;
+        PromotionInfo card = secondCard;
         if (card != null) {
             Context context = AppInfoFacade.getContext();
             card.navigate(context, StringDecoder.decode(""));
@@ -215,7 +215,7 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
                 null, null, null, null, null, null, null, null, null, null, 130990, null
         );
 
-        AdConfig bean = this.secondCard;
+        PromotionInfo bean = this.secondCard;
         if (bean != null) {
             String sourceType = bean.isTutorialType()
                     ? StringDecoder.decode("")

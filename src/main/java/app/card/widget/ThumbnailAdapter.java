@@ -15,7 +15,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 /**
  * The list of all AI functions: one cell per promotion (cover and title, a tap opens its link),
@@ -24,7 +24,7 @@ import app.promotion.AdConfig;
 public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion();
 
-    private final List<AdConfig> items = new ArrayList<>();
+    private final List<PromotionInfo> items = new ArrayList<>();
 
     public static final class Companion {
         private Companion() {
@@ -35,7 +35,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public final void setItems(List<AdConfig> list) {
+    public final void setItems(List<PromotionInfo> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
@@ -67,7 +67,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (getItemViewType(position) == 1) {
             return;
         }
-        final AdConfig item = items.get(position);
+        final PromotionInfo item = items.get(position);
         TextView title = holder.itemView.findViewById(R.id.face_play_title);
         title.setText(item.getTitle());
         ImageView cover = holder.itemView.findViewById(R.id.face_play_cover);

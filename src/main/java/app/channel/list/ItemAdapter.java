@@ -18,7 +18,7 @@ import app.page.StateListener;
 /**
  * Adapter for the channel strip; every item view is forced to the width given at construction.
  */
-public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
+public class ItemAdapter extends RecyclerView.Adapter<ChannelItemHolder> {
     public List<Page> items = new ArrayList<>();
     public int itemWidth;
     public StateListener listener;
@@ -50,7 +50,7 @@ public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdConfig holder, int position) {
+    public void onBindViewHolder(@NonNull ChannelItemHolder holder, int position) {
         Page page = items.get(position);
         // The adapter-wide edit flag is copied onto each page at bind time, so a change only shows
         // after items rebind.
@@ -60,7 +60,7 @@ public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
 
     @NonNull
     @Override
-    public AdConfig onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ChannelItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.a0q, parent, false);
         ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
@@ -68,7 +68,7 @@ public class ItemAdapter extends RecyclerView.Adapter<AdConfig> {
         itemView.setLayoutParams(lp);
         // Holders take the listener current at creation time; a later setListener does not reach
         // holders already made.
-        AdConfig vh = new AdConfig(itemView, listener);
+        ChannelItemHolder vh = new ChannelItemHolder(itemView, listener);
         return vh;
     }
 }

@@ -1,8 +1,8 @@
 package app.data.db;
 
-import sdk.config.proxy.AdConfig;
+import sdk.config.proxy.ContextHolder;
 
-public final class AppContextHolder implements AdConfig {
+public final class AppContextHolder implements ContextHolder {
     public static final AppContextHolder INSTANCE = new AppContextHolder();
 
     private AppContextHolder() {}

@@ -2,7 +2,7 @@ package app.databinding.click;
 
 import android.view.View;
 
-import app2.common.AdConfigProxy.util.AdConfig;
+import app2.common.AdConfigProxy.util.ClickDebouncer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ public final class ViewClickKt {
     public static final void setDebouncedClick(final View $this$setDebouncedClick, final Function0<Unit> action) {
         // Each click that passes the debounce runs the action once. The wrapper returns Unit
         // because the callback is typed Function1<View, Unit>.
-        AdConfig.clickDebounce($this$setDebouncedClick, AdConfig.DEFAULT_INTERVAL,
+        ClickDebouncer.clickDebounce($this$setDebouncedClick, ClickDebouncer.DEFAULT_INTERVAL,
                 new Function1<View, Unit>() {
                     @Override
                     public Unit invoke(View it) {

@@ -11,7 +11,7 @@ import app.callback.EventBus;
 import app.main.core.feature.channel.ChannelFactory;
 import app.camera.core.StringDecoder;
 import app.notification2.NotificationConfig;
-import app.push.core.bus.ui.AdConfig;
+import app.push.core.bus.ui.PushNotifier;
 import app.push.ui.IntentNotifier;
 import app.push.ui.NotificationHelper;
 import app.share.DeepLinkActivity;
@@ -49,7 +49,7 @@ public final class PushEntry {
           "https://push.example/v1/");
 
       // Configure the notification helper with notification settings.
-      NotificationHelper.setConfig(new AdConfig() {
+      NotificationHelper.setConfig(new PushNotifier() {
         /**
          * Builds a notification configuration for the given notification ID.
          *

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.camera.effect.panel.ShadowParams;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerType;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * One image layer of an edit: its bitmap, transform, filter, adjustments, masks and blur, with
@@ -47,7 +47,7 @@ public class PhotoLayer{
     public List<StickerLayer> masks; //遮罩
     public int width;
     public int height;
-    public AdConfig adjust;
+    public ImageAdjustments adjust;
 
     public PhotoLayer() {
     }
@@ -109,7 +109,7 @@ public class PhotoLayer{
 
         JSONObject jAdjust = jBg.optJSONObject("adjust");// 调整
         if(jAdjust!=null){
-            photoLayer.adjust = new AdConfig();
+            photoLayer.adjust = new ImageAdjustments();
             photoLayer.adjust.fromJson(jAdjust);
         }
 

@@ -22,7 +22,7 @@ import app.editor.layer.ClipRect;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
 import app.camera.effect.panel.ShadowParams;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 public class StickerLayer {
     public Bitmap bitmap;
@@ -195,7 +195,7 @@ public class StickerLayer {
 
             JSONObject adjust = jobject.optJSONObject("adjust");
             if (adjust != null) {
-                AdConfig ajs = new AdConfig();
+                ImageAdjustments ajs = new ImageAdjustments();
                 ajs.fromJson(adjust);
                 layer.state.adjust = ajs;
             }

@@ -25,7 +25,7 @@ import app.camera2.AdSettings;
 import app.camera2.BitmapProvider;
 import app.camerax.ui.databinding.EffectFragmentBinding;
 import app.camera2.databinding.EffectItemBinding;
-import app.camera2.effect.AdConfig;
+import app.camera2.effect.EffectList;
 import app.camera2.effect.AdapterMap;
 import app.camera2.effect.Effect;
 import app.gallery.media.model.Photo;
@@ -133,7 +133,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
         final RecyclerView recyclerView = binding.recycler;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        Iterable effects = AdConfig.getEffects(requireContext);
+        Iterable effects = EffectList.getEffects(requireContext);
         // the NORMAL effect starts out checked
         Collection<CheckedEffect> checkedEffects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(effects, 10));
         for (Object item : effects) {

@@ -15,7 +15,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter
 import app.lazyload.fragment.LoadMoreAdapter
 import app.feed.moment.ui.bean.BannerInfo
 import app.material.core.bean.model.MaterialBean
-import app.promotion.AdConfig
+import app.promotion.PromotionInfo
 import app.promotion.PromotionCardHolder
 import app.sticker.feed.FeedBean
 import app.feed.core.common.material.sticker.StickerPanel
@@ -52,11 +52,11 @@ class TemplateFeedAdapter(private val countListener: CountListener) : LoadMoreAd
             }
 
             is TagListHolder -> {
-                holder.setTags(feedBean.data as List<AdConfig>)
+                holder.setTags(feedBean.data as List<PromotionInfo>)
             }
 
             is PromotionCardHolder -> {
-                holder.bind(feedBean.data as AdConfig)
+                holder.bind(feedBean.data as PromotionInfo)
             }
 
             is BifacialItemViewHolder -> {

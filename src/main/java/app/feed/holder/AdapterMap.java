@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for a horizontal strip of promotion configs; every item uses one layout and one holder
  * type.
  */
-public final class AdapterMap extends BaseRecyclerAdapter<AdConfig> {
+public final class AdapterMap extends BaseRecyclerAdapter<PromotionInfo> {
 
     @Override
     public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        AdConfig data = getData(position);
+        PromotionInfo data = getData(position);
         // Null items are skipped; the holder keeps its previous content.
         if (viewHolder instanceof ToastUtil && data != null) {
             ((ToastUtil) viewHolder).bind(data);

@@ -2,7 +2,7 @@ package app.feed.holder;
 
 import android.content.Context;
 
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.share.BannerView;
 
 import kotlin.Unit;
@@ -17,12 +17,12 @@ public final class BannerHolder$1 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        this.onClick((AdConfig) value);
+        this.onClick((PromotionInfo) value);
         // Returns the callback's unit-style result, since the interface returns an object.
         return Unit.INSTANCE;
     }
 
-    public final void onClick(AdConfig it) {
+    public final void onClick(PromotionInfo it) {
         Intrinsics.checkNotNullParameter(it, "it");
         Context context = this.bannerView.getContext();
         // Navigation is skipped when the view has no context, but the listener is still notified.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.stats.bridge.EventReportKt;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import com.lanvorio.mmcameracts.R;
 
@@ -74,7 +74,7 @@ public final class PromotionStripHolder
                         if (recyclerAdapter != null) {
                             // A null item skips navigation and reporting, but the outer listener
                             // below still runs.
-                            AdConfig item = (AdConfig) recyclerAdapter.getData(
+                            PromotionInfo item = (PromotionInfo) recyclerAdapter.getData(
                                     position);
                             if (item != null) {
                                 Context context = v.getContext();
@@ -99,7 +99,7 @@ public final class PromotionStripHolder
     /**
      * This does nothing if no adapter is set.
      */
-    public final void setTags(List<AdConfig> tags) {
+    public final void setTags(List<PromotionInfo> tags) {
         Intrinsics.checkNotNullParameter(tags, "tags");
         AdapterMap adapterMap = this.adapter;
         if (adapterMap != null) {

@@ -20,7 +20,7 @@ import com.lanvorio.mmcameracts.R;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.ImageLoader;
 import app.ad.util.DisplayUtils;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -34,7 +34,7 @@ public final class ToastUtil extends BaseRecyclerAdapter.BaseViewHolder {
     public final TextView titleView;
 
 
-    public final void bind(AdConfig promotionInfo) {
+    public final void bind(PromotionInfo promotionInfo) {
         Intrinsics.checkNotNullParameter(promotionInfo, "promotionInfo");
         this.titleView.setText(promotionInfo.getTitle());
         String imageUrl = promotionInfo.getBannerUrl();

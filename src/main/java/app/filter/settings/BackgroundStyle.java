@@ -2,7 +2,7 @@ package app.filter.settings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class BackgroundStyle extends AdConfig {
+public final class BackgroundStyle extends PictureStyle {
     public boolean extra;
 
     /**

@@ -1,9 +1,9 @@
 package app.filter.settings;
 
-import app.filter.cartoon.AdConfig;
+import app.filter.cartoon.MagnifierNode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class LayerPlaceholder extends AdConfig {
+public final class LayerPlaceholder extends MagnifierNode {
     // Uses the default value for every argument whose bit is set in mask.
     public LayerPlaceholder(String layerName, int layerId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask bit 1 replaces layerName with "name0" and bit 2 replaces layerId with -1, the same

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 import app.feed.moment.ui.bean.BannerInfo;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function3;
  * banner's click, a page change and a close through the callbacks set here.
  */
 public abstract class BaseAdView extends FrameLayout {
-    public Function1<AdConfig, Unit> clickBannerView;
-    public Function3<Integer, AdConfig, Integer, Unit> onPageSelectedWithIndex;
+    public Function1<PromotionInfo, Unit> clickBannerView;
+    public Function3<Integer, PromotionInfo, Integer, Unit> onPageSelectedWithIndex;
     public Function2<BannerInfo, Integer, Unit> adCloseClickListener;
 
     public BaseAdView(Context context, AttributeSet attrs) {
@@ -37,19 +37,19 @@ public abstract class BaseAdView extends FrameLayout {
 
     public abstract void stopBanner();
 
-    public final Function1<AdConfig, Unit> getClickBannerView() {
+    public final Function1<PromotionInfo, Unit> getClickBannerView() {
         return clickBannerView;
     }
 
-    public final void setClickBannerView(Function1<AdConfig, Unit> clickBannerView) {
+    public final void setClickBannerView(Function1<PromotionInfo, Unit> clickBannerView) {
         this.clickBannerView = clickBannerView;
     }
 
-    public final Function3<Integer, AdConfig, Integer, Unit> getOnPageSelectedWithIndex() {
+    public final Function3<Integer, PromotionInfo, Integer, Unit> getOnPageSelectedWithIndex() {
         return onPageSelectedWithIndex;
     }
 
-    public final void setOnPageSelectedWithIndex(Function3<Integer, AdConfig, Integer, Unit> listener) {
+    public final void setOnPageSelectedWithIndex(Function3<Integer, PromotionInfo, Integer, Unit> listener) {
         this.onPageSelectedWithIndex = listener;
     }
 

@@ -43,7 +43,7 @@ import app.image.effects.AdWrapper;
 import render.gl.core.util.gl.Bounds;
 import gl.BitmapFilter;
 import gl.OffscreenEglSurface;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
@@ -219,7 +219,7 @@ public class LayerEffectController {
         surfaceView.addMaskLayerBitmap(bitmap, mask, mode);
     }
 
-    public void applyBackgroundAdjustments(AdConfig adjustments) {
+    public void applyBackgroundAdjustments(ImageAdjustments adjustments) {
         if (adjustments == null) {
             return;
         }
@@ -532,7 +532,7 @@ public class LayerEffectController {
         stickerView.setImageBitmap(bitmap);
     }
 
-    public void applyLayerAdjustment(AdConfig adjust, int index, MaskLayer maskLayer) {
+    public void applyLayerAdjustment(ImageAdjustments adjust, int index, MaskLayer maskLayer) {
         surfaceView.applyRendererBeanToLayer(adjust, index, maskLayer);
     }
 
@@ -594,7 +594,7 @@ public class LayerEffectController {
      * Mode 1 applies only to the handled layer, and mode 2 applies only to the background. Any
      * other mode does nothing.
      */
-    public void applySelectedAdjustments(AdConfig adjust) {
+    public void applySelectedAdjustments(ImageAdjustments adjust) {
         if (adjust == null) {
             return;
         }
@@ -926,9 +926,9 @@ public class LayerEffectController {
         layerStyle.getBlur().setFlagSix(true);
     }
 
-    public void setBackgroundAdjustments(AdConfig adjustments) {
+    public void setBackgroundAdjustments(ImageAdjustments adjustments) {
         if (adjustments == null) {
-            surfaceView.applyRendererBean(new AdConfig(), null);
+            surfaceView.applyRendererBean(new ImageAdjustments(), null);
         } else {
             surfaceView.applyRendererBean(adjustments, null);
         }
@@ -1238,7 +1238,7 @@ public class LayerEffectController {
      * brightness, contrast, saturation, highlights, warmth and sharpen, and 0.0 for shadows and
      * vignette. A null adjustments object turns all eight off.
      */
-    public final void applyAdjustmentValues(AdWrapper imageLayer, AdConfig adjustments) {
+    public final void applyAdjustmentValues(AdWrapper imageLayer, ImageAdjustments adjustments) {
         if (adjustments != null) {
             if (adjustments.brightness == 1.0f) {
                 imageLayer.getAdjust().getBrightness().setEnabled(false);

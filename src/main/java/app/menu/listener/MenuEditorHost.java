@@ -2,15 +2,15 @@ package app.menu.listener;
 
 import app.section.Section;
 import app.section.registry.MenuEntry;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /** The adjust panel's host: it begins, changes, applies and closes an adjustment of the picture. */
 public interface MenuEditorHost extends MenuEntry {
     void close();
 
-    AdConfig getEditRendererBean();
+    ImageAdjustments getEditRendererBean();
 
-    void onEditBegin(AdConfig bean);
+    void onEditBegin(ImageAdjustments bean);
 
     void onValueChanged(Section section);
 

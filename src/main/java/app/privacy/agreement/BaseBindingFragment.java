@@ -2,9 +2,9 @@ package app.privacy.agreement;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.base.AdConfig;
+import app.base.BaseBindingActivity;
 
-public abstract class BaseBindingFragment<T extends ViewBinding> extends AdConfig<T> {
+public abstract class BaseBindingFragment<T extends ViewBinding> extends BaseBindingActivity<T> {
 
   @Override
   public void onStart() {

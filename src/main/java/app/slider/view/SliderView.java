@@ -9,12 +9,12 @@ import app.section.Section;
 import app.ad.util.DisplayUtils;
 import app.slider.api.SliderController;
 import app.anim2.ScaleListener;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.share.FilterProgressBar;
 
 public class SliderView extends BasePage<SliderController> {
     public FilterProgressBar progressBar;
-    public AdConfig editBean;
+    public ImageAdjustments editBean;
     public int progressValue = 0;
 
     @Override
@@ -98,12 +98,12 @@ public class SliderView extends BasePage<SliderController> {
     /**
      * 将控制器中的Bean传递给UI
      */
-    public void updateFromBean(AdConfig bean) {
+    public void updateFromBean(ImageAdjustments bean) {
         float val = 0f;
         // A null bean is replaced by defaults so the bar still gets a position. The defaults are
         // not kept in editBean.
         if (bean == null) {
-            bean = new AdConfig();
+            bean = new ImageAdjustments();
         }
         // The section type selects which field the bar shows. Any other type leaves the bar
         // untouched.

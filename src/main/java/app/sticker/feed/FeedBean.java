@@ -1,6 +1,6 @@
 package app.sticker.feed;
 
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 /**
  * Feed row holding a type code and an untyped payload; readers cast data according to type.
@@ -33,7 +33,7 @@ public final class FeedBean {
     }
 
     // Promotion entries use feed type 1536.
-    public FeedBean(AdConfig promotionInfo) {
+    public FeedBean(PromotionInfo promotionInfo) {
         // A promotion always gets type 1536, so callers can tell banner rows from other feed
         // entries by type alone.
         this(1536, promotionInfo);

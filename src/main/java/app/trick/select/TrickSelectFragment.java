@@ -25,7 +25,7 @@ import app.share.PreviewImageView;
 import app.lazyload.fragment.LazyFragment;
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.magic.funlist.FunctionListPage;
-import app.cartoon.ui.fragment.AdConfig;
+import app.cartoon.ui.fragment.TrickSelectPresenter;
 import app.tricks.model.view.TricksSelectOverlay;
 import app.tricks.model.TricksItem;
 import app.face.effect.config.ImageEncoder;
@@ -51,11 +51,11 @@ import kotlin.jvm.internal.Lambda;
 public final class TrickSelectFragment extends LazyFragment implements BackPressListener, Refreshable, OverlayListener, TricksSelectOverlay {
 
     public FunctionListPage presenter;
-    public app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter;
+    public app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter adapter;
     public TricksItem selectedItem;
     public boolean loadingStarted;
     public boolean backClicked;
-    public AdConfig tempAdapter;
+    public TrickSelectPresenter tempAdapter;
     public int previewSize;
     public ScaleAnimation scaleAnimation;
     public String extraType = "";
@@ -256,8 +256,8 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         }
 
         // Needs tempAdapter to have been initialised first (see onViewCreated).
-        adapter = new app.face.effect.ui.main.tricks.model.adapter.AdConfig(tempAdapter != null ? tempAdapter.getPages() : 1);
-        app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter1 = adapter;
+        adapter = new app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter(tempAdapter != null ? tempAdapter.getPages() : 1);
+        app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter adapter1 = adapter;
         adapter1.setOnItemClick(new ItemSelectListener());
         
         View view3 = getView();
@@ -277,14 +277,14 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
                         Context context = view.getContext();
                         outRect.left = (int) DisplayUtils.dpToPx(context, 20.0f);
                     } else {
-                        app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter2 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
+                        app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter adapter2 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                         if (position == adapter2.getItemCount() - 1) {
                             Context context2 = view.getContext();
                             outRect.right = (int) DisplayUtils.dpToPx(context2, 20.0f);
-                            app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter3 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
+                            app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter adapter3 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                             outRect.left = adapter3.getIconSize();
                         } else {
-                            app.face.effect.ui.main.tricks.model.adapter.AdConfig adapter4 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
+                            app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter adapter4 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                             outRect.left = adapter4.getIconSize();
                         }
                     }
@@ -538,15 +538,15 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     public void doLazyLoad(Bundle savedInstanceState) {
         super.doLazyLoad(savedInstanceState);
         setContentView(PrefsNameProvider.fragment_tricks_select);
-        // The AdConfig is created here, before onViewCreated, so init, getDisplayType and loadData
+        // The TrickSelectPresenter is created here, before onViewCreated, so init, getDisplayType and loadData
         // find it there.
-        tempAdapter = new AdConfig();
+        tempAdapter = new TrickSelectPresenter();
 
-        AdConfig adapter = tempAdapter;
+        TrickSelectPresenter adapter = tempAdapter;
         addLoader(adapter);
     }
 
-    public static final app.face.effect.ui.main.tricks.model.adapter.AdConfig getAdapter(TrickSelectFragment fragment) {
+    public static final app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter getAdapter(TrickSelectFragment fragment) {
         return fragment.adapter;
     }
 

@@ -22,7 +22,7 @@ import app.camera.core.StringDecoder;
 import app.camera.core.ImageLoader;
 import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.reward.dialog.RewardDialog;
 import app.ui.main.home.banner.list.widget.gallery.ImageTextViewHolder;
 import app.config4.FeatureConfig;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PlayGridAdapter extends BaseRecyclerAdapter<AdConfig> {
+public final class PlayGridAdapter extends BaseRecyclerAdapter<PromotionInfo> {
     public final boolean isWide;
     public final int spanCount;
     public final Function0<Unit> onSelect;
@@ -63,7 +63,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<AdConfig> {
     @Override
     public void bindItemViewHolder(BaseViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
-        final AdConfig ad = this.getData(position);
+        final PromotionInfo ad = this.getData(position);
         if (ad != null) {
             ImageTextViewHolder settings;
             if (holder instanceof ImageTextViewHolder) {
@@ -170,7 +170,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<AdConfig> {
         }
     }
 
-    public final void navigateTo(Context context, AdConfig ad, int position) {
+    public final void navigateTo(Context context, PromotionInfo ad, int position) {
         String url = ad.getLink();
         if (url != null) {
             String title = ad.getTitle();
@@ -188,7 +188,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<AdConfig> {
         }
    }
 
-    public static final void handleClick(PlayGridAdapter this$0, AdConfig item, ImageTextViewHolder holder, int position, View view) {
+    public static final void handleClick(PlayGridAdapter this$0, PromotionInfo item, ImageTextViewHolder holder, int position, View view) {
         Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
@@ -240,7 +240,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<AdConfig> {
     }
 
     // Lets the confirm action reach navigateTo
-    public static final void navigate(PlayGridAdapter adapter, Context context, AdConfig ad, int position) {
+    public static final void navigate(PlayGridAdapter adapter, Context context, PromotionInfo ad, int position) {
         adapter.navigateTo(context, ad, position);
     }
 }

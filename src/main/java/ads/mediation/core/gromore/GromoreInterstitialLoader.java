@@ -18,7 +18,7 @@ import ad.mediation.platform.gromore.GromoreInterstitialAd;
 import app.ads.core3.AdSlotConfig;
 import app.ads.core3.BaseAdLoader;
 import app.ads.util.AdEventTracker;
-import app.ads.mediation.loader.util.AdConfig;
+import app.ads.mediation.loader.util.Cancellable;
 import app.camera.core.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class GromoreInterstitialLoader
     }
 
     @Override
-    public AdConfig createTask(Function0<Unit> onReady) {
+    public Cancellable createTask(Function0<Unit> onReady) {
         return EcpmUtils.whenConfigLoaded(onReady);
     }
 

@@ -10,7 +10,7 @@ import ads.mediation.loader.AdMetadata;
 import ads.mediation.loader.AdWrapper;
 
 import app.ads.util.AdEventTracker;
-import app.ads.mediation.loader.util.AdConfig;
+import app.ads.mediation.loader.util.Cancellable;
 
 import app.camera.core.StringDecoder;
 
@@ -318,7 +318,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
         }
 
         // Serves a cached entry, joins a running load or starts one; the returned handle drops the listener.
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> AdConfig getOrLoad(AdapterMap<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> Cancellable getOrLoad(AdapterMap<C, T> adapterMap,
                 Object key,
                 Function0<? extends C> request,
                 boolean loadIfMissing, AdLoadListener<T> listener) {
@@ -339,7 +339,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                         + StringDecoder.decode("");
                 resultTracker.info(StringDecoder.decode(""), resultMessage);
                 listener.onSuccess(cached);
-                return AdConfig.Companion.noOp();
+                return Cancellable.Companion.noOp();
             }
             AdEventTracker resultTracker = AdEventTracker.INSTANCE;
             String resultMessage = StringDecoder.decode("") + key
@@ -376,7 +376,7 @@ public interface AdapterMap<C extends AdMetadata, T extends AdWrapper<?, C>> ext
                     + StringDecoder.decode("");
             loadTracker.info(StringDecoder.decode(""), loadMessage);
             listener.onFailure();
-            return AdConfig.Companion.noOp();
+            return Cancellable.Companion.noOp();
         }
 
         // Drops a cached entry that is no longer loaded.

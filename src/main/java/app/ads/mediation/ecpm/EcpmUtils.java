@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 
-import app.ads.mediation.loader.util.AdConfig;
+import app.ads.mediation.loader.util.Cancellable;
 
 import app.camera.core.StringDecoder;
 
@@ -62,7 +62,7 @@ public final class EcpmUtils {
         return StringsKt.toDoubleOrNull(preEcpm);
     }
 
-    public static final AdConfig whenConfigLoaded(final Function0<Unit> callback2) {
+    public static final Cancellable whenConfigLoaded(final Function0<Unit> callback2) {
         Intrinsics.checkNotNullParameter(callback2, StringDecoder.decode(""));
         if (!GMMediationAdSdk.configLoadSuccess()) {
             final GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
@@ -76,6 +76,6 @@ public final class EcpmUtils {
             return () -> EcpmUtils.unregisterCallback(configCallback);
         }
         callback2.invoke();
-        return AdConfig.Companion.noOp();
+        return Cancellable.Companion.noOp();
     }
 }

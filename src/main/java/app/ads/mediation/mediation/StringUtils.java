@@ -15,7 +15,7 @@ import ads.mediation.loader.SplashAdRef;
 import app.ads.util.AdEventTracker;
 import ad.gromore.SplashAdWrapper;
 import ads.mediation.loader.AdLoader.ActivityAdLoader;
-import app.ads.mediation.loader.util.AdConfig;
+import app.ads.mediation.loader.util.Cancellable;
 import app.ads.config2.BaseAdPresenter;
 import app.ads.mediation.ecpm.EcpmUtils;
 import ad.network.request.BaseAdRequest;
@@ -42,7 +42,7 @@ public final class StringUtils extends ActivityAdLoader<ExtendedAdRequest, BaseA
     }
 
     @Override
-    public AdConfig createTask(Function0<Unit> onInitialized) {
+    public Cancellable createTask(Function0<Unit> onInitialized) {
         Intrinsics.checkNotNull(onInitialized, StringDecoder.decode(""));
         return EcpmUtils.whenConfigLoaded(onInitialized);
     }

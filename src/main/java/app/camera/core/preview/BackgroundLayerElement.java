@@ -8,7 +8,7 @@ import app.ui.holder.WatermarkBean;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
 import app.sticker.resource.item.StickerItem;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * The saved state of one editor layer (the background or a sticker): what it is, how it is shown
@@ -42,7 +42,7 @@ public class BackgroundLayerElement implements Cloneable {
     public String cacheKey;
     public String mCropSubMenu;
     // the tools applied to the layer; null where a tool was not used
-    public AdConfig imageAdjustments;
+    public ImageAdjustments imageAdjustments;
     public EffectParams shadowBitmap;
     public FilterItem outputBitmap;
     public ShadowParams maskOverlay;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.dialog.impl.TabItem;
 import c.x.t.TabSelectListener;
 import app.camera.page.ui.SimpleTabItem;
-import app.widget.core.core.core.adapter.AdConfig;
+import app.widget.core.core.core.adapter.EmptyPagerAdapter;
 
 import bolts.Task;
 
@@ -171,7 +171,7 @@ public class TabHostFragment extends BasePage<MenuPageView> implements View.OnCl
             // the old adapter's fragments are released from the view.
             mCropSubMenu.removeView(viewPager);
             viewPager.removeAllViews();
-            viewPager.setAdapter(new AdConfig());
+            viewPager.setAdapter(new EmptyPagerAdapter());
             viewPager = null;
             pagerAdapter = null;
         }

@@ -41,7 +41,7 @@ import app.editor.graphics.mask.brush.layer.BitmapSticker;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.editor.graphics.mask.brush.layer.MaskDrawView;
 import app.sticker.export.AnimationController;
-import app.editor.graphics.mask.cutout.page.watermark.AdConfig;
+import app.editor.graphics.mask.cutout.page.watermark.WatermarkDialog;
 import app.editor.graphics.mask.cutout.page.watermark.EditorLayer;
 import app.ui.holder.WatermarkBean;
 import app.ui.holder.AvatarSource;
@@ -632,7 +632,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public int pendingAction = 0;
     public boolean isProcessing = false;
     public GoodsListPresenter goodsListPresenter;
-    public AdConfig adConfig = AdConfig.instance;
+    public WatermarkDialog adConfig = WatermarkDialog.instance;
 
     public LottieOverlayView overlayView;
 
@@ -854,9 +854,9 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
             } else if (layer instanceof BitmapSticker) {
                 WatermarkBean data = ((BitmapSticker) layer).getWatermark();
                 if (data != null && data.getDataType() == AvatarSource.CUSTOM_IMAGE) {
-                    AdConfig.instance.showWatermarkDialog(layer.getElement().path);
+                    WatermarkDialog.instance.showWatermarkDialog(layer.getElement().path);
                 } else if (data != null && data.getDataType() != AvatarSource.OFFICIAL) {
-                    AdConfig.instance.showDefault();
+                    WatermarkDialog.instance.showDefault();
                 }
             }
         }
@@ -3012,12 +3012,12 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
             }
 
             @Override
-            public photoeditor.premium.unlock.ui.dialog.data.AdConfig getEditRendererBean() {
+            public photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments getEditRendererBean() {
                 return getEditCanvas(CutoutEditPage.this).getEditRendererBean();
             }
 
             @Override
-            public void onEditBegin(photoeditor.premium.unlock.ui.dialog.data.AdConfig bean) {
+            public void onEditBegin(photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments bean) {
                 // Skipping here keeps a cancel or apply from re-entering edit mode while it is
                 // tearing that mode down.
                 if (inApply) return;
@@ -4640,7 +4640,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         setToolsEnabled(wrapped);
         setBarsEnabled(wrapped);
     }
-    public final void handleAdClose(AdConfig ad) {
+    public final void handleAdClose(WatermarkDialog ad) {
         adPending = false;
         tipView.hide();
         if (ad == null) {
@@ -4874,7 +4874,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
      * Codes 101 and 103 count as a denial only when the panel is not open; other codes are
      * ignored.
      */
-    public final void onAdConfigEvent(AdConfig event) {
+    public final void onAdConfigEvent(WatermarkDialog event) {
         switch (event.code) {
             case 101:
             case 103:
@@ -5046,7 +5046,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
             this.adLoader.destroy();
         }
         this.adListener = null;
-        AdConfig.instance.setListener(null);
+        WatermarkDialog.instance.setListener(null);
         SectionRegistry.unregister(menuHost);
         PendingTaskQueue.remove(this);
         // skipCloseReport suppresses the close event.

@@ -31,7 +31,7 @@ import app.cache4.AppUpdater;
 import app.endpoint.ApiEndpointConfig;
 import app.info.EventSinkFactory;
 import app.report.EventReporter;
-import lib.ad.tag.config.AdConfig;
+import lib.ad.tag.config.TagConfig;
 import lib.ad.proxy.loader.ActivityAdRegistry;
 import user.tag.TagProvider;
 import oaid.provider.OaidFacade;
@@ -105,9 +105,9 @@ public final class AppInitHelper {
 
     public final void initTagProvider(Application application) {
         Intrinsics.checkNotNull(application, StringDecoder.decode(""));
-        AdConfig b = new AdConfig();
+        TagConfig b = new TagConfig();
         b.setEnabled(isCompatMode());
-        b.setConfig(AdConfig.defaultConfig);
+        b.setConfig(TagConfig.defaultConfig);
         TagProvider.register(application, b.build());
     }
 

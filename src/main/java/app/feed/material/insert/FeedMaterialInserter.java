@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sticker.feed.FeedBean;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.promotion.PromotionConfigKt;
 
 /**
@@ -14,7 +14,7 @@ import app.promotion.PromotionConfigKt;
  */
 public class FeedMaterialInserter {
 
-    public static List<AdConfig> banners = new ArrayList<>();
+    public static List<PromotionInfo> banners = new ArrayList<>();
     public static int bannerIndex = 0;
     public static int remainder = 0;
 
@@ -22,12 +22,12 @@ public class FeedMaterialInserter {
      * 保存可用的推广素材，并过滤掉已超最大曝光次数的
      * @param banners 原始素材列表
      */
-    public static void prepare(Context mContext, List<AdConfig> banners) {
+    public static void prepare(Context mContext, List<PromotionInfo> banners) {
         // Always clears first, so a null list leaves no banners and resets the cursor.
         FeedMaterialInserter.banners.clear();
         if(banners != null){
             int maxHit = PromotionConfigKt.getFeedMaxDisplayCount();
-            for (AdConfig mat : banners) {
+            for (PromotionInfo mat : banners) {
                  // A banner is kept only while its stored hit count is below maxHit; with maxHit 0
                  // nothing is kept.
                  if (mat.isAvailable()&& MaterialHitCounter.getCount(mContext,mat.getBannerActivityId()) < maxHit) {
@@ -74,7 +74,7 @@ public class FeedMaterialInserter {
         int lastIndex = 0;
         for (; firstPos <= listSize && bannerIndex + k < banners.size();
              k++, firstPos += interval) {
-            AdConfig banner = banners.get(bannerIndex + k);
+            PromotionInfo banner = banners.get(bannerIndex + k);
             FeedBean feedBean = new FeedBean(banner);
             // Adding k shifts each slot past the k banners already inserted; with interval 5 and
             // firstPos 5, slots are 5, 11, 17.
@@ -101,7 +101,7 @@ public class FeedMaterialInserter {
         if (listData.size() < start) {
             remainder = 0;
 
-            AdConfig banner = banners.get(0);
+            PromotionInfo banner = banners.get(0);
             FeedBean feedBean = new FeedBean(banner);
             listData.add(listData.size(), feedBean);
             bannerIndex++;
@@ -113,7 +113,7 @@ public class FeedMaterialInserter {
         int listSize = listData.size();
         int lastIndex = 0;
         for (; start <= listSize; start += interval) {
-            AdConfig banner = banners.get(bannerIndex);
+            PromotionInfo banner = banners.get(bannerIndex);
             FeedBean feedBean = new FeedBean(banner);
             // Adding bannerIndex offsets past banners already inserted, assuming bannerIndex
             // starts at 0 here.

@@ -1,6 +1,6 @@
 package app.render.engine.preset;
 
-import app.filter.settings.AdConfig;
+import app.filter.settings.PictureStyle;
 import app.filter.settings.ContrastFlags;
 import app.filter.settings.AppConfig;
 import app.filter.settings.BackgroundStyle;
@@ -33,7 +33,7 @@ public final class ChangeMasks {
 
     /** With true, every setting of the part counts as changed, so applying it syncs the whole part. */
     public final GroupStyle create(boolean c) {
-        GroupStyle group = new GroupStyle(c, new FrameStyle(c, c), new AdConfig(c, c, c, c), new LayerVisibility(c, c),
+        GroupStyle group = new GroupStyle(c, new FrameStyle(c, c), new PictureStyle(c, c, c, c), new LayerVisibility(c, c),
                 new BackgroundStyle(c, c, c, c), new LayerToggles(c, c, c), new ShadowStyle(c, c, c, c, c, c, c, c, c),
                 new LayerConfig(new InsetStyle(c, c), new ContrastFlags(c, c), new ShapeStyle(c, c), new StrictLayerFlags(c, c, c),
                         new OutlineStyle(c, c), new HueFlags(c, c), new HighlightsFlags(c, c), new AppConfig(c, c)),

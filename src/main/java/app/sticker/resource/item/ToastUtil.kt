@@ -8,7 +8,7 @@ import app.crash.report.ErrorReportV2UseCase
 import app.crash.report.UseCase
 import app.sticker.model.CategoryInfo
 import app.material.listener.TaskListener
-import app.net.http.client.feature.face.category.AdConfig
+import app.net.http.client.feature.face.category.EmojiStickerParser
 import app.net.http.client.feature.face.category.AdapterMap
 import app.net.http.client.feature.face.parser.CategoryItemParser
 import app.notch.parser.ClassifyJsonParser
@@ -196,7 +196,7 @@ internal object ToastUtil {
         var parser: CategoryItemParser? = null
         if (requestType == 0) {//表情贴纸
             parser =
-                AdConfig(context)
+                EmojiStickerParser(context)
         } else if (requestType == 2) { //开屏组合贴纸的列表, 开屏组合封面页的内容
             param = CategoryRepository.StatusHolder(null, 800000, 8020)
 

@@ -2,7 +2,7 @@ package app.camera.base.core.preview;
 
 import android.graphics.Bitmap;
 
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.crop2.CropRecord;
 import app.camera.menu.BitmapCacheManager;
 import app.camera.effect.panel.ShadowParams;
@@ -27,7 +27,7 @@ public class PreviewState {
     public String caption;
     public FilterItem filter;
     public String note;
-    public AdConfig adjustments;
+    public ImageAdjustments adjustments;
     public StyleConfig style;
     public EffectParams effect;
     public ShadowParams shadow;

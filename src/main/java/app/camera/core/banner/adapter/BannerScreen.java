@@ -6,24 +6,24 @@ import java.util.List;
 import ads.banner.AdListHolder;
 import app.feed.moment.ui.bean.BannerInfo;
 import app.feed.moment.ui.bean.TagInfo;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.lazyload.fragment.overlay.AdapterMap;
 
 /**
  * Callbacks that push banner, feed banner, ad list and tag data to a screen.
  */
 public interface BannerScreen extends AdapterMap {
-    void showBanners(List<AdConfig> list);
+    void showBanners(List<PromotionInfo> list);
 
-    void hideBanners(List<AdConfig> list);
+    void hideBanners(List<PromotionInfo> list);
 
     void updateFeedBanners(List<BannerInfo> list);
 
     void updateAdLists(List<AdListHolder> list);
 
-    void addBanners(List<AdConfig> list);
+    void addBanners(List<PromotionInfo> list);
 
-    void removeBanners(List<AdConfig> list);
+    void removeBanners(List<PromotionInfo> list);
 
     void updateTags(ArrayList<TagInfo> list);
 }

@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.feed.moment.ui.bean.BannerInfo;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.ad.adapter.loader.NativeAdHolder;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -146,7 +146,7 @@ public final class SeekBarAdjuster extends BannerAdapter<BannerInfo, BaseViewHol
         // Which branch runs depends on the payload class, not on the view type, so a holder of the
         // wrong kind is simply left unbound.
         Object data = bannerInfo == null ? null : bannerInfo.getData();
-        if (data instanceof AdConfig) {
+        if (data instanceof PromotionInfo) {
             if (!(baseViewHolder instanceof Preconditions2)) {
                 adapterMap = null;
             } else {
@@ -155,7 +155,7 @@ public final class SeekBarAdjuster extends BannerAdapter<BannerInfo, BaseViewHol
             if (!(adapterMap == null)) {
                 HomeBannerItemView homeBanner = adapterMap.getHomeBanner();
                 if (homeBanner != null) {
-                    homeBanner.setBanner((AdConfig) bannerInfo.getData());
+                    homeBanner.setBanner((PromotionInfo) bannerInfo.getData());
                     // Passes the adapter position given to this bind, so the click listener
                     // receives that index.
                     homeBanner.setOnClickListener(view -> onItemClick(this, bannerInfo, i, view));

@@ -48,7 +48,7 @@ import app.config4.FeatureConfig;
 import app.common.lib.feature.data.bean.TemplateItem;
 import app.common.lib.feature.data.banner.BannerHitCounter;
 import app.common.lib.util.ToastUtils;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.promotion.PromotionCardHolder;
 
 import kotlin.Unit;
@@ -513,8 +513,8 @@ public final class TemplateFeedFragment extends BaseFragment
                         null, null, 3104, null
                 );
                 reportedKeys.add(item.getItemId());
-            } else if (data instanceof AdConfig) {
-                AdConfig banner = (AdConfig) data;
+            } else if (data instanceof PromotionInfo) {
+                PromotionInfo banner = (PromotionInfo) data;
                 if (reportedKeys.contains(String.valueOf(banner.getId()))) continue;
                 Context context = requireContext();
                 Integer bannerId = banner.getId();

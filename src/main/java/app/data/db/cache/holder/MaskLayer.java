@@ -244,7 +244,7 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
         config.close();
     }
 
-    public static final void onAdImageClick(app.promotion.AdConfig banner, String url, View view) {
+    public static final void onAdImageClick(app.promotion.PromotionInfo banner, String url, View view) {
         Intrinsics.checkNotNullParameter(banner, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(url, StringDecoder.decode(""));
         Context context = view.getContext();
@@ -373,8 +373,8 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
         return tipView;
     }
 
-    public final app.promotion.AdConfig getBanner(int scene) {
-        List<app.promotion.AdConfig> banners = PromotionManager.INSTANCE.getBanners(scene);
+    public final app.promotion.PromotionInfo getBanner(int scene) {
+        List<app.promotion.PromotionInfo> banners = PromotionManager.INSTANCE.getBanners(scene);
         if (banners.isEmpty()) {
             return null;
         }
@@ -432,7 +432,7 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             if (!adEnabled) {
                 image.setVisibility(View.GONE);
             } else {
-                app.promotion.AdConfig banner = getBanner(9);
+                app.promotion.PromotionInfo banner = getBanner(9);
                 if (banner != null) {
                     String imageUrl = banner.getPublishStart();
                     if (imageUrl != null) {

@@ -6,7 +6,7 @@ import app.editor.layer.ClipRect;
 import app.editor.layer.FilterItem;
 import app.ui.option.model.EffectParams;
 import app.ui.option.model.StyleConfig;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * The saved state of one sticker layer: what it is, whether it is shown or locked, and the
@@ -20,7 +20,7 @@ public class LayerState {
     public String id;
     public boolean locked;
     public boolean flipH;
-    public AdConfig adjust;
+    public ImageAdjustments adjust;
     public ClipRect clipRect;
     public StyleConfig blend;
     public ItemParcel text;

@@ -22,14 +22,14 @@ import app.editor.graphics.mask.zoom.OnRotateListener;
 import app.editor.graphics.mask.zoom.OnScaleChangeListener;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
 import app.ui.holder.WatermarkBean;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * Contract for the view that holds, selects, transforms and edits sticker and mask layers,
  * including undo and redo.
  */
 public interface StickerView {
-    AdConfig getBackgroundEditRendererBean();
+    ImageAdjustments getBackgroundEditRendererBean();
 
     BackgroundLayerElement getBackgroundLayerElement();
 
@@ -41,7 +41,7 @@ public interface StickerView {
 
     List<FilterEffect> getCutoutLayerList();
 
-    AdConfig getEditRendererBean();
+    ImageAdjustments getEditRendererBean();
 
     Layer getHandingGroupLayer();
 
@@ -75,7 +75,7 @@ public interface StickerView {
 
     void setBackgroundDeleteEnable(boolean z);
 
-    void setBackgroundEditRendererBean(AdConfig imageAdjustments);
+    void setBackgroundEditRendererBean(ImageAdjustments imageAdjustments);
 
     void setBackgroundFilterData(FilterItem filterItem);
 
@@ -95,7 +95,7 @@ public interface StickerView {
 
     void setDrawMode(int i);
 
-    void setEditRendererBean(AdConfig imageAdjustments);
+    void setEditRendererBean(ImageAdjustments imageAdjustments);
 
     void setEnableDoubleClickTip(boolean z);
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.prefs.PrefsClient;
-import app.feature.wallpaper.album.pager.data.entity.AdConfig;
+import app.feature.wallpaper.album.pager.data.entity.WallpaperPage;
 import app.report.entity.Label;
 import app.report.entity.PageEntry;
 import app.report.entity.Wallpaper;
@@ -37,7 +37,7 @@ public final class AlbumBucketCallback extends AdapterMap {
     public final String zeroUrlKey = StringDecoder.decode("");
     public final String nonZeroUrlKey = StringDecoder.decode("");
 
-    public Function1<? super AdConfig, Unit>           successCallback;
+    public Function1<? super WallpaperPage, Unit>           successCallback;
     public Function2<? super Integer, ? super String, Unit> failCallback;
     
     public String firstCacheKey = StringDecoder.decode("");
@@ -86,13 +86,13 @@ public final class AlbumBucketCallback extends AdapterMap {
         helper.lastFailTime = time;
     }
 
-    public static final AdConfig mapRichResponse(WallpaperQuery wallpaper, Ref.BooleanRef options, AlbumBucketCallback helper, String cacheKey, int zero, Object res) {
+    public static final WallpaperPage mapRichResponse(WallpaperQuery wallpaper, Ref.BooleanRef options, AlbumBucketCallback helper, String cacheKey, int zero, Object res) {
         Intrinsics.checkNotNullParameter(wallpaper, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(options, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(helper, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(cacheKey, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(res, StringDecoder.decode(""));
-        AdConfig result = null;
+        WallpaperPage result = null;
         if (res instanceof org.json.JSONObject) {
             if (!TextUtils.isEmpty(res.toString()) && (wallpaper.getLimit() == 1 && wallpaper.getState() == 1 || options.element)) {
                 PrefsClient.putLong(AppInfoFacade.getContext(), StringDecoder.decode(""), cacheKey, System.currentTimeMillis());
@@ -218,7 +218,7 @@ public final class AlbumBucketCallback extends AdapterMap {
         this.failCallback = callback;
     }
 
-    public final AdConfig parseRichResult(JSONObject root) {
+    public final WallpaperPage parseRichResult(JSONObject root) {
         try {
             Intrinsics.checkNotNullParameter(root, StringDecoder.decode(""));
             boolean hasMore = root.getBoolean(StringDecoder.decode(""));
@@ -238,7 +238,7 @@ public final class AlbumBucketCallback extends AdapterMap {
                     list.add(parsed);
                 } while (i < size);
             }
-            return new AdConfig(hasMore, list);
+            return new WallpaperPage(hasMore, list);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -247,12 +247,12 @@ public final class AlbumBucketCallback extends AdapterMap {
     public final Function2<Integer, String, Unit> getFailCallback() {
         return (Function2<Integer, String, Unit>) this.failCallback;
     }
-    public final void setSuccessCallback(Function1<? super AdConfig, Unit> callback) {
+    public final void setSuccessCallback(Function1<? super WallpaperPage, Unit> callback) {
         this.successCallback = callback;
     }
 
-    public final Function1<AdConfig, Unit> getSuccessCallback() {
-        return (Function1<AdConfig, Unit>) this.successCallback;
+    public final Function1<WallpaperPage, Unit> getSuccessCallback() {
+        return (Function1<WallpaperPage, Unit>) this.successCallback;
     }
 
     public final void loadRich(int zero, WallpaperQuery wallpaper, boolean forceRefresh) throws ApiException {
@@ -281,7 +281,7 @@ public final class AlbumBucketCallback extends AdapterMap {
                 String js = CacheManager.getInstance(AppInfoFacade.getContext()).get(cacheKeyStr);
                 try {
                     if (!TextUtils.isEmpty(js)) {
-                        AdConfig parsed = null;
+                        WallpaperPage parsed = null;
                         if (zero == 0) {
                             parsed = parseListResult(new org.json.JSONObject(js));
                         } else {
@@ -290,7 +290,7 @@ public final class AlbumBucketCallback extends AdapterMap {
                         java.util.Collection items = parsed.getItems();
                         Intrinsics.checkNotNullExpressionValue(items, StringDecoder.decode(""));
                         if (!items.isEmpty()) {
-                            Function1<? super AdConfig, Unit> success = this.successCallback;
+                            Function1<? super WallpaperPage, Unit> success = this.successCallback;
                             if (success != null) {
                                 success.invoke(parsed);
                             }
@@ -309,11 +309,11 @@ public final class AlbumBucketCallback extends AdapterMap {
             ApiRequester.query(query, json -> {
                 putWallpaperParams(wallpaper, json);
                 return Unit.INSTANCE;
-            }, json -> mapRichResponse(wallpaper, options, AlbumBucketCallback.this, key, zero, json), new ApiRequester.Callback<AdConfig>() {
+            }, json -> mapRichResponse(wallpaper, options, AlbumBucketCallback.this, key, zero, json), new ApiRequester.Callback<WallpaperPage>() {
                 @Override
-                public void onSuccess(AdConfig val) {
+                public void onSuccess(WallpaperPage val) {
                     Intrinsics.checkNotNullParameter(val, StringDecoder.decode(""));
-                    Function1<AdConfig, Unit> success = c.getSuccessCallback();
+                    Function1<WallpaperPage, Unit> success = c.getSuccessCallback();
                     if (success != null) {
                         success.invoke(val);
                     }
@@ -373,7 +373,7 @@ public final class AlbumBucketCallback extends AdapterMap {
         }
     }
 
-    public final AdConfig parseListResult(JSONObject root) {
+    public final WallpaperPage parseListResult(JSONObject root) {
         try {
             Intrinsics.checkNotNullParameter(root, StringDecoder.decode(""));
             boolean hasMore = root.getBoolean(StringDecoder.decode(""));
@@ -395,7 +395,7 @@ public final class AlbumBucketCallback extends AdapterMap {
                     }
                 } while (i < size);
             }
-            return new AdConfig(hasMore, list);
+            return new WallpaperPage(hasMore, list);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -31,7 +31,7 @@ public final class BannerInfo {
     /**
      * Wraps a promotion banner as type 0, with the banner itself as data.
      */
-    public BannerInfo( app.promotion.AdConfig bannerInfo) {
+    public BannerInfo( app.promotion.PromotionInfo bannerInfo) {
         this(0, bannerInfo);
         Intrinsics.checkNotNullParameter(bannerInfo, "infoBean");
     }

@@ -48,7 +48,7 @@ import app.album.model.AdStateListener;
 import app.album.model.Picture;
 import app.page.ui.PageHost;
 import app.config4.FeatureConfig;
-import app.common.ui.core.ads.AdConfig;
+import app.common.ui.core.ads.AlbumAdState;
 import app.ui.page.base.PageFragment;
 
 import kotlin.Unit;
@@ -256,8 +256,8 @@ public final class AlbumFragment
             filterGroup2.onItemClick(i);
         }
         // Ad state 1 moves to 2 on the first selection change; other states are left unchanged.
-        if (AdConfig.INSTANCE.getState() == 1) {
-            AdConfig.INSTANCE.setState(2);
+        if (AlbumAdState.INSTANCE.getState() == 1) {
+            AlbumAdState.INSTANCE.setState(2);
         }
     }
 

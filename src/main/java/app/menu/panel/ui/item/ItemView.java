@@ -2,19 +2,19 @@ package app.menu.panel.ui.item;
 
 import app.section.registry.ClosableSectionProvider;
 import app.section.Section;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
- * A view that works on an AdConfig bean, and can be refreshed, reset and told which
+ * A view that works on an ImageAdjustments bean, and can be refreshed, reset and told which
  * section was chosen.
  */
 public interface ItemView extends ClosableSectionProvider {
 
     void refresh();
 
-    AdConfig getEditRendererBean();
+    ImageAdjustments getEditRendererBean();
 
-    void setEditRendererBean(AdConfig bean);
+    void setEditRendererBean(ImageAdjustments bean);
 
     void onSectionSelected(Section section);
 

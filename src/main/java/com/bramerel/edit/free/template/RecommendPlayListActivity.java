@@ -24,7 +24,7 @@ import app.base.core.util.AppConfig;
 import app.camera.core.StringDecoder;
 import app.camera.core.Analytics;
 import app.card.widget.ThumbnailAdapter;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.promotion.PromotionManager;
 
 import kotlin.Lazy;
@@ -131,7 +131,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
         });
         ((RecyclerView) findViewById(R.id.recyclerView)).setLayoutManager(gridLayoutManager);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(getAdapter());
-        List<AdConfig> fetchBanners = fetchBanners();
+        List<PromotionInfo> fetchBanners = fetchBanners();
         List arrayList = new ArrayList();
         if (this.debugEnabled) {
             Log.d(this.tag, Intrinsics.stringPlus(StringDecoder.decode(""), fetchBanners));
@@ -140,7 +140,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
             refreshData();
         } else {
             arrayList.addAll(fetchBanners);
-            AdConfig bannerInfo = new AdConfig();
+            PromotionInfo bannerInfo = new PromotionInfo();
             bannerInfo.setType(ThumbnailAdapter.Companion.getAdType());
             arrayList.add(bannerInfo);
             getAdapter().setItems(arrayList);
@@ -163,7 +163,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
         this.isProgressVisible = false;
     }
 
-    public final List<AdConfig> fetchBanners() {
+    public final List<PromotionInfo> fetchBanners() {
         return PromotionManager.INSTANCE.getPromotions(this.pageSize);
     }
 
@@ -220,7 +220,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
             ArrayList arrayList = new ArrayList();
             if (!list.isEmpty()) {
                 arrayList.addAll(list);
-                AdConfig bannerInfo = new AdConfig();
+                PromotionInfo bannerInfo = new PromotionInfo();
                 bannerInfo.setType(ThumbnailAdapter.Companion.getAdType());
                 arrayList.add(bannerInfo);
             }
@@ -229,7 +229,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
         }
     }
 
-    public final void toggleEmptyView(List<AdConfig> banners) {
+    public final void toggleEmptyView(List<PromotionInfo> banners) {
         if (banners == null || banners.isEmpty()) {
             ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(0);
             ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(8);

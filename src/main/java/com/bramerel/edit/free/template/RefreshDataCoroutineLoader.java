@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 import app.base.core.util.error.FetchException;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.promotion.PromotionManager;
 
 import kotlin.ResultKt;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.bramerel.edit.free.template.RecommendPlayListActivity$refreshData$1$data$1", f = "RecommendPlayListActivity.kt", l = {}, m = "invokeSuspend")
-public final class RefreshDataCoroutineLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<AdConfig>>, Object> {
+public final class RefreshDataCoroutineLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<PromotionInfo>>, Object> {
     public int label;
     public final RecommendPlayListActivity this$0;
 
@@ -34,7 +34,7 @@ public final class RefreshDataCoroutineLoader extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super List<AdConfig>> continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super List<PromotionInfo>> continuation) {
         return ((RefreshDataCoroutineLoader) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 

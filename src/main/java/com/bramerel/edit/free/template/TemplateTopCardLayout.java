@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 import app.card.widget.CardPairView;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public final class TemplateTopCardLayout extends LinearLayout {
         LinearLayout.inflate(context, R.layout.aar, this);
     }
 
-    public final void setTopCards(Context context, List<AdConfig> banners) {
+    public final void setTopCards(Context context, List<PromotionInfo> banners) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(banners, StringDecoder.decode(""));
         ((LinearLayout) findViewById(com.filter.camera.lite.R.id.ll_top_card_layout)).removeAllViews();

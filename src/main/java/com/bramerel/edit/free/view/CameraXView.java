@@ -63,7 +63,7 @@ import app.camera.ScreenUtils;
 import app.camera.menu.BitmapSaver;
 import app.camera.preview.CameraPreviewController;
 import app.lib.camera.core.preview.layout.GravityUtils;
-import app.data.db.AdConfig;
+import app.data.db.TimedCaptureListener;
 import app.feed.moment.ui.list.listener.PageCallback;
 import app.render.gl.FrameRenderer;
 import app.lazyload.common.toast.ToastUtils;
@@ -109,7 +109,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public GridOverlayView gridOverlay;
     public boolean isPreviewing;
     public SurfaceTexture surfaceTexture;
-    public AdConfig selectListener;
+    public TimedCaptureListener selectListener;
     public int touchState;
     public MotionEvent downEvent;
     public boolean focusEnabled;
@@ -317,7 +317,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             if (paths.length > 1) {
                 captureResult.editPath = paths[1];
             }
-            AdConfig listener = view.selectListener;
+            TimedCaptureListener listener = view.selectListener;
             if (listener != null) {
                 listener.onImageSaved(captureResult);
             }
@@ -432,7 +432,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
      * reset, no countdown. The cameraFront argument is written into isDragging, not into
      * cameraFront.
      */
-    public final void openFromUri(long duration, @NonNull Uri uri, @NonNull AdConfig listener, boolean cameraFront) {
+    public final void openFromUri(long duration, @NonNull Uri uri, @NonNull TimedCaptureListener listener, boolean cameraFront) {
         selectListener = listener;
         if (!previewReady){
             return;

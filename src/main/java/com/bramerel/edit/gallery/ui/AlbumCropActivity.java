@@ -18,7 +18,7 @@ import java.util.Optional;
 
 import app.photo.core.gallery.R;
 import app.photo.core.gallery.crop.AdDismissListener;
-import app.photo.core.gallery.util.AdConfig;
+import app.photo.core.gallery.util.PhotoDecoder;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import app.core.common.base.ToastUtil;
@@ -96,7 +96,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
         // the crop view.
         Bitmap bmp = null;
         try {
-            bmp = AdConfig.INSTANCE.decodeScaledBitmap(AppInfoFacade.getContext(), imagePath,
+            bmp = PhotoDecoder.INSTANCE.decodeScaledBitmap(AppInfoFacade.getContext(), imagePath,
                     (int) DisplayUtils.getScreenWidth(AppInfoFacade.getContext()), 0);
         } catch (Exception ex) {
         }
@@ -105,7 +105,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
         }
         Bitmap orientedBmp;
         try {
-            orientedBmp = AdConfig.INSTANCE.fixOrientation(bmp);
+            orientedBmp = PhotoDecoder.INSTANCE.fixOrientation(bmp);
         } catch (Exception ex) {
             orientedBmp = bmp;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /** The display-type image view whose picture can be put back where its display type places it. */
-public class ResettableImageView extends AdConfig {
+public class ResettableImageView extends ImageViewTouchBase {
     public ResettableImageView(Context context) {
         super(context);
     }

@@ -23,7 +23,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
 import app.ad.util.DisplayUtils;
 import app.ad.util.NameValuePair;
-import app.mediation.sdk.ad.splash.AdConfig;
+import app.mediation.sdk.ad.splash.StaticSplashAd;
 import ad.splash.base.SplashEventCallback;
 import ad.splash.base.SplashAdInfo;
 import app.ads.crawl.AdCrawler;
@@ -95,7 +95,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<SplashAdInfo, SplashEve
         }
     }
 
-    public static class JDStaticSplashAd extends AdConfig<View> {
+    public static class JDStaticSplashAd extends StaticSplashAd<View> {
 
         public boolean isAdLoad;
         public JadSplash jadSplash;
@@ -271,7 +271,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<SplashAdInfo, SplashEve
         }
 
         @Override
-        public AdConfig<View> onHulkAdSucceed(View contentAd) {
+        public StaticSplashAd<View> onHulkAdSucceed(View contentAd) {
             return this;
         }
 

@@ -25,7 +25,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import app.ad.core.style.AdStyle;
 import app.adblock.config.AdBlockChecker;
 import app.ad.host.AdParameter;
-import app.mediation.sdk.ad.splash.AdConfig;
+import app.mediation.sdk.ad.splash.StaticSplashAd;
 import ad.splash.base.SplashEventCallback;
 import app.ad.util.AdErrorCode;
 import app.ad.util.AppContextHolder;
@@ -82,7 +82,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
     }
 
 
-    public static class GroMoreStaticSplashAd extends AdConfig<GMSplashAd> implements IGroMoreAdInfo{
+    public static class GroMoreStaticSplashAd extends StaticSplashAd<GMSplashAd> implements IGroMoreAdInfo{
         public GMSplashAd mTTSplashAd;
         public ViewGroup parentAdContainer;
 
@@ -205,7 +205,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
         }
 
         @Override
-        public AdConfig<GMSplashAd> onHulkAdSucceed(GMSplashAd content) {
+        public StaticSplashAd<GMSplashAd> onHulkAdSucceed(GMSplashAd content) {
             return this;
         }
 

@@ -25,7 +25,7 @@ import app.feed.adapter.TemplateFeedAdapter;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.feed.FeedBean;
 import app.feed.material.insert.MaterialHitCounter;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.ads.listener.CountListener;
 import app.stats.bridge.EventReportKt;
 import app.lazyload.common.toast.ToastUtils;
@@ -416,18 +416,18 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
                         null
                 );
                 exposedIds.add(((StickerItem) item).getItemId());
-            } else if (item instanceof AdConfig) {
+            } else if (item instanceof PromotionInfo) {
                 // A banner with a null id becomes the key "null", so after the first one, every
                 // other null-id banner is skipped.
-                if (exposedIds.contains(String.valueOf(((AdConfig) item).getBannerActivityId()))) {
+                if (exposedIds.contains(String.valueOf(((PromotionInfo) item).getBannerActivityId()))) {
                     continue;
                 }
                 // A null banner id is passed to the hit counter as 0.
-                MaterialHitCounter.increment(requireContext(), ((AdConfig) item).getBannerActivityId() == null ? 0 : ((AdConfig) item).getBannerActivityId());
+                MaterialHitCounter.increment(requireContext(), ((PromotionInfo) item).getBannerActivityId() == null ? 0 : ((PromotionInfo) item).getBannerActivityId());
                 EventReportKt.reportDurationEventDefault("operation_entrance",
                         null,
                         null,
-                        ((AdConfig) item).getTitle(),
+                        ((PromotionInfo) item).getTitle(),
                         null,
                         "feed",
                         null,
@@ -436,7 +436,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
                         null,
                         null,
                         1878, null);
-                exposedIds.add(String.valueOf(((AdConfig) item).getBannerActivityId()));
+                exposedIds.add(String.valueOf(((PromotionInfo) item).getBannerActivityId()));
             }
         }
     }

@@ -25,7 +25,7 @@ import app.lazyload.fragment.overlay.OverlayListener;
 import app.lazyload.fragment.overlay.OverlayManager;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.PagedList;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 import app.promotion.PromotionManager;
 import app.sticker.feed.FeedBean;
 import app.sticker.resource.item.StickerItem;
@@ -210,7 +210,7 @@ public final class TemplateFeedPresenter implements OverlayManager {
             return;
         }
         ArrayList<BannerInfo> banners = new ArrayList<>();
-        for (AdConfig promotion : PromotionManager.INSTANCE.getPromotions(0)) {
+        for (PromotionInfo promotion : PromotionManager.INSTANCE.getPromotions(0)) {
             banners.add(new BannerInfo(promotion));
         }
         if (!banners.isEmpty()) {

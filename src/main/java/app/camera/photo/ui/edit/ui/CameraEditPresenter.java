@@ -34,7 +34,7 @@ import app.section.registry.MenuEntry;
 import util.BitmapUtils;
 import app.ad.util.DisplayUtils;
 import app.lazyload.common.toast.ToastUtils;
-import app.camera.photo.ui.edit.base.AdConfig;
+import app.camera.photo.ui.edit.base.EditorPresenter;
 import app.camera.photo.ui.edit.base.PhotoEditHost;
 import app.slider.api.SliderController;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;
@@ -52,7 +52,7 @@ import app.camera.MediaSaver;
 import app.stats.bridge.StatEvents;
 import app.ad.edit.core.tools.listener.BitmapCallback;
 
-public class CameraEditPresenter extends AdConfig<PhotoEditHost> {
+public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
    public FilterPanel filterPanel;
    public MenuRegistry menuRegistry;
    public StickerPreviewView stickerPreview;
@@ -265,12 +265,12 @@ public class CameraEditPresenter extends AdConfig<PhotoEditHost> {
          }
 
          @Override
-         public photoeditor.premium.unlock.ui.dialog.data.AdConfig getEditRendererBean() {
+         public photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments getEditRendererBean() {
             return CameraEditPresenter.this.stickerPreview.getEditRendererBean();
          }
 
          @Override
-         public void applyBean(photoeditor.premium.unlock.ui.dialog.data.AdConfig rendererBean) {
+         public void applyBean(photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments rendererBean) {
             CameraEditPresenter.this.stickerPreview.setEditRendererBean(rendererBean);
          }
       };
@@ -388,7 +388,7 @@ public class CameraEditPresenter extends AdConfig<PhotoEditHost> {
             ElementMask state = undo ? change.oldElement : change.newElement;
             this.menuRegistry.getHistoryCallback().elementMask = state;
             // the sliders change the shown values in place: the step keeps its own
-            photoeditor.premium.unlock.ui.dialog.data.AdConfig shown = state.background.imageAdjustments;
+            photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments shown = state.background.imageAdjustments;
             this.stickerPreview.setEditRendererBean(shown == null ? null : shown.copy());
             // An open slider is re-synced so its position matches the restored renderer values.
             if (this.filterPanel.getActivePage() instanceof SliderView) {

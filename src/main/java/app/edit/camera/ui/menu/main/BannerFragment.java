@@ -28,7 +28,7 @@ import app.photo.adapter.SkinListFragment;
 import app.material.adapter.TemplateViewHolder;
 import app.brush.panel.BrushPanelFragment;
 import app.camera.tabs.home.TabHostFragment;
-import app.camera.core.preview.edit.crop.ratio.AdConfig;
+import app.camera.core.preview.edit.crop.ratio.CropRatioPage;
 
 /**
  * Supplies the section tree for the editing menu: which child sections each parent id has, which
@@ -289,7 +289,7 @@ public class BannerFragment extends BaseMenu {
         cropper.icon = R.drawable.a98;
         cropper.selectedIcon = R.drawable.a98;
 
-        AdConfig cropRatioDialog = new AdConfig();
+        CropRatioPage cropRatioDialog = new CropRatioPage();
         cropRatioDialog.setSection(cropper);
         adapter.addSection(cropRatioDialog);
 

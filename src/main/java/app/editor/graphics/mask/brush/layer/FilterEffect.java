@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.StickerShape;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * A bitmap layer of the editor (a cutout, sticker or effect picture) that may carry a mask layer
@@ -98,14 +98,14 @@ public class FilterEffect extends Layer {
         }
     }
 
-    public AdConfig getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         if (element.imageAdjustments == null) {
-            element.imageAdjustments = new AdConfig();
+            element.imageAdjustments = new ImageAdjustments();
         }
         return element.imageAdjustments;
     }
 
-    public void setEditRendererBean(AdConfig adjustments) {
+    public void setEditRendererBean(ImageAdjustments adjustments) {
         element.imageAdjustments = adjustments;
     }
 

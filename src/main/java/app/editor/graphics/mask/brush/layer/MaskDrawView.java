@@ -23,7 +23,7 @@ import app.editor.graphics.mask.brush.StickerShape;
 import app.ui.option.model.EffectParams;
 import app.camera.menu.BitmapCacheManager;
 import app.camera.core.preview.BackgroundLayerElement;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.edit.ColorFilters;
 
 /**
@@ -50,7 +50,7 @@ public class MaskDrawView extends Layer {
     public int bufferIndex = 0;
     public ColorMatrixColorFilter colorFilter;
     public PorterDuffXfermode blendXfermode;
-    public AdConfig adjustments;
+    public ImageAdjustments adjustments;
 
     public final void releaseBuffers() {
         bufferA = null;
@@ -187,8 +187,8 @@ public class MaskDrawView extends Layer {
         element.enabled = isEnabled;
     }
 
-    public void setAdjustments(AdConfig adjustments) {
-        if (this.adjustments == null) this.adjustments = new AdConfig();
+    public void setAdjustments(ImageAdjustments adjustments) {
+        if (this.adjustments == null) this.adjustments = new ImageAdjustments();
         this.adjustments.copyFrom(adjustments);
         updateColorFilter();
 
@@ -331,9 +331,9 @@ public class MaskDrawView extends Layer {
         return colorFilter;
     }
 
-    public AdConfig getAdjustments() {
+    public ImageAdjustments getAdjustments() {
         if (adjustments != null) return adjustments;
-        if (element.imageAdjustments == null) element.imageAdjustments = new AdConfig();
+        if (element.imageAdjustments == null) element.imageAdjustments = new ImageAdjustments();
         return element.imageAdjustments;
     }
     @Override

@@ -18,7 +18,7 @@ import app.editor.graphics.mask.brush.AlphaMask;
 import app.editor.graphics.mask.brush.IdGenerator;
 import app.camera.menu.BitmapCacheManager;
 import app.camera.core.preview.BackgroundLayerElement;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.edit.ColorFilters;
 
 /**
@@ -37,7 +37,7 @@ public class MaskLayer extends Layer {
      */
     public int maskColor = Color.parseColor("#8f000000");
     public ColorMatrixColorFilter colorFilter;
-    public AdConfig hasCachedTools;
+    public ImageAdjustments hasCachedTools;
     public PorterDuffXfermode srcXfermode;
     public PorterDuffXfermode shadowPass;
     public PorterDuffXfermode dstXfermode;
@@ -144,15 +144,15 @@ public class MaskLayer extends Layer {
 
     /**
      * Per-layer adjustments set through setImageAdjustments take precedence over the element's. If
-     * neither exists, an empty AdConfig is created and attached to the element.
+     * neither exists, an empty ImageAdjustments is created and attached to the element.
      */
-    public AdConfig getImageAdjustments() {
+    public ImageAdjustments getImageAdjustments() {
         if (hasCachedTools != null) {
             return hasCachedTools;
         }
 
         if (element.imageAdjustments == null) {
-            element.imageAdjustments = new AdConfig();
+            element.imageAdjustments = new ImageAdjustments();
         }
 
         return element.imageAdjustments;
@@ -472,10 +472,10 @@ public class MaskLayer extends Layer {
      * Copies the given values into a layer-owned instance, so later changes to the argument do not
      * reach this layer.
      */
-    public void setImageAdjustments(AdConfig adjustments) {
+    public void setImageAdjustments(ImageAdjustments adjustments) {
 
         if (hasCachedTools == null) {
-            hasCachedTools = new AdConfig();
+            hasCachedTools = new ImageAdjustments();
         }
         hasCachedTools.copyFrom(adjustments);
         updateColorFilter();

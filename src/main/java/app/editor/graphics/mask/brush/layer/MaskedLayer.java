@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.editor.graphics.mask.brush.StickerShape;
 import app.camera.core.preview.BackgroundLayerElement;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
  * Masking layers
@@ -84,7 +84,7 @@ public class MaskedLayer extends Layer {
         return maskLayer;
     }
 
-    public void setMaskSettings(AdConfig maskSettings) {
+    public void setMaskSettings(ImageAdjustments maskSettings) {
         if (drawView != null) {
             drawView.setAdjustments(maskSettings);
         }
@@ -283,7 +283,7 @@ public class MaskedLayer extends Layer {
         return super.getOrder();
     }
 
-    public AdConfig getMaskSettings() {
+    public ImageAdjustments getMaskSettings() {
         return drawView != null ? drawView.getAdjustments() : null;
     }
 

@@ -1,7 +1,7 @@
 package app.face.core.feature.setup.init;
 
 import app.ui.CallbackHolder;
-import app.ui.AdConfig;
+import app.ui.AdShowCondition;
 import app.stats.bridge.StatsLogger;
 import app.guide.DownloadConfig;
 
@@ -12,7 +12,7 @@ public final  class CallbackSetup {
         //全局事件观察者=============================================================
         CallbackHolder.Companion.addWatcher(new StatsLogger());
         //广告显示条件=============================================================
-        CallbackHolder.Companion.setCallback(new AdConfig() {
+        CallbackHolder.Companion.setCallback(new AdShowCondition() {
             @Override
             public boolean isEnabled() {
                 // Read on every test call, so later changes to DownloadConfig apply without

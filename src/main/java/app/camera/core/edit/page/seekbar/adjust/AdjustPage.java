@@ -25,7 +25,7 @@ import app.camera.core.preview.CurveParams;
 import app.camera.adjust.MusicSelectAdapter;
 import app.menu.listener.MenuEditorHost;
 import app.ad.util.DisplayUtils;
-import photoeditor.premium.unlock.ui.dialog.data.AdConfig;
+import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 import app.edit.EmptyAdapter;
 
 /**
@@ -33,7 +33,7 @@ import app.edit.EmptyAdapter;
  * 调整页面：参数项选择与调节逻辑
  * - 使用 MusicSelectAdapter 管理所有参数项
  * - 使用 SeekBarAdjuster 管理滑动条
- * - 将当前调整项的值映射到 AdConfig 里的字段
+ * - 将当前调整项的值映射到 ImageAdjustments 里的字段
  * ============================================================================
  */
 public class AdjustPage extends BasePage<MenuEditorHost> implements View.OnClickListener {
@@ -47,7 +47,7 @@ public class AdjustPage extends BasePage<MenuEditorHost> implements View.OnClick
     public HorizontalSeekBarView seekBarView;
 
     public SeekBarAdjuster seekBarAdjuster;
-    public AdConfig currentAdjustments;
+    public ImageAdjustments currentAdjustments;
 
 
     // 页面缓存
@@ -205,7 +205,7 @@ public class AdjustPage extends BasePage<MenuEditorHost> implements View.OnClick
         }
     }
 
-    public final void syncProgress(@Nullable AdConfig adjustments, @Nullable Page current) {
+    public final void syncProgress(@Nullable ImageAdjustments adjustments, @Nullable Page current) {
         if (current == null || adjustments == null) return;
 
         int index = current.getSection().sectionId;
@@ -259,7 +259,7 @@ public class AdjustPage extends BasePage<MenuEditorHost> implements View.OnClick
         }
     }
 
-    public final void setupSeekBar(@NonNull AdConfig adjustments, @Nullable Page current) {
+    public final void setupSeekBar(@NonNull ImageAdjustments adjustments, @Nullable Page current) {
         if (current == null) {
             return;
         }

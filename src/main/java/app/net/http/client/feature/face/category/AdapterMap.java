@@ -15,7 +15,7 @@ import app.net.http.client.feature.face.parser.CategoryItemParser;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same selection as AdConfig but for code 1100000; an empty list when there is no match.
+ * Same selection as EmojiStickerParser but for code 1100000; an empty list when there is no match.
  */
 public final class AdapterMap implements CategoryItemParser {
     public final Context context;

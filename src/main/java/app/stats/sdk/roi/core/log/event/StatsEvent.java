@@ -10,7 +10,7 @@ import app.stats.sdk.roi.core.ad.event.model.AdConfigProxy;
 import app.stats.sdk.roi.core.debug.DebugConfig;
 import app.stats.sdk.roi.core.log.info.AppInfoProvider;
 import app.stats.sdk.roi.core.log.info.ExtraParams;
-import app.stats.sdk.roi.core.log.util.AdConfig;
+import app.stats.sdk.roi.core.log.util.RoiStatsLog;
 import app.stats.sdk.roi.core.log.util.AidHolder;
 
 /**
@@ -70,7 +70,7 @@ public final class StatsEvent {
             adInfo.put("statisticssdk_second_channel",adEvent.getAdId());
         } catch (Exception e) {
         }
-        AdConfig.log("UROIStatsSdk", "onAdEvent", adInfo);
+        RoiStatsLog.log("UROIStatsSdk", "onAdEvent", adInfo);
         return adInfo;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.cache.sticker.FaceApi;
 import app.cache.sticker.AdapterMap;
-import app.cache.sticker.AdConfig;
+import app.cache.sticker.RequestCache;
 import app.cache3.CacheManager;
 import app.crash.report.ErrorReportV2UseCase;
 import app.crash.report.UseCase;
@@ -112,7 +112,7 @@ public final class ClassifyRequestSender {
                                 // was not already fresh; a response without a "data" object is
                                 // never cached.
                                 if (cacheable && !cacheValid) {
-                                    AdConfig cache = AdConfig.INSTANCE;
+                                    RequestCache cache = RequestCache.INSTANCE;
                                     Context context = this.context;
                                     String cacheKey = this.cacheKey;
                                     cache.store(context, cacheKey, strJson);
@@ -170,7 +170,7 @@ public final class ClassifyRequestSender {
      * timestamp (-1 or lower) or a missing document returns false without a callback.
      */
     public final boolean loadCache(UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> callback) {
-        AdConfig iCache = AdConfig.INSTANCE;
+        RequestCache iCache = RequestCache.INSTANCE;
         long lastModifyAt = iCache.getLastTime(context, cacheKey);
         if (lastModifyAt <= -1) {
             return false;

@@ -9,7 +9,7 @@ import app.face.effect.config.Encoders;
 import app.face.effect.config.ResponseReader;
 import app.face.effect.config.ImageEncoder;
 import app.tricks.model.TricksItem;
-import app.face.effect.module.config.fusion.tricks.model2.AdConfig;
+import app.face.effect.module.config.fusion.tricks.model2.MagicFusionConfig;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public final class SeekBarAdjuster extends MagicOptionGroup {
         try {
             app.face.effect.module.config.fusion.tricks.model2.FusionConfigLoader registry = new app.face.effect.module.config.fusion.tricks.model2.FusionConfigLoader();
             registry.load();
-            AdConfig selection = registry.getConfig();
+            MagicFusionConfig selection = registry.getConfig();
             
             // Without the fusion config there is nothing to filter, so nothing is cached and the
             // next call tries again.

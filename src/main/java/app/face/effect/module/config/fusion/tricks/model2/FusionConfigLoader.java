@@ -17,7 +17,7 @@ import app.common.util.AppInfoFacade;
 import app.tricks.model.TricksItem;
 
 public final class FusionConfigLoader {
-    public AdConfig config;
+    public MagicFusionConfig config;
 
     public final void load() {
         try {
@@ -43,7 +43,7 @@ public final class FusionConfigLoader {
         }
     }
 
-    public final AdConfig parse(JSONObject o) {
+    public final MagicFusionConfig parse(JSONObject o) {
         String id = o.optString("id");
         if (id == null || id.length() == 0) return null;
         List<TricksItem> data = new ArrayList<>();
@@ -64,7 +64,7 @@ public final class FusionConfigLoader {
             } while (i < size);
         }
         if (data.isEmpty()) return null;
-        return new AdConfig(id, data);
+        return new MagicFusionConfig(id, data);
     }
 
     public final String readStream(InputStream stream) throws IOException {
@@ -79,7 +79,7 @@ public final class FusionConfigLoader {
         return readStream;
     }
 
-    public final AdConfig getConfig() {
+    public final MagicFusionConfig getConfig() {
         return this.config;
     }
 

@@ -12,13 +12,13 @@ import app.camera.core.StringDecoder;
 import app.camera.ClickGuard;
 import app.stats.bridge.EventReportKt;
 import app.deeplink.DeepLinkManager;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GalleryAdapter extends BaseRecyclerAdapter<AdConfig> {
+public final class GalleryAdapter extends BaseRecyclerAdapter<PromotionInfo> {
 
-    public static final void onItemClick(AdConfig data, int pos, View v) {
+    public static final void onItemClick(PromotionInfo data, int pos, View v) {
         String str;
         Intrinsics.checkNotNull(data, StringDecoder.decode(""));
         if (ClickGuard.allow(1000L)) {
@@ -44,7 +44,7 @@ public final class GalleryAdapter extends BaseRecyclerAdapter<AdConfig> {
     @Override // app.lazyload.fragment.BaseRecyclerAdapter
     public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int pos) {
         Intrinsics.checkNotNull(viewHolder, StringDecoder.decode(""));
-        AdConfig data = getData(pos);
+        PromotionInfo data = getData(pos);
         if (data != null) {
             GalleryViewHolder galleryViewHolder = viewHolder instanceof GalleryViewHolder ? (GalleryViewHolder) viewHolder : null;
             if (galleryViewHolder != null) {

@@ -10,7 +10,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.core.StringDecoder;
-import app.promotion.AdConfig;
+import app.promotion.PromotionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class GalleryViewHolder extends BaseRecyclerAdapter.BaseViewHolder 
         Intrinsics.checkNotNull(view, StringDecoder.decode(""));
     }
 
-    public final void bindData(AdConfig data) {
+    public final void bindData(PromotionInfo data) {
         Intrinsics.checkNotNull(data, StringDecoder.decode(""));
         ImageView imageView = this.image;
         if (imageView != null) {

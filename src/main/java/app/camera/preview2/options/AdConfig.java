@@ -1,6 +1,0 @@
-package app.camera.preview2.options;
-
-/** The flash mode of CameraController's photos. */
-public enum AdConfig {
-    OFF, ON, AUTO
-}

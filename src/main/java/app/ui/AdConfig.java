@@ -1,9 +1,0 @@
-package app.ui;
-
-/**
- * A single on/off check that CallbackHolder keeps as its callback.
- */
-public interface AdConfig {
-
-    boolean isEnabled();
-}

@@ -1,6 +1,0 @@
-package app.ui.common;
-
-/** A context that wants to hear of an image that MediaSaver registered. */
-public interface AdConfig {
-    void notifySaved(String path, int width, int height);
-}
