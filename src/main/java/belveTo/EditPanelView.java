@@ -27,7 +27,7 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.photo.core.edit.data.BackgroundSetting;
 import app.editor.layer.FilterItem;
 import app.face.effect.config.Encoders;
-import app.camera.menu.AdWrapper;
+import app.camera.menu.EditLayerManager;
 import app.camera.menu.BitmapCacheManager;
 import app.editor.graphics.mask.brush.IdGenerator;
 import app.cutout.edit.page.HideOnAnimationEnd;
@@ -673,7 +673,7 @@ public class EditPanelView extends FrameLayout {
         return stickerEditView;
     }
 
-    public void loadAd(AdWrapper bean, Section section, int type) {
+    public void loadAd(EditLayerManager bean, Section section, int type) {
         stickerEditView.applyLayerBySection(bean, section, type);
     }
 

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.base.ui.display
-import app.camera.base.ui.filter.shutter.AdLoader
+import app.camera.base.ui.filter.shutter.ShutterAnimations
 import app.pager.core.ui.filter.widget.CategoryListListener
 import app.anim2.EditorCallback
 import app.camera.capture.CaptureButtonListener
@@ -212,7 +212,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         // Pagers are rebuilt only when the group is not loaded, for example after a detach cleared
         // it; on first use init has already called setupPagers.
         if (!filterGroup.isLoaded()) setupPagers()
-        AdLoader.animateRing(
+        ShutterAnimations.animateRing(
             findViewById<CircularRingView>(R.id.fl_shutter),
             shutterSize,
             expandedSize,
@@ -356,7 +356,7 @@ class FilterShutterLayout(context: Context, attrs: AttributeSet?) : ConstraintLa
         // or the plain shutter.
         updateShutterPreview()
 
-        AdLoader.animateRing(
+        ShutterAnimations.animateRing(
             findViewById<CircularRingView>(R.id.fl_shutter),
             expandedSize,
             shutterSize,

@@ -27,7 +27,7 @@ public class GuideLauncher {
         this.provider = provider;
     }
 
-    public void load(final Context context, final String path, final ResultCallback callback) {
+    public void load(final Context context, final String path, final UpdateCheckCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

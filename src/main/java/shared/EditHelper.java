@@ -3,7 +3,7 @@ package shared;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.camera.core.preview.BackgroundLayerElement;
-import app.camera.menu.AdWrapper;
+import app.camera.menu.EditLayerManager;
 import app.cutout.core.edit.editor.data.DataHolder;
 import app.section.Section;
 import belveTo.EditPanelView;
@@ -18,7 +18,7 @@ public class EditHelper {
     public static final int SECTION_BACKGROUND = 21101;
 
     /** Puts back the adjustments the edited layer had before the edit began. */
-    public void cancelEdit(EditPanelView view, AdWrapper manager, Section section) {
+    public void cancelEdit(EditPanelView view, EditLayerManager manager, Section section) {
         BackgroundLayerElement saved = section != null && section.sectionId == SECTION_BACKGROUND
                 ? manager.getBackgroundElement()
                 : manager.getElement(view.getHandingLayer());
@@ -32,7 +32,7 @@ public class EditHelper {
      * Keeps the adjustments: they go to the edited layer and become what a later cancel returns to.
      * Nothing is applied without a change, or while another apply runs; false then.
      */
-    public boolean applyEdit(AtomicBoolean processing, EditPanelView view, AdWrapper manager, Section section,
+    public boolean applyEdit(AtomicBoolean processing, EditPanelView view, EditLayerManager manager, Section section,
                              ImageAdjustments adjustments, DataHolder holder, boolean changed) {
         if (!changed || !processing.compareAndSet(false, true)) {
             return false;

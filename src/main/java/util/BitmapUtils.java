@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 import app.graphics.core.geometry.aspect.AspectCalculator;
 import app.ui.page.common.image.ImageIo;
-import app.ui.page.common.support.BaseTemplateAdapter;
+import app.ui.page.common.support.ImageFileIO;
 import app.ui.page.util.StorageModuleConfig;
 import app.ui.page.util.AppContext;
 import app.ui.page.util.DrawableIds;
@@ -111,7 +111,7 @@ public class BitmapUtils {
 		}
 		FileOutputStream fos = null;
 		try {
-			fos = BaseTemplateAdapter.openStream(AppContext.getAppContext(), pathName);
+			fos = ImageFileIO.openStream(AppContext.getAppContext(), pathName);
 			// The stream is flushed only on a successful compress and is always closed. quality
 			// has no effect for PNG.
 			if (bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos)) {
@@ -138,7 +138,7 @@ public class BitmapUtils {
 
 	/** Writes the bitmap as a JPEG at the given quality; false when the file can't be written. */
 	public static boolean saveJpeg(Context context, Bitmap bitmap, String pathName, int quality) {
-		try (FileOutputStream fos = BaseTemplateAdapter.openStream(context, pathName)) {
+		try (FileOutputStream fos = ImageFileIO.openStream(context, pathName)) {
 			return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 		} catch (Exception e) {
 			return false;
@@ -307,7 +307,7 @@ public class BitmapUtils {
 	 * @param quality 质量.
 	 */
 	public static void writeBitmapToFile(Context context, Bitmap srcBitmap, String iconFile, int quality){
-        try (FileOutputStream fos = BaseTemplateAdapter.openStream(context, iconFile)) {
+        try (FileOutputStream fos = ImageFileIO.openStream(context, iconFile)) {
             ImageIo.writeBitmap(srcBitmap, fos, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), quality);
             fos.flush();
             fos.close();
@@ -333,7 +333,7 @@ public class BitmapUtils {
 	public static int readExifDegrees(String pathName) {
 		int degrees = 0;
 		try {
-			degrees = ImageIo.getDegrees(BaseTemplateAdapter.readExifOrientation(pathName));
+			degrees = ImageIo.getDegrees(ImageFileIO.readExifOrientation(pathName));
 		} catch (OutOfMemoryError e) {
 		} catch (Exception e) {
 		}

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.vip.main.page.fragment.BannerFragment;
+import app.vip.main.page.fragment.RetainedPagerFragment;
 
 import kotlin.collections.CollectionsKt;
 
@@ -34,8 +34,8 @@ public abstract class VipOrderPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // BannerFragment 不销毁
-        if (object instanceof BannerFragment){
+        // RetainedPagerFragment 不销毁
+        if (object instanceof RetainedPagerFragment){
             return;
         }
         super.destroyItem(container, position, object);

@@ -13,7 +13,7 @@ import ads.listeners.ExecutableRequestProvider;
 import app.ad.util.NameValuePair;
 import app.common.util.AppInfoFacade;
 import adapter.loader.AdConfigAdapter;
-import adapter.loader.ImageLoader;
+import adapter.loader.NativeAdLoader;
 import app.ad.adapter.loader.NativeAdHolder;
 import app.ads.core.cache.loader.config.AdConfigHolder;
 import app.cache.model.AdItem;
@@ -60,7 +60,7 @@ public class AdCache {
         builder.setCount(1);
         builder.setTimeout(40);
         AdConfigAdapter config = builder.build();
-        ImageLoader nativeWrapper = new ImageLoader(
+        NativeAdLoader nativeWrapper = new NativeAdLoader(
                 AppInfoFacade.getApplication(), adId, appKey, config);
         nativeWrapper.load(new ExecutableRequestProvider() {
             @Override

@@ -10,7 +10,7 @@ import app.ad.util.NameValuePair;
 import ads.listeners.CrawlDismissAdListener;
 import ads.listeners.DismissListener;
 import adapter.loader.AdConfigAdapter;
-import adapter.loader.ImageLoader;
+import adapter.loader.NativeAdLoader;
 import app.ad.adapter.loader.NativeAdHolder;
 import app.mediation.adapter.AdapterRegistry;
 import app.common.util.AppInfoFacade;
@@ -150,7 +150,7 @@ public final class FlowNativeAd implements DismissListener {
         }
 
         final String adStrategy = app.ads.core.cache.loader.config.AdConfigHolder.getConfig().getAdType(unitId);
-        // A cached holder is used first, and the method returns before any ImageLoader or
+        // A cached holder is used first, and the method returns before any NativeAdLoader or
         // "ad_request" event is created.
         NativeAdHolder adHolder = AdCache.getCachedAd(positionId);
         if (adHolder != null) {
@@ -192,7 +192,7 @@ public final class FlowNativeAd implements DismissListener {
 
         // The application context is passed so the loader does not keep the Activity alive after
         // it is finished.
-        ImageLoader iLoader = new ImageLoader(context.getApplicationContext(), getPositionId(), adStrategy, adConfig);
+        NativeAdLoader iLoader = new NativeAdLoader(context.getApplicationContext(), getPositionId(), adStrategy, adConfig);
         if(debug){
             Log.d(logTag,"loadFlowNativeAd: 真正开始加载广告");
         }

@@ -32,7 +32,7 @@ import app.ad.util.NameValuePair;
 import ads.listeners.CrawlDismissAdListener;
 import ads.listeners.DismissListener;
 import adapter.loader.AdConfigAdapter;
-import adapter.loader.ImageLoader;
+import adapter.loader.NativeAdLoader;
 import app.ad.adapter.loader.NativeAdHolder;
 import app.cache.model.AdItem;
 import app.mediation.adapter.AdapterRegistry;
@@ -262,7 +262,7 @@ public class NativeAdContainer2 {
         AdConfigAdapter adConfig = builder.build();
 
         // The application context keeps the loader from holding the screen's context.
-        ImageLoader loader = new ImageLoader(context.getApplicationContext(), adId, sid, adConfig);
+        NativeAdLoader loader = new NativeAdLoader(context.getApplicationContext(), adId, sid, adConfig);
         loader.load(new CrawlDismissAdListener() {
             @Override
             public void onAdStart(@Nullable AdItem nativeApi) {

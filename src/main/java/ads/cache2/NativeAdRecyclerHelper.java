@@ -24,7 +24,7 @@ import ads.listeners.ExecutableRequestProvider;
 import app.ad.util.NameValuePair;
 import app.cache.model.AdItem;
 import adapter.loader.AdConfigAdapter;
-import adapter.loader.ImageLoader;
+import adapter.loader.NativeAdLoader;
 import app.ad.adapter.loader.NativeAdHolder;
 
 import app.stats.bridge.EventReportKt;
@@ -652,7 +652,7 @@ public class NativeAdRecyclerHelper {
         // Each main request asks the loader for up to 40 ads with priority 1.
         builder.setCount(40);
         AdConfigAdapter config = builder.build();
-        ImageLoader imageLoader = new ImageLoader(context.getApplicationContext(), placementId, adUnitId, config);
+        NativeAdLoader imageLoader = new NativeAdLoader(context.getApplicationContext(), placementId, adUnitId, config);
 
         imageLoader.load(new ExecutableRequestProvider() {
             @Override

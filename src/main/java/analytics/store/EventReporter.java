@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.common.util.AppInfoFacade;
 import app.info.ClockUtil;
 import app.info.EventSinkFactory;
-import app.info.ToastUtil;
+import app.info.ClockType;
 import analytics.event.model.Event;
 import analytics.event.model.TimedEvent;
 import app.info.core.checker.ReportSwitches;
@@ -22,7 +22,7 @@ public class EventReporter {
      * 上报状态码
      */
     public static void reportCode(int code) {
-        if (ClockUtil.getTime(ToastUtil.REALTIME) == 1) {
+        if (ClockUtil.getTime(ClockType.REALTIME) == 1) {
             if (ReportSwitches.isVpnReady(AppInfoFacade.getContext())) {
                 Bundle b = new Bundle();
                 b.putInt(StringDecoder.decode(""), code);
@@ -37,7 +37,7 @@ public class EventReporter {
      * 上报状态码，附带额外参数
      */
     public static void reportCode(int code, Bundle b) {
-        if (ClockUtil.getTime(ToastUtil.REALTIME) == 1) {
+        if (ClockUtil.getTime(ClockType.REALTIME) == 1) {
             if (ReportSwitches.isVpnReady(AppInfoFacade.getContext())) {
                 if (b == null) {
                     b = new Bundle();

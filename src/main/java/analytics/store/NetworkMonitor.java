@@ -15,7 +15,7 @@ import app.info.BaseVersionInfo;
 import app.info.EventSinkFactory;
 import app.network.HttpNetworkLayer;
 import app.network.RequestMetrics;
-import app.network.ResultCallback;
+import app.network.MetricsCallback;
 
 import app.metrics2.Metrics;
 import app.metrics2.ThreadPools;
@@ -57,7 +57,7 @@ public class NetworkMonitor {
      * 初始化网路监控： 为{@link HttpNetworkLayer} 添加回调函数
      */
     public static boolean initMetrics(final Application app, final Class<? extends BaseVersionInfo> appClass) {
-        HttpNetworkLayer.applyAdSettings(new ResultCallback() {
+        HttpNetworkLayer.applyAdSettings(new MetricsCallback() {
             /**
              * @param metrics 请求的统计数据
              */

@@ -59,7 +59,7 @@ import base.platform.lib.ads.utils.LaunchFlags
 import base.platform.lib.ads.utils.PushManager
 import app.camera.CacheUtilsKt.clearCacheAsync
 import app.deeplink.DeepLinkManager
-import base.platform.lib.attribution.internal.ToastUtil
+import base.platform.lib.attribution.internal.SafeDialogShower
 import base.platform.lib.helper.ToastUtils
 import base.analytics.lib.lib.lib.AnalyticsSession
 import base.analytics.lib.lib.lib.cycle.CycleReporter
@@ -174,7 +174,7 @@ open class MainFragment : Fragment(), VipCountdownView {
         if (AppContextHolder.isNewcomerGuideRequired() == true) {
             if (AppContextHolder.shouldShowGuide()) {
                 activity?.let { act ->
-                    ToastUtil.show(NewcomerDialog(act) {
+                    SafeDialogShower.show(NewcomerDialog(act) {
                         NewcomerGuideAdsManager.INSTANCE.showHomeInterstitial(act) {
                             GrowOldActivity.debounce.launchYoungerPage(act)
                             AppContextHolder.setShowing(true)

@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.crash.core.CrashBase;
 import app.ui.CrashInfo;
 import app.mapping.CrashUploader;
-import app.util.ToastUtil;
+import app.util.CrashHandlerWrappers;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -87,7 +87,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} else {
 			Log.w(StringDecoder.decode(""), StringDecoder.decode("") + handlerName);
 		}
-		Thread.setDefaultUncaughtExceptionHandler(ToastUtil.wrapWithConfig(current, config));
+		Thread.setDefaultUncaughtExceptionHandler(CrashHandlerWrappers.wrapWithConfig(current, config));
 	}
 
 	public static boolean isValidKey(@Nullable String key) {
@@ -114,7 +114,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		startUptimeSec = SystemClock.uptimeMillis() / 1000L;
 		this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(config.isWrapHandler() 
-				? ToastUtil.wrap(this, config.getReportFilter()) 
+				? CrashHandlerWrappers.wrap(this, config.getReportFilter()) 
 				: this);
 		this.scheduler = new CrashRecoveryScheduler(context, config);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -14,7 +14,7 @@ import java.util.List;
 import app.square.cache.DiskImageCache;
 import app.square.cache.ImageCacheManager;
 import app.cache3.CacheManager;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.ui.page.editor.camera.RId;
 
 import kotlin.Unit;
@@ -78,7 +78,7 @@ public final class CacheUtilsKt {
         if (photoCacheDir == null || (frontCamera = photoCacheDir.getAbsolutePath()) == null) {
             frontCamera = str2;
         }
-        String frontCamera2 = BaseTemplateAdapter.getImageCacheDir(context);
+        String frontCamera2 = StorageUtils.getImageCacheDir(context);
         if (frontCamera2 == null) {
             frontCamera2 = str2;
         }
@@ -165,7 +165,7 @@ public final class CacheUtilsKt {
     }
 
     public static final String getStoreRoot(Context context) {
-        String storeDownRoot = BaseTemplateAdapter.getStoreDownRoot(context);
+        String storeDownRoot = StorageUtils.getStoreDownRoot(context);
         return storeDownRoot;
     }
 }

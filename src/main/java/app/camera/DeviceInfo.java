@@ -12,7 +12,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.device.core.ToastUtil;
+import base.device.core.ClientIds;
 import app.device.util.PackageStatusCache;
 
 public class DeviceInfo {
@@ -37,9 +37,9 @@ public class DeviceInfo {
         Context context = AppInfoFacade.getApplication();
         String packageName = context.getPackageName();
 
-        jobj.put("clientId", ToastUtil.getClientId(context) != null ? ToastUtil.getClientId(context) : "");
+        jobj.put("clientId", ClientIds.getClientId(context) != null ? ClientIds.getClientId(context) : "");
         jobj.put("pid", "35481");
-        jobj.put("channelId",  ToastUtil.getChannelId(context) != null ? ToastUtil.getChannelId(context) : "");
+        jobj.put("channelId",  ClientIds.getChannelId(context) != null ? ClientIds.getChannelId(context) : "");
         jobj.put("versionCode", PackageStatusCache.getVersionCode(context, packageName));
         jobj.put("versionName", "1.0.0.101.1002");
         jobj.put("model", Build.MODEL);

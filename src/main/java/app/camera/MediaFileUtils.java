@@ -2,10 +2,10 @@ package app.camera;
 
 import android.content.Context;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 /**
- * The save service's call around each save; the files themselves go through BaseTemplateAdapter.
+ * The save service's call around each save; the files themselves go through StorageUtils.
  */
 public final class MediaFileUtils {
 
@@ -14,6 +14,6 @@ public final class MediaFileUtils {
 
     /** Makes sure the save folder (DCIM/Camera) is there. */
     public static void acquire(Context context) {
-        BaseTemplateAdapter.getDcimCameraDir();
+        StorageUtils.getDcimCameraDir();
     }
 }

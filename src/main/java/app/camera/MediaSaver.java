@@ -18,7 +18,7 @@ import app.capture.mode.ModeDispatch;
 import app.share.ImageSaveService;
 import app.ui.common.ImageSavedListener;
 import app.ui.common.state.CaptureState;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 /**
  * Registers captured files with the media store and hands follow-up processing to ImageSaveService
@@ -56,7 +56,7 @@ public class MediaSaver {
             // Registers the file by its canonical path, which is also the path passed to
             // notifySaved.
             values.put(MediaStore.Images.ImageColumns.DATA, path);
-            BaseTemplateAdapter.putImageSize(values, w, h);
+            StorageUtils.putImageSize(values, w, h);
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             // Only contexts that implement ImageSavedListener are told about the save; other contexts get
             // the media insert alone.
@@ -77,7 +77,7 @@ public class MediaSaver {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
             values.put(MediaStore.Images.ImageColumns.DATA, path);
-            BaseTemplateAdapter.putImageSize(values, w, h);
+            StorageUtils.putImageSize(values, w, h);
             //insert to the gallery action call
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -95,7 +95,7 @@ public class MediaSaver {
         final Intent intent = new Intent(context, ImageSaveService.class);
         intent.putExtra("filePath", tmpFile.getAbsolutePath());
         intent.putExtra("fileUri",
-                BaseTemplateAdapter.getUriForPath(tmpFile.getAbsolutePath()).toString());
+                StorageUtils.getUriForPath(tmpFile.getAbsolutePath()).toString());
         intent.putExtra("orientation", orientation);
         intent.putExtra("height",      h);
         intent.putExtra("width",       w);

@@ -27,7 +27,7 @@ import app.stats.bridge.StatsFacade;
 import app.camera.core.base.channel.NotificationChannelBuilder;
 import app.album.model.Picture;
 import app.data.db.PayNavigator;
-import app.ui.core.core.ToastUtil;
+import app.ui.core.core.NotificationIcons;
 
 public class ResidentNotificationHelper {
 
@@ -149,7 +149,7 @@ public class ResidentNotificationHelper {
 
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppInfoFacade.getApplication(), channelID);
-        builder.setSmallIcon(ToastUtil.getSmallIconRes())
+        builder.setSmallIcon(NotificationIcons.getSmallIconRes())
                 .setContentText(content)
                 .setContentTitle(title)
                 .setLargeIcon(largeIcon == null ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.c) : largeIcon)
@@ -268,7 +268,7 @@ public class ResidentNotificationHelper {
             builder.setContentTitle(title)
                     .setContentText(label)
                     .setContentIntent(mPendingIntent).setContent(remoteViews)
-                    .setSmallIcon(ToastUtil.getSmallIconRes())
+                    .setSmallIcon(NotificationIcons.getSmallIconRes())
                     .setAutoCancel(true);
 
             Notification notification = builder.build();

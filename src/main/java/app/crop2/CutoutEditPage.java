@@ -29,7 +29,7 @@ import app.lazyload.fragment.DialogHostActivity;
 import app.model3.VipManager;
 import app.editor.graphics.mask.brush.IdGenerator;
 import app.camera.menu.BitmapCacheManager;
-import app.camera.core.feature.cutout.listener.AppConfig;
+import app.camera.core.feature.cutout.listener.CutoutPageData;
 import app.cutout.ads.base.GenericCutoutBase;
 import app.photo.ui.dialog.CutGuideDialog;
 import app.home.gesture.GraffitiView;
@@ -41,7 +41,7 @@ import app.camera.CacheFlag;
 import app.camera.ClickGuard;
 import app.camera.ScreenUtils;
 import util.BitmapUtils;
-import base.platform.lib.attribution.internal.ToastUtil;
+import base.platform.lib.attribution.internal.SafeDialogShower;
 import app.ad.util.DisplayUtils;
 import app.data.core.base.config.CutoutDrawConfig;
 import app.ui.core.ActivityUtil;
@@ -52,7 +52,7 @@ import app.ui.core.ActivityUtil;
  * runs on a background Task. Every view change runs on the UI thread through
  * Task.UI_THREAD_EXECUTOR or a View post.
  */
-public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements GraffitiView.LoadingListener {
+public class CutoutEditPage extends GenericCutoutBase<CutoutPageData> implements GraffitiView.LoadingListener {
     private static final String KEY_PREF_FIRST_GUIDE = "key_cut_already_show_guide";
     private static final String STAT_PAGE_ID = "cutout_cut_page";
     private static final String TAG_GUIDE = "guide";
@@ -192,7 +192,7 @@ public class CutoutEditPage extends GenericCutoutBase<AppConfig> implements Graf
         if (isManual) {
             dialog.pageSource = "help_button";
         }
-        ToastUtil.show(dialog);
+        SafeDialogShower.show(dialog);
         if (!isManual) {
             DefaultPrefs.setBoolean(KEY_PREF_FIRST_GUIDE, true);
         }

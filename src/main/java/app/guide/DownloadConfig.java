@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import java.io.File;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.common.util.AppInfoFacade;
 
 /** Downloads of materials: whether they run, whether any are cached, and the network kind. */
@@ -19,7 +19,7 @@ public final class DownloadConfig {
     }
 
     private static File storeRoot() {
-        return new File(BaseTemplateAdapter.getStoreDownRoot(AppInfoFacade.getContext()));
+        return new File(StorageUtils.getStoreDownRoot(AppInfoFacade.getContext()));
     }
 
     public boolean isEnabled() {

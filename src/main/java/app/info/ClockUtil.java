@@ -1,7 +1,7 @@
 package app.info;
 
 public class ClockUtil {
-    public static long getTime(ToastUtil type) {
+    public static long getTime(ClockType type) {
         try {
             getTimeForCode(type.ordinal());
         } catch (Exception e) {
@@ -12,6 +12,6 @@ public class ClockUtil {
     }
 
     public static long getTimeForCode(int code) {
-        return ToastUtil.timeFor(code);
+        return ClockType.timeFor(code);
     }
 }

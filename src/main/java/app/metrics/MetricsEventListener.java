@@ -14,14 +14,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.network.RequestMetrics;
-import app.network.ResultCallback;
+import app.network.MetricsCallback;
 
 /**
  * Records one call's attempts and phase times and hands the metrics to the callback that configure
  * set, when the call ends or fails.
  */
 public class MetricsEventListener extends EventListener {
-    public static volatile ResultCallback callback;
+    public static volatile MetricsCallback callback;
     public static final AtomicLong nextId = new AtomicLong();
 
     public final RequestMetrics metrics = new RequestMetrics();
@@ -31,7 +31,7 @@ public class MetricsEventListener extends EventListener {
     public RequestMetrics.PhaseTimings phases;
     public RequestMetrics.ConnectTrace connect;
 
-    public static void configure(ResultCallback resultCallback) {
+    public static void configure(MetricsCallback resultCallback) {
         callback = resultCallback;
     }
 
@@ -139,7 +139,7 @@ public class MetricsEventListener extends EventListener {
         metrics.error = error;
         metrics.elapsed = now();
         attempt.duration = metrics.elapsed;
-        ResultCallback target = callback;
+        MetricsCallback target = callback;
         if (record && target != null) {
             target.onResult(metrics);
         }

@@ -275,7 +275,7 @@ public class MusicBean implements Parcelable {
             bean.setFileName(listItem.getItemId());
             bean.setUrl(listItem.getDownloadUrl());
             String coverUrl =record.getCoverUrl();
-            GoodsListPresenter.Companion.setCover(bean, coverUrl != null ? coverUrl : "", listItem.getTitle());
+            MusicBeanPreparer.Companion.setCover(bean, coverUrl != null ? coverUrl : "", listItem.getTitle());
             return bean;
         } catch (Exception e2) {
             return null;

@@ -10,7 +10,7 @@ import app.cache.listener.Downloader
 import com.app.sticker.ad.material.download.MaterialDownloadPaths
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
-import app.material.adapter.AdLoader
+import app.material.adapter.EffectMaterial
 import app.lazyload.fragment.overlay.OverlayManager
 import app.ui.page.base.BasePresenter
 import com.lanvorio.mmcameracts.R
@@ -78,7 +78,7 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
                     }
                     return@launch
                 }
-                // 将第一个非空分组中的 AdLoader 转换为 MusicBean
+                // 将第一个非空分组中的 EffectMaterial 转换为 MusicBean
                 val musicBeans = ArrayList<MusicBean>()
                 for (key in templates.keys) {
                     val group = templates[key]
@@ -122,7 +122,7 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     }
 
     private fun buildBean(
-        template: AdLoader,
+        template: EffectMaterial,
     ): MusicBean {
         // The archive's name is the base name of its url, as SpiralCache names its downloads.
         val zipName = SpiralCache.INSTANCE.getFileBaseName(template.downloadUrl)
@@ -144,7 +144,7 @@ class MusicPhotoEditPresenter : BasePresenter(), OverlayManager {
     }
 
     private fun saveBean(bean: MusicBean): MusicBean {
-        GoodsListPresenter.INSTANCE.readConfig(bean, bean.fileName, null)
+        MusicBeanPreparer.INSTANCE.readConfig(bean, bean.fileName, null)
         return bean
     }
 

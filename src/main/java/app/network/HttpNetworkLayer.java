@@ -160,7 +160,7 @@ public class HttpNetworkLayer<T> {
         return builder.build();
     }
 
-    public static void applyAdSettings(ResultCallback settings) {
+    public static void applyAdSettings(MetricsCallback settings) {
         MetricsEventListener.configure(settings);
     }
 

@@ -15,14 +15,14 @@ import app.editor.graphics.mask.brush.layer.Layer;
 import app.camera.menu.LayerManager;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.page.BasePage;
-import app.menu.listener.GoodsListPresenter;
+import app.menu.listener.LayerListPresenter;
 import operation.adapter.OperationAdapter;
 import operation.model.OperationItem;
 
 /**
  * 图层列表编辑页
  */
-public class LayerListPage extends BasePage<GoodsListPresenter> implements View.OnClickListener {
+public class LayerListPage extends BasePage<LayerListPresenter> implements View.OnClickListener {
 
     // ========== UI 控件 ==========
     public View closeButton;

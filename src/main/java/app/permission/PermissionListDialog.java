@@ -62,7 +62,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // 发送埋点统计
-        ToastUtil.getInstance().track("access_permission", source);
+        PermissionStats.getInstance().track("access_permission", source);
         PendingTaskQueue.addIfAbsent(this);
         // The first attach outside a freeze window starts a new one. Because this runs before
         // onViewCreated, that callback sees isFrozen() as true on this same showing and plays the
@@ -118,9 +118,9 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         // The callback opens the system settings screen only when the request did not come from
         // the done path. The done path is the button with allGranted set, and it dismisses before
         // this point.
-        AdLoader.requestAll(source, activity, permissions, context -> {
+        PermissionRequester.requestAll(source, activity, permissions, context -> {
             if (!isFromDone) {
-                ToastUtil.getInstance().trackEvent("access_permission_done", "settings");
+                PermissionStats.getInstance().trackEvent("access_permission_done", "settings");
                 PermissionRequest2.create(context).openSettings(context, 1100);
             }
         }, new AdapterMap() {
@@ -301,7 +301,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         // tagged with its SettingsState.
         if (viewId == R.id.permission_item_view) {
             SettingsState permission = (SettingsState) view.getTag();
-            AdLoader.request(source, activity, permission, new AdapterMap() {
+            PermissionRequester.request(source, activity, permission, new AdapterMap() {
                 @Override
                 public void onGranted(String[] set) {
                     updateItemView(permission, view);
@@ -317,12 +317,12 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         } else {
             // Any click other than an item row is treated as the done button.
             if (allGranted) {
-                ToastUtil.getInstance().trackEvent("access_permission_done", source);
+                PermissionStats.getInstance().trackEvent("access_permission_done", source);
                 if (dismissListener != null) {
                     dismissListener.onDismiss(null);
                 }
             } else {
-                ToastUtil.getInstance().trackEvent("access_permission_start", source);
+                PermissionStats.getInstance().trackEvent("access_permission_start", source);
                 requestPermissions(false);
             }
         }
@@ -456,17 +456,17 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         switch (permission) {
             case "android.permission.WRITE_EXTERNAL_STORAGE":
             case "android.permission.READ_EXTERNAL_STORAGE":
-                ToastUtil.getInstance().trackEvent("permission_storage_btn", source);
+                PermissionStats.getInstance().trackEvent("permission_storage_btn", source);
                 break;
             case "android.permission.CAMERA":
-                ToastUtil.getInstance().trackEvent("permission_camera_btn", source);
+                PermissionStats.getInstance().trackEvent("permission_camera_btn", source);
                 break;
             case "android.permission.ACCESS_FINE_LOCATION":
             case "android.permission.ACCESS_COARSE_LOCATION":
-                ToastUtil.getInstance().trackEvent("permission_location_btn", source);
+                PermissionStats.getInstance().trackEvent("permission_location_btn", source);
                 break;
             case "android.permission.READ_PHONE_STATE":
-                ToastUtil.getInstance().trackEvent("permission_state_btn", source);
+                PermissionStats.getInstance().trackEvent("permission_state_btn", source);
                 break;
         }
     }

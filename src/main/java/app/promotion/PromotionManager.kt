@@ -3,7 +3,7 @@ package app.promotion
 import android.content.Context
 import android.util.SparseArray
 import app.net.http.client.codec.ApiRequestKt
-import app.ui.page.camera.storage.BaseTemplateAdapter
+import app.ui.page.camera.storage.StorageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
@@ -118,7 +118,7 @@ object PromotionManager {
     fun loadPromotions(context: Context, typeList: List<Int>, useCache: Boolean = false, forceLoad: Boolean = false, callback: Callback2? = null) {
         // 尝试从缓存加载
         if (useCache) {
-            val cacheData = BaseTemplateAdapter.readInternalFile(
+            val cacheData = StorageUtils.readInternalFile(
                 context,
                 "promotion_cache_file.json",
                 10 * 1024 * 1024L
@@ -153,7 +153,7 @@ object PromotionManager {
                     // holds at least one type. Otherwise loading stays true, so later non-forced
                     // loads return early.
                     if (promotionMap.size() != 0) {
-                        BaseTemplateAdapter.writeInternalFile(
+                        StorageUtils.writeInternalFile(
                             context,
                             it.toString(),
                             "promotion_cache_file.json"

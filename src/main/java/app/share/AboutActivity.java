@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.base.BaseBindingActivity;
 import app.base.R;
 import app.databinding.layout.AboutUsBinding;
-import app.attribution.AppConfig;
+import app.attribution.AppPageLinks;
 
 public final class AboutActivity extends BaseBindingActivity<AboutUsBinding> {
     public static final Launcher Companion = new Launcher(null);
@@ -76,10 +76,10 @@ public final class AboutActivity extends BaseBindingActivity<AboutUsBinding> {
         binding.appIcon.setImageDrawable(AppUtils.getAppIcon());
         binding.appName.setText(AppUtils.getAppName());
         TextView textView = binding.appVersion;
-        AppConfig appConfig = AppConfig.INSTANCE;
+        AppPageLinks appConfig = AppPageLinks.INSTANCE;
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "application");
-        // The version line reads "<app name>.<version name>" from AppConfig, which may differ from
+        // The version line reads "<app name>.<version name>" from AppPageLinks, which may differ from
         // the label shown in appName above.
         String appName = appConfig.getAppName(application);
         Application application2 = getApplication();
@@ -93,7 +93,7 @@ public final class AboutActivity extends BaseBindingActivity<AboutUsBinding> {
         format.setClickSpan(ContextCompat.getColor(aboutActivity, R.color.nc_base_color_66282837), false, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WebActivity.Launcher.start(AboutActivity.this, AppConfig.INSTANCE.getPrivacyPolicyUrl(AboutActivity.this));
+                WebActivity.Launcher.start(AboutActivity.this, AppPageLinks.INSTANCE.getPrivacyPolicyUrl(AboutActivity.this));
             }
         });
         // The true argument treats 13 as dp rather than pixels.
@@ -105,14 +105,14 @@ public final class AboutActivity extends BaseBindingActivity<AboutUsBinding> {
         format.setClickSpan(ContextCompat.getColor(aboutActivity, R.color.nc_base_color_66282837), false, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WebActivity.Launcher.start(AboutActivity.this, AppConfig.INSTANCE.getUserAgreementUrl(AboutActivity.this));
+                WebActivity.Launcher.start(AboutActivity.this, AppPageLinks.INSTANCE.getUserAgreementUrl(AboutActivity.this));
             }
         });
         format.setFontSize(13, true);
         // Nothing is applied to linkText until create is called, so this must stay last in the
         // chain.
         format.create();
-        // The template receives the year from AppConfig as its only format argument.
-        binding.copyright.setText(getString(R.string.nc_base_copyright_template, new Object[]{AppConfig.INSTANCE.getYear(this)}));
+        // The template receives the year from AppPageLinks as its only format argument.
+        binding.copyright.setText(getString(R.string.nc_base_copyright_template, new Object[]{AppPageLinks.INSTANCE.getYear(this)}));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.attribution.AppConfig;
+import app.attribution.AppPageLinks;
 import app.lazyload.fragment.DialogHostActivity;
 
 /**
@@ -23,8 +23,8 @@ public final class AgreementActivity extends DialogHostActivity {
         super.onCreate(savedInstanceState);
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_user_agreement).setOnClickListener(v ->
-                WebActivity.Launcher.start(this, AppConfig.INSTANCE.getUserAgreementUrl(this)));
+                WebActivity.Launcher.start(this, AppPageLinks.INSTANCE.getUserAgreementUrl(this)));
         findViewById(R.id.tv_privacy_policy).setOnClickListener(v ->
-                WebActivity.Launcher.start(this, AppConfig.INSTANCE.getPrivacyPolicyUrl(this)));
+                WebActivity.Launcher.start(this, AppPageLinks.INSTANCE.getPrivacyPolicyUrl(this)));
     }
 }

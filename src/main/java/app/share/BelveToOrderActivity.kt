@@ -21,7 +21,7 @@ import org.json.JSONObject
 import org.tercel.libexportedwebview.webview.TercelWebView
 import app.lazyload.fragment.DialogHostActivity
 import app.config.url.UrlConfig
-import app.common.core.util.stats.StyleItem
+import app.common.core.util.stats.RefundStats
 import app.rate.ui.RateUsLauncher
 import app.network.bridge.PluginResult
 import app.webview.bridge.JsBridgeManager
@@ -192,7 +192,7 @@ class BelveToOrderActivity : DialogHostActivity(), VipOrderStateView, PluginList
      */
     override fun onRefundResult(success: Boolean) {
         if (success) {
-            StyleItem.sendLogMessage(true)
+            RefundStats.sendLogMessage(true)
             runOnUiThread { showSubmitSuccess() }
             // Clearing after success forces JS to reload the list before another refund can match
             // an order.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lazyload.fragment.DialogHostActivity
 import app.ui.page.util.ThreadPool
 import instance.InstanceHolder
-import app.collage.ui.fragment.pager.AlbumFragment
+import app.collage.ui.fragment.pager.AlbumMediaQuery
 import app.collage.ui.fragment.pager.DimenIds
 import app.collage.ui.fragment.pager.ImageItem
 import app.collage.ui.fragment.pager.ImageItemFactory
@@ -199,7 +199,7 @@ class CollagePageActivity :
         // updates must happen on that thread.
         Task.call<List<ImageItem>>(
             {
-                AlbumFragment.loadAllPhotos(this@CollagePageActivity)
+                AlbumMediaQuery.loadAllPhotos(this@CollagePageActivity)
             },
             ThreadPool.backgroundExecutor
         ).continueWith<Unit>(

@@ -38,14 +38,14 @@ import app.collage.ui.fragment.pager.ImageUtils;
 import app.ui.holder.AvatarSource;
 import app.ui.holder.WatermarkHolder;
 import share.MediaPicker;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import util.BitmapUtils;
 import app.camera.menu.BitmapSaver;
 import app.camera.feature.editor.filter.panel.PanelItemBase;
 import app.cartoon.filter.Filter;
 import app.channel.list.ChannelListFragment;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
-import app.edit.camera.ui.menu.main.BannerFragment;
+import app.edit.camera.ui.menu.main.EditMenuSections;
 import app.edit.camera.ui.menu.panel.FaceMaskUtil;
 import app.ad.edit.core.gesture.MaskBrushTools;
 import app.ad.edit.core.tools.listener.ActionListener;
@@ -62,7 +62,7 @@ import app.edit.portrait.menu.presenter.PortraitEditPresenter;
 import app.frame.cache.PhotoFrame;
 import app.frame.cache.SkinPageFragment;
 import app.page.Page;
-import app.photo.editor.ui.camera.menu.AdRequest;
+import app.photo.editor.ui.camera.menu.ToolMenuProvider;
 import app.section.Section;
 import app.section.SectionRegistry;
 import app.ui.panel.brush.BrushPanel;
@@ -82,7 +82,7 @@ import app.cutout.core.edit.editor.panel.WatermarkPanelListener;
 import app.edit.ColorFilters;
 import app.edit.portrait.filter.ui.FilterEditFragment;
 import app.editor.layer.FilterItem;
-import app.layout.geometry.BaseMaterialView;
+import app.layout.geometry.Splines;
 import app.layout.geometry.Point2;
 import app.menu.listener.CutEditController;
 import app.menu.listener.MenuEditorHost;
@@ -100,7 +100,7 @@ import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
  * Photo editor opened on one image: the share-in flow, the screenshot preview, the collage share
  * and the camera result start it through ShareHelper. Each edit pushes the previous bitmap on the
  * undo stack; save writes the edited image and, when started for a result, hands its path back.
- * Its tool menu is the editor's page factory (AdRequest): the strip lists the tools of the "all"
+ * Its tool menu is the editor's page factory (ToolMenuProvider): the strip lists the tools of the "all"
  * section (21100) and a tapped tool's page opens above it, with the host registered for its id.
  * Opened on a portrait section, the portrait menu's pages take the strip's place. Each host draws
  * its tool's result on the picture.
@@ -138,7 +138,7 @@ public class EditV2Activity extends FragmentActivity {
     /** The pictures that undo took back, the last one first to come again. */
     public final ArrayList<Bitmap> redoStack = new ArrayList<>();
     public ImageView imageView;
-    public AdRequest menu;
+    public ToolMenuProvider menu;
     public ChannelListFragment toolStrip;
     public ViewGroup pageContainer;
     /** The tool page open above the strip, or null. */
@@ -147,7 +147,7 @@ public class EditV2Activity extends FragmentActivity {
     public Filter filter;
     public int filterStrength;
     /** The portrait editor's menu and its pages, built when the caller picked one of its sections. */
-    public BannerFragment portraitMenu;
+    public EditMenuSections portraitMenu;
     public FaceMaskUtil portraitPages;
     /** The strip of the portrait menu's pages, shown in place of the tool strip. */
     public ChannelListFragment portraitStrip;
@@ -245,7 +245,7 @@ public class EditV2Activity extends FragmentActivity {
         findViewById(R.id.editor_v2_save).setOnClickListener(v -> save());
         findViewById(R.id.editor_v2_rotate).setOnClickListener(v -> rotate(90));
         pageContainer = findViewById(R.id.editor_v2_page);
-        menu = new AdRequest();
+        menu = new ToolMenuProvider();
         // Registered before the section is made: Section(id) takes its tools from the providers.
         SectionRegistry.register(menu);
         ToolListener tools = new ToolListener();
@@ -276,7 +276,7 @@ public class EditV2Activity extends FragmentActivity {
      * section the caller picked opens. An id the menu has no page for leaves the tool strip.
      */
     public void openPortraitSection(int sectionId) {
-        portraitMenu = new BannerFragment(false, false);
+        portraitMenu = new EditMenuSections(false, false);
         SectionRegistry.register(portraitMenu);
         portraitPages = new FaceMaskUtil();
         // the strip's menu answers every id (empty for the portrait ones), and the registry has no
@@ -766,7 +766,7 @@ public class EditV2Activity extends FragmentActivity {
         }
 
         @Override
-        public void onTemplate(app.material.adapter.AdLoader item) {
+        public void onTemplate(app.material.adapter.EffectMaterial item) {
             Bitmap back = item == null || item.getBackPath() == null ? null : BitmapFactory.decodeFile(item.getBackPath());
             Bitmap front = item == null || item.getFrontPath() == null ? null : BitmapFactory.decodeFile(item.getFrontPath());
             result = null;
@@ -1204,7 +1204,7 @@ public class EditV2Activity extends FragmentActivity {
 
         /** The drawn curve through the points (the page's spline), read at each value 0..255. */
         public int[] toTable(Point2[] points) {
-            List<Point2> sorted = BaseMaterialView.toPointList(points);
+            List<Point2> sorted = Splines.toPointList(points);
             int[] table = new int[256];
             for (int x = 0; x < 256; x++) {
                 float y;
@@ -1392,7 +1392,7 @@ public class EditV2Activity extends FragmentActivity {
         if (frameView != null && frameView.composedBitmap != null) {
             apply(bitmap, frameView.takeComposedBitmap());
         }
-        String path = BaseTemplateAdapter.createImageFilePath(this, ".jpg");
+        String path = StorageUtils.createImageFilePath(this, ".jpg");
         if (path == null || BitmapSaver.saveToGallery(this, withFilter(bitmap), path) == null) {
             return false;
         }

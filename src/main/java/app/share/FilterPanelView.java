@@ -39,7 +39,7 @@ import app.cartoon.filter.FilterCategory;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterDownloadCallback;
 import app.cartoon.filter.FilterManager;
-import app.editor.core.common.base.filter.Preconditions2;
+import app.editor.core.common.base.filter.EdgePaddingDecoration;
 import app.filter.ui.MosaicStyleAdapter;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
@@ -345,7 +345,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
         adapter = new MosaicStyleAdapter(this, this);
         adapter.setEditMode(mode);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new Preconditions2(DisplayUtils.dp(getContext(), 12)));
+        recyclerView.addItemDecoration(new EdgePaddingDecoration(DisplayUtils.dp(getContext(), 12)));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -23,7 +23,7 @@ import app.core.base.lib.util.MarketUtils
 import app.net.http.client.codec.ApiException
 import app.stats.bridge.reportStandardEvent
 import app.util.DimensionUtil
-import base.platform.lib.attribution.internal.ToastUtil
+import base.platform.lib.attribution.internal.SafeDialogShower
 import app.lazyload.common.toast.ToastUtils
 import base.platform.lib.ads.stats.reportMinimalEvent
 import com.bramerel.edit.free.widget.CustomLayoutManager
@@ -188,7 +188,7 @@ class FrameListView @JvmOverloads constructor(
             }
         })
         dialog.setOnDismissListener { closeMenu?.invoke() }
-        ToastUtil.show(dialog)
+        SafeDialogShower.show(dialog)
         dialog.setDescText(R.string.wi)
     }
 

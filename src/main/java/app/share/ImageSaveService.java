@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import app.camera.ApiLevel;
 import app.camera.MediaFileUtils;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.MediaScanHelper;
 import app.ui.main.feature.deeplink.ExifOrientations;
 import util.BitmapUtils;
@@ -105,7 +105,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
             if (out == null) {
                 return;
             }
-            final String tempPath = BaseTemplateAdapter.createCacheImagePath(appContext, ".jpg");
+            final String tempPath = StorageUtils.createCacheImagePath(appContext, ".jpg");
             FileOutputStream fos = new FileOutputStream(tempPath);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             try {
@@ -121,7 +121,7 @@ public class ImageSaveService extends IntentService implements MediaScanHelper.S
                 fos.close();
             }
             out.recycle();
-            BaseTemplateAdapter.saveToGallery(getBaseContext(), tempPath, dstPath);
+            StorageUtils.saveToGallery(getBaseContext(), tempPath, dstPath);
             MediaFileUtils.acquire(this);
 
             if (mediaScanHelper != null) {

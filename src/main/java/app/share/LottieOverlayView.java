@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvorio.mmcameracts.R;
 
-import app.editor.graphics.mask.sticker.export.banner.BannerFragment;
+import app.editor.graphics.mask.sticker.export.banner.OverlayPanel;
 
 /**
- * Frame overlay holding a Lottie animation. It shows, tracks and hides a BannerFragment when one
+ * Frame overlay holding a Lottie animation. It shows, tracks and hides a OverlayPanel when one
  * is given; a null fragment is skipped everywhere.
  */
 public class LottieOverlayView extends FrameLayout {
@@ -36,21 +36,21 @@ public class LottieOverlayView extends FrameLayout {
         lottieAnimationView.setAnimation(R.raw.d);
     }
 
-    public final boolean hasListener(@Nullable BannerFragment bannerFragment) {
+    public final boolean hasListener(@Nullable OverlayPanel bannerFragment) {
         return bannerFragment != null;
     }
 
-    public void showOverlay(@Nullable BannerFragment bannerFragment) {
+    public void showOverlay(@Nullable OverlayPanel bannerFragment) {
         if (hasListener(bannerFragment)) {
             bannerFragment.show();
         }
     }
 
-    public boolean isReady(@Nullable BannerFragment bannerFragment) {
+    public boolean isReady(@Nullable OverlayPanel bannerFragment) {
         return hasListener(bannerFragment) && bannerFragment.isShowing();
     }
 
-    public void onPageChanged(@Nullable BannerFragment bannerFragment, int i, @NonNull View container, @NonNull View main) {
+    public void onPageChanged(@Nullable OverlayPanel bannerFragment, int i, @NonNull View container, @NonNull View main) {
         // Only becomes visible when the fragment is showing and this view is not already shown.
         // The page index and the two views are not used.
         if (hasListener(bannerFragment) && bannerFragment.isShowing() && !isShown()) {
@@ -58,7 +58,7 @@ public class LottieOverlayView extends FrameLayout {
         }
     }
 
-    public void hideOverlay(@Nullable BannerFragment bannerFragment, @NonNull View container, @NonNull View progress) {
+    public void hideOverlay(@Nullable OverlayPanel bannerFragment, @NonNull View container, @NonNull View progress) {
         // isShown also needs every ancestor to be visible, so nothing is hidden if a parent is
         // already gone.
         if (isShown()) {

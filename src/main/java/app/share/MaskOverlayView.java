@@ -19,7 +19,7 @@ import android.view.View;
 import bolts.Task;
 
 import app.crop2.ImageSegmenter;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -51,7 +51,7 @@ public final class MaskOverlayView extends View {
     public final Matrix imageMatrix = new Matrix();
     public final Matrix savedMatrix = new Matrix();
     public final float[] matrixValues = new float[9];
-    public AdLoader spiralItem;
+    public EffectMaterial spiralItem;
     public Bitmap baseBitmap;
     public Bitmap redMask;
     public Bitmap firstBitmap;
@@ -166,7 +166,7 @@ public final class MaskOverlayView extends View {
         // photo and mask, not against the white fill beneath.
         int layer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null);
         canvas.drawBitmap(bitmap, srcRect, destRect, paint);
-        AdLoader spiral = spiralItem;
+        EffectMaterial spiral = spiralItem;
         String itemName = null;
         if (spiral != null) {
             itemName = spiral.getTitle();
@@ -334,7 +334,7 @@ public final class MaskOverlayView extends View {
         setVisibility(View.VISIBLE);
     }
 
-    public final void setSpiralItem(AdLoader spiralResource) {
+    public final void setSpiralItem(EffectMaterial spiralResource) {
         Intrinsics.checkNotNullParameter(spiralResource, "spiral");
         if (Intrinsics.areEqual(spiralItem, spiralResource)) {
             return;

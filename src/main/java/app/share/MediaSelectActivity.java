@@ -38,7 +38,7 @@ import ad.loader.AdTypeMapper;
 import ads.cache2.NativeAdContainer2;
 import com.camera.app.module.ads.CloseAdDialog;
 import app.camera.CameraPrefs;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import ads.banner.NotificationHelper;
 import app.camera.PortraitCacheHelper;
 import com.camera.app.module.common.StatusBarSupport;
@@ -246,7 +246,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                     file.createNewFile();
                 }
                 File file2 = new File(StorageVolumes.secondaryPath, "trace.txt");
-                BaseTemplateAdapter.copyFileTo(this, file.getAbsolutePath(), file2.getAbsolutePath());
+                StorageUtils.copyFileTo(this, file.getAbsolutePath(), file2.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
                 // This exception type is taken as a sign that storage permission is missing, so
@@ -316,7 +316,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                 if (StorageVolumes.reflectionReady) {
                     // Only a tree URI is stored. A null or non-tree result is reported as an
                     // error.
-                    if (BaseTemplateAdapter.isTreeUri(uriFromIntent) && uriFromIntent != null) {
+                    if (StorageUtils.isTreeUri(uriFromIntent) && uriFromIntent != null) {
                         saveTreeUri(uriFromIntent);
                     } else {
                         showSdCardError();
@@ -337,7 +337,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
      * The URI string is stored before the permission is taken.
      */
     public final void saveTreeUri(Uri uri) {
-        BaseTemplateAdapter.setTreeUri(String.valueOf(uri));
+        StorageUtils.setTreeUri(String.valueOf(uri));
         // takePersistableUriPermission keeps read and write access to the chosen tree across
         // restarts. The flags must be a subset of those granted by the picker.
         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(String.valueOf(uri)), Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -54,7 +54,7 @@ import app.core.base.feature.helper.AnalyticsHelper;
 import app.camera.CacheUtilsKt;
 import app.camera.CameraHelper;
 import app.camera.ClickGuard;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.ResidentNotificationHelper;
 import app.camera.CameraPrefs;
 import app.core.base.feature.helper.StorageAccess;
@@ -625,8 +625,8 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
                 // When the document tree flow is off, an OK result changes nothing: no preference
                 // is written and no toast is shown.
                 if (StorageAccess.useDocumentTree) {
-                    if (BaseTemplateAdapter.isTreeUri(uri)) {
-                        BaseTemplateAdapter.setTreeUri(uri.toString());
+                    if (StorageUtils.isTreeUri(uri)) {
+                        StorageUtils.setTreeUri(uri.toString());
                         // Taking a persistable grant keeps read and write access to the chosen
                         // tree after the process restarts; the stored URI string would be of
                         // little use without it.

@@ -15,8 +15,8 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 
 import app.layout.geometry.Point2;
-import app.layout.geometry.BaseMaterialView;
-import app.ui.music.list.dialog.ResultCallback;
+import app.layout.geometry.Splines;
+import app.ui.music.list.dialog.CurvePointsListener;
 import app.ui.music.list.dialog.SelectionListener;
 import c.x.t.TabSelectListener;
 
@@ -34,20 +34,20 @@ public class RgbCurveLayout extends LinearLayout implements SelectionListener {
   public ctl tabLayout;
   public int currentTab = 0;
   public int lastTab = 0;
-  public ResultCallback touchPointListener;
+  public CurvePointsListener touchPointListener;
 
   public RgbCurveLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     initViews(context, attrs);
   }
 
-  public void setITouchPointChangeListener(ResultCallback listener) {
+  public void setITouchPointChangeListener(CurvePointsListener listener) {
     this.touchPointListener = listener;
   }
 
   @Override
   public void onSelectionChanged(Point2[] points) {
-    final ArrayList<Point2> pointList = BaseMaterialView.toPointList(points);
+    final ArrayList<Point2> pointList = Splines.toPointList(points);
     getCurveView(currentTab).setCurvePointList(pointList);
     if (touchPointListener != null) touchPointListener.onResult(currentTab, points);
   }
@@ -90,7 +90,7 @@ public class RgbCurveLayout extends LinearLayout implements SelectionListener {
 
   @Override
   public void onSelectionConfirmed(Point2[] points) {
-    final ArrayList<Point2> pointList = BaseMaterialView.toPointList(points);
+    final ArrayList<Point2> pointList = Splines.toPointList(points);
     getCurveView(currentTab).setCurvePointList(pointList);
     if (touchPointListener != null) touchPointListener.onResult(currentTab, points);
   }

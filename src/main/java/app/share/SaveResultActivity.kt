@@ -23,7 +23,7 @@ import com.lanvorio.mmcameracts.R
 import com.filter.camera.lite.R as ViewR
 import app.core.base.feature.ChannelUtils
 import app.data.model.entity.notice.NoticeParams
-import app.ui.page.camera.storage.BaseTemplateAdapter
+import app.ui.page.camera.storage.StorageUtils
 import app.material.core.bean.model.MaterialBean
 import app.lazyload.fragment.DialogHostActivity
 import app.lazyload.fragment.LoadState
@@ -114,13 +114,13 @@ class SaveResultActivity : DialogHostActivity(), SaveResultView {
         // non-blank cache path is a temporary copy and is removed.
         if (!TextUtils.equals(originalBitmapCachePath, imagePath)) {
             if (!originalBitmapCachePath.isBlank()) {
-                BaseTemplateAdapter.deleteFileOrDocument(this, originalBitmapCachePath)
+                StorageUtils.deleteFileOrDocument(this, originalBitmapCachePath)
             }
         }
         // Every path in the history is deleted on destroy, including the one getPageTag currently
         // returns.
         pathHistory.forEach { path ->
-            BaseTemplateAdapter.deleteFileOrDocument(this, path)
+            StorageUtils.deleteFileOrDocument(this, path)
         }
         shareAdapter?.releaseAnimation()
         watermarkAnim?.removeAllUpdateListeners()
@@ -187,7 +187,7 @@ class SaveResultActivity : DialogHostActivity(), SaveResultView {
         if (!isTaskRoot) {
             overridePendingTransition(R.anim.o, R.anim.p)
         }
-        BaseTemplateAdapter.deleteFileOrDocument(this, BaseTemplateAdapter.getImageCacheDir(this) + File.separator + "watermark.png")
+        StorageUtils.deleteFileOrDocument(this, StorageUtils.getImageCacheDir(this) + File.separator + "watermark.png")
 
         // When a loaded ad is present, it is shown instead of the default Back handling, so the
         // activity is not closed here.

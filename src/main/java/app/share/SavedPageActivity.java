@@ -40,7 +40,7 @@ import app.complete.presenter.SharePresenter;
 import app.camera.dialog.SubscribeAdDialog;
 import app.core.lib.feature.share.view.AdConfigProxy;
 import app.camera.ClickGuard;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.DialogHostActivity;
 import app.lazyload.fragment.LoadMoreAdapter;
@@ -115,7 +115,7 @@ public final class SavedPageActivity extends DialogHostActivity implements AdCon
         }
         // The temporary watermark file in the save directory is removed on every back exit that
         // reaches this point.
-        FileUtils.deleteFile(this, BaseTemplateAdapter.getImageCacheDir(this) + File.separator + "watermark.png");
+        FileUtils.deleteFile(this, StorageUtils.getImageCacheDir(this) + File.separator + "watermark.png");
         ScoreManager manager = this.scoreManager;
         // When the score manager is active, back opens the market flow instead of closing the
         // page. A null manager counts as inactive.

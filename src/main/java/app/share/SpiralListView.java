@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.material.adapter.AbstractDownloadHandler;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 import app.material.adapter.EffectType;
 import app.material.adapter.MaterialAdapter;
 import app.material.adapter.SpiralCache;
@@ -43,8 +43,8 @@ public class SpiralListView extends LinearLayout {
     public int categoryIndex;
     public String spiralSelectId;
     /** The material whose download runs for a tap; it is chosen when the download ends. */
-    public AdLoader pending;
-    public Function1<AdLoader, Unit> onSpiralClick;
+    public EffectMaterial pending;
+    public Function1<EffectMaterial, Unit> onSpiralClick;
     public Function0<Unit> closeMenu;
     public View.OnClickListener maskGalleryClickListener;
     public ViewCallback payAdvanceMaterialClickListener;
@@ -84,7 +84,7 @@ public class SpiralListView extends LinearLayout {
         this.payAdvanceMaterialClickListener = listener;
     }
 
-    public void setOnSpiralClick(Function1<AdLoader, Unit> onSpiralClick) {
+    public void setOnSpiralClick(Function1<EffectMaterial, Unit> onSpiralClick) {
         this.onSpiralClick = onSpiralClick;
     }
 
@@ -113,15 +113,15 @@ public class SpiralListView extends LinearLayout {
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    public final void showMaterials(Map<String, List<AdLoader>> groups) {
-        List<AdLoader> items = new ArrayList<>();
+    public final void showMaterials(Map<String, List<EffectMaterial>> groups) {
+        List<EffectMaterial> items = new ArrayList<>();
         // the served lists hold "Original" already (SpiralCache puts it first)
         if ((mResourceType == EffectType.SPIRAL || mResourceType == EffectType.EFFECTS) && !groups.containsKey("Original")) {
             items.add(SpiralCache.INSTANCE.getOriginalSpiral());
         }
         int scrollTo = 0;
         int index = 0;
-        for (List<AdLoader> group : groups.values()) {
+        for (List<EffectMaterial> group : groups.values()) {
             if (index++ == categoryIndex) {
                 scrollTo = items.size();
             }
@@ -142,7 +142,7 @@ public class SpiralListView extends LinearLayout {
      * "Gallery" opens the gallery; a downloaded material is chosen; a locked effect goes to the
      * unlock listener; any other material is downloaded first.
      */
-    public final void onItemClick(View view, AdLoader item) {
+    public final void onItemClick(View view, EffectMaterial item) {
         if (item == null) {
             return;
         }
@@ -166,7 +166,7 @@ public class SpiralListView extends LinearLayout {
         SpiralCache.INSTANCE.downloadSpiral(getContext(), item, new MaterialDownload());
     }
 
-    public final void choose(AdLoader item) {
+    public final void choose(EffectMaterial item) {
         pending = null;
         setSpiralSelectId(item.getItemId());
         if (onSpiralClick != null) {
@@ -207,7 +207,7 @@ public class SpiralListView extends LinearLayout {
 
         @Override
         public void onCompleted(BaseDownloadTask task) {
-            AdLoader item = getTemplateResource();
+            EffectMaterial item = getTemplateResource();
             // Effects and masks are single images; other materials are ready once unpacked.
             if (item != null && (item.getStickerType() == app.sticker.resource.item.StickerType.EFFECTS
                     || item.getStickerType() == app.sticker.resource.item.StickerType.MASK)) {
@@ -233,7 +233,7 @@ public class SpiralListView extends LinearLayout {
         }
 
         public final void update(int progress) {
-            AdLoader item = getTemplateResource();
+            EffectMaterial item = getTemplateResource();
             post(() -> {
                 if (item != null) {
                     item.downloadProgress = progress;
@@ -242,7 +242,7 @@ public class SpiralListView extends LinearLayout {
             });
         }
 
-        public final void finish(AdLoader item, boolean done) {
+        public final void finish(EffectMaterial item, boolean done) {
             post(() -> {
                 if (item == null) {
                     return;

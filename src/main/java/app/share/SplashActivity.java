@@ -15,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.NotchUtils;
 import com.lanvorio.mmcameracts.R;
 
-import app.core.common.base.ToastUtil;
+import app.core.common.base.BaseLayoutActivity;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.photo.ui.notch.NotchScreenOnDecorView;
 import ads.cache2.CacheAdLoader;
@@ -27,15 +27,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.attribution.SplashLaunchManager;
 import app.attribution.UserAttributionManager;
-import app.attribution.Base64Encoder;
+import app.attribution.SplashFragment;
 import app.attribution.AttributionSubject;
 
-public final class SplashActivity extends ToastUtil {
+public final class SplashActivity extends BaseLayoutActivity {
 
     public static final Launcher Companion = new Launcher();
 
     public boolean startedByForeground;
-    public Base64Encoder splashFragment;
+    public SplashFragment splashFragment;
     public final int adRequestCode = 107;
 
     // Started from a shortcut without privacy consent: checks the notch once the layout is ready.
@@ -78,9 +78,9 @@ public final class SplashActivity extends ToastUtil {
             // Reuses one fragment instance; replace() with the same tag swaps in that instance
             // rather than stacking copies.
             if (splashFragment == null) {
-                splashFragment = new Base64Encoder();
+                splashFragment = new SplashFragment();
             }
-            Base64Encoder base64Encoder = splashFragment;
+            SplashFragment base64Encoder = splashFragment;
             if (base64Encoder != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.ss, (Fragment) base64Encoder, "SplashFragment_").commit();
             }
@@ -99,9 +99,9 @@ public final class SplashActivity extends ToastUtil {
         // chosen at creation.
         if (!handleShortcut()) {
             if (splashFragment == null) {
-                splashFragment = new Base64Encoder();
+                splashFragment = new SplashFragment();
             }
-            Base64Encoder base64Encoder = splashFragment;
+            SplashFragment base64Encoder = splashFragment;
             if (base64Encoder != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.ss, (Fragment) base64Encoder, "SplashFragment_").commit();
             }
@@ -111,7 +111,7 @@ public final class SplashActivity extends ToastUtil {
     @Override
     public void onStart() {
         super.onStart();
-        Base64Encoder fragment = splashFragment;
+        SplashFragment fragment = splashFragment;
         // The view model is scoped to the fragment, so the result is shared with it; a detached
         // fragment is skipped.
         if (fragment != null && !fragment.isDetached()) {

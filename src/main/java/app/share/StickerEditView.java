@@ -39,10 +39,10 @@ import app.editor.graphics.mask.brush.layer.Layer;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.layer.FilterItem;
 import app.editor.graphics.mask.zoom.OnViewDragListener;
-import app.editor.graphics.mask.loader.bitmap.BitmapLoader;
+import app.editor.graphics.mask.loader.bitmap.LoadingCover;
 import app.ad.edit.core.tools.listener.BitmapCallback;
 import app.cutout.core.edit.editor.page.watermark.UnlockState;
-import app.camera.menu.AdWrapper;
+import app.camera.menu.EditLayerManager;
 import app.layer.mask.LayerEffectController;
 import app.ui.option.model.EffectParams;
 import app.camera.effect.panel.ShadowParams;
@@ -76,7 +76,7 @@ public class StickerEditView extends FrameLayout {
 
     public final float[] matrixValues = new float[9];
     public Matrix inverseMatrix = new Matrix();
-    public BitmapLoader bitmapLoader;
+    public LoadingCover bitmapLoader;
     public LayerSurfaceView layerSurfaceView;
     public CircleCrossView circleCrossView;
     public PorterDuffXfermode srcInXfermode;
@@ -524,7 +524,7 @@ public class StickerEditView extends FrameLayout {
      * is config, 2 is effect, 3 is filter and 4 is transform. A null element or field resets that
      * property with a fresh default object.
      */
-    public final void applyLayerSetting(AdWrapper bean, Layer layer, int position) {
+    public final void applyLayerSetting(EditLayerManager bean, Layer layer, int position) {
         if (mEnableGl == false) {
             return;
         }
@@ -626,7 +626,7 @@ public class StickerEditView extends FrameLayout {
 
     public void ensureBitmapLoader() {
         if (bitmapLoader == null) {
-            bitmapLoader = new BitmapLoader(cropContainer);
+            bitmapLoader = new LoadingCover(cropContainer);
         }
         bitmapLoader.setup(currentStickerView, mRendererBackground, getWidth(), getHeight());
     }
@@ -720,7 +720,7 @@ public class StickerEditView extends FrameLayout {
         currentStickerView.addLayerWithAlpha(layer, 1, scale);
     }
 
-    public final void applyBackgroundMaskSetting(AdWrapper bean, int position) {
+    public final void applyBackgroundMaskSetting(EditLayerManager bean, int position) {
         if (mEnableGl == false) {
             return;
         }
@@ -1082,7 +1082,7 @@ public class StickerEditView extends FrameLayout {
     }
 
 
-    public final void applyBackgroundSetting(AdWrapper bean, int position) {
+    public final void applyBackgroundSetting(EditLayerManager bean, int position) {
         if (mEnableGl == false) {
             return;
         }
@@ -1286,7 +1286,7 @@ public class StickerEditView extends FrameLayout {
         bitmapLoader.applyUnlock(config);
     }
 
-    public void applyLayerBySection(AdWrapper params, Section funcType, int locate) {
+    public void applyLayerBySection(EditLayerManager params, Section funcType, int locate) {
         if (params == null) {
             return;
         }

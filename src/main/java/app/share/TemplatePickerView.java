@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.config4.FeatureConfig;
-import app.cutout.edit.page.adapter.AdRequest;
+import app.cutout.edit.page.adapter.TemplatePickerAdapter;
 import app.cutout.template.data.TemplateRepository;
 import app.camera.ScreenUtils;
 import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
@@ -46,7 +46,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
     public RecyclerView recyclerView;
     public LinearLayout tabContainer;
     public ExceptionStateView exceptionStateView;
-    public AdRequest adapter = null;
+    public TemplatePickerAdapter adapter = null;
     public TextView randomButton;
     public HorizontalScrollView tabScrollView;
 
@@ -303,7 +303,7 @@ public class TemplatePickerView extends LinearLayout implements View.OnClickList
         CustomLayoutManager layoutManager = new CustomLayoutManager(context);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AdRequest(getContext(), position -> {
+        adapter = new TemplatePickerAdapter(getContext(), position -> {
             if (templateList == null || handleListener == null) return null;
             SceneTemplate item = templateList.get(position);
             if (!item.isDownloaded()) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.util.DisplayUtils
-import app.ui.holder.AdRequest
+import app.ui.holder.WatermarkListData
 import app.ui.holder.AvatarSource
 import app.ui.holder.WatermarkAdapter
 import app.ui.holder.WatermarkBean
@@ -112,11 +112,11 @@ class WatermarkListViewLayout constructor(
         // The callback still runs for "add" and for clicks the request layer intercepts, but
         // neither changes the selected keyword.
         if (bean.id == "add") return
-        if (AdRequest.interceptClick(bean)) return
+        if (WatermarkListData.interceptClick(bean)) return
 
         // name and social watermarks are selected only when getText(name) is not blank
         if (bean.dataType != AvatarSource.NAME && bean.dataType != AvatarSource.SOCIAL ||
-            !AdRequest.getText(name).isBlank()
+            !WatermarkListData.getText(name).isBlank()
         ) {
             adapter?.setSelectedTag(name)
         }
@@ -298,7 +298,7 @@ class WatermarkListViewLayout constructor(
         pendingCurrent = current
         scope.launch {
             val data = withContext(Dispatchers.IO) {
-                AdRequest.getWatermarks()
+                WatermarkListData.getWatermarks()
             }
             loadPending = false
             setData(data, current)

@@ -46,11 +46,11 @@ import app.plugin.api.EventDispatcher;
 import app.plugin.api.FlagSupplier;
 import app.plugin.api.PluginRegistry;
 import app.plugin.api.StringValidator;
-import app.core.common.base.ToastUtil;
+import app.core.common.base.BaseLayoutActivity;
 import app.lazyload.common.toast.ToastUtils;
 import app.deeplink.init.BitmapCache;
 import app.camera.CalendarReminder;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.VipRepository;
 import app.feature.share.ui.dialog.ShareDialogFragment;
 import app.webview.bridge.JsBridgeManager;
@@ -59,7 +59,7 @@ import base.scheme.core.core.core.UrlSchemeHandler;
 import photo.wxshare.helper.ShareMedia;
 import photo.wxshare.helper.wechat.WeChatHelper;
 
-public class WebPageActivity extends ToastUtil {
+public class WebPageActivity extends BaseLayoutActivity {
 
     public String title;
     public String url;
@@ -169,7 +169,7 @@ public class WebPageActivity extends ToastUtil {
                         if (bitmap == null) {
                             return false;
                         }
-                        imagePath = BaseTemplateAdapter.createImageFilePath(WebPageActivity.this, ".jpg");
+                        imagePath = StorageUtils.createImageFilePath(WebPageActivity.this, ".jpg");
                         BitmapCache.INSTANCE.saveToFile(WebPageActivity.this, bitmap, imagePath);
                         return true;
                     } catch (Exception e) {
@@ -181,7 +181,7 @@ public class WebPageActivity extends ToastUtil {
                 @Override
                 public boolean saveImageFromUrl(String imageUrl) {
                     try {
-                        String path = BaseTemplateAdapter.createImageFilePath(WebPageActivity.this, ".jpg");
+                        String path = StorageUtils.createImageFilePath(WebPageActivity.this, ".jpg");
                         FutureTarget<Bitmap> target = Glide.with(WebPageActivity.this).asBitmap()
                             .load(imageUrl).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 

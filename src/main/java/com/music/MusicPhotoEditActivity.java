@@ -33,7 +33,7 @@ import app.share.TipOverlayView;
 
 import app.data.db.PayNavigator;
 import app.camera.UriPaths;
-import app.music.GoodsListPresenter;
+import app.music.MusicBeanPreparer;
 import app.music.MusicBean;
 import app.music.MusicPhotoEditPresenter;
 import app.music.MusicPhotoAdapter;
@@ -44,7 +44,7 @@ import app.lazyload.common.toast.ToastUtils;
 import app.photo.ui.dialog.DialogBuilder;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
-import app.camera.AlbumFragment;
+import app.camera.LottieImageLoader;
 import app.core.base.lib.util.MarketUtils;
 import app.ad.util.DisplayUtils;
 import app.camera.menu.BitmapLoader;
@@ -516,7 +516,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
         // The loading overlay shown above is hidden only through this callback, and back presses
         // are ignored while it is visible.
-        GoodsListPresenter.INSTANCE.prepare(this, previewData, musicPath, templatePath, new Function0() {
+        MusicBeanPreparer.INSTANCE.prepare(this, previewData, musicPath, templatePath, new Function0() {
             @Override
             public Object invoke() {
                 this.hideLoading();
@@ -701,7 +701,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 String theme = data.getTheme();
                 if (!(theme != null && !StringsKt.isBlank(theme))) return;
 
-                AlbumFragment.loadAnimation(animationView, data, previewBitmap);
+                LottieImageLoader.loadAnimation(animationView, data, previewBitmap);
                 // lastPreviewed is recorded only after a successful load, so a skipped item does
                 // not block a later retry with the same album.
                 lastPreviewed = data;

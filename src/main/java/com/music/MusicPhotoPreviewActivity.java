@@ -21,11 +21,11 @@ import app.share.TipOverlayView;
 
 import app.data.db.PayNavigator;
 import app.music.MusicBean;
-import app.music.GoodsListPresenter;
-import app.music.BaseMaterialView;
+import app.music.MusicBeanPreparer;
+import app.music.BitmapFitter;
 import app.lazyload.fragment.DialogHostActivity;
 import app.stats.bridge.EventReportKt;
-import app.camera.AlbumFragment;
+import app.camera.LottieImageLoader;
 import app.camera.menu.BitmapLoader;
 import app.cutout.template.data.TemplateRepository;
 import app.rate.ui.RateUsLauncher;
@@ -120,7 +120,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
     public static final void onCoverLoaded(MusicPhotoPreviewActivity activity, Bitmap bitmap) {
         // The material is applied to the bitmap before it is shown, so the cover matches the
         // bean's style.
-        Bitmap it2 = BaseMaterialView.INSTANCE.fitBitmap(bitmap, activity.musicBean);
+        Bitmap it2 = BitmapFitter.INSTANCE.fitBitmap(bitmap, activity.musicBean);
         activity.applyCover(activity.musicBean, it2);
     }
 
@@ -191,7 +191,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
             if (!((str == null || StringsKt.isBlank(str)) ? true : false)) {
                 String musicPath = bean.getMusicPath();
                 if (!((musicPath == null || StringsKt.isBlank(musicPath)) ? true : false)) {
-                    AlbumFragment.loadAnimation(this.otherButton, bean, bitmap);
+                    LottieImageLoader.loadAnimation(this.otherButton, bean, bitmap);
                 }
             }
         }
@@ -321,7 +321,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         if (dialog != null) {
             dialog.show(R.string.a5k);
         }
-        GoodsListPresenter presenter = GoodsListPresenter.INSTANCE;
+        MusicBeanPreparer presenter = MusicBeanPreparer.INSTANCE;
         MusicBean bean = activity.musicBean;
         String musicPath = bean == null ? null : bean.getMusicPath();
         MusicBean coverBean = activity.musicBean;

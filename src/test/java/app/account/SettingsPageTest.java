@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.attribution.UserAttributionManager;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.gallery.media.AppConfigValues;
 import app.share.AgreementActivity;
@@ -53,7 +53,7 @@ public class SettingsPageTest {
 
     @Test
     public void clearCacheWithDownloadsEmptiesTheStoreAndPolicyOpensAgreement() throws Exception {
-        File download = new File(BaseTemplateAdapter.getStoreDownRoot(app), "sticker.zip");
+        File download = new File(StorageUtils.getStoreDownRoot(app), "sticker.zip");
         try (FileOutputStream out = new FileOutputStream(download)) {
             out.write(new byte[2048]);
         }
@@ -82,7 +82,7 @@ public class SettingsPageTest {
 
     @Test
     public void clearCacheWithoutDownloadsKeepsTheStore() throws Exception {
-        File download = new File(BaseTemplateAdapter.getStoreDownRoot(app), "kept.zip");
+        File download = new File(StorageUtils.getStoreDownRoot(app), "kept.zip");
         try (FileOutputStream out = new FileOutputStream(download)) {
             out.write(new byte[16]);
         }

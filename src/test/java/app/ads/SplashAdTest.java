@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import ad.network.request.ExtendedAdRequest;
 import app.ads.config2.BaseAdPresenter;
-import app.attribution.BaseTemplateAdapter;
+import app.attribution.SplashAdLoader;
 import app.cloud.broadcast.CloudManager;
 import app.splash.popup.SplashAdFrequency;
 import app.attribution.StartType;
@@ -66,7 +66,7 @@ public class SplashAdTest {
     @Test
     public void splashLoadsShowsAndLeadsOnWhenItsCountdownEnds() throws Exception {
         cloudValues("adPosId.groMore.splash=gm_splash\nadPosId.am.splash=am_splash\n");
-        BaseTemplateAdapter adapter = new BaseTemplateAdapter();
+        SplashAdLoader adapter = new SplashAdLoader();
         AtomicReference<BaseAdPresenter<ExtendedAdRequest>> loaded = new AtomicReference<>();
         AtomicInteger failed = new AtomicInteger();
         adapter.load(StartType.values()[0], ad -> {
@@ -101,7 +101,7 @@ public class SplashAdTest {
     public void withoutUnitIdsTheSplashFailsAtOnce() throws Exception {
         cloudValues("");
         AtomicInteger failed = new AtomicInteger();
-        new BaseTemplateAdapter().load(StartType.values()[0], ad -> Unit.INSTANCE, () -> {
+        new SplashAdLoader().load(StartType.values()[0], ad -> Unit.INSTANCE, () -> {
             failed.incrementAndGet();
             return Unit.INSTANCE;
         });

@@ -45,7 +45,7 @@ import app.init.TaskManager;
 import app.share.CameraActivity;
 import app.share.DeepLinkActivity;
 import app.share.MediaSelectActivity;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 /** The picker's camera: in the collage picker, the camera button opens the camera, and its shot comes back picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +135,7 @@ public class PickerCameraCellTest {
 
         Picture shot = ((SelectedMediaAdapter) selected.getAdapter()).getSelectedList().get(0);
         assertEquals(1, selected.getAdapter().getItemCount());
-        assertEquals(BaseTemplateAdapter.getDcimCameraDir().getCanonicalPath(), new File(shot.path).getParent());
+        assertEquals(StorageUtils.getDcimCameraDir().getCanonicalPath(), new File(shot.path).getParent());
         assertTrue(new File(shot.path).length() > 0);
     }
 }

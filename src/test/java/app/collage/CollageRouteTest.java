@@ -38,7 +38,7 @@ import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
 import app.init.TaskManager;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.share.DeepLinkActivity;
 import app.share.MediaSelectActivity;
 import app.share.PuzzleEditActivity;
@@ -112,7 +112,7 @@ public class CollageRouteTest {
         settle(save::isEnabled);
         assertEquals(3, PuzzleEditActivity.getLayer(editor).getPieceCount());
         save.performClick();
-        File[] saved = BaseTemplateAdapter.getDcimCameraDir().listFiles();
+        File[] saved = StorageUtils.getDcimCameraDir().listFiles();
         assertNotNull(saved);
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.camera.core.preview.BackgroundLayerElement;
-import app.camera.menu.AdWrapper;
+import app.camera.menu.EditLayerManager;
 import app.cutout.core.edit.editor.data.DataHolder;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.section.Section;
@@ -42,7 +42,7 @@ public class AdjustTabTest {
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         panel.addLayer(layer);
         panel.highlightEffect(layer);
-        AdWrapper manager = new AdWrapper();
+        EditLayerManager manager = new EditLayerManager();
         manager.setBridge(panel);
         Section section = new Section(layer.getId());
         EditHelper helper = new EditHelper();

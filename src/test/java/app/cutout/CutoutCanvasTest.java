@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.gl.render.node.blend.BlendMode;
-import app.image.effects.AdWrapper;
+import app.image.effects.ImageEffectSettings;
 import app.image.effects.EdgeMode;
 import app.share.LayerSurfaceView;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
@@ -37,12 +37,12 @@ public class CutoutCanvasTest {
         view.setTextureBitmap(texture, 0.5f, "paper");
         view.renderer.processPendingOps();
 
-        AdWrapper maskRegion = view.renderer.getBackground().getGeometry().getMask();
+        ImageEffectSettings maskRegion = view.renderer.getBackground().getGeometry().getMask();
         assertSame(mask, maskRegion.getPicture().getBitmap());
         assertTrue(maskRegion.getPicture().isEnabled());
         assertEquals(EdgeMode.Cover, maskRegion.getMaskType());
         assertEquals(BlendMode.Normal, maskRegion.getBlend().getMode());
-        AdWrapper base = view.renderer.getBackground().getGeometry().getOrigin();
+        ImageEffectSettings base = view.renderer.getBackground().getGeometry().getOrigin();
         assertSame(texture, base.getLut().getBitmap());
         assertEquals(0.5f, base.getLut().getIntensity(), 0f);
         assertFalse(base.getLut3d().isEnabled());
@@ -61,7 +61,7 @@ public class CutoutCanvasTest {
         view.applyRendererBean(adjustments, null);
         view.renderer.processPendingOps();
 
-        AdWrapper base = view.renderer.getBackground().getGeometry().getOrigin();
+        ImageEffectSettings base = view.renderer.getBackground().getGeometry().getOrigin();
         assertTrue(base.getAdjust().getBrightness().isEnabled());
         assertEquals(0.2f, base.getAdjust().getBrightness().getValue(), 1e-6f);
         assertFalse(base.getAdjust().getContrast().isEnabled());

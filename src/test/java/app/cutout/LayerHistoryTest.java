@@ -19,9 +19,9 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.camera.menu.LayerEffectController;
 import app.camera.menu.LayerOpHandler;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
-import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
+import app.editor.graphics.mask.camera.menu.LayerHistory;
 import app.editor.layer.FilterItem;
-import app.image.effects.AdWrapper;
+import app.image.effects.ImageEffectSettings;
 import app.filter.settings.GroupStyle;
 import app.filter.settings.LayerTransform;
 import app.gl.render.node.blend.BlendMode;
@@ -37,8 +37,8 @@ import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 public class LayerHistoryTest {
 
     private final Section section = new Section(21150);
-    private final app.camera.menu.AdWrapper manager = new app.camera.menu.AdWrapper();
-    private final GoodsListPresenter history = new GoodsListPresenter();
+    private final app.camera.menu.EditLayerManager manager = new app.camera.menu.EditLayerManager();
+    private final LayerHistory history = new LayerHistory();
     private final FilterEffect layer = new FilterEffect(new BackgroundLayerElement(),
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 
@@ -115,7 +115,7 @@ public class LayerHistoryTest {
         LayerTransform op = renderer.pendingOps.get(0);
         assertEquals(BlendMode.Modify, op.getBlendMode());
         assertEquals(0, op.getId());
-        AdWrapper origin = op.getLayer().getComboData().getOrigin();
+        ImageEffectSettings origin = op.getLayer().getComboData().getOrigin();
         GroupStyle changed = op.getBounds().getPrimary();
         assertSame(layer.getBitmap(), origin.getPicture().getBitmap());
         assertTrue(changed.getPicture().getFlagOne());

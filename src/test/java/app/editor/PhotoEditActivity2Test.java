@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.gallery.media.model.Photo;
 import app.share.PhotoEditActivity2;
 import app.sticker.edit.StickerEditFragment;
@@ -70,7 +70,7 @@ public class PhotoEditActivity2Test {
 
         activity.getBinding().generateButton.performClick();
         assertEquals("Photo save succeeded", ShadowToast.getTextOfLatestToast());
-        File[] saved = BaseTemplateAdapter.getDcimCameraDir().listFiles();
+        File[] saved = StorageUtils.getDcimCameraDir().listFiles();
         assertEquals(1, saved.length);
         int pixel = BitmapFactory.decodeFile(saved[0].getPath()).getPixel(20, 20);
         // Grey: the three channels are (nearly) equal after the JPEG round trip.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 import app.material.adapter.EffectType;
 import app.share.SpiralListView;
 
@@ -35,7 +35,7 @@ public class SpiralListRulesTest {
     public void downloadedIsChosenLockedGoesToUnlock() throws Exception {
         SpiralListView list = new SpiralListView(RuntimeEnvironment.getApplication(), null);
         list.setMResourceType(EffectType.EFFECTS);
-        List<AdLoader> chosen = new ArrayList<>();
+        List<EffectMaterial> chosen = new ArrayList<>();
         List<String> unlock = new ArrayList<>();
         list.setOnSpiralClick(item -> {
             chosen.add(item);
@@ -43,10 +43,10 @@ public class SpiralListRulesTest {
         });
         list.setPayAdvanceMaterialClickListener((id, view) -> unlock.add(id));
 
-        AdLoader ready = new AdLoader(1, "glow", 5, "Glow");
-        AdLoader locked = new AdLoader(new JSONObject().put("id", "9").put("name", "Neon"), 1, "glow", EffectType.EFFECTS);
-        Map<String, List<AdLoader>> groups = new LinkedHashMap<>();
-        List<AdLoader> glow = new ArrayList<>();
+        EffectMaterial ready = new EffectMaterial(1, "glow", 5, "Glow");
+        EffectMaterial locked = new EffectMaterial(new JSONObject().put("id", "9").put("name", "Neon"), 1, "glow", EffectType.EFFECTS);
+        Map<String, List<EffectMaterial>> groups = new LinkedHashMap<>();
+        List<EffectMaterial> glow = new ArrayList<>();
         glow.add(ready);
         glow.add(locked);
         groups.put("glow", glow);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.holder.AdRequest;
+import app.ui.holder.WatermarkListData;
 import app.ui.holder.WatermarkBean;
 import app.ui.holder.WatermarkHolder;
 
@@ -47,10 +47,10 @@ public class WatermarkListTest {
     /** Removing the watermark ("0") takes an unlock for a user without VIP; the app's watermark does not. */
     @Test
     public void removingTheWatermarkNeedsAnUnlock() {
-        Map<String, List<WatermarkBean>> groups = AdRequest.getWatermarks();
+        Map<String, List<WatermarkBean>> groups = WatermarkListData.getWatermarks();
         List<WatermarkBean> first = groups.values().iterator().next();
         assertEquals("0", first.get(0).getId());
-        assertTrue(AdRequest.interceptClick(first.get(0)));
-        assertFalse(AdRequest.interceptClick(first.get(1)));
+        assertTrue(WatermarkListData.interceptClick(first.get(0)));
+        assertFalse(WatermarkListData.interceptClick(first.get(1)));
     }
 }

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.page.ResultPreviewFragment;
 import app.camera.page.StartGuideFragment;
 import app.cloud.broadcast.CloudManager;
@@ -112,7 +112,7 @@ public class BabyRouteToSaveTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(request);
         shadowOf(activity).receiveResult(request.intent, request.requestCode,
-                new Intent().setData(BaseTemplateAdapter.getFileUri(activity, photo)));
+                new Intent().setData(StorageUtils.getFileUri(activity, photo)));
     }
 
     @Test

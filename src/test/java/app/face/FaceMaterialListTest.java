@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,13 +34,13 @@ public class FaceMaterialListTest {
     public void updatedGroupSelectsItsFirstFace() {
         Context context = RuntimeEnvironment.getApplication();
         MaterialListLayout strip = new MaterialListLayout(context, null);
-        List<AdLoader> picked = new ArrayList<>();
+        List<EffectMaterial> picked = new ArrayList<>();
         strip.setMaterialItemClickListener((position, item) -> picked.add(item));
 
-        AdLoader hot1 = new AdLoader(1, "Hot", 11, "Smile");
-        AdLoader hot2 = new AdLoader(1, "Hot", 12, "Wink");
-        AdLoader new1 = new AdLoader(2, "New", 21, "Star");
-        Map<String, List<AdLoader>> groups = new LinkedHashMap<>();
+        EffectMaterial hot1 = new EffectMaterial(1, "Hot", 11, "Smile");
+        EffectMaterial hot2 = new EffectMaterial(1, "Hot", 12, "Wink");
+        EffectMaterial new1 = new EffectMaterial(2, "New", 21, "Star");
+        Map<String, List<EffectMaterial>> groups = new LinkedHashMap<>();
         groups.put("Hot", Arrays.asList(hot1, hot2));
         groups.put("New", Arrays.asList(new1));
 

@@ -23,7 +23,7 @@ import app.gallery.media.AppConfigValues;
 import app.share.MediaSelectActivity;
 import app.share.TricksActivity;
 import app.trick.select.FunctionListFragment;
-import app.trick.select.AdLoader;
+import app.trick.select.TrickPreviewFragment;
 import app.trick.select.TricksFragment;
 import app.trick.select.TrickSelectFragment;
 
@@ -43,7 +43,7 @@ public class TrickPickToPreviewTest {
         TricksActivity activity = TrickTaps.openTrick("magic_age");
         TricksFragment host = (TricksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tricks_container);
         TrickSelectFragment list = (TrickSelectFragment) host.currentFragment;
-        AdLoader preview = TrickTaps.pickMyPhoto(activity);
+        TrickPreviewFragment preview = TrickTaps.pickMyPhoto(activity);
         assertEquals(list.selectedItem.getId(), preview.getArguments().getString("extra_id"));
         Drawable shown = ((ImageView) preview.getView().findViewById(R.id.iv_tricks_preview)).getDrawable();
         assertEquals(150, shown.getIntrinsicWidth());

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.face.effect.config.PrivacyDialog;
 import app.gallery.media.AppConfigValues;
 import app.share.TricksActivity;
-import app.trick.select.AdLoader;
+import app.trick.select.TrickPreviewFragment;
 import cn.sybetro.account.login.PhoneLoginActivity;
 
 /** Magic tricks: the picked photo's trick waits behind its gates, the privacy step and then the sign-in. */
@@ -43,7 +43,7 @@ public class TrickResultTest {
         // the tricks' own privacy step is not given yet
         CommonSharedPrefs.putBoolean("sp_play_game_name", context, "key_user_privacy", false);
         TricksActivity activity = TrickTaps.openTrick("magic_age");
-        AdLoader preview = TrickTaps.pickMyPhoto(activity);
+        TrickPreviewFragment preview = TrickTaps.pickMyPhoto(activity);
         // the transform tap asks for the privacy step first; agreeing leads to the sign-in
         preview.resultView.findViewById(R.id.tvFreeView).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,7 +35,7 @@ import app.share.DeepLinkActivity;
 import app.share.GrowOldActivity;
 import app.share.MediaSelectActivity;
 import app.share.TricksActivity;
-import app.trick.select.AdLoader;
+import app.trick.select.TrickPreviewFragment;
 import app.trick.select.TricksFragment;
 import app.trick.select.TrickSelectFragment;
 import com.bramerel.edit.gallery.ui.AlbumCropActivity;
@@ -76,7 +76,7 @@ final class TrickTaps {
      * on it in the picker and "done" on the crop page. The host hands each page's answer to the page that
      * asked. Answers the trick's preview page.
      */
-    static AdLoader pickMyPhoto(TricksActivity activity) throws Exception {
+    static TrickPreviewFragment pickMyPhoto(TricksActivity activity) throws Exception {
         // FileProvider keeps the folders of the first app it served for the whole process.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -112,6 +112,6 @@ final class TrickTaps {
         assertEquals(60001, shadowOf((Activity) picker).getResultCode());
         shadowOf(activity).receiveResult(pick.intent, shadowOf((Activity) picker).getResultCode(), shadowOf((Activity) picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        return (AdLoader) host.currentFragment;
+        return (TrickPreviewFragment) host.currentFragment;
     }
 }

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.MediaSaver;
 import app.deeplink.init.BitmapCache;
 
@@ -40,7 +40,7 @@ public class SaveToGalleryTest {
     public void savedBitmapIsWrittenAndRegisteredInMediaStore() {
         Application app = RuntimeEnvironment.getApplication();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        String path = BaseTemplateAdapter.createImageFilePath(app, ".jpg");
+        String path = StorageUtils.createImageFilePath(app, ".jpg");
 
         assertEquals(path, BitmapCache.INSTANCE.saveToFile(app, bitmap, path));
 
@@ -73,7 +73,7 @@ public class SaveToGalleryTest {
                 new ComponentName(app, ImageSaveService.class), service.onBind(new Intent()));
         Bitmap white = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
-        File file = new File(BaseTemplateAdapter.createImageFilePath(app, ".jpg"));
+        File file = new File(StorageUtils.createImageFilePath(app, ".jpg"));
         try (FileOutputStream out = new FileOutputStream(file)) {
             white.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
@@ -110,7 +110,7 @@ public class SaveToGalleryTest {
         white.eraseColor(Color.WHITE);
         File[] files = new File[2];
         for (int i = 0; i < 2; i++) {
-            files[i] = new File(BaseTemplateAdapter.createImageFilePath(app, ".jpg"));
+            files[i] = new File(StorageUtils.createImageFilePath(app, ".jpg"));
             try (FileOutputStream out = new FileOutputStream(files[i])) {
                 white.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }

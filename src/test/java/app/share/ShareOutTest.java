@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.feature.share.ui.dialog.ShareDialogFragment;
 import app.share.launch.ShareAppInfo;
 
@@ -64,7 +64,7 @@ public class ShareOutTest {
     @Test
     public void moreOpensTheChooserWithTheFileProviderUri() throws Exception {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        File image = new File(BaseTemplateAdapter.createCacheImagePath(activity, ".jpg"));
+        File image = new File(StorageUtils.createCacheImagePath(activity, ".jpg"));
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

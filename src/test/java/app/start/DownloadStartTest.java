@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.net.codec2.Preconditions2;
+import app.net.codec2.DownloadStatus;
 import app.net.codec2.SeekBarAdjuster;
 
 /** Privacy consent: the Application's agreed init starts the download manager, which leaves its service off when no download waits. */
@@ -46,7 +46,7 @@ public class DownloadStartTest {
     private static Intent startWith(int status) {
         Application app = RuntimeEnvironment.getApplication();
         OneRowProvider.status = status;
-        Robolectric.setupContentProvider(OneRowProvider.class, Preconditions2.getDownloadUri(app).getAuthority());
+        Robolectric.setupContentProvider(OneRowProvider.class, DownloadStatus.getDownloadUri(app).getAuthority());
         SeekBarAdjuster.instance = null;
         SeekBarAdjuster.getInstance(app).onCreate(app);
         return shadowOf(app).getNextStartedService();

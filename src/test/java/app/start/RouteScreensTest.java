@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.lanvorio.mmcameracts.R;
 
-import app.attribution.AppConfig;
+import app.attribution.AppPageLinks;
 import app.share.AgreementActivity;
 import app.share.TemplateDetailActivity;
 import app.share.TemplateLinkActivity;
@@ -29,7 +29,7 @@ public class RouteScreensTest {
         activity.findViewById(R.id.tv_user_agreement).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(AppConfig.INSTANCE.getUserAgreementUrl(activity), next.getStringExtra("url"));
+        assertEquals(AppPageLinks.INSTANCE.getUserAgreementUrl(activity), next.getStringExtra("url"));
         // The page is the agreement that the app ships.
         assertEquals("file:///android_asset/user_agreement.html", next.getStringExtra("url"));
     }

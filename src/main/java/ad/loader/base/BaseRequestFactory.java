@@ -28,7 +28,7 @@ import app.ad.host.AdParameter;
 import app.ad.host.AdSourceBase;
 import app.ad.event.MediationAdWrapper;
 import adapter.loader.AppContext;
-import ads.listeners.AppConfig;
+import ads.listeners.CrawlResultListener;
 import ads.listeners.AdCrawlListener;
 import ads.listeners.CrawlerDismissListener;
 import ads.listeners.CrawlDismissAdListener;
@@ -290,9 +290,9 @@ public abstract class BaseRequestFactory<AdOption extends AdItem, WrapperAd exte
                     } else if (listener instanceof CrawlerDismissListener && terminal) {
                         listener.onAdFailed(code, sourceAttr);
                         ((CrawlerDismissListener) listener).onCrawlResult(code);
-                    } else if (listener instanceof AppConfig && terminal) {
+                    } else if (listener instanceof CrawlResultListener && terminal) {
                         listener.onAdFailed(code, sourceAttr);
-                        ((AppConfig) listener).onCrawlResult(code);
+                        ((CrawlResultListener) listener).onCrawlResult(code);
                     } else if (listener instanceof AdCrawlListener && terminal) {
                         listener.onAdFailed(code, sourceAttr);
                         ((AdCrawlListener) listener).onCrawlResult(code);

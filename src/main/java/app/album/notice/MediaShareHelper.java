@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.album.model.Picture;
 import app.camera.DateLocale;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.gallery.media.FileDialogUtils;
 
 public class MediaShareHelper {
@@ -89,10 +89,10 @@ public class MediaShareHelper {
       }
       paths.add(newPath);
       try {
-        boolean copied = BaseTemplateAdapter.copyEntry(this.context, path, newPath);
+        boolean copied = StorageUtils.copyEntry(this.context, path, newPath);
         // The original is deleted only after a successful copy; a failed delete after a copy
         // leaves both files and returns false.
-        success = copied ? BaseTemplateAdapter.deleteFileOrDocument(this.context, path) : copied;
+        success = copied ? StorageUtils.deleteFileOrDocument(this.context, path) : copied;
       }
       catch (Exception ignored) {
       }

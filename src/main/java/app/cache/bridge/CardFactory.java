@@ -3,7 +3,7 @@ package app.cache.bridge;
 import app.camera.core.StringDecoder;
 import app.camera.core.face.config.effect.core.bridge.StringUtils;
 import app.face.effect.module.config.fusion.tricks.bridge.AdRequest;
-import app.face.effect.module.config.fusion.tricks.bridge.AdWrapper;
+import app.face.effect.module.config.fusion.tricks.bridge.FusionCard;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class CardFactory {
                 if (!code.equals(StringDecoder.decode("DAtePA4+DEwmBA4E"))) {
                     break;
                 }
-                return new AdWrapper();
+                return new FusionCard();
 
             case 1307802003:
                 if (!code.equals(StringDecoder.decode("DAtePA4+DVw7CQQY"))) {

@@ -89,7 +89,7 @@ public final class FaceValueCard extends TrickCard {
             CacheItem titleCache = getCache();
             CharSequence title = titleCache == null ? null : titleCache.getTitle();
             if (title != null && title.length() != 0) {
-                AdLoader loader = getLoader();
+                TrickCardLoader loader = getLoader();
                 if (loader != null) {
                     loader.load();
                 }

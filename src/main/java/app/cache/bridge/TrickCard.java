@@ -37,7 +37,7 @@ public abstract class TrickCard extends app.face.base.effect.config.cache.base.n
 
     public final void setCallback(TaskListener callback) {
         setDetectListener(callback == null ? null
-                : new app.face.effect.module.config.fusion.tricks.bridge.AdLoader() {
+                : new app.face.effect.module.config.fusion.tricks.bridge.DetectListener() {
                     @Override
                     public void onClosed() {
                         callback.onProgress(getTransferDesc());
@@ -73,7 +73,7 @@ public abstract class TrickCard extends app.face.base.effect.config.cache.base.n
     }
 
     /** The loading step: the page is told that the card started, with the card's transfer text. */
-    public final AdLoader getLoader() {
+    public final TrickCardLoader getLoader() {
         return () -> {
             if (listener != null) {
                 listener.onClosed();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import ads.cache.SplashAdCache;
 import adapter.loader.AdConfigAdapter;
-import adapter.loader.ImageLoader;
+import adapter.loader.NativeAdLoader;
 import app.ad.event.MediationAdWrapper;
 import app.ad.sdk.registry.AdapterRegistry;
 import app.ad.strategy.store.StrategyStore;
@@ -20,7 +20,7 @@ public class CacheManager implements StrategyStore {
     
     public static final String TAG = StringDecoder.decode("");
     public static volatile CacheManager instance;
-    public ImageLoader loader;
+    public NativeAdLoader loader;
     
     public static boolean debugEnabled = false;
     
@@ -97,7 +97,7 @@ public class CacheManager implements StrategyStore {
         builder.setTimeout(32);
         AdConfigAdapter config = builder.build();
         
-        loader = new ImageLoader(context.getApplicationContext(), spaceId, config);
+        loader = new NativeAdLoader(context.getApplicationContext(), spaceId, config);
         loader.start();
     }
     

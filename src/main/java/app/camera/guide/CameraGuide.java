@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvorio.mmcameracts.R;
 
-import app.ads.base.AdWrapper;
-import app.widget.core.BitmapLoader;
+import app.ads.base.HandGestureView;
+import app.widget.core.GuideShape;
 import app.widget.core.StringUtils;
 import app.camera.CameraPrefs;
 import app.config4.FeatureConfig;
@@ -160,7 +160,7 @@ public class CameraGuide {
             DefaultPrefs.setBoolean("key_gallery_already_show_guide", true);
             StatEvents.logMetricStat("cutout_guide", null, null, "gallery_page", null, null, null, null, 0, 0);
         });
-        settings.setShape(BitmapLoader.ROUNDED_RECTANGLE);
+        settings.setShape(GuideShape.ROUNDED_RECTANGLE);
         settings.setBounds(anchorBounds.centerX(), anchorBounds.centerY(), anchorBounds.width(), anchorBounds.height());
         // Tapping the highlighted anchor either opens the VIP flow, under the same rule as the
         // close button, or opens the cutout editor; when the feature is restricted it only shows a
@@ -225,7 +225,7 @@ public class CameraGuide {
         // The tagged view is looked up from the decor view, two levels above the content frame,
         // since that is where the hand-gesture wrapper is attached.
         ViewGroup decor = (ViewGroup)content.getParent().getParent();
-        AdWrapper wrapper = decor.findViewWithTag("HandGestureViewTag");
+        HandGestureView wrapper = decor.findViewWithTag("HandGestureViewTag");
         if(wrapper != null){
             wrapper.dismiss();
             return true;
@@ -275,7 +275,7 @@ public class CameraGuide {
         // one-time guide without showing it.
         prefs.putBoolean(sign, true);
         if(context instanceof Activity){
-            AdWrapper.DialogBuilder builder = new AdWrapper.DialogBuilder((Activity)context);
+            HandGestureView.DialogBuilder builder = new HandGestureView.DialogBuilder((Activity)context);
             builder.setText(tips);
             builder.setStyle(1);
             builder.build().show();
@@ -295,7 +295,7 @@ public class CameraGuide {
         // As above, the shown flag is written even if the context cannot host the dialog.
         prefs.putBoolean("take_photo_switch_camera_guide_shown", true);
         if(!(context instanceof Activity)) return;
-        AdWrapper.DialogBuilder builder = new AdWrapper.DialogBuilder((Activity)context);
+        HandGestureView.DialogBuilder builder = new HandGestureView.DialogBuilder((Activity)context);
         builder.setText(context.getResources().getString(R.string.anw));
         builder.setStyle(0);
         builder.build().show();

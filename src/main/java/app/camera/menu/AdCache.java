@@ -13,7 +13,7 @@ public class AdCache {
 
     public EditCanvas canvas;
 
-    public AdWrapper adWrapper;
+    public EditLayerManager adWrapper;
 
     public final void setShadow(Layer layer, EffectParams shadow){
         if(layer == null) return;
@@ -141,7 +141,7 @@ public class AdCache {
         adWrapper.refresh();
     }
 
-    public void init(EditCanvas canvas, AdWrapper adWrapper){
+    public void init(EditCanvas canvas, EditLayerManager adWrapper){
         this.canvas = canvas;
         canvas.hasBackgroundFilter();
         this.adWrapper = adWrapper;

@@ -30,7 +30,7 @@ public class BannerFragment {
 	public Section section;		// 当前选择项目
 	public StickerHost editor;
 	public AdRequest request;
-	public AdWrapper wrapper;
+	public EditLayerManager wrapper;
 
 	public void setPendingLayer(Layer layer) {
 		mode = OPTION_MASK;
@@ -265,7 +265,7 @@ public class BannerFragment {
 	}
 	
 	/** 初始化编辑器 */
-	public void init(StickerHost editor, AdRequest request, AdWrapper projectAdapter) {
+	public void init(StickerHost editor, AdRequest request, EditLayerManager projectAdapter) {
 		this.editor = editor;
 		this.request = request;
 		this.wrapper = projectAdapter;

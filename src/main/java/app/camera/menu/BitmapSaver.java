@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.MediaSaver;
 import util.BitmapUtils;
 
@@ -35,7 +35,7 @@ public final class BitmapSaver {
 
     /** A JPEG in the gallery; with jpeg false a PNG that keeps the alpha. */
     public static String save(Context context, Bitmap bitmap, boolean jpeg) {
-        return saveToGallery(context, bitmap, BaseTemplateAdapter.createImageFilePath(context, jpeg ? ".jpg" : ".png"));
+        return saveToGallery(context, bitmap, StorageUtils.createImageFilePath(context, jpeg ? ".jpg" : ".png"));
     }
 
     public static String saveToGallery(Context context, Bitmap bitmap) {
@@ -59,7 +59,7 @@ public final class BitmapSaver {
 
     /** A JPEG working copy in the app's cache. */
     public static String saveToCache(Context context, Bitmap bitmap) {
-        String path = BaseTemplateAdapter.createCacheImagePath(context, ".jpg");
+        String path = StorageUtils.createCacheImagePath(context, ".jpg");
         return write(context, bitmap, path, false) ? path : null;
     }
 

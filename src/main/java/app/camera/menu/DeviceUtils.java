@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.common.util.AppInfoFacade;
 import app.page.Page;
 import app.section.Section;
@@ -52,7 +52,7 @@ public abstract class DeviceUtils {
 
     /** Whether the material with this id lies in the store's download folder. */
     public static boolean isDownloaded(long id) {
-        return new File(BaseTemplateAdapter.getStoreDownRoot(AppInfoFacade.getContext()), String.valueOf(id)).exists();
+        return new File(StorageUtils.getStoreDownRoot(AppInfoFacade.getContext()), String.valueOf(id)).exists();
     }
 
     public static boolean isGalleryEnabled() {

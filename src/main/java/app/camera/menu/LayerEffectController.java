@@ -21,7 +21,7 @@ public class LayerEffectController {
 
     public TipOverlayView tipView;
 
-    public AdWrapper adWrapper;
+    public EditLayerManager adWrapper;
 
     public boolean hasBackground;
 
@@ -166,7 +166,7 @@ public class LayerEffectController {
         }
     }
 
-    public void setup(Section section, EditPanelView canvas, TipOverlayView tipView, AdWrapper adWrapper){
+    public void setup(Section section, EditPanelView canvas, TipOverlayView tipView, EditLayerManager adWrapper){
         this.section = section;
         this.canvas = canvas;
         this.tipView = tipView;

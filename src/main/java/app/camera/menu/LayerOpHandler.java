@@ -9,7 +9,7 @@ import app.page.BasePage;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.render.node.template.NodeResult;
-import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
+import app.editor.graphics.mask.camera.menu.LayerHistory;
 import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
 
 /**
@@ -17,7 +17,7 @@ import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
  */
 public class LayerOpHandler {
 
-    public void bindLayer(EditPanelView host, AdWrapper adWrapper, Section section) {
+    public void bindLayer(EditPanelView host, EditLayerManager adWrapper, Section section) {
         host.loadAd(adWrapper, section, 1);
     }
 
@@ -26,9 +26,9 @@ public class LayerOpHandler {
      * @return 是否发生了改动
      */
     public boolean handleOp(
-            GoodsListPresenter mainPresenter,
+            LayerHistory mainPresenter,
             EditPanelView editorController,
-            AdWrapper adWrapper,
+            EditLayerManager adWrapper,
             Section section,
             String sectionTag,
             boolean isBlur,

@@ -13,7 +13,7 @@ import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.editor.graphics.mask.brush.layer.Layer;
 import app.editor.graphics.mask.brush.layer.MaskLayer;
 import app.render.node.template.NodeLayer;
-import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
+import app.editor.graphics.mask.camera.menu.LayerHistory;
 import app.cutout.guide.CutoutGuideFragment;
 import app.sticker.resource.item.StickerItem;
 
@@ -24,8 +24,8 @@ import app.sticker.resource.item.StickerItem;
 public class StickerEditor {
 
     public EditPanelView canvasView;
-    public GoodsListPresenter presenter;
-    public AdWrapper adWrapper;
+    public LayerHistory presenter;
+    public EditLayerManager adWrapper;
 
     public final void addSticker(NodeLayer nodeLayer, Bitmap outBitmap) {
         FilterEffect maskLayer = new FilterEffect(nodeLayer.background,
@@ -178,8 +178,8 @@ public class StickerEditor {
         }
     }
 
-    public void init(EditPanelView host, AdWrapper adWrapper,
-                     GoodsListPresenter goodsListPresenter) {
+    public void init(EditPanelView host, EditLayerManager adWrapper,
+                     LayerHistory goodsListPresenter) {
         this.canvasView = host;
         presenter = goodsListPresenter;
         this.adWrapper = adWrapper;

@@ -27,7 +27,7 @@ import app.sticker.model.CategoryInfo;
 import app.material.listener.TaskListener;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
-import app.sticker.resource.item.ToastUtil;
+import app.sticker.resource.item.StickerResourceApi;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
@@ -195,7 +195,7 @@ public class TemplateLoader {
             return; // 已经在加载
         }
         state = 1;
-        ToastUtil.INSTANCE.fetchStickerCategories(context, 0, new TaskListener<List<CategoryInfo>>() {
+        StickerResourceApi.INSTANCE.fetchStickerCategories(context, 0, new TaskListener<List<CategoryInfo>>() {
             @Override
             public void onSuccess(List<CategoryInfo> categoryInfos, boolean fromCache) {
                 if (categoryInfos != null && !categoryInfos.isEmpty()) {
@@ -309,7 +309,7 @@ public class TemplateLoader {
         };
         // Requests page 0 of the topic with a size argument of 7; the random picks above are drawn
         // only from what this page returns.
-        ToastUtil.INSTANCE.fetchTopics(context, 0, topicId, 7, 0, listener);
+        StickerResourceApi.INSTANCE.fetchTopics(context, 0, topicId, 7, 0, listener);
     }
 
     public static void loadItem(Context context, final StickerItem item) {

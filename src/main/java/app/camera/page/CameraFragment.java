@@ -68,7 +68,7 @@ import app.stats.sdk.roi.core.debug.DebugConfig;
 import app.ad.util.DisplayUtils;
 import app.core.base.feature.display.StatusBarUtils;
 import app.common.core.util.tools.FaceEffectConfig;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.ScreenUtils;
 import app.collage.ui.fragment.pager.ImageUtils;
 import app.camera.FusionPresenter;
@@ -134,7 +134,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     public boolean noSetting;
 
     public View.OnClickListener helpClickListener = view -> {
-        base.platform.lib.attribution.internal.ToastUtil.show(new HelpDialog(getActivity()));
+        base.platform.lib.attribution.internal.SafeDialogShower.show(new HelpDialog(getActivity()));
         CommonSharedPrefs.putBoolean("help_name", getContext(), "show_help_tip", false);
     };
 
@@ -173,9 +173,9 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                 //get the URI that points to the folder you have been granted access to
                 Uri uri = data.getData();
                 if (StorageAccess.useDocumentTree) {
-                    boolean isTreeUri = BaseTemplateAdapter.isTreeUri(uri);
+                    boolean isTreeUri = StorageUtils.isTreeUri(uri);
                     if (isTreeUri) {
-                        BaseTemplateAdapter.setTreeUri(uri.toString());
+                        StorageUtils.setTreeUri(uri.toString());
                         // Persisting the grant keeps access to the folder after the app restarts.
                         getHostContext().getContentResolver().takePersistableUriPermission(Uri.parse(uri.toString())
                                 , Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -359,7 +359,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
                 fileA.createNewFile();
             }
             File fileB = new File(StorageVolumes.secondaryPath, "trace.txt");
-            BaseTemplateAdapter.copyFileTo(hostActivity, fileA.getAbsolutePath(), fileB.getAbsolutePath());
+            StorageUtils.copyFileTo(hostActivity, fileA.getAbsolutePath(), fileB.getAbsolutePath());
         } catch (Exception e) {
             if (e instanceof NotificationHelper) {
                 showSdCardPermissionDialog();

@@ -20,7 +20,7 @@ import java.util.List;
 import util.BitmapUtils;
 import app.camera.core.EditorApps;
 import app.camera.LockScreenType;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.MediaSaver;
 import app.camera.RecommendManager;
 import app.camera.ScreenUtils;
@@ -103,7 +103,7 @@ public final class ExitHelper {
         Intrinsics.checkNotNull(waterMark, "waterMark");
 
         List<String> list = new ArrayList<>();
-        String outputImageFilePath = BaseTemplateAdapter.createImageFilePath(EditorApps.getContext(), ".jpg");
+        String outputImageFilePath = StorageUtils.createImageFilePath(EditorApps.getContext(), ".jpg");
         BitmapUtils.saveBitmap(origin, outputImageFilePath,  100);
 
         Intrinsics.checkNotNullParameter(outputImageFilePath, "outputImageFilePath");
@@ -146,7 +146,7 @@ public final class ExitHelper {
      * created. The media scanner broadcast follows the write, so the scan finds the finished file.
      */
     public final String saveWatermark(Context context, Bitmap bitmap) {
-        String createImagePath = bitmap == null ? "" : BaseTemplateAdapter.createImageFilePath(context, ".jpg");
+        String createImagePath = bitmap == null ? "" : StorageUtils.createImageFilePath(context, ".jpg");
         if (createImagePath == null || (createImagePath.length() == 0 ? true : false)) {
             return "";
         }

@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.zalrito.ui.BannerFragment;
-import app.zalrito.ui.BitmapLoader;
+import app.zalrito.ui.FusionController;
+import app.zalrito.ui.FusionGradePresenter;
 import app.zalrito.ui.RemoteFaceGenerator;
 import app.zalrito.ui.TemplateGenerator;
 import app.model3.JuheConfig;
@@ -62,7 +62,7 @@ import app.common.core.module.config.AdSwitch;
 import app.face.effect.config.AgeResult;
 import app.face.effect.config.AgeConfig;
 import app.common.core.module.face.result.base.FaceResultPage;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 import app.config4.FeatureConfig;
 import app.score.market.EditActivityLauncher;
 import app.stats.bridge.EventReportKt;
@@ -82,7 +82,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
 
     public static boolean multiFaceHintShown = true;
     public static boolean isFinishedFlag;
-    public AdLoader selectedTemplate;
+    public EffectMaterial selectedTemplate;
     public ImageView previewImageView;
     public View cancelView;
     public FrameLayout previewContainer;
@@ -107,7 +107,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     public ImageView templateImageView;
     public LoopingJsonAnimationView shareAnimView;
     public TemplateGenerator templateGenerator;
-    public BannerFragment fusionController;
+    public FusionController fusionController;
     public TextView actionTextView;
     public RecyclerView styleRecyclerView;
     public View vipView;
@@ -153,7 +153,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fusionController = new BitmapLoader();
+        fusionController = new FusionGradePresenter();
         addLoader((BasePresenter) fusionController);
         templateGenerator = new RemoteFaceGenerator();
         addLoader((BasePresenter) templateGenerator);
@@ -446,7 +446,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void showFusionResult(int tipType, Map<String, List<AdLoader>> resultList, boolean isPaidSelection, List<AgeResult> faceInfoList) {
+    public void showFusionResult(int tipType, Map<String, List<EffectMaterial>> resultList, boolean isPaidSelection, List<AgeResult> faceInfoList) {
         if (!isAlive()) {
             return;
         }
@@ -804,7 +804,7 @@ public class FaceFusionFragment extends FaceResultFragment implements FusionView
     }
 
     @Override
-    public void onItemClick(int position, AdLoader face) {
+    public void onItemClick(int position, EffectMaterial face) {
         adClosed = selectedTemplate != face;
         selectedTemplate = face;
         if ("old_fusion_v3".equals(extraType) || "younger_fusion_v3".equals(extraType)) {

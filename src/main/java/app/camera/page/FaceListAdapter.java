@@ -12,14 +12,14 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.camera.ScreenUtils;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 /**
  * Horizontal strip of face templates where at most one item is shown as selected; clicks are
  * forwarded to the shared listener with the bound position.
  */
-public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
-  public AdLoader selectedItem = null;
+public class FaceListAdapter extends BaseRecyclerAdapter<EffectMaterial> {
+  public EffectMaterial selectedItem = null;
   public final MaterialListLayout.MaterialItemClickListener listener;
 
   public FaceListAdapter(MaterialListLayout.MaterialItemClickListener listener) {
@@ -28,7 +28,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
 
   @Override
   public void bindItemViewHolder(BaseViewHolder holder, int position) {
-    AdLoader model = getData(position);
+    EffectMaterial model = getData(position);
     if (model == null) {
       return;
     }
@@ -44,7 +44,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
    */
   public int getPositionById(String currentId) {
     int pos = 0;
-    for (AdLoader item : getItems()) {
+    for (EffectMaterial item : getItems()) {
       if (item.getItemId().equals(currentId)) {
         setSelectedItem(item);
         return pos;
@@ -54,7 +54,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
     return pos;
   }
 
-  public void setSelectedItem(AdLoader value) {
+  public void setSelectedItem(EffectMaterial value) {
     selectedItem = value;
     // Rebinds every row, not just the old and new one, because the holder compares ids itself and
     // does not know which row was selected before.
@@ -85,7 +85,7 @@ public class FaceListAdapter extends BaseRecyclerAdapter<AdLoader> {
       this.listener = listener;
     }
 
-    public void bind(AdLoader materialItem, AdLoader itemSelected, int pos) {
+    public void bind(EffectMaterial materialItem, EffectMaterial itemSelected, int pos) {
       // Matches by id equality, so only the item with the selected id counts as selected.
       boolean selected =
           itemSelected != null && materialItem.getItemId().equals(itemSelected.getItemId());

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.lazyload.fragment.overlay.OverlayListener;
 import app.face.effect.config.AgeResult;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 /**
  * 风格普通版视图接口
@@ -29,7 +29,7 @@ public interface FusionView extends OverlayListener {
     /**
      * 显示分类风格
      */
-    void showFusionResult(int styleType, Map<String, List<AdLoader>> map, boolean premium, List<AgeResult> list);
+    void showFusionResult(int styleType, Map<String, List<EffectMaterial>> map, boolean premium, List<AgeResult> list);
 
     void showFaces(List<AgeResult> list);
 

@@ -20,8 +20,8 @@ import app.share.LoopingJsonAnimationView;
 import app.share.MediaSelectActivity;
 
 import app.feature.camera.baby.CameraPage;
-import app.feature.camera.baby.prediction.Base64Encoder;
-import app.feature.camera.baby.prediction.GoodsListPresenter;
+import app.feature.camera.baby.prediction.BabyPredictionPresenter;
+import app.feature.camera.baby.prediction.BabyPredictionPresenterImpl;
 import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
 import ads.cache2.CacheAdLoader;
@@ -50,7 +50,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    public View laterButton;
    public TextView linkText;
    public View maskView;
-   public Base64Encoder presenter;
+   public BabyPredictionPresenter presenter;
 
    /**
     * Request code 10010 routes the picked image to onFirstImagePicked in onActivityResult; 10020
@@ -77,7 +77,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    }
 
    public static final void onStartClick(StartGuideFragment fragment, View view) {
-      Base64Encoder guidePresenter = fragment.presenter;
+      BabyPredictionPresenter guidePresenter = fragment.presenter;
       if (guidePresenter != null) {
          guidePresenter.onGenerateClick();
       }
@@ -147,7 +147,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       // the same as the start button does.
       String prefName = "sp_play_game_name";
       CommonSharedPrefs.putBoolean(prefName, fragment.getContext(), "key_user_privacy", true);
-      Base64Encoder guidePresenter = fragment.presenter;
+      BabyPredictionPresenter guidePresenter = fragment.presenter;
       if (guidePresenter != null) {
          guidePresenter.onGenerateClick();
       }
@@ -186,7 +186,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       // presenter, with a null uri.
       if (requestCode != 10010) {
          if (requestCode == 10020) {
-            Base64Encoder guidePresenter = this.presenter;
+            BabyPredictionPresenter guidePresenter = this.presenter;
             if (guidePresenter != null) {
                String uri;
                if (data != null) {
@@ -199,7 +199,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
             }
          }
       } else {
-         Base64Encoder guidePresenter = this.presenter;
+         BabyPredictionPresenter guidePresenter = this.presenter;
          if (guidePresenter != null) {
             String uri;
             if (data != null) {
@@ -227,7 +227,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       super.onCreate(savedInstanceState);
       // The presenter is bound before it is stored in the field so it is attached to this view
       // before any click handler can call it.
-      GoodsListPresenter guidePresenter = new GoodsListPresenter();
+      BabyPredictionPresenterImpl guidePresenter = new BabyPredictionPresenterImpl();
       this.addLoader(guidePresenter);
       this.presenter = guidePresenter;
    }

@@ -34,7 +34,7 @@ import app.share.CameraGuideView
 import belveTo.FilterShutterLayout
 import app.share.ElementEditPanel
 import app.share.MediaSelectActivity
-import app.ui.page.camera.storage.BaseTemplateAdapter
+import app.ui.page.camera.storage.StorageUtils
 import app.camera.ScreenUtils
 import app.lazyload.common.toast.ToastUtils
 import com.filter.camera.lite.R
@@ -154,7 +154,7 @@ class CameraPageFragment : BaseFragment(), CameraEventListener {
         }
 
         view?.findViewById<CameraXView>(R.id.cameraXView)?.let { cameraView ->
-            val photoFile = createFile(BaseTemplateAdapter.getDcimCameraDir())
+            val photoFile = createFile(StorageUtils.getDcimCameraDir())
             cameraView.openFromUri(
                 countdownTime, Uri.fromFile(photoFile),
                 captureCallback, captureMode() != 0)

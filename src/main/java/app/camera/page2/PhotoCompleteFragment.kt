@@ -15,7 +15,7 @@ import app.score.market.EditActivityLauncher
 import app.camera.core.Analytics.reportPageEvent
 import app.camera.core.Analytics.reportStandardEvent
 import app.camera.ClickGuard
-import app.ui.page.camera.storage.BaseTemplateAdapter
+import app.ui.page.camera.storage.StorageUtils
 import app.lazyload.common.toast.ToastUtils
 import app.data.model.entity.notice.NoticeParams
 import app.model2.Article
@@ -171,8 +171,8 @@ class PhotoCompleteFragment : BaseFragment() {
         // Makes one new cache file per item, in list order. Index 0 of the result always belongs
         // to the first photo.
         photoList?.forEachIndexed { index, fileItem ->
-            val path = BaseTemplateAdapter.createCacheImagePath(context, ".jpg")
-            BaseTemplateAdapter.copyEntry(context, fileItem.originPath, path)
+            val path = StorageUtils.createCacheImagePath(context, ".jpg")
+            StorageUtils.copyEntry(context, fileItem.originPath, path)
             cacheList.add(path)
         }
         return cacheList
@@ -365,7 +365,7 @@ class PhotoCompleteFragment : BaseFragment() {
         val fileUri = File(filePath)
         activity?.let {
             val resultIntent = Intent()
-            resultIntent.data = BaseTemplateAdapter.getFileUri(it, fileUri)
+            resultIntent.data = StorageUtils.getFileUri(it, fileUri)
             it.setResult(Activity.RESULT_OK, resultIntent)
             it.finish()
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import ads.cache2.RewardAdLoader
 import app.ad.util.NameValuePair
 import app.camera.PendingTaskQueue
-import app.ui.page.camera.storage.BaseTemplateAdapter
+import app.ui.page.camera.storage.StorageUtils
 import app.cutout.main.core.data.template.feed.TemplateFeedSource as TemplateDataSource
 import app.cutout.template.data.TemplateType
 import app.deeplink.DeepLinkManager
@@ -88,11 +88,11 @@ class AdConfig : BasePresenter(), PickerCallback {
             // ".png" is chosen only when the source path ends in ".png". Every other path,
             // including an empty one, gets ".jpg".
             val fileName = ".jpg".takeIf { !pathNoWatermark.endsWith(".png") } ?: ".png"
-            val saveFilePath = BaseTemplateAdapter.createImageFilePath(ctx, fileName)
+            val saveFilePath = StorageUtils.createImageFilePath(ctx, fileName)
 
             try {
                 // The scanner broadcast and media event fire only when the copy reports success.
-                if (BaseTemplateAdapter.copyEntry(ctx, pathNoWatermark, saveFilePath)) {
+                if (StorageUtils.copyEntry(ctx, pathNoWatermark, saveFilePath)) {
                     ctx.sendBroadcast(
                         Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

@@ -39,7 +39,7 @@ import app.share.adapter.ShareListAdapter.ListSelectListener
 import app.share.launch.ShareAppInfo
 import app.camera.core.Analytics
 import app.camera.PendingTaskQueue
-import app.ui.page.camera.storage.BaseTemplateAdapter
+import app.ui.page.camera.storage.StorageUtils
 import app.camera.ShareTargets
 import app.data.model.entity.notice.NoticeParams
 import kotlinx.coroutines.Dispatchers
@@ -180,9 +180,9 @@ class SharePresenter : BasePresenter(), PickerListener, ListSelectListener, Pend
         // Anything not ending in ".png", including an empty path, is saved as ".jpg".
         val extension =
             if (!originalPath.endsWith(".png")) ".jpg" else ".png"
-        val newName = BaseTemplateAdapter.createImageFilePath(context, extension)
+        val newName = StorageUtils.createImageFilePath(context, extension)
         try {
-            val result = BaseTemplateAdapter.copyToGallery(context, originalPath, newName)
+            val result = StorageUtils.copyToGallery(context, originalPath, newName)
             if (result) {
                 savedPath = newName
                 // The media scanner broadcast makes the new file show up in the gallery without

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 import app.device.util.StringUtil;
 import app.cache.request.RequestBodyBuilder;
-import app.cache.request.ToastUtil;
+import app.cache.request.CachedRequestRunner;
 import app.config5.CameraSolidStore;
 
 import kotlin.text.Charsets;
@@ -18,12 +18,12 @@ public final class CategoryRepository extends UseCase<CategoryRepository.StatusH
     public boolean debug;
     public final Context context;
     public final String tag = "StoreCategoryRepository";
-    public ToastUtil requestBuilder;
+    public CachedRequestRunner requestBuilder;
 
     public CategoryRepository(Context context) {
         super();
         this.context = context;
-        this.requestBuilder = new ToastUtil(getContext());
+        this.requestBuilder = new CachedRequestRunner(getContext());
     }
 
     public final Context getContext() {

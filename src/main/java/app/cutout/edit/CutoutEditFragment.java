@@ -22,7 +22,7 @@ import app.store.code.StoreResultCode;
 import app.material.listener.TaskListener;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
-import app.sticker.resource.item.ToastUtil;
+import app.sticker.resource.item.StickerResourceApi;
 import app.stats.bridge.StatsFacade;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.share.EditStoreView;
@@ -124,7 +124,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
      * 加载分类
      */
     public final void loadDefaultCategories() { // 加载分类的数据，获取分类标题
-        ToastUtil.INSTANCE.fetchStickerCategories(requireContext(), sourceType, new TaskListener<List<CategoryInfo>>() {
+        StickerResourceApi.INSTANCE.fetchStickerCategories(requireContext(), sourceType, new TaskListener<List<CategoryInfo>>() {
             @Override
             public void onSuccess(List<CategoryInfo> list, boolean dataChanged) {
                 // Results can arrive after the fragment is removed; requireContext and
@@ -148,7 +148,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
      * @param categoryId 传给数据源的分类参数
      */
     public final void loadCategory(int pageId,final int categoryId) {
-        ToastUtil.INSTANCE.fetchTopics(requireContext(), sourceType, pageId, PAGE_SIZE,
+        StickerResourceApi.INSTANCE.fetchTopics(requireContext(), sourceType, pageId, PAGE_SIZE,
                                              categoryId, new TaskListener<List<StickerCategory>>() {
             @Override
             public void onSuccess(List<StickerCategory> list, boolean dataChanged) {
@@ -281,7 +281,7 @@ public class CutoutEditFragment extends BaseLazyFragment implements CutoutEditCo
     }
 
     public final void fetchPlaceholderFor(int curId, int pageSize, int pageNumber, final int categoryId, boolean isEncrypt, boolean isTwoPattern) {
-        ToastUtil.INSTANCE.fetchTopicMore(requireContext(), curId, pageSize, pageNumber, categoryId, LARGE_PAGE_SIZE, isEncrypt, isTwoPattern, new TaskListener<List<StickerItem>>() {
+        StickerResourceApi.INSTANCE.fetchTopicMore(requireContext(), curId, pageSize, pageNumber, categoryId, LARGE_PAGE_SIZE, isEncrypt, isTwoPattern, new TaskListener<List<StickerItem>>() {
             @Override
             public void onSuccess(List<StickerItem> list, boolean dataChanged) {
                 // This success path has no detached check, unlike the other callbacks.

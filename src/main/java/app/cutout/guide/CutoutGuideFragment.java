@@ -19,7 +19,7 @@ import com.lanvorio.mmcameracts.R;
 import app.page.Page;
 import app.ad.util.DisplayUtils;
 import app.photo.ui.dialog.CountdownDialogFragment;
-import app.camera.menu.BaseTemplateAdapter;
+import app.camera.menu.GuidePageSource;
 import app.channel.list.ChannelListFragment;
 import app.menu.listener.GuideKey;
 import app.menu.listener.GuideDialog;
@@ -34,7 +34,7 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
     public GuideAdapter guideAdapter;
     public RecyclerView pageList;
     public RecyclerView thumbList;
-    public BaseTemplateAdapter dataSource;
+    public GuidePageSource dataSource;
     public ImageView toggleButton;
     public FrameLayout containerLayout;
     public ChannelListFragment channelList;
@@ -204,7 +204,7 @@ public class CutoutGuideFragment extends BaseFragment<GuideDialog> {
         }
     }
 
-    public void setDataSource(BaseTemplateAdapter dataSource) {
+    public void setDataSource(GuidePageSource dataSource) {
         this.dataSource = dataSource;
     }
 

@@ -2,14 +2,14 @@ package app.deeplink.init;
 
 import android.content.Context;
 
-import app.camera.core.modules.deeplink.init.BannerFragment;
-import app.camera.core.modules.deeplink.init.Base64Encoder;
-import app.camera.core.modules.deeplink.init.BaseTemplateAdapter;
-import app.camera.core.modules.deeplink.init.BitmapLoader;
+import app.camera.core.modules.deeplink.init.PuzzleSetup;
+import app.camera.core.modules.deeplink.init.StickerManagerSetup;
+import app.camera.core.modules.deeplink.init.ShareSetup;
+import app.camera.core.modules.deeplink.init.EventLoggerSetup;
 import app.camera.core.modules.deeplink.init.AdModuleInitializer;
-import app.camera.core.modules.deeplink.init.Preconditions2;
-import app.face.core.feature.setup.init.BaseMaterialView;
-import app.face.core.feature.setup.init.GoodsListPresenter;
+import app.camera.core.modules.deeplink.init.LoginSetup;
+import app.face.core.feature.setup.init.ImageEncoderSetup;
+import app.face.core.feature.setup.init.StatsWatcherSetup;
 import app.face.core.feature.setup.init.CallbackSetup;
 
 public class AppStarter {
@@ -19,16 +19,16 @@ public class AppStarter {
         SdkInitializer.INSTANCE.init(context);
         AdModuleInitializer.init(context);
         PushSetup.setup(context);
-        BaseTemplateAdapter.initShare(context);
-        Base64Encoder.init(context);
-        BitmapLoader.init(context);
+        ShareSetup.initShare(context);
+        StickerManagerSetup.init(context);
+        EventLoggerSetup.init(context);
         StartupTask.INSTANCE.start(context);
         FilterInit.INSTANCE.init();
-        BannerFragment.INSTANCE.start(context);
+        PuzzleSetup.INSTANCE.start(context);
         CallbackSetup.INSTANCE.init();
-        BaseMaterialView.INSTANCE.init();
+        ImageEncoderSetup.INSTANCE.init();
         RationaleDialogSetup.INSTANCE.init();
-        Preconditions2.INSTANCE.start(context);
-        GoodsListPresenter.INSTANCE.init();
+        LoginSetup.INSTANCE.start(context);
+        StatsWatcherSetup.INSTANCE.init();
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import java.io.File;
 import java.security.MessageDigest;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 /** Facts about installed packages and apk files, read from PackageManager. */
 public final class PackageUtils {
@@ -73,7 +73,7 @@ public final class PackageUtils {
 
     /** Opens the system installer for the apk. */
     public static void installApk(Context context, File apkFile) {
-        Uri uri = BaseTemplateAdapter.getFileUri(context, apkFile);
+        Uri uri = StorageUtils.getFileUri(context, apkFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -22,8 +22,8 @@ public final class AdapterMap extends BaseRecyclerAdapter<PromotionInfo> {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         PromotionInfo data = getData(position);
         // Null items are skipped; the holder keeps its previous content.
-        if (viewHolder instanceof ToastUtil && data != null) {
-            ((ToastUtil) viewHolder).bind(data);
+        if (viewHolder instanceof PromotionItemHolder && data != null) {
+            ((PromotionItemHolder) viewHolder).bind(data);
         }
     }
 
@@ -34,6 +34,6 @@ public final class AdapterMap extends BaseRecyclerAdapter<PromotionInfo> {
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         View view = getLayoutInflater(context).inflate(R.layout.a2o, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        return new ToastUtil(view);
+        return new PromotionItemHolder(view);
     }
 }

@@ -1,11 +1,11 @@
 package app.filter.effects;
 
-import app.gpu.render.filter.Base64Encoder;
+import app.gpu.render.filter.GpuShaderFilter;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-public final class ContrastShaderFilter extends Base64Encoder {
+public final class ContrastShaderFilter extends GpuShaderFilter {
     public ContrastShaderFilter() {
         // Scales each channel's distance from mid-grey 0.5 by filter_contrast; alpha is kept. With
         // contrast 1.2, 0.75 becomes 0.8 and 0.25 becomes 0.2. Results may go past 0..1 and are

@@ -1,11 +1,11 @@
 package app.filter.effects;
 
-import app.gpu.render.filter.Base64Encoder;
+import app.gpu.render.filter.GpuShaderFilter;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-public final class HighlightsFilter extends Base64Encoder {
+public final class HighlightsFilter extends GpuShaderFilter {
     public HighlightsFilter() {
         // Fragment shader adds the hightlights uniform to each RGB channel, keeping alpha. Default
         // 1.0 lifts every channel by 1.0. The uniform name is spelled "hightlights" and must match

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 import app.gpu.filter.GlTexture;
-import app.gpu.render.filter.Base64Encoder;
+import app.gpu.render.filter.GpuShaderFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Remaps each RGB channel through a lookup texture: the channel value is the x coordinate at row
  * 0, and the matching channel of that texel is the output, while alpha passes through.
  */
-public final class ToneCurveFilter extends Base64Encoder {
+public final class ToneCurveFilter extends GpuShaderFilter {
     public int toneCurveTextureLocation = -1;
     public GlTexture toneCurvePicture;
     public Bitmap toneCurveBitmap;

@@ -1,11 +1,11 @@
 package app.filter.effects;
 
-import app.gpu.render.filter.Base64Encoder;
+import app.gpu.render.filter.GpuShaderFilter;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-public final class VignetteFilter extends Base64Encoder {
+public final class VignetteFilter extends GpuShaderFilter {
     public VignetteFilter() {
         // toUnit takes texture coordinates to p = sqrt2*(x,y) - 0.7071*(1,1), so the centre
         // (0.5,0.5) maps to 0 and corners to length 1. Past innerRadius, darkening ramps linearly

@@ -77,19 +77,19 @@ public final class LayerConfig {
     }
 
     /** Change flags of the exposure, vignette and grain that only the layer renderer syncs. */
-    public BitmapLoader exposure = new BitmapLoader(false, false);
-    public BitmapLoader vignette = new BitmapLoader(false, false);
-    public BitmapLoader grain = new BitmapLoader(false, false);
+    public LayerStyleOptions exposure = new LayerStyleOptions(false, false);
+    public LayerStyleOptions vignette = new LayerStyleOptions(false, false);
+    public LayerStyleOptions grain = new LayerStyleOptions(false, false);
 
-    public final BitmapLoader getGrain() {
+    public final LayerStyleOptions getGrain() {
         return grain;
     }
 
-    public final BitmapLoader getExposure() {
+    public final LayerStyleOptions getExposure() {
         return exposure;
     }
 
-    public final BitmapLoader getVignette() {
+    public final LayerStyleOptions getVignette() {
         return vignette;
     }
 }

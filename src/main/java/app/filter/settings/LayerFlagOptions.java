@@ -1,6 +1,6 @@
 package app.filter.settings;
 
-public class LayerFlagOptions extends AdRequest {
+public class LayerFlagOptions extends FeatureSwitch {
 
     public boolean enabled;
 
@@ -23,7 +23,7 @@ public class LayerFlagOptions extends AdRequest {
     }
 
     /**
-     * The first argument is handed to AdRequest unchanged; enabled and visible start as given and
+     * The first argument is handed to FeatureSwitch unchanged; enabled and visible start as given and
      * can both be changed later through the setters.
      */
     public LayerFlagOptions(boolean label, boolean enabled, boolean visible) {

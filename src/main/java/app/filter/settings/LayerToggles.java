@@ -3,9 +3,9 @@ package app.filter.settings;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Two mutable switches on top of AdRequest; none of the arguments has a default other than false.
+ * Two mutable switches on top of FeatureSwitch; none of the arguments has a default other than false.
  */
-public final class LayerToggles extends AdRequest {
+public final class LayerToggles extends FeatureSwitch {
     public boolean enabled;
     public boolean visible;
 

@@ -3,9 +3,9 @@ package app.filter.settings;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Holds a single visibility switch on top of AdRequest.
+ * Holds a single visibility switch on top of FeatureSwitch.
  */
-public final class LayerVisibility extends AdRequest {
+public final class LayerVisibility extends FeatureSwitch {
     public boolean visible;
 
     // Uses the default value for every argument whose bit is set in mask.

@@ -1,8 +1,8 @@
 package app.filter.settings;
 
-public final class OutlineStyle extends BitmapLoader {
+public final class OutlineStyle extends LayerStyleOptions {
     /**
-     * Both arguments pass straight to BitmapLoader: enabled, then extraFlag.
+     * Both arguments pass straight to LayerStyleOptions: enabled, then extraFlag.
      */
     public OutlineStyle(boolean z, boolean z2) {
         super(z, z2);

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one on/off switch plus two per-edge flag sets, one for touch and one for show; the first
- * constructor argument goes to AdRequest.
+ * constructor argument goes to FeatureSwitch.
  */
-public final class RectUpdateConfig extends AdRequest {
+public final class RectUpdateConfig extends FeatureSwitch {
     public boolean enabled;
     public EdgeFlags touchRectUpdateLabel;
     public EdgeFlags showRectUpdateLabel;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import app.ad.util.DisplayUtils;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.gallery.ui.album.R;
 import app.common.util.AppInfoFacade;
 
@@ -179,7 +179,7 @@ public final class AlbumNameMapper {
                 // For a portrait image, 3000x4000 gives 0.75, which scales to 1500x2000.
                 scaled = Bitmap.createScaledBitmap(bitmap, (int) (2000 * ratio), 2000, true);
             }
-            String path = BaseTemplateAdapter.createImageFilePath(AppInfoFacade.getContext(), ".jpg");
+            String path = StorageUtils.createImageFilePath(AppInfoFacade.getContext(), ".jpg");
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             // The bytes are compressed into memory first and written to the file in one call.
             scaled.compress(Bitmap.CompressFormat.JPEG, 75, byteStream);

@@ -25,7 +25,7 @@ import app.album.model.SaveCallback;
 import app.gallery.ui.album.view.AlbumDataModel;
 import app.gallery.ui.album.view.AlbumView;
 import app.gallery.ui.album.view.PhotoDataContract;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.lazyload.fragment.DialogHostActivity;
 
 import kotlin.Unit;
@@ -202,7 +202,7 @@ public final class AlbumSelector {
             activity.finish();
         } else if (intValue > -1) {
             Intent intent3 = new Intent();
-            intent3.setData(BaseTemplateAdapter.getFileUri(activity, new File(str)));
+            intent3.setData(StorageUtils.getFileUri(activity, new File(str)));
             Unit unit2 = Unit.INSTANCE;
             activity.setResult(intValue, intent3);
             if (activity instanceof DialogHostActivity) {
@@ -213,7 +213,7 @@ public final class AlbumSelector {
             }
             activity.finish();
         } else if (intValue == -2) {
-            Intent intent4 = new Intent(null, BaseTemplateAdapter.getFileUri(activity, new File(str)));
+            Intent intent4 = new Intent(null, StorageUtils.getFileUri(activity, new File(str)));
             activity.setResult(-1, intent4);
             activity.finish();
         }
@@ -302,7 +302,7 @@ public final class AlbumSelector {
                     return;
                 }
                 File file = new File(pic.path);
-                Intent intent2 = new Intent(null, BaseTemplateAdapter.getFileUri(activity, file));
+                Intent intent2 = new Intent(null, StorageUtils.getFileUri(activity, file));
                 activity.setResult(-1, intent2);
                 activity.finish();
             }
@@ -314,7 +314,7 @@ public final class AlbumSelector {
                 return;
             }
             Intent intent3 = new Intent();
-            intent3.setData(BaseTemplateAdapter.getFileUri(activity, new File(pic2.path)));
+            intent3.setData(StorageUtils.getFileUri(activity, new File(pic2.path)));
             Unit unit2 = Unit.INSTANCE;
             activity.setResult(intValue2, intent3);
             if (activity instanceof DialogHostActivity) {

@@ -33,7 +33,7 @@ import app.album.model.Picture;
 import app.album.model.SortableItem;
 import app.album.model.Video;
 import app.camera.LogUtils;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.PendingTaskQueue;
 import app.info2.ChannelReader;
 import app.camera.menu.BitmapSaver;
@@ -888,7 +888,7 @@ public class FileDialogUtils {
     }
 
     public static boolean saveBitmap(Context context, Bitmap bitmap){
-        String filePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), ".jpg");
+        String filePath = StorageUtils.createImageFilePath(context.getApplicationContext(), ".jpg");
         if (filePath == null) filePath = "";
 
        // The bitmap is written at quality 100, and true is returned whenever a path was obtained.
@@ -946,7 +946,7 @@ public class FileDialogUtils {
         try{
             // Store cleanup and the event happen only when deleting the document succeeded. The
             // return value reflects that deletion only.
-            boolean res = BaseTemplateAdapter.deleteFileOrDocument(context, path);
+            boolean res = StorageUtils.deleteFileOrDocument(context, path);
             if(res) {
                 deleteFileFromMediaStore(context, file);
                 PendingTaskQueue.complete(new PendingTaskQueue.Result<>(2, path));

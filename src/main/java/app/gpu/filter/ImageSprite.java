@@ -1,6 +1,6 @@
 package app.gpu.filter;
 
-import app.gpu.render.filter.Base64Encoder;
+import app.gpu.render.filter.GpuShaderFilter;
 
 /**
  * The sprite that draws an image texture over the canvas with the default image shader. Written
@@ -9,6 +9,6 @@ import app.gpu.render.filter.Base64Encoder;
  */
 public class ImageSprite extends Sprite {
     public ImageSprite() {
-        super("image", new Base64Encoder(null, null, null, 7, null), new GridMesh(1, 1));
+        super("image", new GpuShaderFilter(null, null, null, 7, null), new GridMesh(1, 1));
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * after construction.
  */
 public class OriginMaskPair {
-    public AdWrapper origin;
-    public AdWrapper mask;
+    public ImageEffectSettings origin;
+    public ImageEffectSettings mask;
 
-    public OriginMaskPair(AdWrapper origin, AdWrapper mask){
+    public OriginMaskPair(ImageEffectSettings origin, ImageEffectSettings mask){
         Intrinsics.checkNotNullParameter(origin, "origin");
         Intrinsics.checkNotNullParameter(mask, "mask");
         this.origin = origin;
@@ -19,11 +19,11 @@ public class OriginMaskPair {
         
     }
 
-    public AdWrapper getOrigin() {
+    public ImageEffectSettings getOrigin() {
         return origin;
     }
     
-    public AdWrapper getMask() {
+    public ImageEffectSettings getMask() {
         return mask;
     }			
     
@@ -42,11 +42,11 @@ public class OriginMaskPair {
     }
 
     // Substitutes a default layer for each parameter whose bit is set in defaults.
-    public OriginMaskPair(AdWrapper origin, AdWrapper mask, int defaults, DefaultConstructorMarker marker) {
+    public OriginMaskPair(ImageEffectSettings origin, ImageEffectSettings mask, int defaults, DefaultConstructorMarker marker) {
         // Bit 1 replaces origin and bit 2 replaces mask, so defaults 3 replaces both; the two
         // defaults differ only in the first ImageLayer argument, true for origin and false for
         // mask.
-        this((defaults & 1) != 0 ? new AdWrapper(new IntPoint(0, 0, 3, null), new ImageLayer(true, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : origin, (defaults & 2) != 0 ? new AdWrapper(new IntPoint(0, 0, 3, null), new ImageLayer(false, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : mask);
+        this((defaults & 1) != 0 ? new ImageEffectSettings(new IntPoint(0, 0, 3, null), new ImageLayer(true, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : origin, (defaults & 2) != 0 ? new ImageEffectSettings(new IntPoint(0, 0, 3, null), new ImageLayer(false, null, null, false, 14, null), null, null, null, null, null, null, null, null, false, 2044, null) : mask);
     }
 
 

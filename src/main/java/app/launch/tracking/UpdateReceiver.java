@@ -39,7 +39,7 @@ import app.cache4.model.PackageLoader;
 import app.launch.store.StoreLauncher;
 import app.launch.store.StoreChecker;
 import guide.GuideLauncher;
-import guide.ResultCallback;
+import guide.UpdateCheckCallback;
 import base.app.guide.GuideProvider;
 import guide.GuideWrapper;
 import app.upgrade.ActionReceiver;
@@ -323,7 +323,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             }
         };
 
-        guideLauncher.load(context, StringDecoder.decode(""), new ResultCallback() {
+        guideLauncher.load(context, StringDecoder.decode(""), new UpdateCheckCallback() {
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(boolean success, int state, Object result) {

@@ -39,7 +39,7 @@ import app.ui.style.layer.StyleLayer;
 import app.image.effects.EdgeMode;
 import app.image.effects.MaskMode;
 import app.image.effects.BlurMode;
-import app.image.effects.AdWrapper;
+import app.image.effects.ImageEffectSettings;
 import render.gl.core.util.gl.Bounds;
 import gl.BitmapFilter;
 import gl.OffscreenEglSurface;
@@ -193,7 +193,7 @@ public class LayerEffectController {
         layerTransform.setLayer(config);
 
 
-        AdWrapper imageLayer = config.getComboData().getOrigin();
+        ImageEffectSettings imageLayer = config.getComboData().getOrigin();
         GroupStyle layerStyle = layerTransform.getBounds().getPrimary();
 
         if (layerItem instanceof MaskLayer) {
@@ -234,7 +234,7 @@ public class LayerEffectController {
      * every field is written, even for style 0 (blur disabled), so no value from an earlier call
      * carries over.
      */
-    public final void applyBlurSettings(AdWrapper imageLayer, ShadowParams shadow) {
+    public final void applyBlurSettings(ImageEffectSettings imageLayer, ShadowParams shadow) {
         if (shadow == null) {
             imageLayer.getBlur().setEnabled(false);
             return;
@@ -331,7 +331,7 @@ public class LayerEffectController {
      * the show rect is the full brush size and centred on screenCenter. screenCenter must not be null when
      * touchPoint is set.
      */
-    public final void applyCursorMask(AdWrapper imageLayer, Point touchPoint, Point screenCenter, int brushSize) {
+    public final void applyCursorMask(ImageEffectSettings imageLayer, Point touchPoint, Point screenCenter, int brushSize) {
         imageLayer.getErase().setEnabled(true);
 
         if (touchPoint != null) {
@@ -371,7 +371,7 @@ public class LayerEffectController {
         }
 
         transform.setLayer(config);
-        AdWrapper imageLayer;
+        ImageEffectSettings imageLayer;
         GroupStyle layerStyle;
 
         if (isMask) {
@@ -400,7 +400,7 @@ public class LayerEffectController {
         transform.setScaleType(LayerType.Background);
         transform.setLayer(configProxy);
 
-        AdWrapper layer = configProxy.getComboData().getOrigin();
+        ImageEffectSettings layer = configProxy.getComboData().getOrigin();
         GroupStyle style = transform.getBounds().getPrimary();
 
         enableImageFlags(style);
@@ -709,7 +709,7 @@ public class LayerEffectController {
         }
     }
 
-    public final void setLayerBitmap(AdWrapper imageLayer, Bitmap bitmap) {
+    public final void setLayerBitmap(ImageEffectSettings imageLayer, Bitmap bitmap) {
         if (bitmap == null) {
             imageLayer.getErase().setEnabled(false);
         } else {
@@ -741,7 +741,7 @@ public class LayerEffectController {
         transform.setLayer(config);
 
         Matrix matrix = layerItem.getMatrix();
-        AdWrapper imageLayer;
+        ImageEffectSettings imageLayer;
         GroupStyle layerStyle;
 
         if (isMask) {
@@ -884,7 +884,7 @@ public class LayerEffectController {
         transform.setBlendMode(BlendMode.Modify);
         transform.setScaleType(LayerType.Background);
         transform.setLayer(config);
-        AdWrapper primary = config.getComboData().getOrigin();
+        ImageEffectSettings primary = config.getComboData().getOrigin();
         GroupStyle layerStyle = transform.getBounds().getPrimary();
 
         if (transparent) {
@@ -990,7 +990,7 @@ public class LayerEffectController {
         transform.setLayer(config);
 
         Matrix matrix = layerItem.getMatrix();
-        AdWrapper imageLayer;
+        ImageEffectSettings imageLayer;
         GroupStyle layerStyle;
 
         if (isMask) {
@@ -1086,7 +1086,7 @@ public class LayerEffectController {
         eraserLayer.setId(layerId);
         eraserLayer.setLayer(adConfigProxy);
 
-        final AdWrapper primary = adConfigProxy.getComboData().getOrigin();
+        final ImageEffectSettings primary = adConfigProxy.getComboData().getOrigin();
         final GroupStyle primaryStyle = eraserLayer.getBounds().getPrimary();
         enableBasicFlags(primaryStyle);
         setLayerBitmap(primary, bitmap);
@@ -1101,7 +1101,7 @@ public class LayerEffectController {
         magnifierLayer.setLayer(adConfigProxy2);
 
         final GroupStyle primaryStyle2 = magnifierLayer.getBounds().getPrimary();
-        final AdWrapper magnifierLayer2 = adConfigProxy2.getComboData().getOrigin();
+        final ImageEffectSettings magnifierLayer2 = adConfigProxy2.getComboData().getOrigin();
 
         enableEraserFlags(primaryStyle2);
         applyCursorMask(magnifierLayer2, newCursor, lastCursor, brushSize);
@@ -1135,7 +1135,7 @@ public class LayerEffectController {
      * other type renders the layer bitmap through the unlock filter into the filter image. A null
      * info disables the texture and the filter image but leaves the LUT cube as it was.
      */
-    public final void applyFilterParams(AdWrapper imageLayer, FilterItem info, Bitmap sticker) {
+    public final void applyFilterParams(ImageEffectSettings imageLayer, FilterItem info, Bitmap sticker) {
         if (info != null) {
             if (info.type == 0) {
                 Filter filter = null;
@@ -1238,7 +1238,7 @@ public class LayerEffectController {
      * brightness, contrast, saturation, highlights, warmth and sharpen, and 0.0 for shadows and
      * vignette. A null adjustments object turns all eight off.
      */
-    public final void applyAdjustmentValues(AdWrapper imageLayer, ImageAdjustments adjustments) {
+    public final void applyAdjustmentValues(ImageEffectSettings imageLayer, ImageAdjustments adjustments) {
         if (adjustments != null) {
             if (adjustments.brightness == 1.0f) {
                 imageLayer.getAdjust().getBrightness().setEnabled(false);

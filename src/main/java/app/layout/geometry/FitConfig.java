@@ -5,10 +5,10 @@ package app.layout.geometry;
  */
 public final class FitConfig {
     public SeekBarAdjuster hAlign;
-    public AppConfig vAlign;
-    public AdRequest scaleMode;
+    public VerticalAlign vAlign;
+    public ScaleMode scaleMode;
 
-    public FitConfig(SeekBarAdjuster hAlign, AppConfig vAlign, AdRequest scaleMode) {
+    public FitConfig(SeekBarAdjuster hAlign, VerticalAlign vAlign, ScaleMode scaleMode) {
         this.hAlign = hAlign;
         this.vAlign = vAlign;
         this.scaleMode = scaleMode;
@@ -17,10 +17,10 @@ public final class FitConfig {
     public final SeekBarAdjuster getHAlign() {
         return hAlign;
     }
-    public final AppConfig getVAlign() {
+    public final VerticalAlign getVAlign() {
         return vAlign;
     }
-    public final AdRequest getScaleMode() {
+    public final ScaleMode getScaleMode() {
         return scaleMode;
     }
 
@@ -53,12 +53,12 @@ public final class FitConfig {
     /**
      * Centers on both axes and uses aspectFillInside scaling.
      */
-    public static final FitConfig DEFAULT = new FitConfig(SeekBarAdjuster.center, AppConfig.center, AdRequest.aspectFillInside);
+    public static final FitConfig DEFAULT = new FitConfig(SeekBarAdjuster.center, VerticalAlign.center, ScaleMode.aspectFillInside);
 
     static {
         // These instances are built and discarded; nothing keeps a reference to them.
-        new FitConfig(SeekBarAdjuster.center, AppConfig.center, AdRequest.aspectFillOutside);
-        new FitConfig(SeekBarAdjuster.left, AppConfig.top, AdRequest.stretchFill);
-        new FitConfig(SeekBarAdjuster.center, AppConfig.center, AdRequest.none);
+        new FitConfig(SeekBarAdjuster.center, VerticalAlign.center, ScaleMode.aspectFillOutside);
+        new FitConfig(SeekBarAdjuster.left, VerticalAlign.top, ScaleMode.stretchFill);
+        new FitConfig(SeekBarAdjuster.center, VerticalAlign.center, ScaleMode.none);
     }
 }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
  * enum constants.
  */
 public final class ImageTransform {
-    public final BannerFragment mirror;
-    public final Base64Encoder rotation;
+    public final MirrorMode mirror;
+    public final RotationAngle rotation;
 
-    public ImageTransform(BannerFragment mirror, Base64Encoder rotation) {
+    public ImageTransform(MirrorMode mirror, RotationAngle rotation) {
         Intrinsics.checkNotNullParameter(mirror, "mirror");
         Intrinsics.checkNotNullParameter(rotation, "rotation");
         this.mirror = mirror;

@@ -8,7 +8,7 @@ public final class ImageTransformKt {
      * The values are the per-axis sign of the flip. The none case keeps both axes, and each flip
      * negates one axis.
      */
-    public static final Point2 mirrorScale(BannerFragment bannerFragment) {
+    public static final Point2 mirrorScale(MirrorMode bannerFragment) {
         Intrinsics.checkNotNullParameter(bannerFragment, "<this>");
         switch (bannerFragment) {
             case none:
@@ -27,7 +27,7 @@ public final class ImageTransformKt {
      * stay within 0..size. For example, with width 100 a horizontal flip maps x=30 to -30 and then
      * to 70.
      */
-    public static final Matrix2D toMatrix(BannerFragment bannerFragment, Size2 size) {
+    public static final Matrix2D toMatrix(MirrorMode bannerFragment, Size2 size) {
         Intrinsics.checkNotNullParameter(bannerFragment, "<this>");
         Intrinsics.checkNotNullParameter(size, "size");
         Point2 mirrorScale = mirrorScale(bannerFragment);

@@ -18,23 +18,23 @@ public final class OrientationKt {
             case UP:
                 // UP here rotates 180 after the flip, so an upright mirrored image ends up flipped
                 // and turned.
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle180);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.angle180);
             case DOWN:
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.none);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.none);
             case LEFT:
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle270);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.angle270);
             case RIGHT:
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle90);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.angle90);
             case UP_MIRRORED:
-                return new ImageTransform(BannerFragment.none, Base64Encoder.angle180);
+                return new ImageTransform(MirrorMode.none, RotationAngle.angle180);
             case DOWN_MIRRORED:
-                return new ImageTransform(BannerFragment.none, Base64Encoder.none);
+                return new ImageTransform(MirrorMode.none, RotationAngle.none);
             case LEFT_MIRRORED:
                 // The mirrored left and right cases swap their 90 and 270 rotations relative to
                 // unmirroredTransform, since the flip reverses the turn direction.
-                return new ImageTransform(BannerFragment.none, Base64Encoder.angle90);
+                return new ImageTransform(MirrorMode.none, RotationAngle.angle90);
             case RIGHT_MIRRORED:
-                return new ImageTransform(BannerFragment.none, Base64Encoder.angle270);
+                return new ImageTransform(MirrorMode.none, RotationAngle.angle270);
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -48,21 +48,21 @@ public final class OrientationKt {
         Intrinsics.checkNotNullParameter(imageOrientation, "<this>");
         switch (imageOrientation) {
             case UP:
-                return new ImageTransform(BannerFragment.none, Base64Encoder.none);
+                return new ImageTransform(MirrorMode.none, RotationAngle.none);
             case DOWN:
-                return new ImageTransform(BannerFragment.none, Base64Encoder.angle180);
+                return new ImageTransform(MirrorMode.none, RotationAngle.angle180);
             case LEFT:
-                return new ImageTransform(BannerFragment.none, Base64Encoder.angle90);
+                return new ImageTransform(MirrorMode.none, RotationAngle.angle90);
             case RIGHT:
-                return new ImageTransform(BannerFragment.none, Base64Encoder.angle270);
+                return new ImageTransform(MirrorMode.none, RotationAngle.angle270);
             case UP_MIRRORED:
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.none);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.none);
             case DOWN_MIRRORED:
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle180);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.angle180);
             case LEFT_MIRRORED:
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle270);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.angle270);
             case RIGHT_MIRRORED:
-                return new ImageTransform(BannerFragment.horizontal, Base64Encoder.angle90);
+                return new ImageTransform(MirrorMode.horizontal, RotationAngle.angle90);
             default:
                 throw new NoWhenBranchMatchedException();
         }

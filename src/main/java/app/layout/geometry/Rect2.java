@@ -84,15 +84,15 @@ public final class Rect2 {
 
         float scaleX;
         float scaleY;
-        // With AdRequest.none the content keeps its size and is only moved by alignment.
-        boolean shouldScale = config.getScaleMode() != AdRequest.none;
+        // With ScaleMode.none the content keeps its size and is only moved by alignment.
+        boolean shouldScale = config.getScaleMode() != ScaleMode.none;
         if (shouldScale) {
             switch (config.getScaleMode()) {
                 case aspectFillInside:
                 case aspectFillOutside:
                 case aspectFillWidth:
                 case aspectFillHeight: {
-                    AdRequest mode = config.getScaleMode();
+                    ScaleMode mode = config.getScaleMode();
                     float scale;
                     switch (mode) {
                         case aspectFillInside:

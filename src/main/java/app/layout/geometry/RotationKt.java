@@ -7,7 +7,7 @@ public final class RotationKt {
     /**
      * These are pure quarter-turn rotations about the origin. For angle90, (x,y) maps to (-y,x).
      */
-    public static final Matrix2D rotationMatrix(Base64Encoder base64Encoder) {
+    public static final Matrix2D rotationMatrix(RotationAngle base64Encoder) {
         Intrinsics.checkNotNullParameter(base64Encoder, "<this>");
         switch (base64Encoder) {
             case none:
@@ -28,7 +28,7 @@ public final class RotationKt {
      * At 90 degrees the content's x span becomes the old height, hence the shift by the height. At
      * 270 degrees it is shifted down by the width.
      */
-    public static final Matrix2D toMatrix(Base64Encoder base64Encoder, Size2 size) {
+    public static final Matrix2D toMatrix(RotationAngle base64Encoder, Size2 size) {
         Intrinsics.checkNotNullParameter(base64Encoder, "<this>");
         Intrinsics.checkNotNullParameter(size, "size");
         Matrix2D matrix2D;

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 /**
- * The load-more list adapter (Base64Encoder) under the name its pages use: a page hands over each
+ * The load-more list adapter (LoadStateFooterAdapter) under the name its pages use: a page hands over each
  * loaded page of items with whether more follow, and the footer shows the state.
  */
-public abstract class LoadMoreAdapter<T> extends Base64Encoder<T> {
+public abstract class LoadMoreAdapter<T> extends LoadStateFooterAdapter<T> {
 
     public final void setState(@NonNull LoadState state) {
         setLoadState(state);

@@ -19,7 +19,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
      * Held weakly so the listener, which the RecyclerView keeps, does not by itself keep the
      * adapter alive; a cleared reference makes scroll-stop a no-op.
      */
-    public final WeakReference<Base64Encoder<?>> adapterRef;
+    public final WeakReference<LoadStateFooterAdapter<?>> adapterRef;
 
     /**
      * Sized once from the span count on first scroll and reused; a later span-count change keeps
@@ -32,7 +32,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
      */
     public int lastVisibleItem;
 
-    public LoadMoreScrollListener(@NotNull Base64Encoder<?> adapter) {
+    public LoadMoreScrollListener(@NotNull LoadStateFooterAdapter<?> adapter) {
         adapterRef = new WeakReference<>(adapter);
     }
 
@@ -50,7 +50,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // fully visible index of 18 or 19 qualifies.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && totalItem > 1
                 && lastVisibleItem >= itemCount - 2) {
-            Base64Encoder<?> adapter = adapterRef.get();
+            LoadStateFooterAdapter<?> adapter = adapterRef.get();
             if (adapter == null) return;
 
             // COMPLETE and NET_ERROR always retry; NO_DATA retries only when load-more is enabled.

@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LoadingFooterViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
-    public final Base64Encoder<?> adapter;
+    public final LoadStateFooterAdapter<?> adapter;
     public final ProgressBar progressView;
     public final TextView textView;
 
-    public LoadingFooterViewHolder(@NotNull View itemView, @NotNull Base64Encoder<?> adapter) {
+    public LoadingFooterViewHolder(@NotNull View itemView, @NotNull LoadStateFooterAdapter<?> adapter) {
         super(itemView);
         this.adapter = adapter;
         this.progressView = itemView.findViewById(R.id.footer_progress);

@@ -9,7 +9,7 @@ public final class ScreenshotHelper  {
 
     public static final ScreenshotHelper INSTANCE = new ScreenshotHelper();
 
-	public final void capture(GoodsListPresenter sShot) {
+	public final void capture(Screenshot sShot) {
 		// Only checks the argument; nothing is captured.
 		Intrinsics.checkNotNullParameter(sShot, "sShot");
 

@@ -13,14 +13,14 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 public abstract class AbstractDownloadHandler implements DownloadCallback {
 
     public String materialName;
-    public AdLoader templateResource;
+    public EffectMaterial templateResource;
     public long startTime;
 
-    public final AdLoader getTemplateResource() {
+    public final EffectMaterial getTemplateResource() {
         return templateResource;
     }
 
-    public final void setTemplateResource(AdLoader templateResource) {
+    public final void setTemplateResource(EffectMaterial templateResource) {
         this.templateResource = templateResource;
     }
 
@@ -44,7 +44,7 @@ public abstract class AbstractDownloadHandler implements DownloadCallback {
 
     @Override
     public void onError(BaseDownloadTask task) {
-        AdLoader resource = this.templateResource;
+        EffectMaterial resource = this.templateResource;
         if (resource == null) {
             return;
         }

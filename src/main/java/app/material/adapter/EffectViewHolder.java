@@ -46,7 +46,7 @@ public final class EffectViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
      * Same binding rules as the spiral holder, plus a name label and an unlock badge; a null item
      * leaves the holder unchanged.
      */
-    public final void bind(AdLoader item, int selectedHash) {
+    public final void bind(EffectMaterial item, int selectedHash) {
         if (item != null) {
             if ("Original".equals(item.getTitle())) {
                 int i = R.drawable.ol;

@@ -8,7 +8,7 @@ import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 
-public final class MaterialAdapter extends BaseRecyclerAdapter<AdLoader> {
+public final class MaterialAdapter extends BaseRecyclerAdapter<EffectMaterial> {
 
     public EffectType effectType = EffectType.SPIRAL;
     public int selectedHash = -1;

@@ -44,7 +44,7 @@ public final class MaterialViewHolder extends BaseRecyclerAdapter.BaseViewHolder
      * A null item leaves the cell as it was. A "Gallery" item gets its fixed icon and
      * background, with the buy tip, selection, overlay and progress bar cleared.
      */
-    public final void bind(AdLoader icon, int selectedId) {
+    public final void bind(EffectMaterial icon, int selectedId) {
         if (icon == null) {
             return;
         }

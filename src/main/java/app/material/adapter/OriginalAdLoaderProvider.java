@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the "Original" entry that heads the spiral and effects lists.
  */
-public final class OriginalAdLoaderProvider extends Lambda<AdLoader> implements Function0<AdLoader> {
+public final class OriginalAdLoaderProvider extends Lambda<EffectMaterial> implements Function0<EffectMaterial> {
 
     public OriginalAdLoaderProvider() {
         super(0);
     }
 
     @Override
-    public final AdLoader invoke() {
-        return new AdLoader(1600000, "Original", 1600000, "Original");
+    public final EffectMaterial invoke() {
+        return new EffectMaterial(1600000, "Original", 1600000, "Original");
     }
 
     public static final OriginalAdLoaderProvider INSTANCE = new OriginalAdLoaderProvider();

@@ -30,7 +30,7 @@ import app.config4.FeatureConfig;
 import app.config.url.UrlConfig;
 import app.permission.PermissionHelper;
 import app.settings2.SettingsFacade;
-import app.storage.BaseTemplateAdapter;
+import app.storage.TextCache;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -62,11 +62,11 @@ public final class SpiralCache {
      * Each of these maps goes from a classify name to its stickers, in the order the server listed
      * them. magicMaterialMap is the exception and is keyed by classify id.
      */
-    public static final LinkedHashMap<String, List<AdLoader>> maskMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> maskMap;
 
-    public static final LinkedHashMap<String, List<AdLoader>> magicMaterialMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> magicMaterialMap;
 
-    public static final LinkedHashMap<String, List<AdLoader>> multiMaterialMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> multiMaterialMap;
 
     /**
      * Created on the first downloadSpiral call and reused after that.
@@ -74,35 +74,35 @@ public final class SpiralCache {
     public static PermissionHelper permissionHelper;
 
     /**
-     * Built on first use, so every "Original" entry refers to the same AdLoader.
+     * Built on first use, so every "Original" entry refers to the same EffectMaterial.
      */
     public static final Lazy originalSpiralLazy;
 
-    public static final LinkedHashMap<String, List<AdLoader>> musicPictureMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> musicPictureMap;
 
-    public static final LinkedHashMap<String, List<AdLoader>> ageSetMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> ageSetMap;
 
     public static final SpiralCache INSTANCE;
 
     public static final Lazy sharedPrefsLazy;
     public static final Lazy gallerySpiralLazy;
 
-    public static final LinkedHashMap<String, List<AdLoader>> fusionOldMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> fusionOldMap;
 
-    public static final LinkedHashMap<String, List<AdLoader>> materialMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> materialMap;
 
     // Spirals whose download or extraction is still running, keyed by the hash of their key.
-    public static final SparseArray<AdLoader> downloadingSpirals;
+    public static final SparseArray<EffectMaterial> downloadingSpirals;
 
-    public static final LinkedHashMap<String, List<AdLoader>> fusionYoungerMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> fusionYoungerMap;
 
-    public static final LinkedHashMap<String, List<AdLoader>> effectsMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> effectsMap;
 
     /**
      * Rebuilt by cacheResponse: the map is cleared first and then refilled, so a reader in between
      * sees it empty or partly filled.
      */
-    public static final LinkedHashMap<String, List<AdLoader>> spiralMap;
+    public static final LinkedHashMap<String, List<EffectMaterial>> spiralMap;
 
     /**
      * Static bridge so the request callbacks can reach the instance method.
@@ -154,12 +154,12 @@ public final class SpiralCache {
         magicMaterialMap.clear();
     }
 
-    public final AdLoader getOriginalSpiral() {
-        return (AdLoader) originalSpiralLazy.getValue();
+    public final EffectMaterial getOriginalSpiral() {
+        return (EffectMaterial) originalSpiralLazy.getValue();
     }
 
-    public final AdLoader getGallerySpiral() {
-        return (AdLoader) gallerySpiralLazy.getValue();
+    public final EffectMaterial getGallerySpiral() {
+        return (EffectMaterial) gallerySpiralLazy.getValue();
     }
 
     public final SharedPreferences getSharedPrefs() {
@@ -280,12 +280,12 @@ public final class SpiralCache {
                         if (stickers != null) {
                             int stickerCount = stickers.length();
                             String description = item.optString("describe");
-                            ArrayList<AdLoader> adLoaderList = new ArrayList<>();
+                            ArrayList<EffectMaterial> adLoaderList = new ArrayList<>();
                             // Every sticker in a classify gets the same "describe" text.
                             Iterator iterator = RangesKt.until(0, stickerCount).iterator();
                             while (iterator.hasNext()) {
                                 int index = ((IntIterator) iterator).nextInt();
-                                AdLoader sticker = new AdLoader(stickers.getJSONObject(index), classifyId, classifyName, type);
+                                EffectMaterial sticker = new EffectMaterial(stickers.getJSONObject(index), classifyId, classifyName, type);
                                 Intrinsics.checkNotNullExpressionValue(description, "desc");
                                 sticker.setDescription(description);
                                 adLoaderList.add(sticker);
@@ -387,7 +387,7 @@ public final class SpiralCache {
                             break;
                     }
 
-                    BaseTemplateAdapter.writeCache(AppInfoFacade.getContext(), response.toString(), cacheKey);
+                    TextCache.writeCache(AppInfoFacade.getContext(), response.toString(), cacheKey);
                     getSharedPrefs().edit().putLong(timeKey, System.currentTimeMillis()).apply();
                 }
             }
@@ -488,7 +488,7 @@ public final class SpiralCache {
      * loads the type first. If a map is passed, it is read in place of the static one, but the
      * load always fills the static map, so a caller-supplied map that is empty stays empty.
      */
-    public final List<String> getClassifyKeys(EffectType resourceType, LinkedHashMap<String, List<AdLoader>> map) {
+    public final List<String> getClassifyKeys(EffectType resourceType, LinkedHashMap<String, List<EffectMaterial>> map) {
         Intrinsics.checkNotNullParameter(resourceType, "resourceType");
         boolean empty;
         switch (resourceType) {
@@ -607,7 +607,7 @@ public final class SpiralCache {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                AdLoader downloadTask = handler.getTemplateResource();
+                EffectMaterial downloadTask = handler.getTemplateResource();
                 if (downloadTask != null) {
                     String key = downloadTask.getItemId();
                     if (key != null) {
@@ -619,7 +619,7 @@ public final class SpiralCache {
 
             @Override
             public void onSucceed() {
-                AdLoader downloadTask = handler.getTemplateResource();
+                EffectMaterial downloadTask = handler.getTemplateResource();
                 if (downloadTask != null && downloadTask.getItemId() != null) {
                     SpiralCache.getDownloadingSpirals().remove(downloadTask.getItemId().hashCode());
                 }
@@ -645,7 +645,7 @@ public final class SpiralCache {
      * does nothing. The entry is taken out on download error, when extraction ends, and when a png
      * download succeeds.
      */
-    public final void downloadSpiral(Context mContext, AdLoader spiral, final AbstractDownloadHandler mHandler) {
+    public final void downloadSpiral(Context mContext, EffectMaterial spiral, final AbstractDownloadHandler mHandler) {
         Intrinsics.checkNotNullParameter(mContext, "context");
         Intrinsics.checkNotNullParameter(spiral, "spiral");
         // Entries are keyed by the hash of the key, so two different keys with the same hash block
@@ -721,7 +721,7 @@ public final class SpiralCache {
                                 @Override
                                 public void onError(BaseDownloadTask task) {
                                     Intrinsics.checkNotNullParameter(task, "task");
-                                    AdLoader downloadTask;
+                                    EffectMaterial downloadTask;
                                     if (mHandler == null) {
                                         downloadTask = spiral;
                                     } else {
@@ -755,7 +755,7 @@ public final class SpiralCache {
                                     }
 
                                     StickerType type;
-                                    AdLoader downloadTask;
+                                    EffectMaterial downloadTask;
                                     // The branch below goes by the handler's task type, not by
                                     // spiral.getType().
                                     if (mHandler != null && (downloadTask = mHandler.getTemplateResource()) != null) {
@@ -768,7 +768,7 @@ public final class SpiralCache {
                                     if (type != StickerType.EFFECTS) {
                                         StickerType currentType = null;
                                         if (mHandler != null) {
-                                            AdLoader currentTask = mHandler.getTemplateResource();
+                                            EffectMaterial currentTask = mHandler.getTemplateResource();
                                             if (currentTask != null) {
                                                 currentType = currentTask.getStickerType();
                                             }
@@ -789,7 +789,7 @@ public final class SpiralCache {
                                         }
                                     }
 
-                                    AdLoader finishedTask = mHandler.getTemplateResource();
+                                    EffectMaterial finishedTask = mHandler.getTemplateResource();
                                     if (finishedTask != null) {
                                         String key = finishedTask.getItemId();
                                         if (key != null) {
@@ -811,10 +811,10 @@ public final class SpiralCache {
      * loaded, the stored copy is used instead. With no stored copy either, this throws
      * ApiException("no net").
      */
-    public final Map<String, List<AdLoader>> loadClassifyMap(EffectType resourceType) {
+    public final Map<String, List<EffectMaterial>> loadClassifyMap(EffectType resourceType) {
         try {
             Intrinsics.checkNotNullParameter(resourceType, "resourceType");
-            LinkedHashMap<String, List<AdLoader>> map = spiralMap;
+            LinkedHashMap<String, List<EffectMaterial>> map = spiralMap;
             String timeKey = "get_spiral_data_time";
             String cacheKey = "spiral_cache";
             boolean empty;
@@ -887,7 +887,7 @@ public final class SpiralCache {
             // read and no request.
             if (empty && System.currentTimeMillis() - lastGetDataTime < cacheExpireMs) {
                 // At most 10485760 bytes (10 MiB) of the stored copy are read.
-                String cached = BaseTemplateAdapter.readCache(AppInfoFacade.getAppContext(), cacheKey, 10485760L);
+                String cached = TextCache.readCache(AppInfoFacade.getAppContext(), cacheKey, 10485760L);
                 if (!(cached == null || StringsKt.isBlank(cached))) {
                     cacheResponse(new JSONObject(cached), resourceType);
                 }
@@ -901,7 +901,7 @@ public final class SpiralCache {
                 } catch (ApiException e) {
                     // Offline: fall back to the stored response when nothing is loaded yet.
                     if (empty) {
-                        String cached = BaseTemplateAdapter.readCache(AppInfoFacade.getAppContext(), cacheKey, 10485760L);
+                        String cached = TextCache.readCache(AppInfoFacade.getAppContext(), cacheKey, 10485760L);
                         if (cached == null || StringsKt.isBlank(cached)) {
                             throw new ApiException("no net");
                         }
@@ -915,7 +915,7 @@ public final class SpiralCache {
             // front, and the static map is left unchanged.
             if (resourceType == EffectType.MASK) {
                 if (!map.containsKey("Gallery") && DeviceUtils.isGalleryEnabled()) {
-                    LinkedHashMap<String, List<AdLoader>> galleryFirstMap = new LinkedHashMap<>();
+                    LinkedHashMap<String, List<EffectMaterial>> galleryFirstMap = new LinkedHashMap<>();
                     galleryFirstMap.put("Gallery", CollectionsKt.listOf(getGallerySpiral()));
                     galleryFirstMap.putAll(map);
                     return galleryFirstMap;

@@ -37,7 +37,7 @@ public final class SpiralViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
      * Resets every view state on each call because recycled holders keep the previous item's
      * state; a null item leaves the holder as it was.
      */
-    public final void bind(AdLoader item, int selectedHash) {
+    public final void bind(EffectMaterial item, int selectedHash) {
         if (item == null) {
             return;
         }

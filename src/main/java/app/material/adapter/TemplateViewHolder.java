@@ -106,11 +106,11 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
 
                 @Override
                 public Object invoke(Object o) {
-                    onSpiralSelected((AdLoader) o);
+                    onSpiralSelected((EffectMaterial) o);
                     return Unit.INSTANCE;
                 }
 
-                public final void onSpiralSelected(AdLoader it) {
+                public final void onSpiralSelected(EffectMaterial it) {
                     ToolListener toolListener = (ToolListener) TemplateViewHolder.dataOf(TemplateViewHolder.this);
                     if (toolListener != null) {
                         toolListener.onTemplate(it);

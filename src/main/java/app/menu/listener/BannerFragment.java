@@ -5,7 +5,7 @@ public final class BannerFragment {
     /**
      * Empty body: binding does nothing, so any adapter, including null, is accepted.
      */
-    public static void bind(final BaseTemplateAdapter adapter) {
+    public static void bind(final OptionPageProvider adapter) {
     }
 
 }

@@ -139,7 +139,7 @@ public class GoodsListPresenter {
                         intent.setClassName(context.getPackageName(),
                                 ComponentClasses.getActionReceiver().getName());
                         intent.setPackage(context.getPackageName());
-                        intent.setData(ContentUris.withAppendedId(Preconditions2
+                        intent.setData(ContentUris.withAppendedId(DownloadStatus
                                 .getDownloadsUri(context), id));
                         builder.setContentIntent(PendingIntent.getBroadcast(context,
                                 0, intent, 0));
@@ -190,7 +190,7 @@ public class GoodsListPresenter {
             builder = serviceProvider
                     .getNotificationBuilder(new DownloadInfo(record));
         }
-        Uri uri = ContentUris.withAppendedId(Preconditions2.getDownloadsUri(context), record.id);
+        Uri uri = ContentUris.withAppendedId(DownloadStatus.getDownloadsUri(context), record.id);
         if(builder==null) {
             builder = new NotificationBuilder(context,
                     StringDecoder.decode(""));
@@ -206,7 +206,7 @@ public class GoodsListPresenter {
                         .getString(AdRequest.download_unknown_title);
             }
             String description;
-            if (Preconditions2.isFailure(record.status)) {
+            if (DownloadStatus.isFailure(record.status)) {
                 description = context.getResources().getString(AdRequest
                         .notification_download_failed);
             } else {
@@ -222,7 +222,7 @@ public class GoodsListPresenter {
             Intent intent = new Intent(ServiceConfig.getClickAction(context.getPackageName()));
             if (adConfig != null && adConfig.mode == 2) {
                 intent = new Intent(ServiceConfig.getProgressAction(context.getPackageName()));
-            } else if (Preconditions2.isFailure(record.status)) {
+            } else if (DownloadStatus.isFailure(record.status)) {
                 if (adConfig != null && adConfig.clickAction != null) {
                     intent = new Intent(ServiceConfig
                             .getProgressAction(context.getPackageName()));

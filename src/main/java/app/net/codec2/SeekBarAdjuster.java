@@ -150,7 +150,7 @@ public class SeekBarAdjuster {
                 case 200:
                     return 8;
                 default:
-                    assert Preconditions2.isDone(appStatus);
+                    assert DownloadStatus.isDone(appStatus);
                     return 16;
             }
         }
@@ -479,8 +479,8 @@ public class SeekBarAdjuster {
         this.packageName = packageName;
         this.appContext = context.getApplicationContext();
         this.resolver = this.appContext.getContentResolver();
-        this.baseUri = Preconditions2.getDownloadUri(this.appContext);
-        AdWrapper.init();
+        this.baseUri = DownloadStatus.getDownloadUri(this.appContext);
+        DownloadSetup.init();
     }
 
     public static String buildIdSelection(long[] downloadIds) {
@@ -510,7 +510,7 @@ public class SeekBarAdjuster {
         if (contentResolver == null) {
             return -1L;
         }
-        Uri result = contentResolver.insert(Preconditions2.getDownloadUri(this.appContext), buildFileValues(file, "", 0, false));
+        Uri result = contentResolver.insert(DownloadStatus.getDownloadUri(this.appContext), buildFileValues(file, "", 0, false));
         return result == null ? -1L : Long.parseLong(result.getLastPathSegment());
     }
 
@@ -519,7 +519,7 @@ public class SeekBarAdjuster {
         if (contentResolver == null) {
             return -1L;
         }
-        Uri result = contentResolver.insert(Preconditions2.getDownloadUri(this.appContext), buildFileValues(file, "", 0, visible));
+        Uri result = contentResolver.insert(DownloadStatus.getDownloadUri(this.appContext), buildFileValues(file, "", 0, visible));
         return result == null ? -1L : Long.parseLong(result.getLastPathSegment());
     }
 
@@ -528,7 +528,7 @@ public class SeekBarAdjuster {
         if (contentResolver == null) {
             return -1L;
         }
-        Uri result = contentResolver.insert(Preconditions2.getDownloadUri(this.appContext), buildFileValues(file, mimeType, status, false));
+        Uri result = contentResolver.insert(DownloadStatus.getDownloadUri(this.appContext), buildFileValues(file, mimeType, status, false));
         return result == null ? -1L : Long.parseLong(result.getLastPathSegment());
     }
 
@@ -537,7 +537,7 @@ public class SeekBarAdjuster {
         if (contentResolver == null) {
             return -1L;
         }
-        Uri result = contentResolver.insert(Preconditions2.getDownloadUri(this.appContext), buildFileValues(file, mimeType, status, visible));
+        Uri result = contentResolver.insert(DownloadStatus.getDownloadUri(this.appContext), buildFileValues(file, mimeType, status, visible));
         return result == null ? -1L : Long.parseLong(result.getLastPathSegment());
     }
 
@@ -546,7 +546,7 @@ public class SeekBarAdjuster {
         if (contentResolver == null) {
             return -1L;
         }
-        Uri result = contentResolver.insert(Preconditions2.getDownloadUri(this.appContext), buildDownloadValues(info, false));
+        Uri result = contentResolver.insert(DownloadStatus.getDownloadUri(this.appContext), buildDownloadValues(info, false));
         return result == null ? -1L : Long.parseLong(result.getLastPathSegment());
     }
 
@@ -555,7 +555,7 @@ public class SeekBarAdjuster {
         if (contentResolver == null) {
             return -1L;
         }
-        Uri result = contentResolver.insert(Preconditions2.getDownloadUri(this.appContext), buildDownloadValues(info, visible));
+        Uri result = contentResolver.insert(DownloadStatus.getDownloadUri(this.appContext), buildDownloadValues(info, visible));
         return result == null ? -1L : Long.parseLong(result.getLastPathSegment());
     }
 
@@ -604,7 +604,7 @@ public class SeekBarAdjuster {
             return false;
         }
         while (cursor.moveToNext()) {
-            if (!Preconditions2.isDone(cursor.getInt(cursor.getColumnIndex(STATUS_COLUMN))) && !Preconditions2.isError(cursor.getInt(cursor.getColumnIndex(STATUS_COLUMN)))) {
+            if (!DownloadStatus.isDone(cursor.getInt(cursor.getColumnIndex(STATUS_COLUMN))) && !DownloadStatus.isError(cursor.getInt(cursor.getColumnIndex(STATUS_COLUMN)))) {
                 cursor.close();
                 return true;
             }
@@ -619,7 +619,7 @@ public class SeekBarAdjuster {
             return false;
         }
         while (cursor.moveToNext()) {
-            if (Preconditions2.isActive(cursor.getInt(cursor.getColumnIndex(STATUS_COLUMN)))) {
+            if (DownloadStatus.isActive(cursor.getInt(cursor.getColumnIndex(STATUS_COLUMN)))) {
                 cursor.close();
                 return true;
             }
@@ -753,7 +753,7 @@ public class SeekBarAdjuster {
         try {
             this.pendingEnabled = task.isEnabled();
             ContentValues values = task.buildValues(this.packageName);
-            Uri downloadUri = this.resolver.insert(Preconditions2.getDownloadUri(this.appContext), values);
+            Uri downloadUri = this.resolver.insert(DownloadStatus.getDownloadUri(this.appContext), values);
             if (downloadUri == null) {
                 return -1L;
             }

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable
 import app.share.EditDisplayView
 
 import app.collage.ui.fragment.pager.TextPair
-import app.collage.ui.fragment.pager.AlbumFragment
+import app.collage.ui.fragment.pager.AlbumMediaQuery
 import app.collage.ui.fragment.pager.ImageItem
 
 import app.camera.core.EditorApps
@@ -126,7 +126,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         // the map write and the notify calls always happen there.
         Task.callInBackground(Callable<List<ImageItem>> {
             val context = EditorApps.getContext()
-            AlbumFragment.getImages(context, photos!![position].first)
+            AlbumMediaQuery.getImages(context, photos!![position].first)
         }).continueWith(Continuation<List<ImageItem>, Unit> { task: Task<List<ImageItem>> ->
             if (task.isFaulted) {
                 // A failed scan marks this group as an error. An empty result marks it as empty

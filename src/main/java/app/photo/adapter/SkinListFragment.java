@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.ad.edit.core.tools.listener.AdjustListener;
 import app.collage.ui.fragment.pager.ImageItem;
-import app.collage.ui.fragment.pager.AlbumFragment;
+import app.collage.ui.fragment.pager.AlbumMediaQuery;
 import app.collage.ui.fragment.pager.TextPair;
 import app.page.BasePage;
 import app.section.Section;
@@ -54,7 +54,7 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
     public final void loadData() {
         this.editDisplay.setEditDisplayStatus(EditDisplayView.DisplayStatus.LOADING);
         Task.callInBackground(() -> {
-            return AlbumFragment.getBuckets(this.context);
+            return AlbumMediaQuery.getBuckets(this.context);
         }).continueWith(task -> {
             if (task.isFaulted()) {
                 setData((List) null);

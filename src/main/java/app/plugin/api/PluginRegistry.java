@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.plugin.bridge.api.handler.AdCache;
-import app.plugin.bridge.api.handler.AdLoader;
+import app.plugin.bridge.api.handler.ShareLinkHandler;
 import app.plugin.bridge.api.handler.GetReminderValueHandler;
 import app.plugin.bridge.api.handler.SaveImageFromUrlHandler;
 import app.plugin.bridge.api.handler.SetReminderValueHandler;
@@ -33,7 +33,7 @@ public final class PluginRegistry {
 
     static {
         handlers.put("share", new ShareHandler());
-        handlers.put("shareLink", new AdLoader());
+        handlers.put("shareLink", new ShareLinkHandler());
         handlers.put("addReminder", new app.plugin.bridge.api.handler.SeekBarAdjuster());
         handlers.put("setReminderValue", new SetReminderValueHandler());
         handlers.put("getReminderValue", new GetReminderValueHandler());

@@ -19,7 +19,7 @@ import render.gl.core.util.gl.GlErrorChecker;
 import render.gl.core.util.gl.Vector2;
 import app.filter.settings.GroupStyle;
 import app.filter.settings.LayerBounds;
-import app.image.effects.AdWrapper;
+import app.image.effects.ImageEffectSettings;
 import app.gl.render.node.blend.BlendMode;
 import app.filter.settings.LayerType;
 import app.filter.settings.Layer;
@@ -1178,7 +1178,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      * (cartoon), the texture (lut), the LUT cube, the blend, the mask type and the shadows and grain
      * adjustments.
      */
-    public final void applyImageChanges(AdWrapper dst, GroupStyle flags, AdWrapper src) {
+    public final void applyImageChanges(ImageEffectSettings dst, GroupStyle flags, ImageEffectSettings src) {
         if (flags.getPicture().getEnabled()) {
             dst.getPicture().setEnabled(src.getPicture().isEnabled());
         }

@@ -21,7 +21,7 @@ import app.base.GlCoords;
 import app.score.callback.Layer;
 import app.camera.CameraMath;
 import app.cartoon.filter.HalfGaussianBlurFilter;
-import app.cartoon.filter.BitmapLoader;
+import app.cartoon.filter.CropTransformFilter;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.base.MaskLayer;
 import app.cartoon.filter.base.ShadowLayer;
@@ -45,7 +45,7 @@ public class AdConfigProxy implements GLSurfaceView.Renderer, SurfaceTexture.OnF
     public Rotation rotation = Rotation.NORMAL;
 
     public HalfGaussianBlurFilter[] blurFilters = null;
-    public BitmapLoader mCropSubMenu = null;
+    public CropTransformFilter mCropSubMenu = null;
     public MaskLayer maskLayer = null;
 
     public AdapterMap hasCachedTools;
@@ -265,7 +265,7 @@ public class AdConfigProxy implements GLSurfaceView.Renderer, SurfaceTexture.OnF
         shadowBitmap.init();
 
         if (mCropSubMenu == null) {
-            mCropSubMenu = new BitmapLoader(outputBitmap);
+            mCropSubMenu = new CropTransformFilter(outputBitmap);
         }
         mCropSubMenu.init();
 

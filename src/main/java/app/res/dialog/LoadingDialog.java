@@ -61,7 +61,7 @@ public class LoadingDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             // With a null parent, the root's layout params from the layout file are not applied.
             View layout = inflater.inflate(AdapterMap.dialog_loading, null);
-            LoadingDialog dialog = new LoadingDialog(context, ToastUtil.MyDialogStyle);
+            LoadingDialog dialog = new LoadingDialog(context, LoadingDialogStyles.MyDialogStyle);
             TextView tvMessage = (TextView) layout.findViewById(Ids.tipTextView);
             // When shown, the message may be null, which leaves the text view empty.
             if (showMessage) {

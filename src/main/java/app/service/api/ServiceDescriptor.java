@@ -1,6 +1,6 @@
 package app.service.api;
 
-import app.service.model.Preconditions2;
+import app.service.model.ServiceCondition;
 
 /**
  * Describes a service class, its parent descriptor and its preconditions.
@@ -10,5 +10,5 @@ public interface ServiceDescriptor {
 
     ServiceDescriptor getParent();
 
-    Preconditions2[] getPreconditions();
+    ServiceCondition[] getPreconditions();
 }

@@ -3,7 +3,7 @@ package app.sticker.export;
 import android.view.View;
 
 import app.editor.graphics.mask.brush.LayerOperationListener;
-import app.editor.graphics.mask.sticker.export.banner.BannerFragment;
+import app.editor.graphics.mask.sticker.export.banner.OverlayPanel;
 import app.photo.editor.ui.camera.tabs.export.ExportPage;
 
 /**
@@ -11,7 +11,7 @@ import app.photo.editor.ui.camera.tabs.export.ExportPage;
  * to the container and bottom views, and shows them while a result path is set. The editor's menu
  * (AdRequest) builds it as its layer page (22032).
  */
-public class AnimationController extends ExportPage implements BannerFragment {
+public class AnimationController extends ExportPage implements OverlayPanel {
     /** The menu's developer mode, given when the menu builds the page. */
     public boolean enabledFlag;
     public LayerOperationListener listener;

@@ -11,7 +11,7 @@ import app.main.core.ui.camera.model.list.common.ListItem;
  * Opened in the editor it is the editor's draft (count: the template flag, or the background's
  * kind when the flag is not 4).
  */
-public class TemplateSpec extends app.camera.core.feature.cutout.edit.model.AdLoader {
+public class TemplateSpec extends app.camera.core.feature.cutout.edit.model.CutoutDraft {
     /** The template's config.json text. */
     public String json;
     /** Set when the config's version is newer than this app reads. */

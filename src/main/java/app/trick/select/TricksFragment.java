@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts one child page at a time in fl_preview_tricks, either the selection page (FunctionListFragment or
- * TrickSelectFragment) or the AdLoader preview, and keeps the values passed between them.
+ * TrickSelectFragment) or the TrickPreviewFragment preview, and keeps the values passed between them.
  */
 public final class TricksFragment extends LazyFragment implements PreviewCallback, BackPressListener {
     public String type = "";
@@ -64,7 +64,7 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
                 ((BackPressListener) backPressListener).onBackPressed();
             }
             return false;
-        } else if (currentFragment instanceof AdLoader) {
+        } else if (currentFragment instanceof TrickPreviewFragment) {
             Object backPressListener = currentFragment instanceof BackPressListener ? currentFragment : null;
             // Returns true only if the preview reports that it consumed the press; a null listener
             // counts as not consumed.
@@ -182,7 +182,7 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
     }
 
     public void showTricksPreview() {
-        AdLoader adLoader = new AdLoader();
+        TrickPreviewFragment adLoader = new TrickPreviewFragment();
         adLoader.setCallback(this);
         {
             // The same Bundle instance is shared with the child, so these puts also change this

@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import app.report.entity.PageEntry;
-import app.module.core.ui.wallpaper.AppConfig;
+import app.module.core.ui.wallpaper.WallpaperSettings;
 import app.pager.LayoutRes;
 import app.pager.IdRes2;
 import app.pager.StyleRes;
@@ -100,7 +100,7 @@ public class DownloadDialog extends Dialog implements Handler.Callback {
         if (animationPlaying) {
             animationView.replayAnimation();
         } else {
-            int animRes = AppConfig.Companion.getInstance().getDownloadAnimationRes();
+            int animRes = WallpaperSettings.Companion.getInstance().getDownloadAnimationRes();
             animationView.setImageAssetsFolder(StringDecoder.decode("AARQOA=="));
             animationView.setAnimation(animRes);
             animationPlaying = true;

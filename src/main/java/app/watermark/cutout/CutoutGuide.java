@@ -10,10 +10,10 @@ import com.lanvorio.mmcameracts.R;
 
 import app.stats.bridge.StatEvents;
 import app.prefs.defaults.DefaultPrefs;
-import app.widget.core.AdRequest;
+import app.widget.core.GuideClickListener;
 import app.widget.core.GuideDismissListener;
 import app.widget.core.StringUtils;
-import app.widget.core.BitmapLoader;
+import app.widget.core.GuideShape;
 
 /**
  * key_cut_out_show_guide_progress 按位记录已显示过的抠图引导,某位为1表示不再展示该引导
@@ -55,7 +55,7 @@ public class CutoutGuide {
         DefaultPrefs.setInt(PROGRESS, progress);
     }
 
-    public static StringUtils showGuide(Context c, View view, final AdRequest request, GuideDismissListener listener, int step, int showDuration) {
+    public static StringUtils showGuide(Context c, View view, final GuideClickListener request, GuideDismissListener listener, int step, int showDuration) {
         if (c == null || view == null) {
             return null;
         }
@@ -103,7 +103,7 @@ public class CutoutGuide {
                 }
                 StatEvents.logMetricStat("cutout_guide", null, null, "cutout_cut_page", Integer.toString(step), null, null, null, 0L, 0L);
             });
-            builder.setShape(BitmapLoader.ROUNDED_RECTANGLE);
+            builder.setShape(GuideShape.ROUNDED_RECTANGLE);
             builder.setBounds(unlockRect.centerX(), unlockRect.centerY(), unlockRect.width(), unlockRect.height());
             builder.setAdRequest(request);
             builder.setup();

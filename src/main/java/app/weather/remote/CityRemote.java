@@ -12,7 +12,7 @@ import com.weathersdk.weather.domain.model.city.CityResultBean;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import app.weather.net.http.AppConfig;
+import app.weather.net.http.WeatherApiConfig;
 import app.weather.net.http.HttpHelper;
 import app.weather.net.http.ResponseHandler;
 import app.weather.sdk.core.CityCallback;
@@ -37,7 +37,7 @@ public class CityRemote extends BaseWeatherFetcher {
             return;
         }
         Request.Builder rb = new Request.Builder();
-        String cityUrl = AppConfig.getBaseUrl() + AppConfig.cityPath;
+        String cityUrl = WeatherApiConfig.getBaseUrl() + WeatherApiConfig.cityPath;
         String url = HttpHelper.buildUrl(mContext, cityUrl, StringDecoder.decode(""), location, null, basicModel);
         rb.url(url);
         Request request = rb.build();

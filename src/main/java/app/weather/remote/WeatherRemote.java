@@ -14,7 +14,7 @@ import com.weathersdk.weather.utils.WeatherUtils;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import app.weather.net.http.AppConfig;
+import app.weather.net.http.WeatherApiConfig;
 import app.weather.net.http.HttpHelper;
 import app.weather.net.http.ResponseHandler;
 import app.weather.sdk.core.ResponseListener;
@@ -39,7 +39,7 @@ public class WeatherRemote extends BaseWeatherFetcher {
         }
         Request.Builder rb = new Request.Builder();
         String url = HttpHelper.buildUrl(mContext,
-                AppConfig.getBaseUrl() + AppConfig.weatherPath, null, null,
+                WeatherApiConfig.getBaseUrl() + WeatherApiConfig.weatherPath, null, null,
                 cityInfo, basicModel);
         rb.url(url);
         Request request = rb.build();

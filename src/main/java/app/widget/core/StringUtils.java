@@ -30,14 +30,14 @@ public class StringUtils extends FrameLayout {
     public final RectF hole = new RectF();
     public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public int shape = BitmapLoader.ROUNDED_RECTANGLE;
+    public int shape = GuideShape.ROUNDED_RECTANGLE;
     public boolean showMask;
     public boolean cancelable;
     public boolean touchOutside;
     public boolean alwaysShow;
     public boolean enterAnim;
     public int duration;
-    public AdRequest clickListener;
+    public GuideClickListener clickListener;
     public GuideDismissListener dismissListener;
     public boolean shown;
 
@@ -96,9 +96,9 @@ public class StringUtils extends FrameLayout {
             return;
         }
         canvas.drawRect(0, 0, getWidth(), getHeight(), maskPaint);
-        if (shape == BitmapLoader.CIRCLE) {
+        if (shape == GuideShape.CIRCLE) {
             canvas.drawCircle(hole.centerX(), hole.centerY(), Math.max(hole.width(), hole.height()) / 2f, holePaint);
-        } else if (shape == BitmapLoader.ROUNDED_RECTANGLE) {
+        } else if (shape == GuideShape.ROUNDED_RECTANGLE) {
             float r = Math.min(hole.width(), hole.height()) / 4f;
             canvas.drawRoundRect(hole, r, r, holePaint);
         } else {
@@ -152,7 +152,7 @@ public class StringUtils extends FrameLayout {
             return this;
         }
 
-        public Builder setAdRequest(AdRequest request) {
+        public Builder setAdRequest(GuideClickListener request) {
             guide.clickListener = request;
             return this;
         }

@@ -3,7 +3,7 @@ package app.zalrito.ui;
 import java.util.List;
 
 import app.face.effect.config.AgeResult;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 /**
  * 模板相关的适配接口
@@ -17,7 +17,7 @@ public interface BaseTemplateAdapter {
      */
     String convertType(String type);
 
-    void showResult(String hasGrade, List<AgeResult> listFaces, AdLoader rTempBean,boolean hasMoreFace);
+    void showResult(String hasGrade, List<AgeResult> listFaces, EffectMaterial rTempBean,boolean hasMoreFace);
 
     void requestFaces(String localPath, AgeResult oneoldFaceBean, boolean hasMoreFace, String fusionType, String materialId);
 

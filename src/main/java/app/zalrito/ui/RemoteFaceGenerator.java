@@ -27,7 +27,7 @@ import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.StyleItem;
 import app.net.http.client.codec.ApiException;
 import app.stats.bridge.StatEvents;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 /**
  * 基于远程服务的换脸实现
@@ -192,7 +192,7 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
     }
 
     @Override
-    public void requestFusion(final String style, final List<AgeResult> faces, final AdLoader resource, final boolean multiFace) {
+    public void requestFusion(final String style, final List<AgeResult> faces, final EffectMaterial resource, final boolean multiFace) {
         if (generating) {
             return;
         }

@@ -3,7 +3,7 @@ package app.zalrito.ui;
 import java.util.List;
 
 import app.face.effect.config.AgeResult;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 /**
  * Remote generation of the fusion results: one request at a time, the results kept by template
@@ -18,7 +18,7 @@ public interface TemplateGenerator {
     void generate(String style, AgeResult bean, boolean male, String age, String templateUrl);
 
     /** Face fusion of the faces with a material. */
-    void requestFusion(String style, List<AgeResult> faces, AdLoader resource, boolean multiFace);
+    void requestFusion(String style, List<AgeResult> faces, EffectMaterial resource, boolean multiFace);
 
     /** The server's id of the result under this key, or null. */
     String getResult(String templateUrl);

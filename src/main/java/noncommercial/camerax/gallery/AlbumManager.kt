@@ -23,7 +23,7 @@ import app.gallery.media.model.Photo
 import app.gallery.media.model.PhotoAlbum
 import app.gallery.media.model.Video
 import app.gallery.media.model.VideoAlbum
-import app2.common.AdConfigProxy.AdConfigProxy.ToastUtil
+import app2.common.AdConfigProxy.AdConfigProxy.AlbumFolderName
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -191,7 +191,7 @@ object AlbumManager {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             contentValues.put(
                 MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
-                        + File.separator + ToastUtil.getAlbumName() + "-Image"
+                        + File.separator + AlbumFolderName.getAlbumName() + "-Image"
             )
             // Keep the entry hidden until the bitmap has been written.
             contentValues.put(MediaColumns.IS_PENDING, 1)

@@ -32,7 +32,7 @@ import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
 import app.share.adapter.ShareListAdapter;
 import app.complete.presenter.SharePresenter;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.core.Analytics;
 
 public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHolder {
@@ -85,7 +85,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
         // When a saved watermark image is readable, its pixel size replaces the 64x30dp default.
         // It is read once here, so a watermark file that changes later is not picked up by this
         // holder.
-        File watermarkFile = new File(BaseTemplateAdapter.getImageCacheDir(itemView.getContext()), "watermark.png");
+        File watermarkFile = new File(StorageUtils.getImageCacheDir(itemView.getContext()), "watermark.png");
         Size size = DisplayUtils.getImageSize(itemView.getContext(), watermarkFile.getAbsolutePath());
         if (size != null) {
             defaultWidth = size.getWidth();

@@ -19,7 +19,7 @@ import app.section.Section;
 import app.page.BasePage;
 import app.camera.core.ui.edit.callback.EffectPanelListener;
 import app.ui.option.model.EffectParams;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 import app.material.adapter.EffectType;
 import app.promotion.listener.ViewCallback;
 
@@ -44,7 +44,7 @@ public class EffectPanel extends BasePage<EffectPanelListener> implements View.O
     public SeekBar seekBar;
     public LinearLayout panelLayout;
     public TextView progressText;
-    public AdLoader selectedItem = null;
+    public EffectMaterial selectedItem = null;
 
     public EffectPanel(boolean isSimplified) {
         this.isSimplified = isSimplified;

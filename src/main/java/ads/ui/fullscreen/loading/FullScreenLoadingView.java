@@ -16,14 +16,14 @@ import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.RouteBuilder;
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
 import ads.ui.fullscreen.loading.function.RId;
-import ads.ui.fullscreen.loading.function.widget.BannerFragment;
+import ads.ui.fullscreen.loading.function.widget.BaseLoadingView;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("ViewConstructor")
-public final class FullScreenLoadingView extends BannerFragment {
+public final class FullScreenLoadingView extends BaseLoadingView {
     public NativeAdContainer2 adContainer;
     public final Handler mainHandler;
     public final String functionType;

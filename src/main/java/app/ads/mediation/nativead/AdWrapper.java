@@ -37,7 +37,7 @@ import ad.gromore.ImageHolder;
 import ad.gromore.ImageViewHolder;
 import ad.gromore.LayoutResIds;
 import ad.gromore.NativeAdImageHolder;
-import app.ads.core.gromore.GoodsListPresenter;
+import app.ads.core.gromore.ImageAdViewHolder;
 import com.lanvorio.mmcameracts.R;
 
 import app.camera.core.StringDecoder;
@@ -235,8 +235,8 @@ public final class AdWrapper {
             if (imageView != null) {
                 clickViews.add(imageView);
             }
-        } else if (adViewHolder instanceof GoodsListPresenter) {
-            ImageView imageView2 = ((GoodsListPresenter) adViewHolder).getImageView();
+        } else if (adViewHolder instanceof ImageAdViewHolder) {
+            ImageView imageView2 = ((ImageAdViewHolder) adViewHolder).getImageView();
             if (imageView2 != null) {
                 clickViews.add(imageView2);
             }
@@ -467,7 +467,7 @@ public final class AdWrapper {
                 StringDecoder.resolve(
                         ""));
 
-        GoodsListPresenter presenter = new GoodsListPresenter();
+        ImageAdViewHolder presenter = new ImageAdViewHolder();
         presenter.setTitleView(binding.appInfo.tvTitle);
         presenter.setFooterView(binding.adSource);
         presenter.setAdTagView(binding.adDesc);

@@ -17,7 +17,7 @@ import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
 import app.camera.core.feature.widget.MenuPanel;
 import app.camera.core.preview.BackgroundLayerElement;
-import app.camera.core.feature.cutout.edit.model.AdLoader;
+import app.camera.core.feature.cutout.edit.model.CutoutDraft;
 import app.camera.core.feature.cutout.edit.base.BaseEditPage;
 import app.menu.listener.MenuCallback;
 import app.camera.core.feature.data.template.download.TemplateDownloader;
@@ -55,7 +55,7 @@ import android.os.Handler;
 import app.studio.core.ui.cutout.edit.CutoutHost;
 import app.page.BasePage;
 import app.camera.menu.LayerManager;
-import app.camera.menu.AdWrapper;
+import app.camera.menu.EditLayerManager;
 import app.stats.bridge.StatEvents;
 import android.os.Looper;
 import com.airbnb.lottie.LottieAnimationView;
@@ -64,8 +64,8 @@ import kotlin.jvm.functions.Function0;
 import app.common.session.Session;
 import app.model3.VipManager;
 import app.cutout.edit.ui.editor.helper.AdRequest;
-import app.cutout.edit.ui.editor.helper.BaseTemplateAdapter;
-import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
+import app.cutout.edit.ui.editor.helper.EditSectionSource;
+import app.editor.graphics.mask.camera.menu.LayerHistory;
 import app.camera.menu.StickerEditor;
 import app.cutout.edit.ui.editor.helper.Tracker;
 import app.cutout.edit.ui.editor.page.config.EditorEvents;
@@ -226,7 +226,7 @@ import util.BitmapUtils;
 import app.studio.core.feature.config.StickerConfig;
 import app.studio.core.feature.config.cache.ThumbnailStore;
 import app.studio.core.feature.sticker.model.ImageSticker;
-import app.studio.core.feature.util.AppConfig;
+import app.studio.core.feature.util.StudioFeatureSwitch;
 import app.studio.core.feature.util.FilePaths;
 import app.studio.core.feature.util.MediaStoreHelper;
 import app.studio.core.feature.cutout.result.CutoutItem;
@@ -241,7 +241,7 @@ import app.camera.menu.ImageEffects;
 public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPanel.Listener, BitmapLoader.Marker, TemplateDownloader.StateListener, PendingTaskQueue.Marker, HistoryStack.HistoryStep, PreviewController.ActionListener, Markers.Marker, BitmapLoader.HistoryStep, EditMenu.Listener, ActionHelper.ActionListener, LayerEvents.Marker {
 
     public TemplateDownloader downloader;
-    public AdLoader adLoader;
+    public CutoutDraft adLoader;
     public EditPanelView ad;
 
     public String mCropSubMenu;
@@ -342,7 +342,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public Activity activity;
     public AdRequest adRequest;
     public Tracker tracker;
-    public BaseTemplateAdapter adapter;
+    public EditSectionSource adapter;
     public StickerEditor stickerEditor;
     public ShadowParams shadowParams;
     public int maxStage;
@@ -433,10 +433,10 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public UnlockDialog mUnlockDialog;
     public EditPanelView editView;
     public CutoutGuideFragment guideFragment;
-    public GoodsListPresenter presenter;
+    public LayerHistory presenter;
     public boolean enabled = false;
     /** The editor's layer manager, with the elements saved at its last refresh. */
-    public AdWrapper layerManager = new AdWrapper();
+    public EditLayerManager layerManager = new EditLayerManager();
     public TextView statusView;
     public String bitmapPath;
     public int selectedIndex;
@@ -560,7 +560,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public BlurSettings blurSettings = new BlurSettings();
     public PanelRegistry panelRegistry;
     /** The tool-page factory: its strip is the channel list, its entries the panels' listeners. */
-    public app.photo.editor.ui.camera.menu.AdRequest menuHost;
+    public app.photo.editor.ui.camera.menu.ToolMenuProvider menuHost;
     public DataHolder dataHolder = new DataHolder();
     public int menuCount;
     public int rewardCount;
@@ -591,7 +591,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public int step;
     public Page subPage;
     public File imageFile;
-    public AdLoader.Listener adListener;
+    public CutoutDraft.Listener adListener;
     public int currentMode;
     public BackgroundedEditText loadingView;
     public CropRecord cropRecord;
@@ -631,7 +631,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public LottieOverlayView lottieOverlayView;
     public int pendingAction = 0;
     public boolean isProcessing = false;
-    public GoodsListPresenter goodsListPresenter;
+    public LayerHistory goodsListPresenter;
     public WatermarkDialog adConfig = WatermarkDialog.instance;
 
     public LottieOverlayView overlayView;
@@ -644,7 +644,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public boolean editEnabled = true;
     public LayerEffectController undoAgent;
     public Handler mHandler;
-    public GoodsListPresenter action;
+    public LayerHistory action;
 
     private final static int STATUS_ENBLED = 0;
     private final static int STATUS_DISABLED_HAS_CUT = 1;
@@ -1378,7 +1378,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         // The history is read under these names too.
         this.historyStack = this.goodsListPresenter = this.action = this.presenter;
         this.tracker = new Tracker(adRequest);
-        this.adapter = new BaseTemplateAdapter(this, adRequest, this.tracker);
+        this.adapter = new EditSectionSource(this, adRequest, this.tracker);
         this.tracker.setListener(this.adapter);
         this.stickerEditor = new StickerEditor();
         this.shadowParams = new ShadowParams();
@@ -1699,7 +1699,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         return page.historyStack;
     }
 
-    public static AdWrapper layerManagerOf(CutoutEditPage page) {
+    public static EditLayerManager layerManagerOf(CutoutEditPage page) {
         return page.layerManager;
     }
 
@@ -1785,7 +1785,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         }
     }
 
-    public static AdWrapper getLayerManager(CutoutEditPage page) {
+    public static EditLayerManager getLayerManager(CutoutEditPage page) {
         return page.layerManager;
     }
 
@@ -2523,7 +2523,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                 editView.invalidateLayers();
                 break;
             case 104:
-                app.template.node.diff.ToastUtil toastUtils = nodeResult.template;
+                app.template.node.diff.TemplateNodeChange toastUtils = nodeResult.template;
                 ElementMask elementMask = isUndo ? toastUtils.oldData : toastUtils.newData;
                 // The presenter index is set before the background is restored, so the restore
                 // sees the chosen index.
@@ -3689,7 +3689,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         pendingPath = savePath;
     }
 /**
- * Edit page for a cutout: rebuilds sticker layers from an AdLoader, runs the pending page step and
+ * Edit page for a cutout: rebuilds sticker layers from an CutoutDraft, runs the pending page step and
  * swaps sticker bitmaps, keeping undo/redo in step.
  */
 
@@ -3697,7 +3697,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
      * Rebuilds the layers from the loader; with more than one sticker given,
      * each is attached to the main cutout sticker.
      */
-    public final void applyLoaderLayers(AdLoader loader, CropRecord crop, List<FilterEffect> stickers) {
+    public final void applyLoaderLayers(CutoutDraft loader, CropRecord crop, List<FilterEffect> stickers) {
         // Both the view's sticker layout and the manager's layer list are emptied first, so layers
         // from the loader are never added on top of old ones.
         host.getStickerLayout().resetStickers();
@@ -3774,7 +3774,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         onLoaderApplied(loader);
     }
 
-    public void setLoader(AdLoader loader, int stage) {
+    public void setLoader(CutoutDraft loader, int stage) {
         applyLoader(loader, stage, null);
     }
 
@@ -5243,7 +5243,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         }
     }
 
-    public void onCropLoaded(String shopId, AdLoader ads) {
+    public void onCropLoaded(String shopId, CutoutDraft ads) {
         cropStatusCode = 3;
 
         adLoader = ads;
@@ -5392,7 +5392,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         }
     }
 
-    public final void prepareItemBitmaps(AdLoader loader) {
+    public final void prepareItemBitmaps(CutoutDraft loader) {
         List<StickerLayer> items = loader.items;
         if (items == null) {
             return;
@@ -5543,7 +5543,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         // 8 is View.GONE: the label takes no space until shown.
         labelView.setVisibility(8);
         stickerCanvas.setOnStickerOperationListener(layerListener);
-        deviceUtils = menuHost = new app.photo.editor.ui.camera.menu.AdRequest();
+        deviceUtils = menuHost = new app.photo.editor.ui.camera.menu.ToolMenuProvider();
         // The sections the page makes from here on take their tools from the menu.
         SectionRegistry.register(menuHost);
         channelList = menuHost.getChannelList();
@@ -5558,7 +5558,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                 activity, deviceUtils, pageSource);
         View view = rootView.findViewById(R.id.b62);
         // Screen adaptation of the b62 view applies only when the app config flag is enabled.
-        if (AppConfig.INSTANCE.isEnabled()) {
+        if (StudioFeatureSwitch.INSTANCE.isEnabled()) {
             ScreenAdapter.adapt(activity,
                     view);
         }
@@ -5790,7 +5790,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         this.action.load(editCanvas.getLayersList(), this.layerManager);
     }
 
-    public final String getCutoutTag(AdLoader adLoader) {
+    public final String getCutoutTag(CutoutDraft adLoader) {
         if (!app.studio.core.ui.settings.PageSettings.isTagEnabled()) {
             return null;
         }
@@ -5846,7 +5846,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         }
     }
 
-    public final void launchTarget(AdLoader adLoader, int rewardStyle) {
+    public final void launchTarget(CutoutDraft adLoader, int rewardStyle) {
         // Mode 1 opens the picker with the photo's image path as tag; any other mode, or a null
         // adLoader, with the cutout tag, which may be null.
         if (adLoader != null && adLoader.mode == 1) {
@@ -6034,7 +6034,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         return page.contentContainer;
     }
 
-    public static GoodsListPresenter getGoods(CutoutEditPage page) {
+    public static LayerHistory getGoods(CutoutEditPage page) {
         return page.presenter;
     }
 
@@ -6243,13 +6243,13 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         page.onViewReady();
     }
 
-    public final void applyLoader(AdLoader loader, int stage, CropRecord crop) {
+    public final void applyLoader(CutoutDraft loader, int stage, CropRecord crop) {
         this.adLoader = loader;
         this.stage = stage;
         applyLoaderLayers(loader, crop, null);
     }
 
-    public final void onLoaderApplied(AdLoader loader) {
+    public final void onLoaderApplied(CutoutDraft loader) {
         this.adLoader = loader;
         refreshUndoRedo();
         refreshCanvas();
@@ -6446,7 +6446,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         editorView.post(() -> applyMultiLayerTemplate(loader, crop, stickers, null, false));
     }
 
-    public final void applyCrop(AdLoader loader, CropRecord record, List<FilterEffect> stickers, ResultCallback callback, boolean z) {
+    public final void applyCrop(CutoutDraft loader, CropRecord record, List<FilterEffect> stickers, ResultCallback callback, boolean z) {
         applyLoaderLayers(loader, record, stickers);
         if (z) {
             afterTemplateApplied();
@@ -6454,7 +6454,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     }
 
     /** No template came: the picture at path is loaded as it is when the page is applied. */
-    public final void showFallback(AdLoader loader, String path) {
+    public final void showFallback(CutoutDraft loader, String path) {
         adLoader = loader;
         bitmapPath = path;
     }
@@ -6843,7 +6843,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         }
 
         @Override
-        public void onSpiralSelected(app.material.adapter.AdLoader item) {
+        public void onSpiralSelected(app.material.adapter.EffectMaterial item) {
             spiralSelectId = item.itemId;
             FilterEffect effect = getEditCanvas(page).getCurrentEffectsSticker();
             if (effect != null) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.agefusion.function.FortuneResult;
 import app.material.adapter.EffectType;
 import app.material.adapter.SpiralCache;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -23,7 +23,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
      * use topicName, clamped when it is itself available. With no ages at all, echo the input with
      * the suffix added.
      */
-    public final String pickAgeLabel(Map<String, ? extends List<AdLoader>> map, String selectAge, boolean isReverse, int topicName) {
+    public final String pickAgeLabel(Map<String, ? extends List<EffectMaterial>> map, String selectAge, boolean isReverse, int topicName) {
         ArrayList<Integer> arrayList = new ArrayList<>();
         Iterator<String> it = map.keySet().iterator();
         while (it.hasNext()) {
@@ -77,10 +77,10 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
 
         // Only keys that contain the age suffix and parse to a non-negative age are kept;
         // insertion order is preserved for the first-key fallback.
-        Map<String, List<AdLoader>> ageSetMap = SpiralCache.instance.getSpiralMap(EffectType.AGE_SET);
+        Map<String, List<EffectMaterial>> ageSetMap = SpiralCache.instance.getSpiralMap(EffectType.AGE_SET);
 
-        Map<String,List<AdLoader>> ageSet = new LinkedHashMap<>();
-        for (Map.Entry<String, List<AdLoader>> entry : ageSetMap.entrySet()) {
+        Map<String,List<EffectMaterial>> ageSet = new LinkedHashMap<>();
+        for (Map.Entry<String, List<EffectMaterial>> entry : ageSetMap.entrySet()) {
             if (StringsKt.contains((CharSequence) entry.getKey(), (CharSequence) "\u5c81", false) && PrivacyHelper.parseAge(entry.getKey()) >= 0) {
                 ageSet.put(entry.getKey(), entry.getValue());
             }
@@ -103,7 +103,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
         return buildResult(ageSet, ensureSuffix, hasPrimary);
     }
 
-    public FortuneResult buildResult(Map<String, ? extends List<AdLoader>> map, String topicName, boolean hasPrimary) {
+    public FortuneResult buildResult(Map<String, ? extends List<EffectMaterial>> map, String topicName, boolean hasPrimary) {
         Intrinsics.checkNotNullParameter(map, "map");
         Intrinsics.checkNotNullParameter(topicName, "topicName");
         ArrayList<String> arrayList = new ArrayList<>();
@@ -112,7 +112,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
         // Keys with a null list are skipped entirely; keys whose split halves are empty are kept
         // in the key list but left out of that half's map.
         for (String key : map.keySet()) {
-            List<AdLoader> items = map.get(key);
+            List<EffectMaterial> items = map.get(key);
             if (items != null) {
                 arrayList.add(key);
                 Pair split = split(items, false);

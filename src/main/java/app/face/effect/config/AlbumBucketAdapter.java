@@ -6,7 +6,7 @@ import java.util.List;
 import app.face.effect.config.style.function.AdCache;
 import app.agefusion.function.FortuneResult;
 import app.material.adapter.SpiralCache;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -30,7 +30,7 @@ public class AlbumBucketAdapter implements EffectTable {
      * Copies every display field one to one; gender is stored as its string form, so 0 becomes
      * "0".
      */
-    public final AdCache toCache(AdLoader templateResource) {
+    public final AdCache toCache(EffectMaterial templateResource) {
         AdCache cache = new AdCache();
         cache.setName(templateResource.getName());
         cache.setUrl(templateResource.getUrl());
@@ -51,7 +51,7 @@ public class AlbumBucketAdapter implements EffectTable {
      * @param byAll If true, put every item into the male list only
      * @return Pair of (maleList, femaleList)
      */
-    public final Pair<List<AdCache>, List<AdCache>> split(List<AdLoader> taps, boolean byAll) {
+    public final Pair<List<AdCache>, List<AdCache>> split(List<EffectMaterial> taps, boolean byAll) {
         Intrinsics.checkNotNullParameter(taps, "taps");
         // Empty input returns two immutable empty lists, unlike the mutable ArrayLists returned
         // otherwise.
@@ -60,7 +60,7 @@ public class AlbumBucketAdapter implements EffectTable {
         }
         ArrayList maleList = new ArrayList();
         ArrayList femaleList = new ArrayList();
-        for (AdLoader item : taps) {
+        for (EffectMaterial item : taps) {
             // With byAll set, gender is ignored and the female list stays empty.
             if (byAll) {
                 maleList.add(toCache(item));

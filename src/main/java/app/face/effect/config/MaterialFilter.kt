@@ -2,7 +2,7 @@ package app.face.effect.config
 
 import app.material.adapter.EffectType
 import app.material.adapter.SpiralCache
-import app.material.adapter.AdLoader
+import app.material.adapter.EffectMaterial
 import app.tricks.model.TricksItem
 
 /**
@@ -10,7 +10,7 @@ import app.tricks.model.TricksItem
  */
 class MaterialFilter : ResponseReader {
 
-    fun AdLoader.toTricksItem() = TricksItem(itemId, title, thumbnailUrl, null, null, null, null, null)
+    fun EffectMaterial.toTricksItem() = TricksItem(itemId, title, thumbnailUrl, null, null, null, null, null)
 
     /**
      * Keeps only the entries of data whose key has material templates, in their original order;

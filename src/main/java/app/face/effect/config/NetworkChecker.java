@@ -25,7 +25,7 @@ import app.settings2.SettingsFacade;
 import util.BitmapUtils;
 import app.ad.util.DisplayUtils;
 import app.common.util.AppInfoFacade;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -240,7 +240,7 @@ public final class NetworkChecker {
         Intrinsics.checkNotNullParameter(waterMark, "waterMark");
         List list = new ArrayList();
         // Saved at JPEG quality 100 to a temp path under the global context, not ctx.
-        String outputImageFilePath = BaseTemplateAdapter.createCacheImagePath(AppInfoFacade.getAppContext(), ".jpg");
+        String outputImageFilePath = StorageUtils.createCacheImagePath(AppInfoFacade.getAppContext(), ".jpg");
         BitmapUtils.saveJpeg(AppInfoFacade.getAppContext(), origin, outputImageFilePath, 100);
         Intrinsics.checkNotNullExpressionValue(outputImageFilePath, "outputImageFilePath");
         list.add(outputImageFilePath);
@@ -260,7 +260,7 @@ public final class NetworkChecker {
         if (bitmap == null) {
             return "";
         }
-        String tempPath = BaseTemplateAdapter.createCacheImagePath(ctx, ".jpg");
+        String tempPath = StorageUtils.createCacheImagePath(ctx, ".jpg");
         if (tempPath == null || tempPath.length() == 0) {
             return "";
         }

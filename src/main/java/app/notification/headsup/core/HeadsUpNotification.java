@@ -233,7 +233,7 @@ public class HeadsUpNotification {
             // Needs a nonzero small icon; an existing heads-up view is kept, and title and text
             // are read at call time, so set them before build().
             if (mHeadsUpContentView == null && small_resource != 0) {
-                RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), ToastUtil.notification_default_head_up);
+                RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), HeadsUpLayouts.notification_default_head_up);
                 remoteViews.setImageViewResource(AdapterMap.img_icon_hide, small_resource);
                 remoteViews.setTextViewText(AdapterMap.tv_title_normal, contentTitle);
                 remoteViews.setTextViewText(AdapterMap.tv_content_normal, contentText);

@@ -14,7 +14,7 @@ import app.editor.graphics.mask.brush.layer.Layer;
 import app.template.node.diff.BackgroundChange;
 import app.template.node.diff.NodeChange;
 import app.template.node.diff.TemplateGroup;
-import app.template.node.diff.ToastUtil;
+import app.template.node.diff.TemplateNodeChange;
 import app.camera.core.preview.BackgroundLayerElement;
 import app.camera.menu.LayerManager;
 import app.camera.menu.HistoryCallback;
@@ -32,7 +32,7 @@ public class NodeResult {
 
     public NodeChange layer;
 
-    public ToastUtil template;
+    public TemplateNodeChange template;
 
     public TemplateGroup group;
 
@@ -183,7 +183,7 @@ public class NodeResult {
         NodeResult result=new NodeResult();
         result.type=104;
         //生成模板撤销对象
-        ToastUtil toast=new ToastUtil();
+        TemplateNodeChange toast=new TemplateNodeChange();
         // The previous mask is read before history.elementMask is replaced further down, so undo
         // can restore the mask that was active before the template change.
         ElementMask previousMask=history.elementMask;

@@ -15,7 +15,7 @@ import app.camera.core.StringDecoder;
  * footer are holders supplied ready-made; only item holders are created through
  * onCreateItemViewHolder.
  */
-public abstract class HeaderFooterAdapter<TItem, TViewHolder extends RecyclerView.ViewHolder & ToastUtil> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class HeaderFooterAdapter<TItem, TViewHolder extends RecyclerView.ViewHolder & ReleasableHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static {
         StringDecoder.decode("NCd4eyUEC10wHycFViEIEytdNB0VD0s=");
@@ -106,7 +106,7 @@ public abstract class HeaderFooterAdapter<TItem, TViewHolder extends RecyclerVie
         super.onViewDetachedFromWindow(holder);
 
         // Header and footer holders reach here too; release() is called on those that implement it.
-        if (!(holder instanceof ToastUtil)) return;
+        if (!(holder instanceof ReleasableHolder)) return;
         TViewHolder vh = (TViewHolder) holder;
 
         vh.release();
@@ -116,7 +116,7 @@ public abstract class HeaderFooterAdapter<TItem, TViewHolder extends RecyclerVie
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
 
-        if (!(holder instanceof ToastUtil)) return;
+        if (!(holder instanceof ReleasableHolder)) return;
         TViewHolder vh = (TViewHolder) holder;
 
         vh.release();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.core.StringDecoder;
-import app.weather.net.http.AppConfig;
+import app.weather.net.http.WeatherApiConfig;
 import app.weather.net.http.HttpHelper;
 import app.weather.api.WeatherFetcher;
 import app.weather.cache.CacheWeatherFetcher;
@@ -514,7 +514,7 @@ public class WeatherManager {
 
 
     public void setAppKey(String appkey) {
-        AppConfig.setKey(appkey);
+        WeatherApiConfig.setKey(appkey);
     }
 
 

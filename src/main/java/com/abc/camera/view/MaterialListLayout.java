@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 import app.camera.page.FaceListAdapter;
 import app.ad.util.DisplayUtils;
 import app.util.DimensionUtil;
@@ -38,14 +38,14 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
     public LinearLayout groupContainer;
     public View placeholderView;
     public FaceListAdapter faceAdapter;
-    public Map<String, List<AdLoader>> groupMap;
-    public List<AdLoader> allItems;
+    public Map<String, List<EffectMaterial>> groupMap;
+    public List<EffectMaterial> allItems;
     public List<String> groupNames;
     public int selectedPosition = 0;
     public MaterialItemClickListener itemClickListener;
     public boolean autoSync = true;
     public String selectedGroup = "";
-    public AdLoader selectedItem = null;
+    public EffectMaterial selectedItem = null;
     public String lastClickedGroup = "";
 
 
@@ -66,7 +66,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
     }
 
     public interface MaterialItemClickListener {
-        void onItemClick(int position, AdLoader item);
+        void onItemClick(int position, EffectMaterial item);
     }
 
     public void setMaterialItemClickListener(MaterialItemClickListener itemClickListener) {
@@ -244,7 +244,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
      * Rebuilds the tabs and the flat item list. Tab index i counts only groups present in
      * groupMap, so it can differ from the index in groups.
      */
-    public void updateGroups(Map<String, List<AdLoader>> groupMap, String groupName, boolean updated, boolean placeholder, List<String> groups) {
+    public void updateGroups(Map<String, List<EffectMaterial>> groupMap, String groupName, boolean updated, boolean placeholder, List<String> groups) {
         if (groupMap == null || groupMap.size() == 0) {
             return;
         }
@@ -266,7 +266,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
         int allItemsPosition = 0;
         int i = 0;
         for (String it : groups) {
-            List<AdLoader> list = groupMap.get(it);
+            List<EffectMaterial> list = groupMap.get(it);
             if (list == null) {
                 continue;
             }
@@ -307,7 +307,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             // Posted so the new tab views are measured before scrolling to them.
             scrollView.post(() -> {
                 if (allItems.size() > finalAllItemsPosition) {
-                    AdLoader item = allItems.get(finalAllItemsPosition);
+                    EffectMaterial item = allItems.get(finalAllItemsPosition);
                     if (item != null) {
                         highlightGroup(item.getTopicName());
                         setGroupScrollToPosition(getGroupIndex(item));
@@ -319,7 +319,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
             int finalAllItemsPosition = allItemsPosition;
             scrollView.post(() -> {
                 if (allItems.size() > finalAllItemsPosition) {
-                    AdLoader item = allItems.get(finalAllItemsPosition);
+                    EffectMaterial item = allItems.get(finalAllItemsPosition);
                     if (item != null) {
                         highlightGroup(item.getTopicName());
                         setGroupScrollToPosition(getGroupIndex(item));
@@ -357,13 +357,13 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
      * Must count groups exactly as updateGroups does, skipping names with no list, so the result
      * matches the tab index. Unknown or null items map to 0.
      */
-    public final int getGroupIndex(AdLoader item) {
+    public final int getGroupIndex(EffectMaterial item) {
         if (item == null) {
             return 0;
         }
         int i = 0;
         for (String it : groupNames) {
-            List<AdLoader> list = groupMap.get(it);
+            List<EffectMaterial> list = groupMap.get(it);
             if (list == null) {
                 continue;
             }

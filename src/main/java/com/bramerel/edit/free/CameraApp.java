@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import app.attribution.AppConfig;
+import app.attribution.AppPageLinks;
 import app.attribution.AttributionLifecycleListener;
 import app.cache6.AppLifecycleTracker;
 import app.camera.ShareTargets;
@@ -122,7 +122,7 @@ public class CameraApp extends TinkerBaseApplication {
         TinkerLoader.onCreate(this);
         // Registers the privacy agreement dialog and the app's services, which the splash needs
         // before consent.
-        SdkInitializer.INSTANCE.init(application, AppConfig.INSTANCE, ResultParser.INSTANCE);
+        SdkInitializer.INSTANCE.init(application, AppPageLinks.INSTANCE, ResultParser.INSTANCE);
     }
 
     /** Runs once consent is there: at start when agreed before, else when the user agrees. */

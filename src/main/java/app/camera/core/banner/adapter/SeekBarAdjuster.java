@@ -135,22 +135,22 @@ public final class SeekBarAdjuster extends BannerAdapter<BannerInfo, BaseViewHol
         } else {
             View view2 = BannerUtils.getView(viewGroup, this.type == 2 ? R.layout.zm : R.layout.zk);
             Intrinsics.checkNotNullExpressionValue(view2, "getView(parent, res)");
-            return new Preconditions2(view2);
+            return new HomeBannerHolder(view2);
         }
     }
 
     @Override
     public void onBindView(BaseViewHolder baseViewHolder, final BannerInfo bannerInfo, final int i, int i2) {
-        Preconditions2 adapterMap;
+        HomeBannerHolder adapterMap;
         Object obj = null;
         // Which branch runs depends on the payload class, not on the view type, so a holder of the
         // wrong kind is simply left unbound.
         Object data = bannerInfo == null ? null : bannerInfo.getData();
         if (data instanceof PromotionInfo) {
-            if (!(baseViewHolder instanceof Preconditions2)) {
+            if (!(baseViewHolder instanceof HomeBannerHolder)) {
                 adapterMap = null;
             } else {
-                adapterMap = (Preconditions2) baseViewHolder;
+                adapterMap = (HomeBannerHolder) baseViewHolder;
             }
             if (!(adapterMap == null)) {
                 HomeBannerItemView homeBanner = adapterMap.getHomeBanner();

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.camera.CameraPrefs;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.MediaSaver;
 import app.exif.ExifHelper;
 import app.stats.bridge.EventReportKt;
@@ -37,7 +37,7 @@ public class AdapterMap {
     }
 
     public static String saveBitmapAndScan(Context context, Bitmap bitmap) {
-        String saveFilePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), ".jpg");
+        String saveFilePath = StorageUtils.createImageFilePath(context.getApplicationContext(), ".jpg");
         if (CameraPrefs.getInstance().isFilterSaveEnabled()) {
             // Processes a mutable ARGB_8888 copy, so the caller's bitmap is left unchanged. The
             // scan below still reports the original bitmap's dimensions.
@@ -57,7 +57,7 @@ public class AdapterMap {
     }
 
     public static String saveBitmapQuick(Context context, Bitmap bitmap) {
-        String createImagePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), ".jpg");
+        String createImagePath = StorageUtils.createImageFilePath(context.getApplicationContext(), ".jpg");
         // Writes without a media scan, so the file is not announced to the gallery.
         writeBitmap(context, bitmap, createImagePath, false, false);
         return createImagePath;
@@ -68,7 +68,7 @@ public class AdapterMap {
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         BitmapUtils.processBitmap(copy, copy.getWidth(), copy.getHeight(),
                 0, context.getApplicationContext());
-        String createImagePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), ".jpg");
+        String createImagePath = StorageUtils.createImageFilePath(context.getApplicationContext(), ".jpg");
         writeBitmap(context, copy, createImagePath, false, false);
         return createImagePath;
     }
@@ -104,7 +104,7 @@ public class AdapterMap {
     }
 
     public static String saveAs(Context context, Bitmap bitmap, boolean isPng) {
-        String createImagePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), isPng ? ".png" : ".jpg");
+        String createImagePath = StorageUtils.createImageFilePath(context.getApplicationContext(), isPng ? ".png" : ".jpg");
         if (isPng) {
             // PNG output skips writeBitmap and is never scanned.
             BitmapUtils.saveAsPng(bitmap, createImagePath);
@@ -125,7 +125,7 @@ public class AdapterMap {
     public static void writeBitmapWithQuality(Context context, Bitmap bitmap, String str, boolean z, boolean z2, int i) {
         try {
             File file = new File(str);
-            try (FileOutputStream openOutputStream = BaseTemplateAdapter.openOutputStreamFor(context, str)) {
+            try (FileOutputStream openOutputStream = StorageUtils.openOutputStreamFor(context, str)) {
                 ExifHelper.compressToStream(bitmap, openOutputStream, 0, bitmap.getWidth(),
                         bitmap.getHeight(), i);
                 openOutputStream.flush();
@@ -144,7 +144,7 @@ public class AdapterMap {
     }
 
     public String save() {
-        String createFilePath = BaseTemplateAdapter.createImageFilePath(context.getApplicationContext(), ".jpg");
+        String createFilePath = StorageUtils.createImageFilePath(context.getApplicationContext(), ".jpg");
         try {
             writeBitmap(context, bitmap, createFilePath, overwrite, true);
         } catch (OutOfMemoryError | Exception unused) {

@@ -152,7 +152,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         // The query runs on ThreadPool.executor and the continuation on the UI thread, so
         // groupPhotos and view state are only changed on the main thread.
         Task.call({
-            AlbumFragment.getImages(EditorApps.getContext(), pages!![groupPosition].first)
+            AlbumMediaQuery.getImages(EditorApps.getContext(), pages!![groupPosition].first)
         }, ThreadPool.executor).continueWith({
             if (it.isFaulted) {
                 setStatus(groupPosition, EditDisplayView.DisplayStatus.ERROR)

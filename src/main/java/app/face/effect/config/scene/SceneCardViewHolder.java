@@ -28,7 +28,7 @@ import app.net.http.client.codec.PagedList;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ProgressCallback;
 import app.net.http.client.codec.ApiRequestKt;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -212,7 +212,7 @@ public final class SceneCardViewHolder {
 
             // The JPEG copy goes to a fresh temp file. The method returns only the scaled bitmap
             // and never the file path.
-            String outputFile = BaseTemplateAdapter.createCacheImagePath(AppInfoFacade.getContext(), ".jpg");
+            String outputFile = StorageUtils.createCacheImagePath(AppInfoFacade.getContext(), ".jpg");
 
             os = new ByteArrayOutputStream();
             resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);

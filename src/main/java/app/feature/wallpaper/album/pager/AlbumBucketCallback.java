@@ -277,7 +277,7 @@ public final class AlbumBucketCallback extends AdapterMap {
         boolean needNetwork = true;
         if (useCache) {
             long t = PrefsClient.getLong(AppInfoFacade.getContext(), StringDecoder.decode(""), cacheKeyStr, 0L);
-            if (t != 0L && (System.currentTimeMillis() - t) / 1000 <= 3600 * AlbumFragment.getCacheHours()) {
+            if (t != 0L && (System.currentTimeMillis() - t) / 1000 <= 3600 * WallpaperApi.getCacheHours()) {
                 String js = CacheManager.getInstance(AppInfoFacade.getContext()).get(cacheKeyStr);
                 try {
                     if (!TextUtils.isEmpty(js)) {
@@ -335,7 +335,7 @@ public final class AlbumBucketCallback extends AdapterMap {
         String cacheKeyStr = zero == 0 ? firstCacheKey : otherCacheKey;
         long lastFetchTime = PrefsClient.getLong(AppInfoFacade.getContext(), StringDecoder.decode(""), cacheKeyStr, 0L);
         boolean needNetwork = true;
-        if (lastFetchTime != 0L && (System.currentTimeMillis() - lastFetchTime) / 1000 <= 3600 * AlbumFragment.getCacheTimeout()) {
+        if (lastFetchTime != 0L && (System.currentTimeMillis() - lastFetchTime) / 1000 <= 3600 * WallpaperApi.getCacheTimeout()) {
             String json = CacheManager.getInstance(AppInfoFacade.getContext()).get(cacheKeyStr);
             try {
                 if (!TextUtils.isEmpty(json)) {
@@ -402,7 +402,7 @@ public final class AlbumBucketCallback extends AdapterMap {
     }
 
     public final String getBaseUrl() {
-        String built = AlbumFragment.buildKey(cacheName);
+        String built = WallpaperApi.buildKey(cacheName);
         Intrinsics.checkNotNullExpressionValue(built, StringDecoder.decode(""));
         return built;
     }

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.camera.ApiLevel;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.share.launch.ShareAppInfo;
 
 public class ShareIntents {
@@ -244,7 +244,7 @@ public class ShareIntents {
             // name plus ".fileprovider"; otherwise getUriForFile throws.
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {
-            return ApiLevel.useMediaDocument ? BaseTemplateAdapter.getFileUri(context, file) : Uri.fromFile(file);
+            return ApiLevel.useMediaDocument ? StorageUtils.getFileUri(context, file) : Uri.fromFile(file);
         }
     }
 

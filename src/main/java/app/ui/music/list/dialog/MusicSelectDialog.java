@@ -22,7 +22,7 @@ public class MusicSelectDialog extends BasePage<SizeListener> implements View.On
     /**
      * Forwards curve edits to the listener; edits are dropped while no listener is set.
      */
-    public ResultCallback resultCallback = (rgbNumber, selectedPoints) -> {if (data != null) data.onPointsChanged(rgbNumber, selectedPoints);
+    public CurvePointsListener resultCallback = (rgbNumber, selectedPoints) -> {if (data != null) data.onPointsChanged(rgbNumber, selectedPoints);
     };
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 import app.share.CircleProgressBar;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.base.core.util.AppConfig;
+import app.base.core.util.CloudSwitches;
 import app.camera.core.StringDecoder;
 import app.camera.core.Analytics;
 import app.card.widget.ThumbnailAdapter;
@@ -83,7 +83,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (AppConfig.Companion.isLargePageEnabled()) {
+        if (CloudSwitches.Companion.isLargePageEnabled()) {
             this.pageSize = 13;
         }
         setupViews();

@@ -21,11 +21,11 @@ import app.photo.core.gallery.crop.AdDismissListener;
 import app.photo.core.gallery.util.PhotoDecoder;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
-import app.core.common.base.ToastUtil;
+import app.core.common.base.BaseLayoutActivity;
 import util.BitmapUtils;
 import app.ad.util.DisplayUtils;
 import app.common.util.AppInfoFacade;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.album.model.Picture;
 
 import kotlin.Unit;
@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
  * Crop screen that decodes a picked image, skips cropping when it already matches the configured
  * aspect ratio, and returns or forwards the result path.
  */
-public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.BitmapListener {
+public final class AlbumCropActivity extends BaseLayoutActivity implements AlbumCropView.BitmapListener {
 
     public float aspectWidth = -1;
     public float aspectHeight = -1;
@@ -261,7 +261,7 @@ public final class AlbumCropActivity extends ToastUtil implements AlbumCropView.
         String outputImageFilePath;
         try {
             // The file goes to a new JPEG cache path at quality 100.
-            outputImageFilePath = BaseTemplateAdapter.createCacheImagePath(context.getApplicationContext(), ".jpg");
+            outputImageFilePath = StorageUtils.createCacheImagePath(context.getApplicationContext(), ".jpg");
             BitmapUtils.writeBitmapToFile(this, bitmap, outputImageFilePath, 100);
             result = outputImageFilePath;
         } catch (OutOfMemoryError e) {

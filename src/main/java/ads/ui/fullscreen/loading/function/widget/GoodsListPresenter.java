@@ -5,10 +5,10 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GoodsListPresenter {
-    public static final Base64Encoder create(Context context, String functionType) {
+    public static final BaseFunctionView create(Context context, String functionType) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(functionType, "functionType");
-        Base64Encoder view;
+        BaseFunctionView view;
         // Only the exact string "age_set" gives a CropImageView; any other type gives
         // CoupleDetailsHeaderView.
         view = Intrinsics.areEqual(functionType, "age_set")

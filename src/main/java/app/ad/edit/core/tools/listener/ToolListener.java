@@ -1,6 +1,6 @@
 package app.ad.edit.core.tools.listener;
 
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 import app.section.registry.ClosableSectionProvider;
 
 /**
@@ -8,5 +8,5 @@ import app.section.registry.ClosableSectionProvider;
  */
 public interface ToolListener extends ClosableSectionProvider {
     void onInit();
-    void onTemplate(AdLoader item);
+    void onTemplate(EffectMaterial item);
 }

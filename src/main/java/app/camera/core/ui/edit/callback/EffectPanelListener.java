@@ -1,7 +1,7 @@
 package app.camera.core.ui.edit.callback;
 
 import app.cutout.core.edit.editor.panel.EditListener;
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 import app.ui.option.model.EffectParams;
 import ui.effect.panel.EffectPanel;
 
@@ -17,7 +17,7 @@ public interface EffectPanelListener extends EditListener {
     /** "Original" was picked: no effect. */
     void onOriginalSelected();
 
-    void onSpiralSelected(AdLoader item);
+    void onSpiralSelected(EffectMaterial item);
 
     /** The parameters of the last session, or null. */
     EffectParams getEffectParams();

@@ -47,7 +47,7 @@ import app.camera.edit.page.FilterPanel;
 import app.section.Section;
 import app.lib.camera.core.io.cache.ImageCache;
 import app.camera.ClickGuard;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.camera.MediaSaver;
 import app.stats.bridge.StatEvents;
 import app.ad.edit.core.tools.listener.BitmapCallback;
@@ -413,7 +413,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
       if (ClickGuard.allow()) {
          if (!this.saving) {
             // Storage state 2 stops the save with a toast, and no bitmap is rendered.
-            if (BaseTemplateAdapter.getStorageStatus() == 2) {
+            if (StorageUtils.getStorageStatus() == 2) {
                ToastUtils.show(this.rootView.getContext(), R.string.a_9);
             } else {
                this.saving = true;
@@ -501,10 +501,10 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
    public final String saveResultBitmap(Bitmap bitmap) {
       String path;
       if (this.isCutoutAllowed) {
-         path = BaseTemplateAdapter.createCacheImagePath(this.activity, ".jpg");
+         path = StorageUtils.createCacheImagePath(this.activity, ".jpg");
          BitmapUtils.saveBitmap(bitmap, path, 100);
       } else {
-         path = BaseTemplateAdapter.createImageFilePath(this.activity, ".jpg");
+         path = StorageUtils.createImageFilePath(this.activity, ".jpg");
          BitmapUtils.saveBitmap(bitmap, path, 100);
          File file = new File(path);
          MediaSaver.savePng(file, this.activity, bitmap.getWidth(), bitmap.getHeight(), 0);

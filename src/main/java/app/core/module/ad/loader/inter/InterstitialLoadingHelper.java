@@ -40,7 +40,7 @@ import app.photo.main.common.ad.proxy.AdConfigProxy;
 import app.sdk.ads.core.ad.loader.StringDecoder;
 import app.lazyload.fragment.AppContextHolder;
 
-import static app.core.module.ad.loader.GoodsListPresenter.saving_background;
+import static app.core.module.ad.loader.AdLoaderKeys.saving_background;
 import static app.stats.bridge.EventReportKt.reportDetailEventMedium;
 
 public class InterstitialLoadingHelper {

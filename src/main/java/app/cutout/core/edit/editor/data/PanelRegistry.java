@@ -1,16 +1,16 @@
 package app.cutout.core.edit.editor.data;
 
 import app.cutout.core.edit.editor.panel.EditListener;
-import app.photo.editor.ui.camera.menu.AdRequest;
+import app.photo.editor.ui.camera.menu.ToolMenuProvider;
 
 /**
  * The listeners of the editor's panels, by panel id: each is the entry that the tool-page factory
  * hands the page of that id; a later register replaces the earlier one.
  */
 public class PanelRegistry {
-    public final AdRequest menu;
+    public final ToolMenuProvider menu;
 
-    public PanelRegistry(AdRequest menu) {
+    public PanelRegistry(ToolMenuProvider menu) {
         this.menu = menu;
     }
 

@@ -3,7 +3,7 @@ package app.cutout.core.studio.edit.support;
 import app.common.holder.EditRequest;
 import app.cutout.core.edit.editor.page.watermark.UnlockState;
 import app.cutout.core.studio.edit.page.selection.SelectionHandler;
-import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
+import app.editor.graphics.mask.camera.menu.LayerHistory;
 import app.editor.graphics.mask.item.EditItem;
 
 /**
@@ -11,12 +11,12 @@ import app.editor.graphics.mask.item.EditItem;
  * selection, the watermark's unlock state, and the requests it opens editors with.
  */
 public class EditSession {
-    public final GoodsListPresenter history = new GoodsListPresenter();
+    public final LayerHistory history = new LayerHistory();
     public final SelectionHandler selectionHandler = new SelectionHandler();
     public final UnlockState unlockState = new UnlockState();
     public EditItem mainItem;
 
-    public GoodsListPresenter getHistory() {
+    public LayerHistory getHistory() {
         return history;
     }
 

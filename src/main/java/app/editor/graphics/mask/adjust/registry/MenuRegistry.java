@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.camera.edit.page.FilterPanel;
 import app.slider.view.SliderView;
-import app.editor.graphics.mask.camera.menu.GoodsListPresenter;
+import app.editor.graphics.mask.camera.menu.LayerHistory;
 import app.section.Section;
 import app.section.SectionProvider;
 import app.section.registry.MenuEntry;
@@ -17,13 +17,13 @@ import app.section.registry.MenuEntry;
  * Keeps adjustment menu entries keyed by Section id and builds the adjustment sliders.
  */
 public class MenuRegistry implements SectionProvider {
-    public GoodsListPresenter historyCallback = new GoodsListPresenter();
+    public LayerHistory historyCallback = new LayerHistory();
     /**
      * HashMap keyed by item id: putting a second entry under the same id replaces the first.
      */
     public Map<Integer, MenuEntry> entries = new HashMap<>();
 
-    public GoodsListPresenter getHistoryCallback() {
+    public LayerHistory getHistoryCallback() {
         return historyCallback;
     }
 

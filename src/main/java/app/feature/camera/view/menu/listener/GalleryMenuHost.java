@@ -1,6 +1,6 @@
 package app.feature.camera.view.menu.listener;
 
-import app.material.adapter.AdLoader;
+import app.material.adapter.EffectMaterial;
 
 /**
  * Host of the camera's mask gallery menu page (GalleryMenuPage): it gets the page's actions and
@@ -19,7 +19,7 @@ public interface GalleryMenuHost {
 
     String getSpiralId();
 
-    void onSpiralSelected(AdLoader spiral, Object extra);
+    void onSpiralSelected(EffectMaterial spiral, Object extra);
 
     void setMode(int mode);
 

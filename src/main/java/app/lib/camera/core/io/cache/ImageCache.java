@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.FileOutputStream;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 /** Writes a bitmap to a new file of the cache folder. */
 public final class ImageCache {
@@ -14,8 +14,8 @@ public final class ImageCache {
 
     /** The path written (PNG when png, else JPEG); null when the write failed. */
     public static String saveToCache(Context context, Bitmap bitmap, boolean png) {
-        String path = BaseTemplateAdapter.createCacheImagePath(context, png ? ".png" : ".jpg");
-        try (FileOutputStream out = BaseTemplateAdapter.openOutputStreamFor(context, path)) {
+        String path = StorageUtils.createCacheImagePath(context, png ? ".png" : ".jpg");
+        try (FileOutputStream out = StorageUtils.openOutputStreamFor(context, path)) {
             return bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out) ? path : null;
         } catch (Exception e) {
             return null;

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import java.io.File;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 
 /**
  * Resolves and caches the local root folder for downloaded store resources, and maps each resource
@@ -63,8 +63,8 @@ public class StoreResourcePaths {
         }
 
         // Checked on every call, so a root folder deleted after it was saved is created again.
-        if (!BaseTemplateAdapter.isExistingDirectory(rootPath)) {
-            BaseTemplateAdapter.createDirectory(rootPath);
+        if (!StorageUtils.isExistingDirectory(rootPath)) {
+            StorageUtils.createDirectory(rootPath);
         }
 
         return rootPath;

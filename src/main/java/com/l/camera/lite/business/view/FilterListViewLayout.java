@@ -39,7 +39,7 @@ import app.cartoon.filter.FilterManager;
 import app.cartoon.filter.FilterDownloadCallback;
 import app.ad.util.DisplayUtils;
 import app.util.DimensionUtil;
-import app.editor.core.common.base.filter.Preconditions2;
+import app.editor.core.common.base.filter.EdgePaddingDecoration;
 import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
@@ -518,7 +518,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
         filterAdapter.setMode(mode);
         recyclerView.setAdapter(filterAdapter);
         int span = (int) DisplayUtils.dp(getContext(), 12);
-        recyclerView.addItemDecoration(new Preconditions2(span));
+        recyclerView.addItemDecoration(new EdgePaddingDecoration(span));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import app.config.url.UrlConfig;
 import app.config4.FeatureConfig;
 import app.cutout.template.data.TemplateType;
@@ -143,7 +143,7 @@ public final class TemplateFeedSource {
                         // replaces this page's items. A full last page replaces the cache file
                         // outright.
                         if (data.getItems().size() != pageSize) {
-                            String cachePageText = BaseTemplateAdapter.readInternalFile(
+                            String cachePageText = StorageUtils.readInternalFile(
                                     AppInfoFacade.getContext(),
                                     cacheFileName,
                                     maxFileBytes);
@@ -152,7 +152,7 @@ public final class TemplateFeedSource {
                                 data.setItems(cachedData.getItems());
                             }
                         } else {
-                            BaseTemplateAdapter.writeInternalFile(AppInfoFacade.getContext(),
+                            StorageUtils.writeInternalFile(AppInfoFacade.getContext(),
                                     it.toString(), cacheFileName);
                         }
                         prefs.edit().putLong("sp_k_template_f_g_d_t", System.currentTimeMillis())
@@ -175,7 +175,7 @@ public final class TemplateFeedSource {
      * Returns null when the cache file is missing, blank or not valid JSON.
      */
     public final PagedList<FeedBean> loadCache() {
-        String text = BaseTemplateAdapter.readInternalFile(AppInfoFacade.getContext(), cacheFileName,
+        String text = StorageUtils.readInternalFile(AppInfoFacade.getContext(), cacheFileName,
                 maxFileBytes);
         if (text != null && !StringsKt.isBlank(text)) {
             try {
@@ -205,7 +205,7 @@ public final class TemplateFeedSource {
             } catch (JSONException e) {
                 // A cache file that is not valid JSON is replaced by the new page, and the
                 // result is null so the page keeps its own items.
-                BaseTemplateAdapter.writeInternalFile(AppInfoFacade.getContext(),
+                StorageUtils.writeInternalFile(AppInfoFacade.getContext(),
                         newPageData.toString(), cacheFileName);
                 return null;
             }
@@ -219,7 +219,7 @@ public final class TemplateFeedSource {
                 newPageItems.put(rawItem);
             }
             // The merged page becomes the new cache content.
-            BaseTemplateAdapter.writeInternalFile(AppInfoFacade.getContext(), newPageData.toString(),
+            StorageUtils.writeInternalFile(AppInfoFacade.getContext(), newPageData.toString(),
                     cacheFileName);
             return parseResponse(newPageData);
         }

@@ -23,7 +23,7 @@ import app.config4.FeatureConfig;
 import app.cache.listener.Downloader;
 import app.net.http.client.codec.ApiException;
 import app.net.http.client.codec.ApiRequestKt;
-import app.ui.page.camera.storage.BaseTemplateAdapter;
+import app.ui.page.camera.storage.StorageUtils;
 import com.app.sticker.ad.material.download.MaterialDownloadPaths;
 import app.config.url.UrlConfig;
 import app.frame.cache.FrameDownloadListener;
@@ -180,7 +180,7 @@ public final class FrameManager {
             // The cache and timestamp are written only when at least one category was present, so
             // an empty list never restarts the cache window.
             if (classifyCount > 0) {
-                BaseTemplateAdapter.writeInternalFile(AppInfoFacade.getContext(), obj.toString(), "frame_cache");
+                StorageUtils.writeInternalFile(AppInfoFacade.getContext(), obj.toString(), "frame_cache");
 
                 getPrefs().edit().putLong("get_frame_data_time", System.currentTimeMillis()).apply();
             }
@@ -200,7 +200,7 @@ public final class FrameManager {
             long savedTime = getPrefs().getLong("get_frame_data_time", 0L);
             // A fresh timestamp with a map that is already filled returns the map without any I/O.
             if (frameMap.isEmpty() && System.currentTimeMillis() - savedTime < CACHE_DURATION_MILLIS) {
-                String cachedText = BaseTemplateAdapter.readInternalFile(AppInfoFacade.getApplication(), "frame_cache", 10485760L);
+                String cachedText = StorageUtils.readInternalFile(AppInfoFacade.getApplication(), "frame_cache", 10485760L);
                 if (!(cachedText == null || StringsKt.isBlank(cachedText))) {
                     parseFrameData(new JSONObject(cachedText));
                 }
@@ -210,7 +210,7 @@ public final class FrameManager {
                 } catch (ApiException e) {
 
                     if (frameMap.isEmpty()) {
-                        String cachedText = BaseTemplateAdapter.readInternalFile(AppInfoFacade.getApplication(), "frame_cache", 10485760L);
+                        String cachedText = StorageUtils.readInternalFile(AppInfoFacade.getApplication(), "frame_cache", 10485760L);
                         if (!(cachedText == null || StringsKt.isBlank(cachedText))) {
                             parseFrameData(new JSONObject(cachedText));
                         } else {

@@ -31,7 +31,7 @@ import app.material.listener.TaskListener;
 import app.cache.listener.Downloader;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.resource.item.StickerCategory;
-import app.sticker.resource.item.ToastUtil;
+import app.sticker.resource.item.StickerResourceApi;
 import app.cache.listener.DownloadCallback;
 import app.cache.listener.TaskNotifier;
 import app.sticker.pager.list.StickerCallbackDispatcher;
@@ -202,7 +202,7 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
      */
     public final void loadCategories() {
         stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
-        ToastUtil.INSTANCE.fetchStickerCategories(this.view.getContext(), pageType, new TaskListener<List<CategoryInfo>>() {
+        StickerResourceApi.INSTANCE.fetchStickerCategories(this.view.getContext(), pageType, new TaskListener<List<CategoryInfo>>() {
             @Override
             public void onSuccess(List<CategoryInfo> data, boolean fromCache) {
                 if (!isAttached()) return;
@@ -325,7 +325,7 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
     public final void loadStickerList(final int classifyId, final int page) {
         // Sticker pages ask for PAGE_SIZE_LARGE (80) items per request, while topic pages
         // (pageType 4) use PAGE_SIZE (7).
-        ToastUtil.INSTANCE.fetchTopicMoreByType(context, classifyId, page, PAGE_SIZE_LARGE, 5,
+        StickerResourceApi.INSTANCE.fetchTopicMoreByType(context, classifyId, page, PAGE_SIZE_LARGE, 5,
                 new TaskListener<List<StickerItem>>() {
                     @Override
                     public void onSuccess(List<StickerItem> data, boolean fromCache) {
@@ -377,7 +377,7 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
     }
 
     public final void loadStickerTopics(int classifyId, int categoryId) {
-        ToastUtil.INSTANCE.fetchTopics(context, this.pageType, classifyId, PAGE_SIZE, categoryId,
+        StickerResourceApi.INSTANCE.fetchTopics(context, this.pageType, classifyId, PAGE_SIZE, categoryId,
                 new TaskListener<List<StickerCategory>>() {
                     @Override
                     public void onSuccess(List<StickerCategory> data, boolean fromCache) {

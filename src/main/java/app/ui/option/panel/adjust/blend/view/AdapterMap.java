@@ -13,12 +13,12 @@ import app.section.Section;
 import app.page.BasePage;
 import app.anim.AnimationHelper;
 import app.ad.util.DisplayUtils;
-import app.ui.option.panel.adjust.listener.Preconditions2;
+import app.ui.option.panel.adjust.listener.BlendPanelListener;
 
 /**
  * Panel with a title, a slider and two selectable icons.
  */
-public class AdapterMap extends BasePage<Preconditions2> implements View.OnClickListener,
+public class AdapterMap extends BasePage<BlendPanelListener> implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
     public View apply, touchArea, close;
     public TextView title;

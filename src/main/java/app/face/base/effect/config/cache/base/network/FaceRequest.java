@@ -33,11 +33,11 @@ import app.face.effect.config.StyleItem;
 import app.tricks.model.TricksItem;
 import app.net.http.client.codec.ApiException;
 import app.cartoon.main.page.magic.effect.main.bridge.TrickArguments;
-import app.face.effect.module.config.fusion.tricks.bridge.AdLoader;
+import app.face.effect.module.config.fusion.tricks.bridge.DetectListener;
 
 public abstract class FaceRequest {
     public TrickArguments adCache;
-    public AdLoader listener;
+    public DetectListener listener;
     public int errorCode;
     public Context context;
     public boolean released;
@@ -96,11 +96,11 @@ public abstract class FaceRequest {
         notifyFailure();
     }
 
-    public final void setDetectListener(AdLoader adLoader) {
+    public final void setDetectListener(DetectListener adLoader) {
         this.listener = adLoader;
     }
 
-    public final AdLoader getListener() {
+    public final DetectListener getListener() {
         return listener;
     }
 

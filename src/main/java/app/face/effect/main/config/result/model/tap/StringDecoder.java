@@ -25,7 +25,7 @@ public final class StringDecoder {
                 case "magic_face":
                     break;
                 case "magic_age":
-                    return new AdLoader(context, func, type, gender);
+                    return new AgeResultView(context, func, type, gender);
                 default:
                     return new PictureResultView(context, func);
             }

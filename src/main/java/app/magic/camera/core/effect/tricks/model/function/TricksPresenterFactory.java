@@ -22,7 +22,7 @@ public final class TricksPresenterFactory {
             case "magic_age":
                 return new AdapterMap();
             case "magic_face":
-                return new ToastUtil();
+                return new CartoonStyleItems();
             default:
                 return new SeekBarAdjuster();
         }

@@ -1,0 +1,139 @@
+package ads.ui.fullscreen.loading.function.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import ads.ui.fullscreen.loading.function.PrefsNameProvider;
+import ads.ui.fullscreen.loading.function.RId;
+import ads.ui.fullscreen.loading.function.bean.TapItem;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Tap-list panel: the inflated layout must hold rv_tap_position and save_button, and each lookup
+ * is null-checked.
+ */
+public final class TapListView extends BaseTapListView {
+    public AlbumBucketCallback adapter;
+
+    public final String functionType;
+
+    public TapListView(Context context, String functionType) {
+        // The mask 6 sets bits 2 and 4, so attrs becomes null and defStyleAttr becomes 0.
+        super(context, null, 0, 6, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
+        this.functionType = functionType;
+        LayoutInflater.from(context).inflate(PrefsNameProvider.general_tap_position_view, this);
+        AlbumBucketCallback adapter = new AlbumBucketCallback();
+        // A tap on an unselected position disables saving, selects it and reports its data.
+        adapter.setOnItemClickListener((itemView, position) -> {
+            // The listener reads the field rather than the local, so after reset clears the field,
+            // taps do nothing.
+            AlbumBucketCallback current = this.adapter;
+            Integer selected = current == null ? null : current.getSelectedPosition();
+            // A repeat tap on the selected position changes nothing and does not notify the
+            // listener.
+            if (selected == null || selected.intValue() != position) {
+                AlbumBucketCallback tapAdapter = this.adapter;
+                if (tapAdapter != null) {
+                    TextView saveButton = (TextView) findViewById(RId.save_button);
+                    if (saveButton != null) {
+                        // Saving stays disabled until setSaveButtonVisible enables it again.
+                        saveButton.setEnabled(false);
+                    }
+                    tapAdapter.setSelectedPosition(position);
+                    TapItem data = tapAdapter.getData(position);
+                    if (data != null) {
+                        MaterialTabListener mListener = getMListener();
+                        if (mListener != null) {
+                            mListener.onTapSelected(data);
+                        }
+                    }
+                }
+            }
+            return Unit.INSTANCE;
+        });
+        Unit unit = Unit.INSTANCE;
+        // Assigned only after the click listener is set, and before it is handed to the
+        // RecyclerView.
+        this.adapter = adapter;
+        RecyclerView findViewById = (RecyclerView) findViewById(RId.rv_tap_position);
+        if (findViewById != null) {
+            findViewById.setAdapter(this.adapter);
+        }
+        TextView findViewById2 = (TextView) findViewById(RId.save_button);
+        if (findViewById2 != null) {
+            findViewById2.setOnClickListener(it -> onSaveClick(this, it));
+        }
+    }
+
+    /**
+     * Static form of the save handler; it forwards to the listener only when one is set.
+     */
+    public static final void onSaveClick(TapListView tapPositionView, View it) {
+        Intrinsics.checkNotNullParameter(tapPositionView, "this$0");
+        MaterialTabListener mListener = tapPositionView.getMListener();
+        if (mListener != null) {
+            mListener.onSaveClick();
+        }
+    }
+
+    public final String getFunctionType() {
+        return this.functionType;
+    }
+
+    @Override
+    public void setSelectTapIndex(int index) {
+        AlbumBucketCallback albumBucketCallback = this.adapter;
+        if (albumBucketCallback != null) {
+            albumBucketCallback.setSelectedPosition(index);
+        }
+    }
+
+    @Override
+    public void setTapList(List<TapItem> list, int selectedIndex) {
+        AlbumBucketCallback albumBucketCallback = this.adapter;
+        if (albumBucketCallback != null) {
+            albumBucketCallback.setSelectedData(list, selectedIndex);
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        setMListener(null);
+        AlbumBucketCallback albumBucketCallback = this.adapter;
+        if (albumBucketCallback != null) {
+            albumBucketCallback.setOnItemClickListener(null);
+        }
+    }
+
+    @Override
+    public void setSaveButtonVisible(boolean visible) {
+        TextView findViewById = (TextView) findViewById(RId.save_button);
+        if (findViewById != null) {
+            findViewById.setEnabled(true);
+        }
+        if (visible) {
+            TextView findViewById2 = (TextView) findViewById(RId.save_button);
+            if (findViewById2 != null) {
+                findViewById2.setVisibility(0);
+                return;
+            }
+            return;
+        }
+        TextView findViewById3 = (TextView) findViewById(RId.save_button);
+        if (findViewById3 != null) {
+            // 4 is INVISIBLE, so the button keeps its space in the layout.
+            findViewById3.setVisibility(4);
+        }
+    }
+}

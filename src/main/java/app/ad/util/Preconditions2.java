@@ -1,7 +1,0 @@
-package app.ad.util;
-
-public class Preconditions2 {
-    public static long durationBetween(long startInstantMillis, long endInstantMillis) {
-        return (startInstantMillis == 0 || endInstantMillis == 0) ? -1 : endInstantMillis - startInstantMillis;
-    }
-}

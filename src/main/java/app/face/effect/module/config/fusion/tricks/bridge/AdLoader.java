@@ -1,7 +1,0 @@
-package app.face.effect.module.config.fusion.tricks.bridge;
-
-public interface AdLoader {
-    void onLoaded(String data);
-    void onError(String status, int count, String msg);
-    void onClosed();
-}

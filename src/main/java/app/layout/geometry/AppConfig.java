@@ -1,6 +1,0 @@
-package app.layout.geometry;
-
-/** Vertical alignment of content fitted into a rect. */
-public enum AppConfig {
-    top, center, bottom
-}

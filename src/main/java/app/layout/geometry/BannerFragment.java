@@ -1,6 +1,0 @@
-package app.layout.geometry;
-
-/** Mirror of an image: none, or flipped across one axis. */
-public enum BannerFragment {
-    none, horizontal, vertical
-}

@@ -1,0 +1,6 @@
+package app.layout.geometry;
+
+/** Mirror of an image: none, or flipped across one axis. */
+public enum MirrorMode {
+    none, horizontal, vertical
+}

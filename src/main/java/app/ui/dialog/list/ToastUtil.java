@@ -1,6 +1,0 @@
-package app.ui.dialog.list;
-
-/** A list item holder whose resources HeaderFooterAdapter frees when the view is detached or recycled. */
-public interface ToastUtil {
-    void release();
-}
