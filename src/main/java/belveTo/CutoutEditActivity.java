@@ -19,7 +19,7 @@ import java.util.List;
 import app.ad.core.AdRequestRegistry;
 import ads.banner.AdBanner;
 import ads.banner.FeedAdAdapter;
-import app.album.notice.AdapterMap;
+import app.album.notice.MediaDataManager;
 import app.album.model.MediaType2;
 import app.share.MediaSelectActivity;
 import app.base.common.core.album.UsageRecorder;
@@ -359,7 +359,7 @@ public class CutoutEditActivity extends DialogHostActivity implements CutoutEdit
         editPage.setStatus(statParams);
         initTemplateFlow();
         StickerShape.initSizes(this);
-        AdapterMap.getInstance().load(MediaType2.ALBUMSET, 0L);
+        MediaDataManager.getInstance().load(MediaType2.ALBUMSET, 0L);
     }
 
     @Override

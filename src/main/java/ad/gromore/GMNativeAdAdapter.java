@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import ads.mediation.loader.AdEventListener;
-import ad.gromore.feed.express.SeekBarAdjuster;
+import ad.gromore.feed.express.ExpressAdViewBuilder;
 import ad.mediation.platform.gromore.GromoreNativeAdInfoFactory;
 import app.ads.activity.ActivityAdPresenter;
 import app.ads.mediation.nativead.AdWrapper;
@@ -67,7 +67,7 @@ public final class GMNativeAdAdapter extends ActivityAdPresenter.ActivityBasedAd
     public void showAdInActivity(ViewGroup group, Activity activity) {
         View view;
         if (nativeAd.isExpressAd()) {
-            view = new SeekBarAdjuster(nativeAd, new GetExpressPlacementId(this), new GetExpressLogTag(this))
+            view = new ExpressAdViewBuilder(nativeAd, new GetExpressPlacementId(this), new GetExpressLogTag(this))
                     .createTrackedView(activity, group, new OnGroupReady(activity));
         } else {
             view = new AdWrapper(GromoreNativeAdInfoFactory.createInfo(nativeAd), new GetPlacementId(this),

@@ -25,7 +25,7 @@ import app.camera.ClickGuard;
 import app.config5.CameraShareConfig;
 import app.photo.ui.dialog.SimpleDialogFragment;
 import app.album.notice.MediaShareHelper;
-import app.album.notice.AdapterMap;
+import app.album.notice.MediaDataManager;
 import app.base.core.util.media.ui.FileNameDialog;
 import app.base.core.util.media.ui.ListDialog;
 import ad.view.banner.ProgressDialogFragment;
@@ -351,7 +351,7 @@ public final class FileShareController implements AdActions, Parcelable
     }
 
     // Paths not known to the repository are skipped without feedback.
-    Picture picture = AdapterMap.getInstance().getPicture(path);
+    Picture picture = MediaDataManager.getInstance().getPicture(path);
     if (picture == null) {
       return;
     }

@@ -208,7 +208,7 @@ public final class VipManager {
                 CacheHelper.login(context.getApplicationContext(), new LoginCallback() {
                     @Override
                     public void onLoginSuccess(PushRecord record) {
-                            AdapterMap.ModeListener mListener = AdapterMap.getListener();
+                            AccountListenerHolder.ModeListener mListener = AccountListenerHolder.getListener();
                             // Assumes a listener was registered; with none set, getListener
                             // returns null and this call throws.
                             mListener.setMode(1);
@@ -261,7 +261,7 @@ public final class VipManager {
         CacheHelper.login(context, new LoginCallback() {
             @Override
             public void onLoginSuccess(PushRecord record) {
-                AdapterMap.ModeListener mListener = AdapterMap.getListener();
+                AccountListenerHolder.ModeListener mListener = AccountListenerHolder.getListener();
                 // Same assumption as in loadVipInfo: a listener must be registered before login
                 // succeeds.
                 mListener.setMode(1);

@@ -123,7 +123,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
                 PermissionStats.getInstance().trackEvent("access_permission_done", "settings");
                 PermissionRequest2.create(context).openSettings(context, 1100);
             }
-        }, new AdapterMap() {
+        }, new PermissionRequestCallback() {
             @Override
             public void onDenied(String[] set) {
                 // When the freeze window is not active, denied permissions only redraw the list.
@@ -301,7 +301,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         // tagged with its SettingsState.
         if (viewId == R.id.permission_item_view) {
             SettingsState permission = (SettingsState) view.getTag();
-            PermissionRequester.request(source, activity, permission, new AdapterMap() {
+            PermissionRequester.request(source, activity, permission, new PermissionRequestCallback() {
                 @Override
                 public void onGranted(String[] set) {
                     updateItemView(permission, view);

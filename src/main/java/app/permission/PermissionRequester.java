@@ -19,7 +19,7 @@ public final class PermissionRequester {
     }
 
     /** Asks for every item's permissions in one request. */
-    public static void requestAll(String source, Activity activity, List<SettingsState> items, DoneCallback done, AdapterMap callback) {
+    public static void requestAll(String source, Activity activity, List<SettingsState> items, DoneCallback done, PermissionRequestCallback callback) {
         List<String> permissions = new ArrayList<>();
         for (SettingsState item : items) {
             Collections.addAll(permissions, item.permissions);
@@ -27,11 +27,11 @@ public final class PermissionRequester {
         start(activity, permissions.toArray(new String[0]), done, callback);
     }
 
-    public static void request(String source, Activity activity, SettingsState item, AdapterMap callback) {
+    public static void request(String source, Activity activity, SettingsState item, PermissionRequestCallback callback) {
         start(activity, item.permissions, null, callback);
     }
 
-    static void start(Activity activity, String[] permissions, DoneCallback done, AdapterMap callback) {
+    static void start(Activity activity, String[] permissions, DoneCallback done, PermissionRequestCallback callback) {
         PermissionRequest2.create(activity).setPermissions(permissions).setCallback(new CommandHandler() {
             @Override
             public void onGranted(String[] set) {

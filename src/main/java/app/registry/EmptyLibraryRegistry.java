@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 空的 Registry 模块
  */
-public final class EmptyLibraryRegistry implements AdapterMap {
+public final class EmptyLibraryRegistry implements LibraryRegistry {
     /**
      * Returns an immutable empty list, so callers can iterate it but any add throws.
      */

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.net.codec2.SeekBarAdjuster;
+import app.net.codec2.AppDownloadManager;
 
 /** Receives the taps and dismissals of download notifications (ComponentClasses.getActionReceiver). */
 public class ActionReceiver extends BroadcastReceiver {
@@ -15,6 +15,6 @@ public class ActionReceiver extends BroadcastReceiver {
             return;
         }
         // The service refreshes or drops the notification of the download that the uri names.
-        SeekBarAdjuster.getInstance(context).startService(true);
+        AppDownloadManager.getInstance(context).startService(true);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.core.common.module.banner.track.AdTracker;
-import app.camera.core.banner.adapter.SeekBarAdjuster;
+import app.camera.core.banner.adapter.HomeBannerAdapter;
 import app.config4.FeatureConfig;
 import app.ad.util.DisplayUtils;
 import app.home.tabs.BaseAdView;
@@ -27,8 +27,8 @@ import kotlin.jvm.functions.Function3;
 
 public final class BannerView extends BaseAdView {
 
-    public Banner<BannerInfo, SeekBarAdjuster> banner;
-    public SeekBarAdjuster bannerAdapter;
+    public Banner<BannerInfo, HomeBannerAdapter> banner;
+    public HomeBannerAdapter bannerAdapter;
 
     public List<BannerInfo> items;
 
@@ -54,7 +54,7 @@ public final class BannerView extends BaseAdView {
 
             @Override
             public void onPageSelected(int position) {
-                SeekBarAdjuster adapter = getBannerAdapter();
+                HomeBannerAdapter adapter = getBannerAdapter();
                 // Positions at or beyond the item count, or any position when no adapter exists
                 // yet, are ignored, so no callback or report fires for them.
                 if ((adapter == null ? 0 : adapter.getItemCount()) <= position) {
@@ -103,19 +103,19 @@ public final class BannerView extends BaseAdView {
         }
     }
 
-    public final Banner<BannerInfo, SeekBarAdjuster> getBanner() {
+    public final Banner<BannerInfo, HomeBannerAdapter> getBanner() {
         return banner;
     }
 
-    public final void setBanner(Banner<BannerInfo, SeekBarAdjuster> banner) {
+    public final void setBanner(Banner<BannerInfo, HomeBannerAdapter> banner) {
         this.banner = banner;
     }
 
-    public final SeekBarAdjuster getBannerAdapter() {
+    public final HomeBannerAdapter getBannerAdapter() {
         return bannerAdapter;
     }
 
-    public final void setBannerAdapter(SeekBarAdjuster bannerAdapter) {
+    public final void setBannerAdapter(HomeBannerAdapter bannerAdapter) {
         this.bannerAdapter = bannerAdapter;
     }
 
@@ -135,11 +135,11 @@ public final class BannerView extends BaseAdView {
             return;
         }
 
-        SeekBarAdjuster adapter = bannerAdapter;
+        HomeBannerAdapter adapter = bannerAdapter;
         // The adapter and its click and close listeners are created once, on the first non-empty
         // list, and reused for every later list.
         if (adapter == null) {
-            adapter = new SeekBarAdjuster();
+            adapter = new HomeBannerAdapter();
             adapter.setOnItemClickListener((item, realPosition) -> {
                 Object data = item == null ? null : item.getData();
                 if (data instanceof PromotionInfo) {
@@ -148,7 +148,7 @@ public final class BannerView extends BaseAdView {
                     if (clickBannerView != null) {
                         clickBannerView.invoke(bannerInfo);
                     }
-                    SeekBarAdjuster currentAdapter = getBannerAdapter();
+                    HomeBannerAdapter currentAdapter = getBannerAdapter();
                     // Exposure is reported on click, with the position taken from the current
                     // adapter, or null when the adapter has been cleared.
                     AdTracker.instance.reportExposure(bannerInfo,

@@ -13,7 +13,7 @@ import app.section.SectionRegistry;
 import app.album.model.MediaType2;
 import app.data.model.entity.notice.NoticeParams;
 import app.lazyload.fragment.DialogHostActivity;
-import app.album.notice.AdapterMap;
+import app.album.notice.MediaDataManager;
 import app.camera.photo.ui.edit.ui.CameraEditPresenter;
 import app.editor.graphics.mask.adjust.registry.MenuRegistry;
 import app.camera.photo.ui.edit.base.PhotoEditHost;
@@ -151,7 +151,7 @@ public class CameraEditActivity extends DialogHostActivity implements PhotoEditH
         // handed to it.
         initView();
         StickerShape.initSizes(this);
-        AdapterMap.getInstance().load(MediaType2.ALBUMSET, 0L);
+        MediaDataManager.getInstance().load(MediaType2.ALBUMSET, 0L);
         StatEvents.logSimpleStat(PAGE_SOURCE, formSource, null);
     }
 

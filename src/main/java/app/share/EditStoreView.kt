@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import app.editor.base.sticker.manager.R
 import app.sticker.list.StickerListAdapter
 import app.sticker.list.TopicPagerAdapter
-import app.classify.factory.AdapterMap
+import app.classify.factory.StickerClassifyFragment
 import com.filter.camera.lite.store.classify.factory.ClassifyFactory
 import app.sticker.model.CategoryInfo
 import app.store.code.StoreResultCode as ErrorCode
@@ -154,7 +154,7 @@ class EditStoreView @JvmOverloads constructor(
         fragmentManager: FragmentManager,
     ) {
         exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.DATA)
-        val info = ArrayList<AdapterMap>()
+        val info = ArrayList<StickerClassifyFragment>()
         // The map is replaced on every setCategories call, so adapters from an earlier call stop
         // receiving loadStickers, progress or state updates after a reload.
         adapterMap = HashMap()

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.album.model.MediaType2;
-import app.album.notice.AdapterMap;
+import app.album.notice.MediaDataManager;
 import app.data.model.entity.notice.NoticeParams;
 import app.score.market.EditActivityLauncher;
 import app.collage.ui.fragment.pager.ImageUtils;
@@ -265,7 +265,7 @@ public class EditV2Activity extends FragmentActivity {
         all.items.removeIf(tool -> menu.getEntry(tool) == null);
         toolStrip.setGroup(all);
         ((ViewGroup) findViewById(R.id.editor_v2_menu)).addView(toolStrip.onCreateView(getLayoutInflater()));
-        AdapterMap.getInstance().load(MediaType2.ALBUMSET, 0L);
+        MediaDataManager.getInstance().load(MediaType2.ALBUMSET, 0L);
         if (targetId != 0) {
             openPortraitSection(targetId);
         }

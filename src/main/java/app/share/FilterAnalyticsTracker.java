@@ -3,14 +3,14 @@ package app.share;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import app.net.codec2.SeekBarAdjuster;
+import app.net.codec2.AppDownloadManager;
 
 /** The second job service of ComponentClasses: wakes the download service if downloads wait. */
 public class FilterAnalyticsTracker extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        SeekBarAdjuster.getInstance(this).startService(true);
+        AppDownloadManager.getInstance(this).startService(true);
         return false;
     }
 

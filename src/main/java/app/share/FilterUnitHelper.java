@@ -4,9 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.net.codec2.SeekBarAdjuster;
+import app.net.codec2.AppDownloadManager;
 
-/** The download service that SeekBarAdjuster starts (ComponentClasses.getFilterUnitHelper). */
+/** The download service that AppDownloadManager starts (ComponentClasses.getFilterUnitHelper). */
 public class FilterUnitHelper extends Service {
 
     @Override
@@ -16,8 +16,8 @@ public class FilterUnitHelper extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SeekBarAdjuster manager = SeekBarAdjuster.getInstance(this);
-        SeekBarAdjuster.AdConfig config = manager.getConfig();
+        AppDownloadManager manager = AppDownloadManager.getInstance(this);
+        AppDownloadManager.AdConfig config = manager.getConfig();
         // Started through startForegroundService, so it goes to the foreground with the configured notification.
         if (config != null && config.notification != null && config.id != -1) {
             startForeground(config.id, config.notification);

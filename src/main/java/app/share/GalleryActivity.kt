@@ -33,7 +33,7 @@ import app.gallery.media.model.Photo
 import app.gallery.media.model.Video
 import app2.permission.util.PermissionUtils
 import noncommercial.camerax.gallery.AlbumManager
-import app2.permission.util.SeekBarAdjuster
+import app2.permission.util.PermissionResultCallback
 import app2.ui.support.widget.dialog.ChoiceDialog as DialogAdConfig
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.MainScope
@@ -45,7 +45,7 @@ class GalleryActivity : BaseBindingActivity<app.camerax.ui.databinding.GalleryAc
     private val scope = MainScope()
 
     override fun setupView(binding: app.camerax.ui.databinding.GalleryActivityBinding, savedInstanceState: Bundle?) {
-        PermissionUtils.with(this).permissions(READ_EXTERNAL_STORAGE).callback(object : SeekBarAdjuster {
+        PermissionUtils.with(this).permissions(READ_EXTERNAL_STORAGE).callback(object : PermissionResultCallback {
             override fun onGranted(granted: MutableList<String>, all: Boolean) {
                 // The activity closes unless every requested permission was granted, including
                 // when only some were.

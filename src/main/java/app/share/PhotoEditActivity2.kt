@@ -15,7 +15,7 @@ import app.databinding.click.ViewClickKt
 import app.camera2.BitmapProvider as PhotoGenerator
 import app.camerax.ui.R
 import app.camera2.crop.ui.CropFragment
-import app.camerax.ui.databinding.AdapterMap
+import app.camerax.ui.databinding.NcCameraxActivityPhotoEditBinding
 import app.effect.picker.EffectPickerFragment
 import app.photo.enhance.util.PhotoEnhanceFragment
 import graffiti.brush.fragment.GraffitiFragment
@@ -23,9 +23,9 @@ import app.gallery.media.model.Photo
 import app.gallery.media.FileDialogUtils as PhotoSaver
 import app.sticker.edit.StickerEditFragment
 
-class PhotoEditActivity2 : BaseBindingActivity<AdapterMap>() {
+class PhotoEditActivity2 : BaseBindingActivity<NcCameraxActivityPhotoEditBinding>() {
     
-    override fun setupView(binding: AdapterMap, savedInstanceState: Bundle?) {
+    override fun setupView(binding: NcCameraxActivityPhotoEditBinding, savedInstanceState: Bundle?) {
         // Fails fast if started without a Photo extra; start() always supplies one.
         val photo = intent.getParcelableExtra<Photo>("Photo")!!
         // Each option adds its editor under the tag "EditFragment", which the save path looks up
@@ -87,7 +87,7 @@ class PhotoEditActivity2 : BaseBindingActivity<AdapterMap>() {
             .add(binding.container.id, fragment, "EditFragment").commit()
     }
     
-    override fun inflateBinding(inflater: LayoutInflater) = AdapterMap.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater) = NcCameraxActivityPhotoEditBinding.inflate(inflater)
     
     companion object {
         

@@ -40,7 +40,7 @@ import ads.model.ActivityTracker;
 import app.lazyload.common.toast.ToastUtils;
 import app.model3.VipManager;
 import app.model3.LoadCallback;
-import app.model3.AdapterMap;
+import app.model3.AccountListenerHolder;
 import app.core.base.feature.ChannelUtils;
 import app.photo.ui.dialog.ClearCacheDialogFragment;
 import app.photo.ui.dialog.LogoutDialog;
@@ -152,11 +152,11 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
         faceToggle.setVisibility(View.GONE);
         accountItem.setVisibility(View.GONE);
         updateAccountItem();
-        AdapterMap.setListener(this, accountListener);
+        AccountListenerHolder.setListener(this, accountListener);
     }
 
     /** Told when an account signs in (mode 1), here or on the pages this one opens. */
-    public final AdapterMap.ModeListener accountListener = new AdapterMap.ModeListener() {
+    public final AccountListenerHolder.ModeListener accountListener = new AccountListenerHolder.ModeListener() {
         @Override
         public void setMode(int mode) {
             refreshLoginState();
@@ -172,8 +172,8 @@ public class PhotoPageActivity extends BaseActivity implements StoragePermission
     public void onDestroy() {
         super.onDestroy();
         ActivityTracker.unregister(this);
-        if (AdapterMap.getListener() == accountListener) {
-            AdapterMap.setListener(this, null);
+        if (AccountListenerHolder.getListener() == accountListener) {
+            AccountListenerHolder.setListener(this, null);
         }
     }
 

@@ -3,14 +3,14 @@ package app.share;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import app.net.codec2.SeekBarAdjuster;
+import app.net.codec2.AppDownloadManager;
 
-/** The job that SeekBarAdjuster schedules to start the download service (ComponentClasses.getTricksBarConfig). */
+/** The job that AppDownloadManager schedules to start the download service (ComponentClasses.getTricksBarConfig). */
 public class TricksBarConfig extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        SeekBarAdjuster.getInstance(this).startService(true);
+        AppDownloadManager.getInstance(this).startService(true);
         return false;
     }
 

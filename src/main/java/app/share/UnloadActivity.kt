@@ -17,7 +17,7 @@ import java.util.ArrayList
 import app.album.model.ReadOnlyOptions
 import ads.banner.PackageExemption
 import app.home.tabs.AdLayoutFactory
-import app.ui.gallery.SeekBarAdjuster
+import app.ui.gallery.PlayPagerAdapter
 import app.album.lib.picker.home.banner.page.indicator.ScreenUtils
 import ads.banner.AdListHolder
 import ads.banner.AdBanner
@@ -170,7 +170,7 @@ class UnloadActivity : DialogHostActivity() {
         }
         findViewById<View>(R.id.vpPlay)?.visibility = View.VISIBLE
         // Choosing an item from the adapter closes this screen.
-        val adapter = SeekBarAdjuster(true, plays) {
+        val adapter = PlayPagerAdapter(true, plays) {
             finish()
         }
         findViewById<WrapHeightViewPager>(R.id.vpPlay)?.adapter = adapter

@@ -1,6 +1,6 @@
 package app.share
 
-import app2.permission.util.SeekBarAdjuster as PermissionCallback
+import app2.permission.util.PermissionResultCallback as PermissionCallback
 import app.lazyload.common.toast.ToastUtils
 import app.camera2.BitmapProvider as PhotoGenerator
 import app.gallery.media.FileDialogUtils as PhotoSaver

@@ -14,7 +14,7 @@ import app.core.patch.download.PatchUtils;
 import app.core.patch.download.AppPatchReporter;
 import app.core.patch.download.PatchManager;
 import app.core.patch.download.PatchManager$1;
-import app.settings3.AdapterMap;
+import app.settings3.GlobalHooks;
 import app.patch.tinker.download.PatchCache;
 
 import com.tencent.tinker.lib.listener.DefaultPatchListener;
@@ -95,7 +95,7 @@ public class TinkerLoader {
         AppTinkerResult.class,
         new UpgradePatch()
     );
-        AdapterMap.setLibraryLoader(new PatchManager$1(instance));
+        GlobalHooks.setLibraryLoader(new PatchManager$1(instance));
     PatchCache.clear();
     // Message 1 is posted only after installer setup and PatchCache clearing.
     instance.handler.sendEmptyMessage(1);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ad.gromore.RewardVideoAdapter;
 import ads.cache2.RewardAdLoader;
-import ads.mediation.loader.recycling.AdapterMap;
+import ads.mediation.loader.recycling.CachingAdLoader;
 import app.cloud.broadcast.CloudManager;
 import base.ads.core.model.detail.AdLoadFailure;
 import standin.ad.PlainAd;
@@ -43,8 +43,8 @@ public class RewardAdTest {
         app.init.AppInitializer.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // preloaded ads of an earlier test stay in the loaders' process-wide cache
-        AdapterMap.AdConfigProxy.INSTANCE.getEntries().clear();
-        AdapterMap.AdConfigProxy.INSTANCE.flags().clear();
+        CachingAdLoader.AdConfigProxy.INSTANCE.getEntries().clear();
+        CachingAdLoader.AdConfigProxy.INSTANCE.flags().clear();
         Context context = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), CloudManager.VALUES_FILE))) {
             out.write("adPosId.groMore.VIP_lottery=gm_reward\n".getBytes("UTF-8"));
@@ -106,7 +106,7 @@ public class RewardAdTest {
     public void aPreloadedAdIsShownWithoutANewRequestAndOnlyOnce() {
         ads.cache2.RewardAdLoader2.preloadAd("VIP_lottery");
         ShadowLooper.idleMainLooper();
-        Object preloaded = AdapterMap.AdConfigProxy.INSTANCE.getEntries().get(RewardVideoAdapter.class).get("gm_reward");
+        Object preloaded = CachingAdLoader.AdConfigProxy.INSTANCE.getEntries().get(RewardVideoAdapter.class).get("gm_reward");
         RewardAdLoader loader = startLottery("VIP_lottery");
         assertTrue(preloaded != null && loader.rewardAd == preloaded);
         assertEquals("[shown]", events.toString());

@@ -51,8 +51,8 @@ public class SplashAdTest {
         activity.setContentView(container);
         SplashAdFrequency.prefs = null;
         // preloaded ads of an earlier test stay in the loaders' process-wide cache
-        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.getEntries().clear();
-        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.flags().clear();
+        ads.mediation.loader.recycling.CachingAdLoader.AdConfigProxy.INSTANCE.getEntries().clear();
+        ads.mediation.loader.recycling.CachingAdLoader.AdConfigProxy.INSTANCE.flags().clear();
     }
 
     private static void cloudValues(String text) throws Exception {

@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import album.gallery.lib.picker.ui.MediaSelectFragment;
-import app.album.notice.AdapterMap;
+import app.album.notice.MediaDataManager;
 import app.camera.ClickGuard;
 import app.gallery.ui.album.bucket.AlbumFragment;
 import app.share.MediaSelectActivity;
@@ -41,10 +41,10 @@ public final class PickerTaps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // A new MediaStore: the process-wide media cache (AdapterMap.instance) of an earlier test's photos goes, with its worker thread.
-        if (AdapterMap.instance != null) {
-            AdapterMap.instance.thread.quit();
-            AdapterMap.instance = null;
+        // A new MediaStore: the process-wide media cache (MediaDataManager.instance) of an earlier test's photos goes, with its worker thread.
+        if (MediaDataManager.instance != null) {
+            MediaDataManager.instance.thread.quit();
+            MediaDataManager.instance = null;
         }
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         // The user has let the app read and write the photos.

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import app.classify.factory.AdapterMap;
+import app.classify.factory.StickerClassifyFragment;
 import app.share.ExceptionStateView;
 import app.sticker.list.StickerListAdapter;
 import app.sticker.list.TopicPagerAdapter;
@@ -26,7 +26,7 @@ public class StickerTopicPageTest {
     @Test
     public void pageShowsListStateAndReleasesIt() {
         StickerListAdapter list = new StickerListAdapter(0, "all", false);
-        AdapterMap page = new AdapterMap();
+        StickerClassifyFragment page = new StickerClassifyFragment();
         page.bindAdapter(true, list);
 
         list.loadMore();
@@ -34,7 +34,7 @@ public class StickerTopicPageTest {
         list.notifyDataStateOnError();
         assertEquals(ExceptionStateView.LayoutState.ERROR, page.layoutState);
 
-        ArrayList<AdapterMap> pages = new ArrayList<>();
+        ArrayList<StickerClassifyFragment> pages = new ArrayList<>();
         pages.add(page);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TopicPagerAdapter pager = new TopicPagerAdapter(pages, activity.getSupportFragmentManager());

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import app.album.PickerTaps;
-import app.album.notice.AdapterMap;
+import app.album.notice.MediaDataManager;
 import app.camera.tabs.home.TabHostFragment;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.cutout.edit.LocalPhotoTabFragment;
@@ -78,7 +78,7 @@ public class EditV2BackgroundPhotosTest {
         editor = Robolectric.buildActivity(EditV2Activity.class, shadowOf(receiver).getNextStartedActivity()).setup();
         EditV2Activity activity = editor.get();
         // the user looks at the photo a moment: the media cache that the editor asked for loads
-        await(() -> AdapterMap.instance != null && !AdapterMap.instance.getAlbums().isEmpty());
+        await(() -> MediaDataManager.instance != null && !MediaDataManager.instance.getAlbums().isEmpty());
 
         // the strip's first tool, Background, then its second tab: my photos
         RecyclerView strip = activity.toolStrip.recyclerView;

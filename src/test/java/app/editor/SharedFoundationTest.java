@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.camera.ClickGuard;
 import app.common.util.AppInfoFacade;
-import app.editor.graphics.mask.brush.layer.SeekBarAdjuster;
+import app.editor.graphics.mask.brush.layer.DrawableLayer;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.LoadMoreAdapter;
 import app.lazyload.fragment.LoadState;
@@ -40,7 +40,7 @@ public class SharedFoundationTest {
         ShapeDrawable drawable = new ShapeDrawable();
         drawable.setIntrinsicWidth(100);
         drawable.setIntrinsicHeight(50);
-        SeekBarAdjuster layer = new SeekBarAdjuster(drawable);
+        DrawableLayer layer = new DrawableLayer(drawable);
         layer.getMatrix().postScale(2f, 2f);
         layer.getMatrix().postRotate(90f);
         layer.setPosition(new PointF(300f, 400f));

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.net.codec2.DownloadStatus;
-import app.net.codec2.SeekBarAdjuster;
+import app.net.codec2.AppDownloadManager;
 
 /** Privacy consent: the Application's agreed init starts the download manager, which leaves its service off when no download waits. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class DownloadStartTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{SeekBarAdjuster.STATUS_COLUMN});
+            MatrixCursor cursor = new MatrixCursor(new String[]{AppDownloadManager.STATUS_COLUMN});
             cursor.addRow(new Object[]{status});
             return cursor;
         }
@@ -47,8 +47,8 @@ public class DownloadStartTest {
         Application app = RuntimeEnvironment.getApplication();
         OneRowProvider.status = status;
         Robolectric.setupContentProvider(OneRowProvider.class, DownloadStatus.getDownloadUri(app).getAuthority());
-        SeekBarAdjuster.instance = null;
-        SeekBarAdjuster.getInstance(app).onCreate(app);
+        AppDownloadManager.instance = null;
+        AppDownloadManager.getInstance(app).onCreate(app);
         return shadowOf(app).getNextStartedService();
     }
 

@@ -50,8 +50,8 @@ public class VipLotteryTest {
         Field lastClick = ClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.getEntries().clear();
-        ads.mediation.loader.recycling.AdapterMap.AdConfigProxy.INSTANCE.flags().clear();
+        ads.mediation.loader.recycling.CachingAdLoader.AdConfigProxy.INSTANCE.getEntries().clear();
+        ads.mediation.loader.recycling.CachingAdLoader.AdConfigProxy.INSTANCE.flags().clear();
         try (FileOutputStream out = new FileOutputStream(new File(application.getFilesDir(), CloudManager.VALUES_FILE))) {
             out.write("adPosId.groMore.LOTTERY_Reward=gm_lottery\n".getBytes("UTF-8"));
         }

@@ -21,15 +21,15 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 import analytics.event.params.InterstitialAdPayload;
 import analytics.event.params.BaseEventParams;
 import analytics.event.params.DetailedEventParams;
-import ads.mediation.loader.recycling.AdapterMap;
+import ads.mediation.loader.recycling.CachingAdLoader;
 import app.cache.pool.recycling.PoolFactory;
 import app.ads.mediation.loader.util.Cancellable;
 import app.ads.util.AdEventTracker;
-import app.ads.mediation.loader.util.SeekBarAdjuster;
+import app.ads.mediation.loader.util.AdExpiryClock;
 import app.ui.common.util.ActivityProvider;
 import app.camera.core.StringDecoder;
 
-public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> implements PoolFactory<C, T>, AdapterMap<C, T>, AdLoader2<C, T> {
+public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> implements PoolFactory<C, T>, CachingAdLoader<C, T>, AdLoader2<C, T> {
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
     public final ReentrantLock lock = new ReentrantLock();
     public volatile Timer timer;
@@ -99,7 +99,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
 
     @Override
     public final T remove(Object key) {
-        return AdapterMap.CacheOps.removeEntry(this, key);
+        return CachingAdLoader.CacheOps.removeEntry(this, key);
     }
 
     public final Timer getAdType() {
@@ -119,7 +119,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
         String slotId = adSlot.getId();
         String placement = adSlot.getName();
         String tag = adSlot.getSource();
-        long duration = SeekBarAdjuster.instance.convert(adSlot.getExpireTime());
+        long duration = AdExpiryClock.instance.convert(adSlot.getExpireTime());
         String errorCode = String.valueOf(error.getRef().getCode());
         String errorMessage = String.valueOf(error.getKey());
         new InterstitialAdPayload(slotId, null, placement, duration, errorCode, errorMessage, null, tag,
@@ -134,7 +134,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
                         adSlot.getId(),
                         null,
                         adSlot.getName(),
-                        SeekBarAdjuster.instance.convert(adSlot.getExpireTime()),
+                        AdExpiryClock.instance.convert(adSlot.getExpireTime()),
                         adId == null ? adSlot.getSource() : adId,
                         price,
                         isSuccess,
@@ -210,7 +210,7 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
 
     @Override
     public final boolean contains(Object key) {
-        return AdapterMap.CacheOps.hasEntry(this, key);
+        return CachingAdLoader.CacheOps.hasEntry(this, key);
     }
 
     public final void put(C adSlot, T newAdWrapper) {
@@ -219,11 +219,11 @@ public abstract class AdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> 
 
     @Override
     public final void fetch(Object key, Function0<? extends C> callback) {
-        AdapterMap.CacheOps.fetch(this, key, callback);
+        CachingAdLoader.CacheOps.fetch(this, key, callback);
     }
 
     public final Cancellable loadAsync(Object key, Function0<? extends C> callback, boolean useCache, AdLoadListener<T> adapter) {
-        return AdapterMap.CacheOps.getOrLoad(this, key, callback, useCache, adapter);
+        return CachingAdLoader.CacheOps.getOrLoad(this, key, callback, useCache, adapter);
     }
 
     public abstract static class ActivityAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>> extends AdLoader<C, T> {

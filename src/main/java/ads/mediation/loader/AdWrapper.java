@@ -4,7 +4,7 @@ import analytics.event.params.BasicEventParams;
 
 import analytics.event.params.NativeAdPayload;
 
-import app.ads.mediation.loader.util.SeekBarAdjuster;
+import app.ads.mediation.loader.util.AdExpiryClock;
 
 import app.camera.core.StringDecoder;
 
@@ -51,12 +51,12 @@ public abstract class AdWrapper<T extends AdEventListener, C extends AdMetadata>
 
     public final void reportLoad() {
         // 8130 is the mask of the optional arguments left at their defaults.
-        BasicEventParams basicEventParams = new BasicEventParams(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getNetworkName(), null, null, null, null, null, null, null);
+        BasicEventParams basicEventParams = new BasicEventParams(this.metadata.getId(), null, this.metadata.getName(), AdExpiryClock.instance.convert(this.metadata.getExpireTime()), getEcpm(), getNetworkName(), null, null, null, null, null, null, null);
         basicEventParams.execute();
     }
 
     public final void reportShow() {
-        NativeAdPayload adEvent = new NativeAdPayload(this.metadata.getId(), null, this.metadata.getName(), SeekBarAdjuster.instance.convert(this.metadata.getExpireTime()), getEcpm(), getNetworkName(), null, null, null, null, null, null, null, 8130, null);
+        NativeAdPayload adEvent = new NativeAdPayload(this.metadata.getId(), null, this.metadata.getName(), AdExpiryClock.instance.convert(this.metadata.getExpireTime()), getEcpm(), getNetworkName(), null, null, null, null, null, null, null, 8130, null);
         adEvent.execute();
     }
 

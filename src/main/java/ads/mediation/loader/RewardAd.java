@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
 
     public static abstract class ActivityAdLoader extends RewardAd {
-        public abstract void loadWithActivity(@NonNull Activity activity, @Nullable AdapterMap adapterMap);
+        public abstract void loadWithActivity(@NonNull Activity activity, @Nullable AdResultCallback adapterMap);
 
         // Bit 2 of the mask means the listener argument was left out.
-        public static void loadWithActivityDefault(ActivityAdLoader activityAdLoader, Activity activity, AdapterMap adapterMap, int i, Object obj) {
+        public static void loadWithActivityDefault(ActivityAdLoader activityAdLoader, Activity activity, AdResultCallback adapterMap, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecoder.decode(""));
             }
@@ -35,7 +35,7 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
         }
 
         @Override
-        public final void loadInternal(@Nullable AdapterMap adapterMap) {
+        public final void loadInternal(@Nullable AdResultCallback adapterMap) {
             Activity appActivity = ActivityProvider.getTopActivity();
             if (appActivity == null) {
                 AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(),
@@ -54,9 +54,9 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
     @NonNull
     public abstract String getLogTag();
 
-    public abstract void loadInternal(@Nullable AdapterMap adapterMap);
+    public abstract void loadInternal(@Nullable AdResultCallback adapterMap);
 
-    public final void load(@Nullable AdapterMap adapterMap) {
+    public final void load(@Nullable AdResultCallback adapterMap) {
         AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
         adEventTracker.info(getLogTag(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")));
         if (AdSwitch.getState(getConfig().getSource()) == AdSwitch.State.OFF) {
@@ -80,7 +80,7 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
     }
 
     // Bit 1 of the mask means the listener argument was left out.
-    public static void loadInternalDefault(RewardAd adConfigProxy, AdapterMap adapterMap, int i, Object obj) {
+    public static void loadInternalDefault(RewardAd adConfigProxy, AdResultCallback adapterMap, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException(StringDecoder.decode(""));
         }
@@ -88,7 +88,7 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
     }
 
     // Bit 1 of the mask means the listener argument was left out.
-    public static void loadDefault(RewardAd adConfigProxy, AdapterMap adapterMap, int i, Object obj) {
+    public static void loadDefault(RewardAd adConfigProxy, AdResultCallback adapterMap, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException(StringDecoder.decode(""));
         }

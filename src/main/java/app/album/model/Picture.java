@@ -15,7 +15,7 @@ import java.util.Date;
 
 import app.album.picker.media.AdSettings;
 import app.camera.DateLocale;
-import app.common.base.media.format.SeekBarAdjuster;
+import app.common.base.media.format.FileSizeFormatter;
 
 /**
  * A single media entry. The Parcel layout covers only some of the fields: date, file, type and
@@ -220,7 +220,7 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         this.size = size;
 
         // Needs context to be set, since the size string is formatted with it.
-        this.sizeStr = SeekBarAdjuster.formatSize(context, size);
+        this.sizeStr = FileSizeFormatter.formatSize(context, size);
     }
 
     public void setId(long id) {

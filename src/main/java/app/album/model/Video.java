@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.camera.DateLocale;
-import app.common.base.media.format.SeekBarAdjuster;
+import app.common.base.media.format.FileSizeFormatter;
 
 /**
  * Media entry for a video; the setters for date and size need context to be non-null.
@@ -116,7 +116,7 @@ public class Video implements Serializable, Cloneable, Parcelable {
     public void setSize(long size) {
         this.size = size;
         // Keeps sizeStr in step with size; this needs context to be non-null.
-        this.sizeStr = SeekBarAdjuster.formatSize(context, size);
+        this.sizeStr = FileSizeFormatter.formatSize(context, size);
     }
 
     public void setBucketName(String bucketTitle) {

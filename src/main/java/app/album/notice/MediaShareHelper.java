@@ -36,12 +36,12 @@ public class MediaShareHelper {
   }
 
   /**
-   * Returns an empty list when AdapterMap has no picture for the path, otherwise five entries in a
+   * Returns an empty list when MediaDataManager has no picture for the path, otherwise five entries in a
    * fixed order.
    */
   public static ArrayList<String> getPhotoInfo(Context context, String path) {
     ArrayList info = new ArrayList();
-    Picture picture = AdapterMap.getInstance().getPicture(path);
+    Picture picture = MediaDataManager.getInstance().getPicture(path);
     if (picture != null) {
       info.add(picture.displayName);
       // Example: a date of 0 gives "Jan 01, 1970" in a UTC, English locale; the month name follows

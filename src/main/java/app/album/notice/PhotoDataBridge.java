@@ -11,19 +11,19 @@ import app.gallery.ui.album.view.PhotoDataContract;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards every PhotoDataContract call to the shared AdapterMap instance, so all bridges read and
+ * Forwards every PhotoDataContract call to the shared MediaDataManager instance, so all bridges read and
  * change the same album state.
  */
 public final class PhotoDataBridge
     implements PhotoDataContract {
-  public final AdapterMap dataManager = AdapterMap.getInstance();
+  public final MediaDataManager dataManager = MediaDataManager.getInstance();
 
   @Override public void setFilter(String name) {
     this.dataManager.removeProxy(name);
   }
 
   /**
-   * The three list getters fail fast on a null list from AdapterMap instead of passing null on to
+   * The three list getters fail fast on a null list from MediaDataManager instead of passing null on to
    * callers.
    */
   @Override public List<SortableItem> getAlbums() {

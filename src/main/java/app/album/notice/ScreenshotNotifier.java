@@ -77,7 +77,7 @@ public class ScreenshotNotifier implements Handler.Callback {
         // Only what == 5 is handled. Returning false leaves the message unconsumed for any other
         // handling.
         if (msg != null && msg.what == 5) {
-            dispatchNewPhoto(AdapterMap.getInstance().getLooper());
+            dispatchNewPhoto(MediaDataManager.getInstance().getLooper());
         }
         return false;
     }

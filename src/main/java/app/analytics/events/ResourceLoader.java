@@ -62,7 +62,7 @@ public class ResourceLoader {
                     public void run() {
                         try {
                             if (request.isNeedsRefresh()) {
-                                SeekBarAdjuster.Result timeoutResult = new SeekBarAdjuster().loadResult(request);
+                                AdStrategyLoader.Result timeoutResult = new AdStrategyLoader().loadResult(request);
                                 tracker.label = timeoutResult.status;
 
                                 if (timeoutResult.map != null) {
@@ -89,8 +89,8 @@ public class ResourceLoader {
         WorkerPool.executor.execute(new Runnable() {
             @Override
             public void run() {
-                SeekBarAdjuster fetcher = new SeekBarAdjuster();
-                SeekBarAdjuster.Result result = fetcher.new Result();
+                AdStrategyLoader fetcher = new AdStrategyLoader();
+                AdStrategyLoader.Result result = fetcher.new Result();
                 Map<String, ResponseCache> map = null;
 
                 try {

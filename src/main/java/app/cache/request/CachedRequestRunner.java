@@ -15,7 +15,7 @@ import app.net.http.client.codec.HttpClient;
 import app.net.http.client.codec.JsonUtil;
 import app.netinfo.NetworkUtils;
 import app.cache.sticker.RequestCache;
-import app.cache.sticker.AdapterMap;
+import app.cache.sticker.AssetStatsReporter;
 import app.cache.sticker.FaceApi;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -247,7 +247,7 @@ public final class CachedRequestRunner {
     }
 
     public final void recordStats(String code, HttpClient.AdConfigProxy response) {
-        AdapterMap.reportNetworkMonitor(this.statsTag,code,response==null ? null : Integer.valueOf(response.httpCode),System.currentTimeMillis()-startTime,response==null ? null :response.errorMessage);
+        AssetStatsReporter.reportNetworkMonitor(this.statsTag,code,response==null ? null : Integer.valueOf(response.httpCode),System.currentTimeMillis()-startTime,response==null ? null :response.errorMessage);
 
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.crash.report.ErrorReportUseCase;
 import app.crash.report.UseCase;
 import app.cache.sticker.FaceApi;
-import app.cache.sticker.AdapterMap;
+import app.cache.sticker.AssetStatsReporter;
 import app.cache.sticker.RequestCache;
 import app.cache3.CacheManager;
 import app.netinfo.NetworkUtils;
@@ -136,7 +136,7 @@ public final class PageRequest {
 
 	public final void recordStats(String errorCode, HttpClient.AdConfigProxy response) {
 		boolean isActivity = context instanceof Activity;
-		AdapterMap.reportNetworkMonitor(
+		AssetStatsReporter.reportNetworkMonitor(
 				tag,
 				errorCode,
 				response == null ? null : response.httpCode,

@@ -4,17 +4,17 @@ import java.util.Objects;
 
 /** One entry of the effect picker: its type, its icon and its shown name. */
 public final class Effect {
-    private final AdapterMap type;
+    private final ColorEffectType type;
     private final int iconRes;
     private final String name;
 
-    public Effect(AdapterMap type, int iconRes, String name) {
+    public Effect(ColorEffectType type, int iconRes, String name) {
         this.type = type;
         this.iconRes = iconRes;
         this.name = name;
     }
 
-    public AdapterMap getType() {
+    public ColorEffectType getType() {
         return type;
     }
 

@@ -8,7 +8,7 @@ public final class EffectFilters {
     private EffectFilters() {
     }
 
-    public static ColorMatrix createFilter(AdapterMap type, Context context) {
+    public static ColorMatrix createFilter(ColorEffectType type, Context context) {
         ColorMatrix matrix = new ColorMatrix();
         switch (type) {
             case GRAYSCALE:

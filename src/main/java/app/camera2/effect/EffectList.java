@@ -14,9 +14,9 @@ public final class EffectList {
 
     public static List<Effect> getEffects(Context context) {
         return Arrays.asList(
-                new Effect(AdapterMap.NORMAL, R.drawable.nc_camerax_effect_normal, context.getString(R.string.nc_camerax_effect_normal)),
-                new Effect(AdapterMap.GRAYSCALE, R.drawable.nc_camerax_effect_grayscale, context.getString(R.string.nc_camerax_effect_grayscale)),
-                new Effect(AdapterMap.SEPIA, R.drawable.nc_camerax_effect_sepia, context.getString(R.string.nc_camerax_effect_sepia)),
-                new Effect(AdapterMap.INVERT, R.drawable.nc_camerax_effect_invert, context.getString(R.string.nc_camerax_effect_invert)));
+                new Effect(ColorEffectType.NORMAL, R.drawable.nc_camerax_effect_normal, context.getString(R.string.nc_camerax_effect_normal)),
+                new Effect(ColorEffectType.GRAYSCALE, R.drawable.nc_camerax_effect_grayscale, context.getString(R.string.nc_camerax_effect_grayscale)),
+                new Effect(ColorEffectType.SEPIA, R.drawable.nc_camerax_effect_sepia, context.getString(R.string.nc_camerax_effect_sepia)),
+                new Effect(ColorEffectType.INVERT, R.drawable.nc_camerax_effect_invert, context.getString(R.string.nc_camerax_effect_invert)));
     }
 }

@@ -2,7 +2,7 @@ package app.config.url;
 
 import app.settings2.SettingsFacade;
 
-import app.camera.common.config.AdapterMap;
+import app.camera.common.config.HostProviderHolder;
 
 import kotlin.text.StringsKt;
 
@@ -198,7 +198,7 @@ public final class UrlConfig {
         // Dots become underscores before the adapter lookup, e.g. "cut.store.host" is looked up as
         // "cut_store_host".
         String feature2 = StringsKt.replace(feature, ".", "_", false);
-        AdapterMap.HostProvider provider = AdapterMap.getInstance();
+        HostProviderHolder.HostProvider provider = HostProviderHolder.getInstance();
         // A missing provider is treated like a missing entry rather than failing.
         String host = provider == null ? null : provider.getHost(feature2);
         boolean blank;
@@ -213,7 +213,7 @@ public final class UrlConfig {
         } else {
             // Falls back to the shared "p_host" entry, which then serves every feature that has no
             // entry of its own.
-            provider = AdapterMap.getInstance();
+            provider = HostProviderHolder.getInstance();
             host = provider == null ? null : provider.getHost("p_host");
             if (!(host == null || StringsKt.isBlank(host))) {
                 blank = false;

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import app.album.model.Picture;
 import app.album.model.SortableItem;
-import app.album.notice.AdapterMap;
+import app.album.notice.MediaDataManager;
 import app.camera.tabs.home.MaterialTabCallback;
 import app.drawer.BaseLazyFragment;
 import app.share.EditStoreView;
@@ -145,9 +145,9 @@ public class LocalPhotoTabFragment extends BaseLazyFragment implements  TabFragm
                 // Stored in the field so onLoadPage can later reuse the first picture's
                 // bucket without a new query.
                 pictures = app.gallery.media.FileDialogUtils.queryAllPictures(AppInfoFacade.getApplication());
-                List<SortableItem> items = AdapterMap.getInstance().getAlbums();
+                List<SortableItem> items = MediaDataManager.getInstance().getAlbums();
                 List<SortableItem> result = new ArrayList<>();
-                // With no folders from AdapterMap the result stays empty, which applyCategories
+                // With no folders from MediaDataManager the result stays empty, which applyCategories
                 // turns into the empty-data error.
                 if (items.size() > 0) {
                     SortableItem defaultFolder = null;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.camerax.ui.databinding.EffectFragmentBinding;
-import app.camera2.effect.AdapterMap;
+import app.camera2.effect.ColorEffectType;
 import app.camera2.effect.Effect;
 import app.camera2.effect.EffectFilters;
 import app.share.ThumbnailView;
@@ -61,7 +61,7 @@ public final class EffectClickAction extends Lambda<Unit> implements Function0<U
             return;
         }
         ThumbnailView filterImageView = this.binding.image;
-        AdapterMap type = this.effect.getType();
+        ColorEffectType type = this.effect.getType();
         Context context = this.view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // A new filter instance is created from the effect type on every applied click.

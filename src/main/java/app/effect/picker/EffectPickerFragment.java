@@ -26,7 +26,7 @@ import app.camera2.BitmapProvider;
 import app.camerax.ui.databinding.EffectFragmentBinding;
 import app.camera2.databinding.EffectItemBinding;
 import app.camera2.effect.EffectList;
-import app.camera2.effect.AdapterMap;
+import app.camera2.effect.ColorEffectType;
 import app.camera2.effect.Effect;
 import app.gallery.media.model.Photo;
 import app.share.ThumbnailView;
@@ -137,7 +137,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
         // the NORMAL effect starts out checked
         Collection<CheckedEffect> checkedEffects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(effects, 10));
         for (Object item : effects) {
-            checkedEffects.add(new CheckedEffect(((Effect) item).getType() == AdapterMap.NORMAL, (Effect) item));
+            checkedEffects.add(new CheckedEffect(((Effect) item).getType() == ColorEffectType.NORMAL, (Effect) item));
         }
         // This one list is shared by the adapter and every click action and is changed in place,
         // so the checked flags shown always match the state the clicks read.

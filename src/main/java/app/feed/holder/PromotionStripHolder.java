@@ -28,7 +28,7 @@ public final class PromotionStripHolder
 
     public final RecyclerView recyclerView;
 
-    public AdapterMap adapter;
+    public PromotionStripAdapter adapter;
     public final Function1<Integer, Unit> clickListener;
 
     public PromotionStripHolder(
@@ -57,7 +57,7 @@ public final class PromotionStripHolder
             lp.setFullSpan(true);
         }
 
-        final AdapterMap adapterMap = new AdapterMap();
+        final PromotionStripAdapter adapterMap = new PromotionStripAdapter();
         adapterMap.setOnItemClickListener(
                 new Function2<View, Integer, Unit>() {
                     @Override
@@ -101,7 +101,7 @@ public final class PromotionStripHolder
      */
     public final void setTags(List<PromotionInfo> tags) {
         Intrinsics.checkNotNullParameter(tags, "tags");
-        AdapterMap adapterMap = this.adapter;
+        PromotionStripAdapter adapterMap = this.adapter;
         if (adapterMap != null) {
             adapterMap.setItems(tags);
         }

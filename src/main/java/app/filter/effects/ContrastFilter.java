@@ -4,7 +4,7 @@ import app.gpu.filter.UniformsKt;
 
 import kotlin.LazyKt;
 
-public final class ContrastFilter extends SeekBarAdjuster {
+public final class ContrastFilter extends OrientedTextureFilter {
     /**
      * Uniform name must match filter_contrast in ContrastShaderFilter.
      */

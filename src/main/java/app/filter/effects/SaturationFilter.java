@@ -4,7 +4,7 @@ import app.gpu.filter.UniformsKt;
 
 import kotlin.LazyKt;
 
-public final class SaturationFilter extends SeekBarAdjuster {
+public final class SaturationFilter extends OrientedTextureFilter {
    /**
     * Uniform name "saturation" must match the shader of SaturationShaderFilter.
     */

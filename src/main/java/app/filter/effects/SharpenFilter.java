@@ -7,7 +7,7 @@ import kotlin.LazyKt;
 /**
  * Sharpen pass whose shader samples neighbouring pixels one texel apart.
  */
-public final class SharpenFilter extends SeekBarAdjuster {
+public final class SharpenFilter extends OrientedTextureFilter {
 
     @Override
     public void onSizeChanged(int width, int height) {

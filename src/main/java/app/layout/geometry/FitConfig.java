@@ -4,17 +4,17 @@ package app.layout.geometry;
  * Configuration for fitting geometry into a target rect.
  */
 public final class FitConfig {
-    public SeekBarAdjuster hAlign;
+    public HorizontalAlign hAlign;
     public VerticalAlign vAlign;
     public ScaleMode scaleMode;
 
-    public FitConfig(SeekBarAdjuster hAlign, VerticalAlign vAlign, ScaleMode scaleMode) {
+    public FitConfig(HorizontalAlign hAlign, VerticalAlign vAlign, ScaleMode scaleMode) {
         this.hAlign = hAlign;
         this.vAlign = vAlign;
         this.scaleMode = scaleMode;
     }
 
-    public final SeekBarAdjuster getHAlign() {
+    public final HorizontalAlign getHAlign() {
         return hAlign;
     }
     public final VerticalAlign getVAlign() {
@@ -53,12 +53,12 @@ public final class FitConfig {
     /**
      * Centers on both axes and uses aspectFillInside scaling.
      */
-    public static final FitConfig DEFAULT = new FitConfig(SeekBarAdjuster.center, VerticalAlign.center, ScaleMode.aspectFillInside);
+    public static final FitConfig DEFAULT = new FitConfig(HorizontalAlign.center, VerticalAlign.center, ScaleMode.aspectFillInside);
 
     static {
         // These instances are built and discarded; nothing keeps a reference to them.
-        new FitConfig(SeekBarAdjuster.center, VerticalAlign.center, ScaleMode.aspectFillOutside);
-        new FitConfig(SeekBarAdjuster.left, VerticalAlign.top, ScaleMode.stretchFill);
-        new FitConfig(SeekBarAdjuster.center, VerticalAlign.center, ScaleMode.none);
+        new FitConfig(HorizontalAlign.center, VerticalAlign.center, ScaleMode.aspectFillOutside);
+        new FitConfig(HorizontalAlign.left, VerticalAlign.top, ScaleMode.stretchFill);
+        new FitConfig(HorizontalAlign.center, VerticalAlign.center, ScaleMode.none);
     }
 }

@@ -1,5 +1,5 @@
 package app.net.codec2;
 
-/** Held by SeekBarAdjuster and handed out by its getter. */
+/** Held by AppDownloadManager and handed out by its getter. */
 public class AdLoader {
 }

@@ -1,6 +1,6 @@
 package app.net.codec2;
 
-/** Marks the download manager as set up; SeekBarAdjuster's constructor calls init. */
+/** Marks the download manager as set up; AppDownloadManager's constructor calls init. */
 public final class DownloadSetup {
     public static volatile boolean initialized;
 

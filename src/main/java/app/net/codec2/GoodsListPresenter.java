@@ -31,7 +31,7 @@ public class GoodsListPresenter {
     public NotificationChannel notificationChannel;
     public NotificationManager notificationManager;
 
-    public SeekBarAdjuster.NotificationConfig adConfig;
+    public AppDownloadManager.NotificationConfig adConfig;
 
     public ServiceProvider serviceProvider;
 
@@ -39,9 +39,9 @@ public class GoodsListPresenter {
     public long foregroundId = -1;
 
     public GoodsListPresenter(Service service, NetworkHelper dispatcher,
-                              SeekBarAdjuster.NotificationConfig nc) {
+                              AppDownloadManager.NotificationConfig nc) {
         context = service;
-        serviceProvider = SeekBarAdjuster.from(context).createServiceProvider();
+        serviceProvider = AppDownloadManager.from(context).createServiceProvider();
         this.service = service;
         this.dispatcher = dispatcher;
         this.adConfig = nc;
@@ -266,7 +266,7 @@ public class GoodsListPresenter {
                 record.kind == 1;
     }
 
-    public final boolean isForegroundActive(SeekBarAdjuster.NotificationConfig config) {
+    public final boolean isForegroundActive(AppDownloadManager.NotificationConfig config) {
         return adConfig != null && adConfig.flags != -1 && adConfig.extra != null;
     }
 }

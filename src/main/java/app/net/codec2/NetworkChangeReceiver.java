@@ -15,6 +15,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SeekBarAdjuster.getInstance(context).startService(true);
+        AppDownloadManager.getInstance(context).startService(true);
     }
 }

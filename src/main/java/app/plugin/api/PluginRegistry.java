@@ -21,7 +21,7 @@ public final class PluginRegistry {
     public static EventDispatcher dispatcher;
     public static MessageSink messageSink;
     public static FlagSupplier flagSupplier;
-    public static SeekBarAdjuster shareFactory;
+    public static SharePanelFactory shareFactory;
 
     /**
      * Instance accessors write the static fields, so setting through INSTANCE affects all readers.
@@ -34,7 +34,7 @@ public final class PluginRegistry {
     static {
         handlers.put("share", new ShareHandler());
         handlers.put("shareLink", new ShareLinkHandler());
-        handlers.put("addReminder", new app.plugin.bridge.api.handler.SeekBarAdjuster());
+        handlers.put("addReminder", new app.plugin.bridge.api.handler.AddReminderHandler());
         handlers.put("setReminderValue", new SetReminderValueHandler());
         handlers.put("getReminderValue", new GetReminderValueHandler());
         handlers.put("saveImage", new SaveImageHandler());
@@ -72,11 +72,11 @@ public final class PluginRegistry {
         messageSink = sink;
     }
 
-    public final SeekBarAdjuster getShareFactory() {
+    public final SharePanelFactory getShareFactory() {
         return shareFactory;
     }
 
-    public final void setShareFactory(SeekBarAdjuster factory) {
+    public final void setShareFactory(SharePanelFactory factory) {
         shareFactory = factory;
     }
 

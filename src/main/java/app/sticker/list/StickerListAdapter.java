@@ -297,9 +297,9 @@ public final class StickerListAdapter
   public final void selectResource(String resourceId)
   {
     this.selectedResourceId = resourceId;
-    // AdapterMap holds a selected item whose download state is carried over. It is applied only
+    // PendingStickerSelection holds a selected item whose download state is carried over. It is applied only
     // when its id equals resourceId.
-    StickerItem item = AdapterMap.INSTANCE.getSelectedItem();
+    StickerItem item = PendingStickerSelection.INSTANCE.getSelectedItem();
       if (item != null && Objects.equals(resourceId, item.getItemId())) {
           // Collect the items with this id; the last match's index is remembered for applyPendingSelection
           ArrayList<Object> matched = new ArrayList<>();
@@ -318,7 +318,7 @@ public final class StickerListAdapter
               stickerItem.setFilePath(item.getFilePath());
               stickerItem.setDownloaded(item.isDownloaded());
               // Clearing the shared selection means the copy happens once per selection.
-              AdapterMap.INSTANCE.setSelectedItem((StickerItem)null);
+              PendingStickerSelection.INSTANCE.setSelectedItem((StickerItem)null);
           }
       }
 

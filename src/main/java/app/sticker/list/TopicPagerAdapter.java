@@ -10,17 +10,17 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.classify.factory.AdapterMap;
+import app.classify.factory.StickerClassifyFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One page per AdapterMap in the held list, which is not copied.
+ * One page per StickerClassifyFragment in the held list, which is not copied.
  */
 public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
-    public final ArrayList<AdapterMap> topics;
+    public final ArrayList<StickerClassifyFragment> topics;
 
-    public TopicPagerAdapter(@NotNull ArrayList<AdapterMap> topicList,
+    public TopicPagerAdapter(@NotNull ArrayList<StickerClassifyFragment> topicList,
                              @NotNull FragmentManager fm ) {
         super(fm);
         Intrinsics.checkNotNullParameter(topicList,"mFragmentList");
@@ -42,9 +42,9 @@ public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     @NotNull
-    public AdapterMap getItem(int i) {
+    public StickerClassifyFragment getItem(int i) {
         // An index outside the list throws IndexOutOfBoundsException.
-        AdapterMap item = this.topics.get(i);
+        StickerClassifyFragment item = this.topics.get(i);
         Intrinsics.checkNotNullExpressionValue(item,"mFragmentList[i]");
         return item;
     }
@@ -53,8 +53,8 @@ public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
      * Clears the map at position i; the map stays in the list, so the page count is unchanged.
      */
     public final void releaseItem(int i) {
-        AdapterMap map =  this.getItem(i);
-        if(map instanceof AdapterMap){
+        StickerClassifyFragment map =  this.getItem(i);
+        if(map instanceof StickerClassifyFragment){
           map.clear();
         }
 
@@ -64,7 +64,7 @@ public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
      * Reloads the list of every page.
      */
     public final void refresh() {
-        for (AdapterMap map : topics) {
+        for (StickerClassifyFragment map : topics) {
             map.refreshAdapter();
         }
     }
@@ -76,9 +76,9 @@ public final class TopicPagerAdapter extends FragmentStatePagerAdapter {
         if(topics.isEmpty()){
             return;
         }
-        Iterator<AdapterMap> iterator = this.topics.iterator();
+        Iterator<StickerClassifyFragment> iterator = this.topics.iterator();
         while(iterator.hasNext()){
-            AdapterMap map = iterator.next();
+            StickerClassifyFragment map = iterator.next();
             map.release();
         }
     }

@@ -34,13 +34,13 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SeekBarAdjuster(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_wallpaper_classify_item, parent, false));
+        return new ClassifyTabHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_wallpaper_classify_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof SeekBarAdjuster) {
-            SeekBarAdjuster classifyTabHolder = (SeekBarAdjuster) holder;
+        if (holder instanceof ClassifyTabHolder) {
+            ClassifyTabHolder classifyTabHolder = (ClassifyTabHolder) holder;
             Label label = items.get(position);
             if (useCode) {
                 classifyTabHolder.setStaticSelected(label.isSelected());

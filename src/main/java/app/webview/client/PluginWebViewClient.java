@@ -82,7 +82,7 @@ public class PluginWebViewClient extends WebViewClient {
         // 每个页面（忽略#后部分）只注入一次chaos.js
         if (!controller.isPageInjected(realUrl)) {
             controller.markInjected(realUrl);
-            AdapterMap.injectScript(view,"chaos.js");
+            ScriptInjector.injectScript(view,"chaos.js");
         }
         if (delegate == null) {
             super.onPageFinished(view, url);

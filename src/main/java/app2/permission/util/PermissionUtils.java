@@ -36,7 +36,7 @@ public final class PermissionUtils {
             return this;
         }
 
-        public void callback(SeekBarAdjuster callback) {
+        public void callback(PermissionResultCallback callback) {
             List<String> missing = new ArrayList<>();
             for (String name : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
@@ -58,7 +58,7 @@ public final class PermissionUtils {
     public static final class RequestFragment extends Fragment {
         static final int REQUEST_CODE = 1025;
         List<String> requested;
-        SeekBarAdjuster callback;
+        PermissionResultCallback callback;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {

@@ -11,7 +11,7 @@ import app.ads.mediation.ecpm.EcpmUtils;
 import ads.mediation.loader.AdEventListener;
 import ads.mediation.loader.AdConfig;
 import ads.mediation.loader.RewardAd;
-import ads.mediation.loader.AdapterMap;
+import ads.mediation.loader.AdResultCallback;
 import app.ads.core.mediation.loader.RewardTypeProvider;
 import app.ads.util.AdEventTracker;
 import app.camera.core.StringDecoder;
@@ -55,7 +55,7 @@ public final class RewardAdapter extends RewardAd.ActivityAdLoader {
     }
 
     @Override
-    public void loadWithActivity(final Activity activity, final AdapterMap callback) {
+    public void loadWithActivity(final Activity activity, final AdResultCallback callback) {
         GMRewardedAdListener listener = new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {

@@ -3,7 +3,7 @@ package app.core.config.numbers;
 import com.google.common.base.Optional;
 import com.google.common.primitives.Ints;
 
-/** Parses the integer keys of the range config (app.core.config.model.base.AdapterMap). */
+/** Parses the integer keys of the range config (app.core.config.model.base.RangeSettingsParser). */
 public final class NumberParsing {
     private NumberParsing() {
     }

@@ -185,7 +185,7 @@ public final class PatchManager implements TypedListener<ApplicationLike>, Handl
     }
 
     public static void subscribeCloudUpdates() {
-        AppInfoFacade.subscribeCloudFiles(new SeekBarAdjuster(), StringDecoder.decode(""));
+        AppInfoFacade.subscribeCloudFiles(new PatchFileListener(), StringDecoder.decode(""));
     }
 
     public static final class PatchInfo implements DownloadSpec {

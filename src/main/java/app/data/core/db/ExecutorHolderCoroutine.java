@@ -8,7 +8,7 @@ import app.camera.ResidentNotificationHelper;
 import app.lib.core.util.camera.StyleItem;
 import app.camera.StorageVolumes;
 import app.photo.notify.rule.NewPhotoNotifier;
-import app.net.codec2.SeekBarAdjuster;
+import app.net.codec2.AppDownloadManager;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import kotlin.ResultKt;
@@ -46,7 +46,7 @@ public final class ExecutorHolderCoroutine extends SuspendLambda implements Func
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (this.label == 0) {
             ResultKt.throwOnFailure(obj);
-            SeekBarAdjuster.getInstance(this.application).onCreate(this.application);
+            AppDownloadManager.getInstance(this.application).onCreate(this.application);
             StorageVolumes.refresh(this.application);
             NewPhotoNotifier.companion.getInstance().init(this.application);
             if (CameraPrefs.getInstance().isResidentNotificationEnabled()) {

@@ -234,9 +234,9 @@ public class HeadsUpNotification {
             // are read at call time, so set them before build().
             if (mHeadsUpContentView == null && small_resource != 0) {
                 RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), HeadsUpLayouts.notification_default_head_up);
-                remoteViews.setImageViewResource(AdapterMap.img_icon_hide, small_resource);
-                remoteViews.setTextViewText(AdapterMap.tv_title_normal, contentTitle);
-                remoteViews.setTextViewText(AdapterMap.tv_content_normal, contentText);
+                remoteViews.setImageViewResource(HeadsUpViewIds.img_icon_hide, small_resource);
+                remoteViews.setTextViewText(HeadsUpViewIds.tv_title_normal, contentTitle);
+                remoteViews.setTextViewText(HeadsUpViewIds.tv_content_normal, contentText);
                 this.setHeadsUpView(remoteViews);
             }
         }

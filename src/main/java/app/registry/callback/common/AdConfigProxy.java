@@ -3,7 +3,7 @@ package app.registry.callback.common;
 public class AdConfigProxy {
     
     public static class EditorUtils {
-        public AdapterMap adapterMap;
+        public RecordJsonFiller adapterMap;
     }
 
     public static EditorUtils instance;
@@ -15,7 +15,7 @@ public class AdConfigProxy {
         return instance;
     }
 
-    public static AdapterMap getAdapterMap() {
+    public static RecordJsonFiller getAdapterMap() {
         return getEditorUtils().adapterMap;
     }
 

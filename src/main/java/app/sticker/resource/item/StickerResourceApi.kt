@@ -1,7 +1,7 @@
 package app.sticker.resource.item
 
 import android.content.Context
-import app.sticker.manager.data.domain.common.handler.SeekBarAdjuster
+import app.sticker.manager.data.domain.common.handler.UseCaseHandler
 import app.crash.report.CategoryRepository
 import app.crash.report.ErrorReportUseCase
 import app.crash.report.ErrorReportV2UseCase
@@ -9,7 +9,7 @@ import app.crash.report.UseCase
 import app.sticker.model.CategoryInfo
 import app.material.listener.TaskListener
 import app.net.http.client.feature.face.category.EmojiStickerParser
-import app.net.http.client.feature.face.category.AdapterMap
+import app.net.http.client.feature.face.category.FaceSwapCategoryParser
 import app.net.http.client.feature.face.parser.CategoryItemParser
 import app.notch.parser.ClassifyJsonParser
 import app.notch.parser.StickerCategoryParser
@@ -60,7 +60,7 @@ internal object StickerResourceApi {
 
         // The request always sends page + 1, so callers pass a zero-based page. For example, page
         // 0 goes out as page 1 and is flagged as the first page, and page 2 goes out as page 3.
-        SeekBarAdjuster.Companion().getInstance().execute(
+        UseCaseHandler.Companion().getInstance().execute(
             errorReportCase, param!!,
             StickerCategoryParser(context, parentCatId),
             object : UseCase.UseCaseCallback<ErrorReportUseCase.AdConfig> {
@@ -119,7 +119,7 @@ internal object StickerResourceApi {
         if (page == 0) param.setFlag(true)
         val useCase =
             ErrorReportV2UseCase(context)
-        SeekBarAdjuster.Companion().getInstance().execute(
+        UseCaseHandler.Companion().getInstance().execute(
             useCase, param,
             StickerMaterialParser(context, topicLoading),
             object : UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> {
@@ -210,7 +210,7 @@ internal object StickerResourceApi {
 
             parser = ClassifyJsonParser(context)
         } else if (requestType == 6) { //组合贴纸列表
-            parser = AdapterMap(context)
+            parser = FaceSwapCategoryParser(context)
         }
         // requestType must be 0, 2, 4, 5 or 6. For any other value parser stays null and the !!
         // fails.
@@ -229,7 +229,7 @@ internal object StickerResourceApi {
         // A new CategoryUseCase is built for every call, and all results come back through
         // stickerCallback.
         val caseStickerContent = CategoryRepository(context)
-        SeekBarAdjuster.Companion().getInstance().execute(
+        UseCaseHandler.Companion().getInstance().execute(
             caseStickerContent, param, itemParser,
             object : UseCase.UseCaseCallback<CategoryRepository.ResultHolder> {
                 override fun onSuccess(response: CategoryRepository.ResultHolder) {

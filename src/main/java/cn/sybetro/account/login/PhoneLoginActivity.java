@@ -24,7 +24,7 @@ import app.share.CodeInputView;
 import app.model3.DrawableRes2;
 import app.model3.IdRes2;
 import app.model3.LayoutRes;
-import app.model3.AdapterMap;
+import app.model3.AccountListenerHolder;
 import app.model3.StringRes2;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.sdk.auth.login.handler.LoginHandler;
@@ -88,8 +88,8 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         bindClearPhoneListener();
         bindClicks();
         formSource = getIntent().getStringExtra("form_source");
-        if (AdapterMap.getListener() != null) {
-            AdapterMap.getListener().apply(this, agreeTv);
+        if (AccountListenerHolder.getListener() != null) {
+            AccountListenerHolder.getListener().apply(this, agreeTv);
         }
     }
 
@@ -193,8 +193,8 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                     // flag is set only when that record has a non-empty userId.
                     PushRecord pRec2 = CacheHelper.queryCurrent(PhoneLoginActivity.this);
                     if (pRec2 != null && !TextUtils.isEmpty(pRec2.userId)) {
-                        if (AdapterMap.getListener() != null) {
-                            AdapterMap.getListener().setMode(1);
+                        if (AccountListenerHolder.getListener() != null) {
+                            AccountListenerHolder.getListener().setMode(1);
                         }
                     }
                     String oriIdTemp = null;

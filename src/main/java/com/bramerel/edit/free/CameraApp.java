@@ -9,7 +9,7 @@ import app.attribution.AppPageLinks;
 import app.attribution.AttributionLifecycleListener;
 import app.cache6.AppLifecycleTracker;
 import app.camera.ShareTargets;
-import app.camera.base.core.SeekBarAdjuster;
+import app.camera.base.core.CloudConfigListener;
 import app.camera.core.PrefsHelper;
 import app.attribution.UserAttributionManager;
 import app.core.common.feature.privacy.PrivacyHelper;
@@ -134,7 +134,7 @@ public class CameraApp extends TinkerBaseApplication {
         // Cloud settings sync on foreground/background, and the share targets (installed apps).
         AppLifecycleTracker.register(application);
         // Every cloud file and value that a sync replaces reaches the configs that read them.
-        SeekBarAdjuster cloudListener = new SeekBarAdjuster();
+        CloudConfigListener cloudListener = new CloudConfigListener();
         SettingsFacade.addFileUpdateListener(cloudListener);
         SettingsFacade.INSTANCE.subscribe(cloudListener);
         ShareTargets.init(application);

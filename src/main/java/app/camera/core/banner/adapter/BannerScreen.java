@@ -7,12 +7,12 @@ import ads.banner.AdListHolder;
 import app.feed.moment.ui.bean.BannerInfo;
 import app.feed.moment.ui.bean.TagInfo;
 import app.promotion.PromotionInfo;
-import app.lazyload.fragment.overlay.AdapterMap;
+import app.lazyload.fragment.overlay.MvpView;
 
 /**
  * Callbacks that push banner, feed banner, ad list and tag data to a screen.
  */
-public interface BannerScreen extends AdapterMap {
+public interface BannerScreen extends MvpView {
     void showBanners(List<PromotionInfo> list);
 
     void hideBanners(List<PromotionInfo> list);

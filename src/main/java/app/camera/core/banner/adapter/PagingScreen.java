@@ -1,8 +1,8 @@
 package app.camera.core.banner.adapter;
 
-import app.lazyload.fragment.overlay.AdapterMap;
+import app.lazyload.fragment.overlay.MvpView;
 
-public interface PagingScreen extends AdapterMap {
+public interface PagingScreen extends MvpView {
     /**
      * Both arguments may be null, which is also what the default-argument helpers pass.
      */

@@ -1,8 +1,8 @@
 package app.camera.core.banner.adapter;
 
-import app.lazyload.fragment.overlay.AdapterMap;
+import app.lazyload.fragment.overlay.MvpView;
 
-public interface PagingView extends AdapterMap {
+public interface PagingView extends MvpView {
     /**
      * Both arguments may be null, which is what the default-argument helpers pass.
      */

@@ -57,10 +57,10 @@ import app.sticker.resource.item.StickerItem;
 import app.camera.core.Analytics;
 import app.ad.util.DisplayUtils;
 import app.lazyload.common.toast.ToastUtils;
-import app.mvp.base.ui.fragment.AdapterMap;
+import app.mvp.base.ui.fragment.BaseListFragment;
 
 
-public final class MineTabFragment extends AdapterMap
+public final class MineTabFragment extends BaseListFragment
         implements FeedListView, PendingTaskQueue.Marker {
 
     public final String TAG = StringDecoder.decode("");

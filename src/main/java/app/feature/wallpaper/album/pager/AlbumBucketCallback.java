@@ -19,7 +19,7 @@ import app.camera.core.StringDecoder;
 import app.net.http.client.codec.ApiException;
 import app.cache3.CacheManager;
 import app.common.util.AppInfoFacade;
-import app.common.core.ui.page.base.AdapterMap;
+import app.common.core.ui.page.base.BaseDataLoader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref;
  * Loads label lists and paged entries from the API, parses the responses
  * and caches them for a limited time.
  */
-public final class AlbumBucketCallback extends AdapterMap {
+public final class AlbumBucketCallback extends BaseDataLoader {
 
     public final String  cacheName = StringDecoder.decode("");
     public final String  listCacheKey = StringDecoder.decode("");

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.network.bridge.ActionCallback;
 import app.plugin.bridge.api.AdConfigProxy;
 import app.plugin.api.PluginRegistry;
-import app.plugin.api.SeekBarAdjuster;
+import app.plugin.api.SharePanelFactory;
 
 import static kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull;
 import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;
@@ -23,7 +23,7 @@ public final class ShareHandler extends AdConfigProxy {
         String shareTitle = jsonObject.optString("share_title");
         String shareIcon = jsonObject.optString("share_icon");
         String shareDes = jsonObject.optString("share_des");
-        SeekBarAdjuster seekBarAdjuster = PluginRegistry.INSTANCE.getShareFactory();
+        SharePanelFactory seekBarAdjuster = PluginRegistry.INSTANCE.getShareFactory();
         checkExpressionValueIsNotNull(shareContent, "shareContent");
         boolean isEmptyContent = shareContent.length() == 0;
         if (!isEmptyContent && seekBarAdjuster != null) {

@@ -51,7 +51,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterDownloadCallback;
 import app.cartoon.filter.FilterManager;
-import app.filter.core.engine.store.widget.SeekBarAdjuster;
+import app.filter.core.engine.store.widget.ModeTint;
 
 /**
  * Bottom bar of the camera screen: a horizontal filter strip that slides in from the right while
@@ -876,8 +876,8 @@ public class CameraBottomLayout extends FrameLayout {
         }
         // Both the toggle and the shutter get the page tint before the static currentPageIndex is
         // updated.
-        SeekBarAdjuster.applyTint(filterToggle, mode);
-        SeekBarAdjuster.applyTint(shutterButton, mode);
+        ModeTint.applyTint(filterToggle, mode);
+        ModeTint.applyTint(shutterButton, mode);
 
         filterAdapter.setSelectedTint(mode);
         currentPageIndex = mode;

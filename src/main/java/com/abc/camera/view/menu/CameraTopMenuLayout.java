@@ -24,7 +24,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filter.core.engine.store.widget.SeekBarAdjuster;
+import app.filter.core.engine.store.widget.ModeTint;
 import app.camera.mode.ModeAdapter;
 import app.camera.mode.ModeController;
 import app.camera.mode.ModeListener;
@@ -231,12 +231,12 @@ public class CameraTopMenuLayout extends ModeView implements ModeListener {
 
             if (count > 0) {
                 for (View itemView: itemViews) {
-                    SeekBarAdjuster.applyTint(itemView.findViewById(R.id.qk), color);
+                    ModeTint.applyTint(itemView.findViewById(R.id.qk), color);
                 }
             }
 
-            SeekBarAdjuster.applyTint(toggleView, color);
-            SeekBarAdjuster.applyTint(settingsButton, color);
+            ModeTint.applyTint(toggleView, color);
+            ModeTint.applyTint(settingsButton, color);
 
             tintColor = color;
             tintApplied = true;

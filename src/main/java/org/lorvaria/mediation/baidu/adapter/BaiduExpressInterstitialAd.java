@@ -19,7 +19,7 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.mediation.core.NetworkInitializer;
 import ad.interstitial.base.BaseInterstitialAd;
 import ad.interstitial.base.AdInteractionListener;
@@ -65,7 +65,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.getInstance(BaiduInitializer.class).init(context);
+        SharedNetworkInitializer.getInstance(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdSourceLite, 
 
     @Override
     public void loadAd(final Context context, final AdSourceLite interstitialRequestParameter, final AdInteractionListener customEventListener) {
-        SeekBarAdjuster.getInstance(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.getInstance(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 mBaiduStaticExpressInterstitialAd = new BaiduStaticExpressInterstitialAd(context, interstitialRequestParameter, customEventListener);

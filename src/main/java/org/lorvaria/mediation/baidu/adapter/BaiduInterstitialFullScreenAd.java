@@ -14,7 +14,7 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import ad.interstitial.base.BaseInterstitialAd;
 import ad.interstitial.base.AdInteractionListener;
 import app.ad.host.AdSourceLite;
@@ -64,7 +64,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLit
     public void init(Context context) {
         super.init(context);
 
-        SeekBarAdjuster.getInstance(BaiduInitializer.class).init(context);
+        SharedNetworkInitializer.getInstance(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdSourceLit
     @Override
     public void loadAd(final Context context, final AdSourceLite interstitialRequestParameter, final AdInteractionListener customEventListener) {
 
-        SeekBarAdjuster.getInstance(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.getInstance(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
 
             @Override
             public void onSuccess() {

@@ -30,7 +30,7 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.baidu.R;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.mediation.core.NetworkInitializer;
 import app.ad.core.style.AdAction;
 import app.ad.core.style.AdCategory;
@@ -59,7 +59,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(BaiduInitializer.class).init(context);
+        SharedNetworkInitializer.get(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     @Override
     public void loadAd(Context context, NativeAdAdapter nativeRequestParameter,
                           NativeAdListener customEventListener) {
-        SeekBarAdjuster.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 BaiduNativeExpressAdLoader preLoadNativeCSJAd = new BaiduNativeExpressAdLoader(context,

@@ -39,7 +39,7 @@ import app.ads.crawl.AdCrawler;
 import app.bidding.sort.ResultCallback;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
@@ -48,7 +48,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
 
     @Override public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(BaiduInitializer.class).init(context);
+        SharedNetworkInitializer.get(BaiduInitializer.class).init(context);
     }
 
     @Override public boolean isSupport() {
@@ -71,7 +71,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
     @Override public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter,
             final NativeAdListener customEventListener) {
 
-        SeekBarAdjuster.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override public void onSuccess() {
 
                 final BaiduNativeExpressNewAdLoader baiduNativeExpress =

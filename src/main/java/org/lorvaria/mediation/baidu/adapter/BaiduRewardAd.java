@@ -14,7 +14,7 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import ads.loader.base.BaseAdLoader;
 import ads.loader.base.AdStateListener;
 import app.ad.host.AdSourceLite;
@@ -40,7 +40,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListen
     @Override
     public void init(Context mContext) {
         super.init(mContext);
-        SeekBarAdjuster.getInstance(BaiduInitializer.class).init(mContext);
+        SharedNetworkInitializer.getInstance(BaiduInitializer.class).init(mContext);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListen
     public void loadAd(final Context context, final AdSourceLite rewardRequestParameter, final AdStateListener customEventListener) {
         // Loading waits for SDK initialization; each successful init creates a fresh loader and
         // replaces the previous one, which is not destroyed here.
-        SeekBarAdjuster.getInstance(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.getInstance(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 mBaiduStaticRewardAd = new BaiduStaticRewardAd(context, rewardRequestParameter, customEventListener);

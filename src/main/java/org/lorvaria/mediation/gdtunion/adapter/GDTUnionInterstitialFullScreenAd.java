@@ -24,7 +24,7 @@ import org.lorvaria.mediation.gdtunion.GDTInitializer;
 import org.lorvaria.mediation.gdtunion.uitls.GDTHelper;
 
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.ad.core.style.AdStyle;
 import app.ad.host.AdSourceLite;
 import app.ads.crawl.AdCrawler;
@@ -79,14 +79,14 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdSource
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.getInstance(GDTInitializer.class).init(context);
+        SharedNetworkInitializer.getInstance(GDTInitializer.class).init(context);
     }
 
     @Override
     public void loadAd(final Context context, AdSourceLite interstitialRequestParameter, final AdInteractionListener customEventListener) {
         // The network is initialized on every load; the ad object is only created once init
         // reports success.
-        SeekBarAdjuster.getInstance(GDTInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.getInstance(GDTInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 mGDTUnionStaticInterstitialAd = new GDTUnionStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);

@@ -27,7 +27,7 @@ import app.ads.crawl.AdCrawler;
 import app.bidding.sort.ResultCallback;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
 import ad.nativead.NativeAdAdapter;
@@ -59,7 +59,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
     public void init(Context context) {
         super.init(context);
         // Only pre-initialization happens here. Full initialization is deferred to loadAd.
-        SeekBarAdjuster.get(KwadInitializer.class)
+        SharedNetworkInitializer.get(KwadInitializer.class)
                 .init(context);
     }
 
@@ -77,7 +77,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
-        SeekBarAdjuster.get(KwadInitializer.class)
+        SharedNetworkInitializer.get(KwadInitializer.class)
                 .initialize(context, new NetworkInitializer.InitializationListener() {
                     @Override
                     public void onSuccess() {

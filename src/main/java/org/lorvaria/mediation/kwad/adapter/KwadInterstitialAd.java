@@ -30,7 +30,7 @@ import ad.interstitial.base.BaseInterstitialAd;
 import app.ad.host.AdSourceLite;
 import app.bidding.sort.ResultCallback.BiddingResult;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 import app.cache.util.OptionalLongs;
@@ -46,7 +46,7 @@ import app.camera.core.StringDecoder;
 
     @Override public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(KwadInitializer.class).init(context);
+        SharedNetworkInitializer.get(KwadInitializer.class).init(context);
     }
 
     @Override public void destroy() {
@@ -68,7 +68,7 @@ import app.camera.core.StringDecoder;
     }
 
     @Override public void loadAd(final Context context, final AdSourceLite interstitialRequestParameter, final AdInteractionListener customEventListener) {
-        SeekBarAdjuster.get(KwadInitializer.class).initialize(context,
+        SharedNetworkInitializer.get(KwadInitializer.class).initialize(context,
                 new NetworkInitializer.InitializationListener() {
                     @Override public void onSuccess() {
                         // The inner ad is created only after SDK initialization succeeds, so

@@ -31,7 +31,7 @@ import app.bidding.sort.ResultCallback;
 import app.cache.util.OptionalLongs;
 import app.cache.util.StringUtils;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
 import app.camera.core.StringDecoder;
@@ -46,7 +46,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdSourceLite, AdI
 
         // The full-screen ad is built and loaded only after the SDK initializer reports success;
         // on failure the listener gets INIT_FAILED and no ad object is created.
-        SeekBarAdjuster.get(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.get(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 // Each successful initialization replaces the previous ad object, so destroy only
@@ -71,7 +71,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdSourceLite, AdI
     public void init(Context context) {
         super.init(context);
 
-        SeekBarAdjuster initializer = SeekBarAdjuster.get(KwadInitializer.class);
+        SharedNetworkInitializer initializer = SharedNetworkInitializer.get(KwadInitializer.class);
         initializer.init(context);
     }
 

@@ -49,7 +49,7 @@ import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.ContextInfo;
 import ads.logging.internal.RequestEventBuilder;
 import app.config.util.GlideImageLoader;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.mediation.core.NetworkInitializer;
 import app.ad.core.style.AdStyle;
 import app.ad.loader.AdTextHelper;
@@ -73,7 +73,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(KwadInitializer.class).init(context);
+        SharedNetworkInitializer.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
-        SeekBarAdjuster.get(KwadInitializer.class)
+        SharedNetworkInitializer.get(KwadInitializer.class)
                 .initialize(context, new NetworkInitializer.InitializationListener() {
 
                     @Override

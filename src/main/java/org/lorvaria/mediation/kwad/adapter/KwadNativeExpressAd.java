@@ -35,7 +35,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.bidding.sort.ResultCallback;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.ad.core.style.AdCategory;
 import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
@@ -60,7 +60,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.getInstance(KwadInitializer.class).init(context);
+        SharedNetworkInitializer.getInstance(KwadInitializer.class).init(context);
     }
 
     @Override public boolean isSupport() {
@@ -79,7 +79,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
         // Loading waits for the shared network initializer; if initialization fails the listener
         // gets NETWORK_INIT_FAILED with no ad and no loader is built.
-        SeekBarAdjuster.getInstance(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.getInstance(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 KwadNativeExpressAdLoader kwadNativeExpressAdLoader =

@@ -22,7 +22,7 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import ad.interstitial.base.BaseInterstitialAd;
 import ad.interstitial.base.AdInteractionListener;
 import app.ad.host.AdSourceLite;
@@ -53,7 +53,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
         // The ad object is built inside onSuccess, so kwadStaticInterstitialAd stays null until
         // initialization completes. On failure the listener gets INIT_ERROR with a null second
         // argument.
-        SeekBarAdjuster.get(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.get(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 kwadStaticInterstitialAd = new KwadStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -90,7 +90,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdSourceLite, AdInt
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(KwadInitializer.class).init(context);
+        SharedNetworkInitializer.get(KwadInitializer.class).init(context);
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import app.bidding.sort.ResultCallback;
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import adapter.loader.AdWrapper;
 import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
@@ -46,7 +46,7 @@ public class KwadRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListene
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.getInstance(KwadInitializer.class).init(context);
+        SharedNetworkInitializer.getInstance(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class KwadRewardAd extends BaseCustomNetWork<AdSourceLite, AdStateListene
         // The network initializer runs first; a loader is created and started only after it
         // succeeds, and each successful load replaces the previous loader held in
         // kwadStaticRewardAd.
-        SeekBarAdjuster.getInstance(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.getInstance(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 kwadStaticRewardAd = new KwadStaticRewardAd(context, rewardRequestParameter, customEventListener);

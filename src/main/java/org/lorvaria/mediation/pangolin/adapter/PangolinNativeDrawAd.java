@@ -39,7 +39,7 @@ import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
 import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.mediation.core.NetworkInitializer;
 import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.ContextInfo;
@@ -571,7 +571,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(PangolinInitializer.class).init(context);
+        SharedNetworkInitializer.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -598,7 +598,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter requestParameter, final NativeAdListener customEventListener) {
-        SeekBarAdjuster.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 mPangoLinNativeDrawLoader = new PangoLinNativeDrawLoader(context, requestParameter, customEventListener, getSourceParseTag());

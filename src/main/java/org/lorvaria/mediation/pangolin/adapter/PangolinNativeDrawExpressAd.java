@@ -41,7 +41,7 @@ import ad.nativead.BaseNativeAd;
 import ad.nativead.NativeAdAdapter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.mediation.core.NetworkInitializer;
 import ads.logging.internal.AsyncRunner;
 import ads.logging.internal.ContextInfo;
@@ -60,7 +60,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
-        SeekBarAdjuster.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             public void onSuccess() {
                 pangoLinDrawNativeExpressLoader = new PangolinDrawNativeExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());
                 pangoLinDrawNativeExpressLoader.load();
@@ -95,7 +95,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(PangolinInitializer.class).init(context);
+        SharedNetworkInitializer.get(PangolinInitializer.class).init(context);
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
 import app.mediation.core.NetworkInitializer;
-import app.mediation.core.init.SeekBarAdjuster;
+import app.mediation.core.init.SharedNetworkInitializer;
 import app.ads.crawl.AdCrawler;
 import app.ad.loader.AdTextHelper;
 import ads.logging.internal.AsyncRunner;
@@ -85,7 +85,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
     @Override
     public void init(Context context) {
         super.init(context);
-        SeekBarAdjuster.get(PangolinInitializer.class).init(context);
+        SharedNetworkInitializer.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
 
     @Override
     public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
-        SeekBarAdjuster.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
+        SharedNetworkInitializer.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
                 mPangoLinNativeFeedExpressLoader = new PangolinNativeFeedExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.camera.core.modules.navigation.EditorNavigator;
 import app.stats.bridge.StatsLogger;
-import app.face.core.feature.setup.init.SeekBarAdjuster;
+import app.face.core.feature.setup.init.EmptyPageListener;
 import app.sticker.manager.StickerModuleConfig;
 import app.sticker.manager.StickerManagerConfig;
 
@@ -23,7 +23,7 @@ public class StickerManagerSetup {
         try {
             StickerModuleConfig.Config configHolder = StickerModuleConfig.init(context);
             configHolder.eventLogger(new StatsLogger());
-            configHolder.seekBarAdjuster(SeekBarAdjuster.INSTANCE);
+            configHolder.seekBarAdjuster(EmptyPageListener.INSTANCE);
             // The logger is set twice; the second set replaces the first.
             configHolder.eventLogger(new StatsLogger());
             configHolder.build();

@@ -15,7 +15,7 @@ import app.editor.graphics.mask.brush.touch.BrushTouchListener;
 /**
  * Adjustable brush layer that forwards touch events to a listener.
  */
-public class HandleIcon extends SeekBarAdjuster implements BrushTouchListener {
+public class HandleIcon extends DrawableLayer implements BrushTouchListener {
     public float maxValue;
     public float value;
     public BrushTouchListener listener;

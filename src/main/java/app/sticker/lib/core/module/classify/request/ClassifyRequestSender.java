@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.cache.sticker.FaceApi;
-import app.cache.sticker.AdapterMap;
+import app.cache.sticker.AssetStatsReporter;
 import app.cache.sticker.RequestCache;
 import app.cache3.CacheManager;
 import app.crash.report.ErrorReportV2UseCase;
@@ -154,7 +154,7 @@ public final class ClassifyRequestSender {
     }
 
     public final void reportStats(String str, HttpClient.AdConfigProxy response) {
-        AdapterMap.reportNetworkMonitor(requestUrl, str, response == null ? null : response.httpCode, System.currentTimeMillis() - startTime, response == null ? null : response.errorMessage);
+        AssetStatsReporter.reportNetworkMonitor(requestUrl, str, response == null ? null : response.httpCode, System.currentTimeMillis() - startTime, response == null ? null : response.errorMessage);
     }
 
     public final boolean isCacheValid() {

@@ -37,7 +37,7 @@ import app.cache.listener.TaskNotifier;
 import app.sticker.pager.list.StickerCallbackDispatcher;
 import app.sticker.list.StickerListAdapter;
 import app.sticker.list.TopicPagerAdapter;
-import app.classify.factory.AdapterMap;
+import app.classify.factory.StickerClassifyFragment;
 import com.filter.camera.lite.store.classify.factory.ClassifyFactory;
 import app.share.DragLayout;
 import app.share.DragViewLayout;
@@ -249,19 +249,19 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
 
     /**
      * Called only from the category load callback, and returns early once the page is destroyed.
-     * It builds one AdapterMap and one StickerListAdapter per category, in the order of data, so
+     * It builds one StickerClassifyFragment and one StickerListAdapter per category, in the order of data, so
      * tab i, pager page i and data.get(i) always line up.
      */
     public final void applyTopicList(List<CategoryInfo> data, Boolean fromCache) {
         if (!isAttached()) return;
         stateView.setLayoutState(ExceptionStateView.LayoutState.DATA);
-        ArrayList<AdapterMap> adapters = new ArrayList<>();
+        ArrayList<StickerClassifyFragment> adapters = new ArrayList<>();
         SparseArray<StickerListAdapter> adapterMap = new SparseArray<>();
         for (CategoryInfo info : data) {
             StickerListAdapter listAdapter = new StickerListAdapter(info.getClassifyId(), info.getClassifyName(), false);
             listAdapter.setListener(new AdSettings());
             listAdapter.setFromSource(pageName);
-            AdapterMap map = ClassifyFactory.newInstance(info.getClassifyId(), info.getClassifyName(), pageType);
+            StickerClassifyFragment map = ClassifyFactory.newInstance(info.getClassifyId(), info.getClassifyName(), pageType);
             map.setBannerOpener(this);
             map.bindAdapter(true, listAdapter);
             // The dispatcher finds list adapters by classifyId. If two categories share an id, the

@@ -2,7 +2,7 @@ package com.filter.camera.lite.store.classify.factory;
 
 import android.os.Bundle;
 
-import app.classify.factory.AdapterMap;
+import app.classify.factory.StickerClassifyFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,13 +12,13 @@ public final class ClassifyFactory {
      * ClassifyFragmentFactory, so fragments read arguments the same way whichever factory built
      * them.
      */
-    public static final AdapterMap newInstance(int classifyId, String classifyName, int classifyType) {
+    public static final StickerClassifyFragment newInstance(int classifyId, String classifyName, int classifyType) {
         Intrinsics.checkNotNullParameter(classifyName, "classifyName");
         Bundle args = new Bundle();
         args.putInt("classify_id", classifyId);
         args.putString("classify_name", classifyName);
         args.putInt("classify_type", classifyType);
-        AdapterMap fragment = new AdapterMap();
+        StickerClassifyFragment fragment = new StickerClassifyFragment();
         fragment.setArguments(args);
         return fragment;
     }

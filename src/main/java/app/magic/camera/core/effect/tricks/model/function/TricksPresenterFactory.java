@@ -2,7 +2,7 @@ package app.magic.camera.core.effect.tricks.model.function;
 
 import app.face.effect.config.preview.magic.function.options.MagicOptionGroup;
 import app.face.effect.config.preview.magic.function.options.MagicGenderFunction;
-import app.face.effect.config.preview.magic.function.options.SeekBarAdjuster;
+import app.face.effect.config.preview.magic.function.options.MagicFusionFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,15 +16,15 @@ public final class TricksPresenterFactory {
         // A null type is rejected above, so this switch never sees null.
         switch (functionType) {
             case "magic_fusion":
-                return new SeekBarAdjuster();
+                return new MagicFusionFunction();
             case "magic_gender":
                 return new MagicGenderFunction();
             case "magic_age":
-                return new AdapterMap();
+                return new MagicAgeFunction();
             case "magic_face":
                 return new CartoonStyleItems();
             default:
-                return new SeekBarAdjuster();
+                return new MagicFusionFunction();
         }
     }
 }

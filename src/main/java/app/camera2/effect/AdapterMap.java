@@ -1,9 +1,0 @@
-package app.camera2.effect;
-
-/** The effect types offered by the plain editor's effect picker. */
-public enum AdapterMap {
-    NORMAL,
-    GRAYSCALE,
-    SEPIA,
-    INVERT
-}

@@ -1,5 +1,0 @@
-package app.common.core.ui.page.base;
-
-/** Base of the app's data loaders (the wallpaper loader extends it). */
-public abstract class AdapterMap {
-}

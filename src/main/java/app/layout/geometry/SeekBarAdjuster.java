@@ -1,6 +1,0 @@
-package app.layout.geometry;
-
-/** Horizontal alignment of content fitted into a rect. */
-public enum SeekBarAdjuster {
-    left, center, right
-}

@@ -1,8 +1,0 @@
-package app.lazyload.fragment.overlay;
-
-/**
- * The base of the paging view interfaces (app.camera.core.banner.adapter's Layer, ExecutorHolder,
- * AdSettings); none of them calls a member of it.
- */
-public interface AdapterMap {
-}

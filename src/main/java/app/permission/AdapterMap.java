@@ -1,8 +1,0 @@
-package app.permission;
-
-/** Told how a permission request of the list dialog ended. */
-public interface AdapterMap {
-    void onGranted(String[] set);
-
-    void onDenied(String[] set);
-}

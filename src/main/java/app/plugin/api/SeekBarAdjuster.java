@@ -1,6 +1,0 @@
-package app.plugin.api;
-
-/** Shows the app's share panel for what a web page wants shared. */
-public interface SeekBarAdjuster {
-    void share(String content, String url, String title, String icon, String des);
-}

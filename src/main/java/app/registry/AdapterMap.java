@@ -1,5 +1,0 @@
-package app.registry;
-
-/** The type of a generated library registry (EmptyLibraryRegistry lists no libraries). */
-public interface AdapterMap {
-}

@@ -1,8 +1,0 @@
-package app.sticker.model;
-
-/**
- * Holds a single StickerDetail reference, which may be null until assigned.
- */
-public class AdapterMap {
-    public StickerDetail stickerDetail;
-}
