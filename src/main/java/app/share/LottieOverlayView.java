@@ -15,7 +15,7 @@ import com.lanvorio.mmcameracts.R;
 import app.editor.graphics.mask.sticker.export.banner.OverlayPanel;
 
 /**
- * Frame overlay holding a Lottie animation. It shows, tracks and hides a OverlayPanel when one
+ * Frame overlay holding a Lottie animation. It shows, tracks and hides an OverlayPanel when one
  * is given; a null fragment is skipped everywhere.
  */
 public class LottieOverlayView extends FrameLayout {

@@ -112,7 +112,7 @@ public final class AdConfigProxy extends BaseAdView {
           }
           if (item != null) {
             Object tag = item.getTag();
-            // Exposure is logged only for items whose tag is an PromotionInfo; other tags are ignored.
+            // Exposure is logged only for items whose tag is a PromotionInfo; other tags are ignored.
             if (!(tag instanceof PromotionInfo)) {
               tag = null;
             }

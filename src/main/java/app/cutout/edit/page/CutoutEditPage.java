@@ -3689,7 +3689,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         pendingPath = savePath;
     }
 /**
- * Edit page for a cutout: rebuilds sticker layers from an CutoutDraft, runs the pending page step and
+ * Edit page for a cutout: rebuilds sticker layers from a CutoutDraft, runs the pending page step and
  * swaps sticker bitmaps, keeping undo/redo in step.
  */
 
@@ -5838,7 +5838,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                 pk.rebuild();
                 editCanvas.refresh();
             }
-            // A record is added for any found layer, even one that is not an MaskedLayer and so
+            // A record is added for any found layer, even one that is not a MaskedLayer and so
             // was not redrawn.
             NodeResult result = NodeResult.bitmapLayer(this.action, layer, section, 0);
             this.action.push(result);

@@ -1,8 +1,8 @@
 package app.lazyload.fragment.overlay;
 
 /**
- * The base of the paging view interfaces (app.camera.core.banner.adapter's Layer, ExecutorHolder,
- * AdSettings); none of them calls a member of it.
+ * The base of the paging view interfaces (app.camera.core.banner.adapter's PagingView, PagingScreen,
+ * BannerScreen); none of them calls a member of it.
  */
 public interface MvpView {
 }
