@@ -37,7 +37,7 @@ import ads.banner.FrameOverlay
 import ads.banner.PackageExemption
 import base.feature.lib.shared.gallery.AdProxyHelper
 import app.album.model.ReadOnlyOptions
-import base.platform.lib.ads.AppContextHolder
+import base.platform.lib.ads.NewcomerGuideState
 import app.core.module.ad.loader.inter.InterstitialLoadingHelper
 import ads.cache2.CacheAdLoader
 import ads.banner.AdBanner
@@ -134,7 +134,7 @@ open class MainFragment : Fragment(), VipCountdownView {
 
         // This runs synchronously, before the launched block above gets its turn on the main
         // thread.
-        context?.let { AppContextHolder.onResume(it) }
+        context?.let { NewcomerGuideState.onResume(it) }
     }
 
     fun initPresenter() {
@@ -171,13 +171,13 @@ open class MainFragment : Fragment(), VipCountdownView {
         AnalyticsSession.init()
 
         // The explicit == true means a null result counts as not required.
-        if (AppContextHolder.isNewcomerGuideRequired() == true) {
-            if (AppContextHolder.shouldShowGuide()) {
+        if (NewcomerGuideState.isNewcomerGuideRequired() == true) {
+            if (NewcomerGuideState.shouldShowGuide()) {
                 activity?.let { act ->
                     SafeDialogShower.show(NewcomerDialog(act) {
                         NewcomerGuideAdsManager.INSTANCE.showHomeInterstitial(act) {
                             GrowOldActivity.debounce.launchYoungerPage(act)
-                            AppContextHolder.setShowing(true)
+                            NewcomerGuideState.setShowing(true)
                         }
                     })
                 }
@@ -188,10 +188,10 @@ open class MainFragment : Fragment(), VipCountdownView {
 
             // The required check repeats the outer condition with the same call, and stays true
             // only if nothing in the branch above has changed it.
-            if (AppContextHolder.isGuidePending() && AppContextHolder.isNewcomerGuideRequired() == true) {
-                AppContextHolder.setShowing(false)
+            if (NewcomerGuideState.isGuidePending() && NewcomerGuideState.isNewcomerGuideRequired() == true) {
+                NewcomerGuideState.setShowing(false)
                 NewcomerGuideAdsManager.INSTANCE.preloadHomeInterstitial()
-                context?.let { AppContextHolder.showGuide(it) }
+                context?.let { NewcomerGuideState.showGuide(it) }
             }
         }
 

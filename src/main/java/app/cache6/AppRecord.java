@@ -32,7 +32,7 @@ public final class AppRecord {
      * Copies every field from the input. timestamp is the creation time here, not a value carried
      * by the input, so records built twice from the same input differ only in ts.
      */
-    public AppRecord(FusionParams input) {
+    public AppRecord(AppRecordValues input) {
         this.pkg = input.getPkg();
         this.versionCode = input.getVersionCode();
         this.versionName = input.getVersionName();

@@ -31,7 +31,7 @@ public final class ResourceDisplayManager {
     /**
      * 使用懒加载的全局单例实例，避免重复创建。
      */
-    public static final Lazy<ResourceDisplayManager> factory = LazyKt.lazy(FilterSpinnerAdapter.INSTANCE);
+    public static final Lazy<ResourceDisplayManager> factory = LazyKt.lazy(ResourceDisplayManagerFactory.INSTANCE);
 
     /**
      * A HashSet, so adding the same listener twice registers it only once. Iteration order is not
@@ -69,7 +69,7 @@ public final class ResourceDisplayManager {
          * 获取全局单例实例。
          */
         public final ResourceDisplayManager getInstance() {
-            // The instance is created lazily on first access through FilterSpinnerAdapter.invoke.
+            // The instance is created lazily on first access through ResourceDisplayManagerFactory.invoke.
             // After that, the same instance is returned.
             return (ResourceDisplayManager) ResourceDisplayManager.getFactory().getValue();
         }

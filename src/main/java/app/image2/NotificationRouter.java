@@ -16,7 +16,7 @@ import app.push.json.NotificationDetailParser;
 import app.callback.core.core.article.ArticleInfo;
 import app.callback.core.core.article.TrendRecord;
 import app.push.ui.LaunchActivity;
-import app.push.ui.NotificationHelper;
+import app.push.ui.PushNotifierHolder;
 import app.push.ui.Notifier;
 
 public class NotificationRouter {
@@ -115,7 +115,7 @@ public class NotificationRouter {
             ArticleInfo info = NotificationDetailParser.parse(record.articleJson);
             if (info != null) {
                 int recordType = info.getType();
-                HashSet<Integer> codes = NotificationHelper.getCodes();
+                HashSet<Integer> codes = PushNotifierHolder.getCodes();
                 if (recordType != 0 && codes != null) {
                     for (Integer code : codes) {
                         if (recordType == code) {
@@ -138,7 +138,7 @@ public class NotificationRouter {
             return;
         }
 
-        Notifier notifier = NotificationHelper.getNotifier();
+        Notifier notifier = PushNotifierHolder.getNotifier();
         if (link.startsWith(StringDecoder.decode(""))) {
             Bundle bundle2 = new Bundle();
             bundle2.putString(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -1,6 +1,6 @@
 package app.pager;
 
-import app.feature.wallpaper.album.pager.AlbumBucketCallback;
+import app.feature.wallpaper.album.pager.WallpaperDataLoader;
 import app.feature.wallpaper.album.pager.data.entity.WallpaperPage;
 import app.net.http.client.codec.ApiException;
 import app.report.geometry.Bounds;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /** Loads a wallpaper tab's pages through the wallpaper loader and hands each answer to the page. */
 public final class ContentRepository {
 
-    private final AlbumBucketCallback loader = new AlbumBucketCallback();
+    private final WallpaperDataLoader loader = new WallpaperDataLoader();
     private Function2<? super Integer, ? super String, Unit> errorHandler;
     private Function1<? super WallpaperPage, Unit> resultHandler;
 

@@ -24,7 +24,7 @@ import app.common.util.AppInfoFacade;
 import app.report.entity.Label;
 import app.wallpaper.ui.ClassifyAdapter;
 import app.wallpaper.common.module.pager.ui.WallpaperTypePageFragment;
-import app.feature.wallpaper.album.pager.AlbumBucketCallback;
+import app.feature.wallpaper.album.pager.WallpaperDataLoader;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
@@ -38,7 +38,7 @@ public final class WallpaperTabFragment extends BaseTask {
     public final String logTag = StringDecoder.decode("");
     public boolean debugLogging;
 
-    public AlbumBucketCallback tabLoader;
+    public WallpaperDataLoader tabLoader;
     public List<Label> tabs;
     public int selectedIndex = -1;
     public boolean tabsRequested;
@@ -119,8 +119,8 @@ public final class WallpaperTabFragment extends BaseTask {
         if (!isViewAlive()) {
             return;
         }
-        tabLoader = new AlbumBucketCallback();
-        final AlbumBucketCallback.Callback2<List<Label>> callback = new AlbumBucketCallback.Callback2<List<Label>>() {
+        tabLoader = new WallpaperDataLoader();
+        final WallpaperDataLoader.Callback2<List<Label>> callback = new WallpaperDataLoader.Callback2<List<Label>>() {
 
             @Override
             public void onSuccess(List<Label> data) {

@@ -18,7 +18,7 @@ import app.chart.decor.ItemSpacingDecoration;
 import app.ad.util.DisplayUtils;
 import app.camera.ScreenUtils;
 import app.pager.core.ui.filter.widget.CategoryListListener;
-import app.pager.adapter.OptionAdapter;
+import app.pager.adapter.CategoryTitleAdapter;
 import app.pager.adapter.TitleViewHolder;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
     public final FilterCategoryLayoutManager layoutManager;
     public CategoryListListener listener;
     public long lastScrollTime;
-    public final OptionAdapter adapter;
+    public final CategoryTitleAdapter adapter;
     public final Paint textPaint;
     public final Rect textBounds;
     public final int screenWidth;
@@ -70,7 +70,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         FilterCategoryLayoutManager filterCategoryLayoutManager = new FilterCategoryLayoutManager(context, 0, false);
         this.layoutManager = filterCategoryLayoutManager;
         this.screenWidth = (int) ScreenUtils.getScreenWidth(context);
-        OptionAdapter optionAdapter = new OptionAdapter(this.screenWidth);
+        CategoryTitleAdapter optionAdapter = new CategoryTitleAdapter(this.screenWidth);
         optionAdapter.setOnSelectListener(new SelectionCallback());
         Unit unit = Unit.INSTANCE;
         this.adapter = optionAdapter;

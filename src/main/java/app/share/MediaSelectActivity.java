@@ -33,13 +33,13 @@ import app.gallery.media.AppConfigValues;
 import album.gallery.lib.picker.ui.MediaSelectFragment;
 import app.lazyload.fragment.DialogHostActivity;
 import app.model3.JuheConfig;
-import base.platform.lib.ads.AppContextHolder;
+import base.platform.lib.ads.NewcomerGuideState;
 import ad.loader.AdTypeMapper;
 import ads.cache2.NativeAdContainer2;
 import com.camera.app.module.ads.CloseAdDialog;
 import app.camera.CameraPrefs;
 import app.ui.page.camera.storage.StorageUtils;
-import ads.banner.NotificationHelper;
+import ads.banner.StorageGrantException;
 import app.camera.PortraitCacheHelper;
 import com.camera.app.module.common.StatusBarSupport;
 import app.camera.StorageVolumes;
@@ -251,7 +251,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
                 e.printStackTrace();
                 // This exception type is taken as a sign that storage permission is missing, so
                 // the SD card permission dialog is shown instead of only logging.
-                if (e instanceof NotificationHelper) {
+                if (e instanceof StorageGrantException) {
                     showSdCardPermissionDialog();
                 }
             }
@@ -423,14 +423,14 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         super.onResume();
         // The pending flag is consumed once per resume. The close dialog appears only if
         // JuheConfig also reports pending.
-        if (AppContextHolder.isGuidePending()) {
-            AppContextHolder.setShowing(false);
+        if (NewcomerGuideState.isGuidePending()) {
+            NewcomerGuideState.setShowing(false);
             if (JuheConfig.isPending()) {
                 showCloseDialog();
             }
         }
 
-        if (Intrinsics.areEqual(AppContextHolder.isNewcomerGuideRequired(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(NewcomerGuideState.isNewcomerGuideRequired(), Boolean.TRUE)) {
             EventReportKt.reportLargeEvent("新人变年轻选择图片页", null, null, null, null, null, null, null, null, null, null);
         }
     }

@@ -30,7 +30,7 @@ import app.lazyload.fragment.LoadState
 import app.lazyload.common.toast.ToastUtils
 import app.core.lib.module.ResultPromotionSettings
 import app.camera.core.EditorApps
-import base.platform.lib.ads.AppContextHolder
+import base.platform.lib.ads.NewcomerGuideState
 import app.core.lib.module.cutout.CutoutConfig
 import app.camera.PendingTaskQueue
 import app.home.link.Router
@@ -96,7 +96,7 @@ class SaveResultActivity : DialogHostActivity(), SaveResultView {
         }
 
         // The comparison is against false, so a null newcomer state also skips the dialog.
-        if (ResultPromotionSettings.isEnabled(this) && AppContextHolder.isNewcomerGuideRequired() == false) {
+        if (ResultPromotionSettings.isEnabled(this) && NewcomerGuideState.isNewcomerGuideRequired() == false) {
             val dialog = HomeHotDialog.createDialog()
 
             dialog.setOnWatchVideo {
@@ -141,7 +141,7 @@ class SaveResultActivity : DialogHostActivity(), SaveResultView {
 
     override fun onResume() {
         super.onResume()
-        if (AppContextHolder.isNewcomerGuideRequired() == true) {
+        if (NewcomerGuideState.isNewcomerGuideRequired() == true) {
             reportMinimalEvent("新人变年轻结果页")
         }
         presenter?.onResume()
@@ -309,7 +309,7 @@ class SaveResultActivity : DialogHostActivity(), SaveResultView {
     }
 
     private fun onBackClick(view: View) {
-        if (AppContextHolder.isNewcomerGuideRequired() == true) {
+        if (NewcomerGuideState.isNewcomerGuideRequired() == true) {
             reportStandardEvent("新人变年轻结果页", action = "返回")
         }
         presenter?.sendLogClick("back", null)
@@ -322,7 +322,7 @@ class SaveResultActivity : DialogHostActivity(), SaveResultView {
     }
 
     private fun onDoneClick(view: View) {
-        if (AppContextHolder.isNewcomerGuideRequired() == true) {
+        if (NewcomerGuideState.isNewcomerGuideRequired() == true) {
             reportStandardEvent("新人变年轻结果页", action = "完成")
         }
         presenter?.sendLogClick("done", null)

@@ -24,7 +24,7 @@ public class OaidFacade {
     }
 
     public static void setListener(BooleanCallback callback) {
-        app.broadcast.ActionReceiver.setListener(callback);
+        app.broadcast.OaidListenerHolder.setListener(callback);
     }
 
     public static void refreshOaid() {

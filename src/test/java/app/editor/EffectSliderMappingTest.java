@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import app.filter.effects.FilterSpinnerAdapter;
+import app.filter.effects.ContrastSliderMapping;
 import app.filter.effects.SaturationSpinnerAdapter;
 import app.filter.effects.SharpenFilter$1;
 import app.layout.geometry.AffineMap;
@@ -17,7 +17,7 @@ public class EffectSliderMappingTest {
 
     @Test
     public void slidersMapOntoTheFilterRanges() {
-        AffineMap contrast = FilterSpinnerAdapter.INSTANCE.invoke();
+        AffineMap contrast = ContrastSliderMapping.INSTANCE.invoke();
         assertEquals(0.8f, at(contrast, 0f), 1e-5f);
         assertEquals(1.0f, at(contrast, 50f), 1e-5f);
         assertEquals(1.2f, at(contrast, 100f), 1e-5f);

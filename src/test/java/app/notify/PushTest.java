@@ -41,7 +41,7 @@ public class PushTest {
         AppInitializer.init(application);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Notifier notifier = app.push.ui.NotificationHelper.getNotifier();
+        Notifier notifier = app.push.ui.PushNotifierHolder.getNotifier();
         NotificationConfig config = notifier.getConfig(900000);
         assertEquals(com.lanvorio.mmcameracts.R.drawable.adb, config.smallIcon);
         assertEquals("c_id_push_900000", config.channelId);

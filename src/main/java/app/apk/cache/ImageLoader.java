@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
-import app.cache.download.DownloadCallback;
+import app.cache.download.UrlFileDownloader;
 import app.device.util.FileUtils;
 import app.device.util.NibbleSwapper;
 import app.device.util.StringUtil;
@@ -35,7 +35,7 @@ public class ImageLoader extends app.cache4.ImageLoader {
      * Receives a finished download and decodes it, holding the callback and view weakly so a
      * pending load keeps neither alive.
      */
-    public static class LoadTask implements DownloadCallback.Listener2 {
+    public static class LoadTask implements UrlFileDownloader.Listener2 {
         public final WeakReference<Defaults> callback;
         public final WeakReference<ImageView> view;
         public int reqHeight;
@@ -299,6 +299,6 @@ public class ImageLoader extends app.cache4.ImageLoader {
             return;
         }
 
-        DownloadCallback.download(context, url, cacheFile, loadTask);
+        UrlFileDownloader.download(context, url, cacheFile, loadTask);
     }
 }

@@ -4,7 +4,7 @@ import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeResult;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.scene.SceneCardViewHolder;
-import app.face.effect.config.PrivacyHelper;
+import app.face.effect.config.AgeTextParser;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 
@@ -34,7 +34,7 @@ public final class SearchCard extends TrickCard {
         String keyword = cache == null ? null : cache.getKeyword();
         return SceneCardViewHolder.requestAge$default(
                 SceneCardViewHolder.INSTANCE,
-                CollectionsKt.listOf(Boxing.boxInt(keyword == null ? 6 : PrivacyHelper.parseAge(keyword))),
+                CollectionsKt.listOf(Boxing.boxInt(keyword == null ? 6 : AgeTextParser.parseAge(keyword))),
                 data.checksum,
                 null,
                 RouteBuilder.INSTANCE.getAgeType(StringDecoder.decode("AgJYOwoENV4wAwUPSw==")),

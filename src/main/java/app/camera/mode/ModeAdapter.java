@@ -31,7 +31,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
 
     public ModeAdapter(@NonNull Context context) {
         this.context = context;
-        isEnabled= app.shared.core.core.core.menu.DisplayUtils.isEnabled(context);
+        isEnabled= app.shared.core.core.core.menu.QinghouMenuMode.isEnabled(context);
     }
 
     @Override

@@ -51,7 +51,7 @@ import app.camera.mode.ModeView;
 import app.ui.common.state.CaptureState;
 import app.lazyload.fragment.LazyFragment;
 import app.lazyload.common.toast.ToastUtils;
-import base.platform.lib.ads.AppContextHolder;
+import base.platform.lib.ads.NewcomerGuideState;
 import app.stats.bridge.CameraModuleHolder;
 import app.camera.core.EditorApps;
 import app.prefs.defaults.DefaultPrefs;
@@ -71,9 +71,9 @@ import app.common.core.util.tools.FaceEffectConfig;
 import app.ui.page.camera.storage.StorageUtils;
 import app.camera.ScreenUtils;
 import app.collage.ui.fragment.pager.ImageUtils;
-import app.camera.FusionPresenter;
+import app.camera.FusionSwitch;
 import app.core.base.feature.helper.StorageAccess;
-import ads.banner.NotificationHelper;
+import ads.banner.StorageGrantException;
 import app.camera.StorageVolumes;
 import app.camera.UriPaths;
 import app.debug.core.DebugPanel;
@@ -361,7 +361,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             File fileB = new File(StorageVolumes.secondaryPath, "trace.txt");
             StorageUtils.copyFileTo(hostActivity, fileA.getAbsolutePath(), fileB.getAbsolutePath());
         } catch (Exception e) {
-            if (e instanceof NotificationHelper) {
+            if (e instanceof StorageGrantException) {
                 showSdCardPermissionDialog();
             }
         }
@@ -881,7 +881,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
         extra.putString("camera_api_s", "1");
         extra.putString("mode_s", mode);
         CameraModuleHolder.sendWithBundle(67240053, extra);//相机关键参数汇总
-        if (Boolean.TRUE.equals(AppContextHolder.isNewcomerGuideRequired())) {
+        if (Boolean.TRUE.equals(NewcomerGuideState.isNewcomerGuideRequired())) {
             StatsFacade.logStatTagged("新人变年轻拍摄页", "立即拍摄", null);
         }
 
@@ -998,7 +998,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
      */
     @Override
     public void lazyResume() {
-        if (Objects.equals(Boolean.TRUE, AppContextHolder.isNewcomerGuideRequired())) {
+        if (Objects.equals(Boolean.TRUE, NewcomerGuideState.isNewcomerGuideRequired())) {
             StatsFacade.logStatTagged("新人变年轻拍摄页", null, null);
         }
 
@@ -1077,7 +1077,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
 
         // Needs the fusion presenter ready and a current photo path; otherwise the tap does
         // nothing.
-        if (!FusionPresenter.isEnabled()) {
+        if (!FusionSwitch.isEnabled()) {
             return;
         }
 
@@ -1205,7 +1205,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
     }
 
     public final void launchMediaSelect() {
-        if (Boolean.TRUE.equals(AppContextHolder.isNewcomerGuideRequired())) {
+        if (Boolean.TRUE.equals(NewcomerGuideState.isNewcomerGuideRequired())) {
             StatsFacade.logStatTagged("新人变年轻拍摄页", "选择照片", null);
         }
         // The album crops to 3:4 unless the crop argument is "0".
@@ -1360,7 +1360,7 @@ public class CameraFragment extends LazyFragment implements FilterProvider,
             modeView = (ModeView) findViewById(R.id.gt);
             ratioIcon.setVisibility(View.VISIBLE);
             ratioIcon.setOnClickListener(view -> {
-                if (Objects.equals(Boolean.TRUE, AppContextHolder.isNewcomerGuideRequired())) {
+                if (Objects.equals(Boolean.TRUE, NewcomerGuideState.isNewcomerGuideRequired())) {
                     StatsFacade.logStatTagged("新人变年轻拍摄页", "拍摄页返回", null);
                 }
                 hostActivity.finish();

@@ -237,7 +237,7 @@ public final class CameraController {
         this.context = context;
         this.owner = owner;
         // Lazy, so the preview view is not built until startCamera or getPreviewView needs it.
-        this.previewView = LazyKt.lazy(new FilterSpinnerAdapter(previewViewProvider));
+        this.previewView = LazyKt.lazy(new PreviewViewFactory(previewViewProvider));
     }
 
     // Method to handle recording event

@@ -18,7 +18,7 @@ import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.camera.main.ui.pager.AlbumBucketAdapter;
+import app.camera.main.ui.pager.DiscoveryTabPages;
 import app.pager.BaseTask;
 import app.lazyload.fragment.BaseFragment;
 import app.camera.tabs.home.TabPagerAdapter;
@@ -54,15 +54,15 @@ public final class TabsFragment extends BaseFragment {
     }
     ArrayList<Fragment> fragments = new ArrayList<>();
     if (FeatureConfig.isAdTabEnabled()) {
-      BaseTask ad = AlbumBucketAdapter.INSTANCE.getAd();
+      BaseTask ad = DiscoveryTabPages.INSTANCE.getAd();
       if (ad != null) {
         this.titles.add(this.getString(R.string.amd));
         fragments.add(ad);
       }
     }
-    if (AlbumBucketAdapter.INSTANCE.isAdReady()) {
-      AlbumBucketAdapter.INSTANCE.setAdPlaceholder(R.drawable.a4g);
-      BaseTask fallbackAd = AlbumBucketAdapter.INSTANCE.getFallbackAd();
+    if (DiscoveryTabPages.INSTANCE.isAdReady()) {
+      DiscoveryTabPages.INSTANCE.setAdPlaceholder(R.drawable.a4g);
+      BaseTask fallbackAd = DiscoveryTabPages.INSTANCE.getFallbackAd();
       if (fallbackAd != null) {
         this.titles.add(this.getString(R.string.au4));
         fragments.add(fallbackAd);

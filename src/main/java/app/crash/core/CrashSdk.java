@@ -8,7 +8,7 @@ import app.bundle.CrashHandler;
 import org.hera.crash.ndk.ANRCapture;
 
 public final class CrashSdk {
-    public static void init(Application context, CrashInfo crashInfo) {
+    public static void init(Application context, CrashSdkConfig crashInfo) {
         CrashHandler.installIfNeeded(crashInfo);
         if (Build.VERSION.SDK_INT <= 23) {
             ANRCapture.nativeInit();

@@ -13,7 +13,7 @@ import app.camera.core.StringDecoder;
 import app.notification2.NotificationConfig;
 import app.push.core.bus.ui.PushNotifier;
 import app.push.ui.IntentNotifier;
-import app.push.ui.NotificationHelper;
+import app.push.ui.PushNotifierHolder;
 import app.share.DeepLinkActivity;
 import app.share.WebPageActivity;
 
@@ -49,7 +49,7 @@ public final class PushEntry {
           "https://push.example/v1/");
 
       // Configure the notification helper with notification settings.
-      NotificationHelper.setConfig(new PushNotifier() {
+      PushNotifierHolder.setConfig(new PushNotifier() {
         /**
          * Builds a notification configuration for the given notification ID.
          *

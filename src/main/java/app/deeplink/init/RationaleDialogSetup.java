@@ -12,7 +12,7 @@ import app.pager.NotificationSink;
 import app.deeplink.init.RationaleDialog;
 import app.camera.ActivityTracker;
 import app.wallpaper.helper.WallpaperHelper;
-import app.ui.page.util.device.DeviceInfo;
+import app.ui.page.util.device.WallpaperSupport;
 
 public final class RationaleDialogSetup {
     public static final RationaleDialogSetup INSTANCE = new RationaleDialogSetup();
@@ -43,10 +43,10 @@ public final class RationaleDialogSetup {
                 if (helper == null) {
                     helper = new WallpaperHelper();
                 }
-                // Below API 24, or where DeviceInfo reports support, only the lock screen
+                // Below API 24, or where WallpaperSupport reports support, only the lock screen
                 // wallpaper is set; otherwise the full setWallpaper call is used, which also takes
                 // the title.
-                if (Build.VERSION.SDK_INT < 24 || DeviceInfo.isSupported()) {
+                if (Build.VERSION.SDK_INT < 24 || WallpaperSupport.isSupported()) {
                     WallpaperHelper wallpaperHelper = helper;
                     if (wallpaperHelper != null) {
                         wallpaperHelper.setLockScreenWallpaper(ctx, path, bitmap);

@@ -10,11 +10,11 @@ import java.io.File;
 import app.cache.download.BaseDownloadManager;
 import app.common.util.AppInfoFacade;
 import app.download2.DownloadInfo;
-import app.net.codec2.DeviceInfo;
+import app.net.codec2.DownloadEngine;
 import app.net.codec2.DownloadListener;
 
 /**
- * Bridges the download engine returned by DeviceInfo.getInstance to BaseDownloadManager, turning
+ * Bridges the download engine returned by DownloadEngine.getInstance to BaseDownloadManager, turning
  * engine callbacks into notify calls keyed by download id.
  */
 public class DownloadHelper extends BaseDownloadManager {
@@ -121,7 +121,7 @@ public class DownloadHelper extends BaseDownloadManager {
 
     @Override
     public void cancel(Context context, long downloadId) {
-        DeviceInfo.getInstance(context).remove(downloadId);
+        DownloadEngine.getInstance(context).remove(downloadId);
     }
 
     @Override
@@ -164,10 +164,10 @@ public class DownloadHelper extends BaseDownloadManager {
 
     @Override
     public long enqueue(Context context, String url, String name, String displayName, String mineType, boolean showNotification, boolean allowRoaming) {
-        DeviceInfo mgr = DeviceInfo.getInstance(context);
+        DownloadEngine mgr = DownloadEngine.getInstance(context);
         Uri uri = Uri.parse(url);
 
-        DeviceInfo.Request request = new DeviceInfo.Request(uri);
+        DownloadEngine.Request request = new DownloadEngine.Request(uri);
         // An existing file with the same name is deleted before enqueueing so the new download can
         // take that destination name.
         File file = new File(getNeptuneDownloadDir(context), name);
@@ -177,7 +177,7 @@ public class DownloadHelper extends BaseDownloadManager {
         request.setDestination(getNeptuneDownloadDir(context), name);
         request.setVisibleInDownloadsUi(false);
         // 2 when a notification is wanted, 1 otherwise; the codes are only meaningful to
-        // DeviceInfo.Request.
+        // DownloadEngine.Request.
         request.setNotificationVisibility(showNotification ? 2 : 1);
         // The mapping is inverted from the flag name: allowRoaming false gives -1, true gives 2.
         request.setAllowedNetworkTypes(!allowRoaming ? -1 : 2);
@@ -190,7 +190,7 @@ public class DownloadHelper extends BaseDownloadManager {
         synchronized (this) {
             if (!initialized) {
                 initialized = true;
-                DeviceInfo mgr = DeviceInfo.getInstance(context);
+                DownloadEngine mgr = DownloadEngine.getInstance(context);
                 mgr.addListener(listener);
             }
         }
@@ -205,9 +205,9 @@ public class DownloadHelper extends BaseDownloadManager {
         }
         boolean result = false;
 
-        DeviceInfo.Query query = new DeviceInfo.Query();
+        DownloadEngine.Query query = new DownloadEngine.Query();
         query.setFilterById(downloadId);
-        Cursor cursor = DeviceInfo.getInstance(context).query(query);
+        Cursor cursor = DownloadEngine.getInstance(context).query(query);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -229,9 +229,9 @@ public class DownloadHelper extends BaseDownloadManager {
         }
         boolean result = false;
 
-        DeviceInfo.Query query = new DeviceInfo.Query();
+        DownloadEngine.Query query = new DownloadEngine.Query();
         query.setFilterById(downloadId);
-        Cursor cursor = DeviceInfo.getInstance(context).query(query);
+        Cursor cursor = DownloadEngine.getInstance(context).query(query);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -247,12 +247,12 @@ public class DownloadHelper extends BaseDownloadManager {
 
     @Override
     public int queryDownloadStatus(Context context, long downloadId) {
-        DeviceInfo.Query query = new DeviceInfo.Query();
+        DownloadEngine.Query query = new DownloadEngine.Query();
         query.setFilterById(downloadId);
         // Defaults to 16, the statusFailed value, so a missing row or a null cursor reads as a
         // failed download.
         int result = 16;
-        Cursor cursor = DeviceInfo.getInstance(context).query(query);
+        Cursor cursor = DownloadEngine.getInstance(context).query(query);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -267,9 +267,9 @@ public class DownloadHelper extends BaseDownloadManager {
 
     @Override
     public File queryDownloadLocalFile(Context context, long downloadId) {
-        DeviceInfo.Query query = new DeviceInfo.Query();
+        DownloadEngine.Query query = new DownloadEngine.Query();
         query.setFilterById(downloadId);
-        Cursor cursor = DeviceInfo.getInstance(context).query(query);
+        Cursor cursor = DownloadEngine.getInstance(context).query(query);
         String localPath = null;
         if (cursor != null) {
             try {

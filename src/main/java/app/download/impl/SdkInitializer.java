@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.qq.e.R;
 
 import app.crash.core.CrashBase;
-import app.crash.core.CrashInfo;
+import app.crash.core.CrashSdkConfig;
 import app.crash.core.CrashReport;
 import app.crash.core.CrashSdk;
 import app.common.util.AppInfoFacade;
@@ -15,7 +15,7 @@ import ads.banner.CrashReporter;
 
 public class SdkInitializer {
     public static void init(Application application) {
-        CrashInfo info = new CrashInfo(application, application.getString(R.string.app_name), "1.0.0.101.1002", 1, true) {
+        CrashSdkConfig info = new CrashSdkConfig(application, application.getString(R.string.app_name), "1.0.0.101.1002", 1, true) {
             @Override
             public String getChannelId() {
                 return AppInfoFacade.getChannelId();

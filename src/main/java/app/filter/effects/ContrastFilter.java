@@ -15,7 +15,7 @@ public final class ContrastFilter extends OrientedTextureFilter {
     public ContrastFilter(float contrast) {
         super(new ContrastShaderFilter(), null, 2, null);
         // Registers the slider mapping for 0..100 to 0.8..1.2.
-        LazyKt.lazy(FilterSpinnerAdapter.INSTANCE);
+        LazyKt.lazy(ContrastSliderMapping.INSTANCE);
         this.setContrast(contrast);
     }
 }

@@ -37,7 +37,7 @@ import app.ui.page.camera.storage.StorageUtils;
 import app.camera.PendingTaskQueue;
 import app.info2.ChannelReader;
 import app.camera.menu.BitmapSaver;
-import app.analytics.Analytics;
+import app.analytics.LegacyStorageCheck;
 
 public class FileDialogUtils {
     /**
@@ -575,7 +575,7 @@ public class FileDialogUtils {
             // On API 29+ without legacy storage, a LIMIT appended to the sort order is not
             // accepted. The limit is therefore passed through query arguments, and the older
             // branch keeps the inline "LIMIT 0,n" form.
-            if(Build.VERSION.SDK_INT >= 29 && !Analytics.isLegacyStorage()) {
+            if(Build.VERSION.SDK_INT >= 29 && !LegacyStorageCheck.isLegacyStorage()) {
                 Bundle queryArgs = buildQueryArgs(selection, null, sortOrder, limit);
                 cursor = context.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

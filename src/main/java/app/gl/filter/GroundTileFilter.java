@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.gl.filter2.FilterManager;
 import render.gl.core.util.gl.Bounds;
-import render.gl.core.util.gl.FloatRect;
+import render.gl.core.util.gl.RgbaVec4;
 import render.gl.core.util.gl.GlErrorChecker;
 
 public class GroundTileFilter extends GlFilter {
@@ -24,7 +24,7 @@ public class GroundTileFilter extends GlFilter {
     public int programId = -1;
     public int positionLoc = -1;
     public int tileColorLoc = -1;
-    public FloatRect tileColor = new FloatRect(0.972549f, 0.972549f, 0.972549f, 1f);
+    public RgbaVec4 tileColor = new RgbaVec4(0.972549f, 0.972549f, 0.972549f, 1f);
     public Bounds geometry = new Bounds();
     public FloatBuffer positionBuffer;
     public ShortBuffer indexBuffer;
@@ -335,7 +335,7 @@ public class GroundTileFilter extends GlFilter {
         this.positionLoc = positionLoc;
     }
 
-    public FloatRect getTileColor() {
+    public RgbaVec4 getTileColor() {
         return this.tileColor;
     }
 

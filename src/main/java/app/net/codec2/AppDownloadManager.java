@@ -825,7 +825,7 @@ public class AppDownloadManager {
         values.put(StringDecoder.decode(""), Long.valueOf(file.length()));
         values.put(StringDecoder.decode(""), Long.valueOf(file.lastModified()));
         values.put(StringDecoder.decode(""), (Integer) 0);
-        values.put(StringDecoder.decode(""), AlbumBucketFragment.getLabel(file.getAbsolutePath()));
+        values.put(StringDecoder.decode(""), MimeTypes.getLabel(file.getAbsolutePath()));
         values.put(StringDecoder.decode(""), Integer.valueOf(status));
         values.put(StringDecoder.decode(""), mimeType);
         values.put(StringDecoder.decode(""), Boolean.valueOf(confirmMedia));

@@ -17,7 +17,7 @@ import app.share.LoopingJsonAnimationView;
 
 import app.ui.dialog2.StyledDialog;
 import app.stats.bridge.EventReportKt;
-import base.platform.lib.ads.AppContextHolder;
+import base.platform.lib.ads.NewcomerGuideState;
 
 import util.ClickTracker;
 import app.ads.util.Cancelable;
@@ -120,7 +120,7 @@ public final class NewcomerDialog extends StyledDialog {
         NewcomerGuideAdsManager.INSTANCE.showHomeInterstitial();
         Context context = this$0.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-        AppContextHolder.showGuide(context);
+        NewcomerGuideState.showGuide(context);
         this$0.countDownTimer.cancel();
     }
 
@@ -162,7 +162,7 @@ public final class NewcomerDialog extends StyledDialog {
     public void onStart() {
         super.onStart();
         // Nothing in this class re-enables this.
-        AppContextHolder.setShowing(false);
+        NewcomerGuideState.setShowing(false);
     }
 
     @Override

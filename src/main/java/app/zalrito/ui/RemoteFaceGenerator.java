@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.camera.page.FaceInfo;
 import app.camera.page.FusionView;
-import app.face.effect.config.AlbumBucketCallback;
+import app.face.effect.config.FusionResultImage;
 import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.StyleItem;
@@ -251,9 +251,9 @@ public class RemoteFaceGenerator extends BasePresenter<FusionView> implements Te
         Task.callInBackground(() -> {
             try {
                 //网络请求
-                List<AlbumBucketCallback> faceList = SceneCardViewHolder.INSTANCE.requestFusionV1(faces.get(0).getId(), resource.getThirdpartyActivityId(), resource.getThirdpartyTemplateId(), resource.getItemId(), faceLocations, GrowOldActivity.debounce.getFaceConfigValue(style)).getItems();
+                List<FusionResultImage> faceList = SceneCardViewHolder.INSTANCE.requestFusionV1(faces.get(0).getId(), resource.getThirdpartyActivityId(), resource.getThirdpartyTemplateId(), resource.getItemId(), faceLocations, GrowOldActivity.debounce.getFaceConfigValue(style)).getItems();
                 if (faceList.size() > 0) {
-                    AlbumBucketCallback dataItem = faceList.get(0);
+                    FusionResultImage dataItem = faceList.get(0);
                     outputBitmap.put(resource.getItemId(), dataItem.resultId);
                     return cacheResult(resource.getItemId(), dataItem.url);
                 } else {

@@ -1,6 +1,6 @@
 package app.cutout.core.core;
 
-/** The same cutout switch as {@link AppContextHolder}, for the callers that hold an instance. */
+/** The same cutout switch as {@link CutoutSwitch}, for the callers that hold an instance. */
 public final class AppSettings {
     public static final AppSettings instance = new AppSettings();
 
@@ -8,6 +8,6 @@ public final class AppSettings {
     }
 
     public boolean isEnabled() {
-        return AppContextHolder.isEnabled();
+        return CutoutSwitch.isEnabled();
     }
 }

@@ -159,7 +159,7 @@ import app.camera.menu.DeviceUtils;
 import app.camera.CacheFlag;
 import android.graphics.Rect;
 import app.common.holder.EditRequest;
-import app.cutout.core.core.AppContextHolder;
+import app.cutout.core.core.CutoutSwitch;
 import app.cutout.core.core.AppSettings;
 import app.cutout.core.edit.ai.scene.func.api.SceneTemplate;
 import app.cutout.core.edit.editor.data.BlurRenderer;
@@ -4451,9 +4451,9 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
             public SceneTemplate selected = null;
             // Reports and unlocks the selected template once it is paid for.
             public Action unlockAction = () -> {
-                // Templates are reported and unlocked here only when AppContextHolder.isEnabled()
+                // Templates are reported and unlocked here only when CutoutSwitch.isEnabled()
                 // is false. Otherwise this action does nothing.
-                if (!AppContextHolder.isEnabled()) {
+                if (!CutoutSwitch.isEnabled()) {
                     SceneTemplate template = selected;
                     if (template != null) {
                         UnlockReporter.report(template.getId());

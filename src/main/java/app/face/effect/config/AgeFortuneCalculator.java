@@ -27,13 +27,13 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
         ArrayList<Integer> arrayList = new ArrayList<>();
         Iterator<String> it = map.keySet().iterator();
         while (it.hasNext()) {
-            arrayList.add(Integer.valueOf(PrivacyHelper.parseAge(it.next())));
+            arrayList.add(Integer.valueOf(AgeTextParser.parseAge(it.next())));
         }
         if (selectAge.length() > 0) {
             if (arrayList.isEmpty()) {
                 return Intrinsics.stringPlus(selectAge, "\u5c81");
             }
-            return wrappedNeighbor(arrayList, PrivacyHelper.parseInputAge(selectAge), isReverse);
+            return wrappedNeighbor(arrayList, AgeTextParser.parseInputAge(selectAge), isReverse);
         }
         if (arrayList.isEmpty()) {
             return topicName + "\u5c81";
@@ -81,7 +81,7 @@ public class AgeFortuneCalculator extends AlbumBucketAdapter {
 
         Map<String,List<EffectMaterial>> ageSet = new LinkedHashMap<>();
         for (Map.Entry<String, List<EffectMaterial>> entry : ageSetMap.entrySet()) {
-            if (StringsKt.contains((CharSequence) entry.getKey(), (CharSequence) "\u5c81", false) && PrivacyHelper.parseAge(entry.getKey()) >= 0) {
+            if (StringsKt.contains((CharSequence) entry.getKey(), (CharSequence) "\u5c81", false) && AgeTextParser.parseAge(entry.getKey()) >= 0) {
                 ageSet.put(entry.getKey(), entry.getValue());
             }
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * time it is invoked.
  */
 class AlbumBucketFragment3(
-    private val presenter: FusionPresenter,
+    private val presenter: FusionPageView,
     private val name: String,
 ) : Lambda<Unit>(0),
     Function0<Unit> {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * invoke.
  */
 class AlbumBucketFragment8(
-    private val presenter: FusionPresenter,
+    private val presenter: FusionPageView,
     private val flag: Boolean,
 ) : Lambda<Unit>(0),
     Function0<Unit> {

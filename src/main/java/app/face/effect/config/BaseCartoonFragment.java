@@ -249,23 +249,23 @@ public abstract class BaseCartoonFragment extends LazyFragment {
             try {
                 Bitmap bmp;
                 // extraArg3 is the crop flag set by CartoonFragmentBuilder.setImage; when it is
-                // true the image comes from imagePath, otherwise from the shared FusionParams
+                // true the image comes from imagePath, otherwise from the shared FusionBitmapSource
                 // using keyStr.
                 if (extraArg3) {
                     final Bitmap temp = loadImageBitmap();
                     bmp = SceneCardViewHolder.INSTANCE.scaleDownBitmap(temp);
                 } else {
                     bmp = null;
-                    FusionParams params = RouteBuilder.INSTANCE.getFusionParams();
+                    FusionBitmapSource params = RouteBuilder.INSTANCE.getFusionParams();
                     if (params != null) {
                         bmp = params.loadBitmap(act, keyStr);
                     }
                 }
                 out[0] = bmp;
                 Bitmap blurBmp = null;
-                // FusionParams is read again here because the blur step needs it in both branches;
+                // FusionBitmapSource is read again here because the blur step needs it in both branches;
                 // if it has been cleared, blurredBitmap stays null and the result is false.
-                FusionParams params = RouteBuilder.INSTANCE.getFusionParams();
+                FusionBitmapSource params = RouteBuilder.INSTANCE.getFusionParams();
                 if (params != null) {
                     // The blur radius is fixed at 25.
                     blurBmp = params.blur(act, bmp, 25);

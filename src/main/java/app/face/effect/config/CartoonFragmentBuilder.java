@@ -51,7 +51,7 @@ public final class CartoonFragmentBuilder {
     }
 
     /**
-     * This setter and the FusionParams and RawItem setters write straight to the RouteBuilder
+     * This setter and the FusionBitmapSource and RawItem setters write straight to the RouteBuilder
      * singleton rather than to the bundle, so they take effect at once even if build is never
      * called.
      */
@@ -70,7 +70,7 @@ public final class CartoonFragmentBuilder {
         return this;
     }
 
-    public CartoonFragmentBuilder setFusionParams(FusionParams params) {
+    public CartoonFragmentBuilder setFusionParams(FusionBitmapSource params) {
         RouteBuilder.INSTANCE.setFusionParams(params);
         return this;
     }
@@ -108,7 +108,7 @@ public final class CartoonFragmentBuilder {
 
     /**
      * isCrop is stored as extraArg3, which makes processInBackground load the bitmap from
-     * imagePath instead of using FusionParams.
+     * imagePath instead of using FusionBitmapSource.
      */
     public CartoonFragmentBuilder setImage(boolean isCrop, String imagePath) {
         this.imagePath = imagePath;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads and decodes a fetched image, and applies a fixed-radius blur.
  */
-public final class FusionImageLoader implements FusionParams {
+public final class FusionImageLoader implements FusionBitmapSource {
     @Override
     public Bitmap loadBitmap(Context activity, String str) throws InterruptedException, ExecutionException {
         Future<CropImageHolder> future = ImageRepository.instance().loadHolder(str);

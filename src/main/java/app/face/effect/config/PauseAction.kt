@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Zero-argument callback that only pauses the presenter.
  */
-class PauseAction(private val presenter: FusionPresenter) : Lambda<Unit>(0), Function0<Unit> {
+class PauseAction(private val presenter: FusionPageView) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         presenter.pause()
     }

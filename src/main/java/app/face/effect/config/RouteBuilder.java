@@ -15,7 +15,7 @@ public final class RouteBuilder {
      * shared value.
      */
     public static EffectTable effectTable;
-    public static FusionParams fusionParams;
+    public static FusionBitmapSource fusionParams;
     public static RawItem cartoonActionHelper;
     public static String effectType;
     public static String effectName;
@@ -258,11 +258,11 @@ public final class RouteBuilder {
         return result;
     }
 
-    public final FusionParams getFusionParams() {
+    public final FusionBitmapSource getFusionParams() {
         return fusionParams;
     }
 
-    public final void setFusionParams(FusionParams param) {
+    public final void setFusionParams(FusionBitmapSource param) {
         fusionParams = param;
     }
 

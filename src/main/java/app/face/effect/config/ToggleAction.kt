@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class ToggleAction(
-    private val presenter: FusionPresenter,
+    private val presenter: FusionPageView,
     private val fragment: AlbumBucketFragment,
     private val index: Int
 ) : Lambda<Unit>(0), Function0<Unit> {

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import org.lorvaria.mediation.ssp.R;
 
 import app.model3.JuheConfig;
-import app.camera.core.BaseFragment;
+import app.camera.core.PageRefreshState;
 import ads.cache2.CacheAdLoader;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -147,7 +147,7 @@ public final class ConfirmDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Cancel marks base fragments as needing a refresh before the dialog closes; confirm does
         // not.
-        BaseFragment.Companion.setRefreshRequired(true);
+        PageRefreshState.Companion.setRefreshRequired(true);
         this$0.dismissAllowingStateLoss();
         android.view.View.OnClickListener listener = this$0.cancelListener;
         if (listener != null) {

@@ -4,7 +4,7 @@ import app.face.effect.config.RawItem;
 import app.face.effect.config.EffectTable;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.BaseCartoonFragment;
-import app.face.effect.config.FusionPresenter;
+import app.face.effect.config.FusionPageView;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -52,7 +52,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PhotoGuideFragment extends BaseCartoonFragment implements FusionPresenter {
+public final class PhotoGuideFragment extends BaseCartoonFragment implements FusionPageView {
 
     public static final AdConfigProxy Companion = new AdConfigProxy(null);
     public static final String TAG = "photo guide->";

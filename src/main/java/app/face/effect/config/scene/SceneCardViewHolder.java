@@ -20,7 +20,7 @@ import app.face.effect.config.AgeResult;
 import app.face.effect.config.FaceBounds;
 import app.face.effect.config.FaceFortune;
 import app.face.effect.config.StyleItem;
-import app.face.effect.config.AlbumBucketCallback;
+import app.face.effect.config.FusionResultImage;
 
 import util.BitmapUtils;
 import app.config.url.UrlConfig;
@@ -77,7 +77,7 @@ public final class SceneCardViewHolder {
     /**
      * Bridge used by ParseMidChangeImages for the fusion V1 response.
      */
-    public static final PagedList<AlbumBucketCallback> access$parseChangeImages(SceneCardViewHolder instance,
+    public static final PagedList<FusionResultImage> access$parseChangeImages(SceneCardViewHolder instance,
                                                                            Object json) {
         return instance.parseChangeImages(json);
     }
@@ -487,7 +487,7 @@ public final class SceneCardViewHolder {
     /*
             请求服务 v1/camera/changeface/fusion
          */
-    public PagedList<AlbumBucketCallback> requestFusionV1(String id, String thirdAid,
+    public PagedList<FusionResultImage> requestFusionV1(String id, String thirdAid,
                                                      String thirdMid, String mid,
                                                      JSONArray jsonFaces, int selectMode) throws ApiException {
 
@@ -848,8 +848,8 @@ public final class SceneCardViewHolder {
     /**
      * Each item gets its "mid" and "url", plus the top-level "id".
      */
-    public PagedList<AlbumBucketCallback> parseChangeImages(Object json) {
-        PagedList<AlbumBucketCallback> list = new PagedList<>();
+    public PagedList<FusionResultImage> parseChangeImages(Object json) {
+        PagedList<FusionResultImage> list = new PagedList<>();
 
         if (json instanceof JSONObject) {
 
@@ -862,7 +862,7 @@ public final class SceneCardViewHolder {
 
             String activityId = jsonObject.optString("id");
 
-            List<AlbumBucketCallback> resultItems = new ArrayList<>();
+            List<FusionResultImage> resultItems = new ArrayList<>();
 
             int endIndex = changeImages.length();
             if (endIndex > 0) {
@@ -878,7 +878,7 @@ public final class SceneCardViewHolder {
 
                         String url = item.optString("url");
 
-                        resultItems.add(new AlbumBucketCallback(mid, url, activityId));
+                        resultItems.add(new FusionResultImage(mid, url, activityId));
                     }
                 } while (i < endIndex);
             }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Optional;
 
 import app.photo.core.gallery.R;
-import app.photo.core.gallery.crop.AdDismissListener;
+import app.photo.core.gallery.crop.CropSourceResult;
 import app.photo.core.gallery.util.PhotoDecoder;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
@@ -91,7 +91,7 @@ public final class AlbumCropActivity extends BaseLayoutActivity implements Album
      *
      * @param imagePath path of the picked image
      */
-    public static final AdDismissListener cropTask(String imagePath, AlbumCropActivity activity) {
+    public static final CropSourceResult cropTask(String imagePath, AlbumCropActivity activity) {
         // Result type 0 carries a path, empty on failure; types 1 and 2 carry a bitmap to show in
         // the crop view.
         Bitmap bmp = null;
@@ -101,7 +101,7 @@ public final class AlbumCropActivity extends BaseLayoutActivity implements Album
         } catch (Exception ex) {
         }
         if (bmp == null) {
-            return new AdDismissListener(0, null, "");
+            return new CropSourceResult(0, null, "");
         }
         Bitmap orientedBmp;
         try {
@@ -111,7 +111,7 @@ public final class AlbumCropActivity extends BaseLayoutActivity implements Album
         }
         /* Without a usable selection ratio the crop view is shown */
         if (bmp.getHeight() == 0 || activity.aspectWidth == -1 || activity.aspectHeight == -1 || activity.aspectHeight == 0) {
-            return new AdDismissListener(1, orientedBmp, null);
+            return new CropSourceResult(1, orientedBmp, null);
         }
         /* If the image is close to the selected aspect ratio, don't show the draggable crop. */
         float ratio = bmp.getWidth() / (float) bmp.getHeight();
@@ -120,10 +120,10 @@ public final class AlbumCropActivity extends BaseLayoutActivity implements Album
         // a 1920x1080 image matches and is saved directly, while 1080x1920 (0.5625) goes to the
         // crop view.
         if (ratio < select - 0.01 || ratio > select + 0.01) {
-            return new AdDismissListener(2, orientedBmp, null);
+            return new CropSourceResult(2, orientedBmp, null);
         }
         /* Return the file in path if image is already fit to ratio */
-        return new AdDismissListener(0, null, activity.saveBitmap(activity, orientedBmp));
+        return new CropSourceResult(0, null, activity.saveBitmap(activity, orientedBmp));
     }
 
     public static final void onCloseClick(AlbumCropActivity activity, View view) {
@@ -140,7 +140,7 @@ public final class AlbumCropActivity extends BaseLayoutActivity implements Album
     /**
      * Process to handle crop result.
      */
-    public static final Unit handleCropResult(AlbumCropActivity activity, Task<AdDismissListener> taskResult) {
+    public static final Unit handleCropResult(AlbumCropActivity activity, Task<CropSourceResult> taskResult) {
         // The background task can finish after the activity has closed, so results are dropped
         // then.
         if (activity.isDestroyed() || activity.isFinishing()) {

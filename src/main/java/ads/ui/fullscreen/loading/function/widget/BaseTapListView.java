@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class BaseTapListView extends FrameLayout {
 
-    public MaterialTabListener mListener;
+    public TapPanelListener mListener;
 
     // Default-arguments constructor: set bits in mask select the default value.
     public BaseTapListView(Context context, AttributeSet attrs, int defStyleAttr, int mask,
@@ -72,14 +72,14 @@ public class BaseTapListView extends FrameLayout {
     public void setSaveEnabled(boolean enabled) {
     }
 
-    public final MaterialTabListener getMListener() {
+    public final TapPanelListener getMListener() {
         return mListener;
     }
 
     /**
      * Null is accepted; reset uses it to detach the listener.
      */
-    public final void setMListener(MaterialTabListener t) {
+    public final void setMListener(TapPanelListener t) {
         mListener = t;
     }
 }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * is null-checked.
  */
 public final class TapListView extends BaseTapListView {
-    public AlbumBucketCallback adapter;
+    public TapGridAdapter adapter;
 
     public final String functionType;
 
@@ -32,17 +32,17 @@ public final class TapListView extends BaseTapListView {
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         this.functionType = functionType;
         LayoutInflater.from(context).inflate(PrefsNameProvider.general_tap_position_view, this);
-        AlbumBucketCallback adapter = new AlbumBucketCallback();
+        TapGridAdapter adapter = new TapGridAdapter();
         // A tap on an unselected position disables saving, selects it and reports its data.
         adapter.setOnItemClickListener((itemView, position) -> {
             // The listener reads the field rather than the local, so after reset clears the field,
             // taps do nothing.
-            AlbumBucketCallback current = this.adapter;
+            TapGridAdapter current = this.adapter;
             Integer selected = current == null ? null : current.getSelectedPosition();
             // A repeat tap on the selected position changes nothing and does not notify the
             // listener.
             if (selected == null || selected.intValue() != position) {
-                AlbumBucketCallback tapAdapter = this.adapter;
+                TapGridAdapter tapAdapter = this.adapter;
                 if (tapAdapter != null) {
                     TextView saveButton = (TextView) findViewById(RId.save_button);
                     if (saveButton != null) {
@@ -52,7 +52,7 @@ public final class TapListView extends BaseTapListView {
                     tapAdapter.setSelectedPosition(position);
                     TapItem data = tapAdapter.getData(position);
                     if (data != null) {
-                        MaterialTabListener mListener = getMListener();
+                        TapPanelListener mListener = getMListener();
                         if (mListener != null) {
                             mListener.onTapSelected(data);
                         }
@@ -80,7 +80,7 @@ public final class TapListView extends BaseTapListView {
      */
     public static final void onSaveClick(TapListView tapPositionView, View it) {
         Intrinsics.checkNotNullParameter(tapPositionView, "this$0");
-        MaterialTabListener mListener = tapPositionView.getMListener();
+        TapPanelListener mListener = tapPositionView.getMListener();
         if (mListener != null) {
             mListener.onSaveClick();
         }
@@ -92,7 +92,7 @@ public final class TapListView extends BaseTapListView {
 
     @Override
     public void setSelectTapIndex(int index) {
-        AlbumBucketCallback albumBucketCallback = this.adapter;
+        TapGridAdapter albumBucketCallback = this.adapter;
         if (albumBucketCallback != null) {
             albumBucketCallback.setSelectedPosition(index);
         }
@@ -100,7 +100,7 @@ public final class TapListView extends BaseTapListView {
 
     @Override
     public void setTapList(List<TapItem> list, int selectedIndex) {
-        AlbumBucketCallback albumBucketCallback = this.adapter;
+        TapGridAdapter albumBucketCallback = this.adapter;
         if (albumBucketCallback != null) {
             albumBucketCallback.setSelectedData(list, selectedIndex);
         }
@@ -110,7 +110,7 @@ public final class TapListView extends BaseTapListView {
     public void reset() {
         super.reset();
         setMListener(null);
-        AlbumBucketCallback albumBucketCallback = this.adapter;
+        TapGridAdapter albumBucketCallback = this.adapter;
         if (albumBucketCallback != null) {
             albumBucketCallback.setOnItemClickListener(null);
         }

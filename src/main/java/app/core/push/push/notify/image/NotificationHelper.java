@@ -100,7 +100,7 @@ public class NotificationHelper {
                                     ArticleInfo articleInfo,
                                     String customParam, String extraParam) {
         int notificationId = articleInfo.getId();
-        Notifier notifier = app.push.ui.NotificationHelper.getNotifier();
+        Notifier notifier = app.push.ui.PushNotifierHolder.getNotifier();
         NotificationConfig config;
         if (notifier != null) {
             config = notifier.getConfig(notificationId);
@@ -181,7 +181,7 @@ public class NotificationHelper {
         }
 
         int notificationId = articleInfo.getId();
-        Notifier notifier = app.push.ui.NotificationHelper.getNotifier();
+        Notifier notifier = app.push.ui.PushNotifierHolder.getNotifier();
 
         NotificationConfig config =
                 notifier != null ? notifier.getConfig(notificationId) : null;

@@ -35,14 +35,14 @@ import app.vip.equity.VipEquityPage;
 import app.photo.editor.ui.camera.tabs.executor.EraserPage;
 import app.sticker.export.AnimationController;
 import app.photo.editor.ui.camera.tabs.export.ExportPage;
-import app.photo.editor.ui.camera.tabs.export.OptionAdapter;
+import app.photo.editor.ui.camera.tabs.export.TemplateToolPage;
 import app.camera.tabs.home.TabHostFragment;
 import app.camera.core.edit.page.seekbar.adjust.AdjustPage;
 import app.photo.editor.ui.camera.tabs.list.EffectListPanel;
 import app.photo.editor.ui.camera.tabs.panel.ButtonPanel;
 import app.vip.equity.detail.MediaInfo;
 import app.studio.core.sticker.cutout.edit.page.StickerPickerPage;
-import app.studio.core.sticker.cutout.host.AlbumBucketAdapter;
+import app.studio.core.sticker.cutout.host.StickerStoreHost;
 import app.photo.editor.ui.camera.tabs.settings.SettingsPage;
 import app.photo.editor.ui.camera.tabs.sticker.StickerExportPage;
 import app.photo.editor.ui.camera.tabs.text.TextEditorPanel;
@@ -84,7 +84,7 @@ public class ToolMenuProvider extends DeviceUtils implements SectionProvider {
   public SparseArray<MenuEntry> entries = new SparseArray<>();
   public MediaInfo mediaInfo;
   public ExportPage exportPage;
-  public OptionAdapter optionAdapter;
+  public TemplateToolPage optionAdapter;
   public LayerHistory goodsPresenter = new LayerHistory();
   public VipEquityPage equityAdapter;
   public WatermarkHolder watermarkHolder;
@@ -577,7 +577,7 @@ public class ToolMenuProvider extends DeviceUtils implements SectionProvider {
         return cropLayer;
       case 22019: {
         if (optionAdapter == null) {
-          optionAdapter = new OptionAdapter();
+          optionAdapter = new TemplateToolPage();
         }
         optionAdapter.setSection(item);
         return optionAdapter;
@@ -648,7 +648,7 @@ public class ToolMenuProvider extends DeviceUtils implements SectionProvider {
   /**
    * Returns the page cached for 22019. It is null until createPage has handled that id.
    */
-  public OptionAdapter getCropSubMenu() {
+  public TemplateToolPage getCropSubMenu() {
     return optionAdapter;
   }
 
@@ -821,7 +821,7 @@ public class ToolMenuProvider extends DeviceUtils implements SectionProvider {
       configProxy.setSection(item);
 
       // Like the pages above, the host is the entry registered for 23106.
-      configProxy.setData((AlbumBucketAdapter) getEntry(item));
+      configProxy.setData((StickerStoreHost) getEntry(item));
     }
 
     return configProxy;

@@ -24,7 +24,7 @@ import app.page.BasePage;
 import app.section.Section;
 import app.anim.AnimationHelper;
 import app.promotion.listener.BannerOpener;
-import app.studio.core.sticker.cutout.host.AlbumBucketAdapter;
+import app.studio.core.sticker.cutout.host.StickerStoreHost;
 import app.stats.bridge.StatsFacade;
 import app.sticker.model.CategoryInfo;
 import app.material.listener.TaskListener;
@@ -44,7 +44,7 @@ import app.share.DragViewLayout;
 import app.share.ExceptionStateView;
 import app.share.NoScrollViewPager;
 
-public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements View.OnClickListener, ExceptionStateView.ReloadListener, BannerOpener {
+public class StickerPickerPage extends BasePage<StickerStoreHost> implements View.OnClickListener, ExceptionStateView.ReloadListener, BannerOpener {
     public static final Integer PAGE_SIZE = 7;
     public static final Integer PAGE_SIZE_LARGE = 80;
     public NoScrollViewPager mCropSubMenu;
@@ -89,14 +89,14 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
             @Override
             public void onOffsetChanged(int percentage, float fraction, int option) {
                 if (data != null) {
-                    ((AlbumBucketAdapter) data).onPageScrolled(percentage, fraction, option);
+                    ((StickerStoreHost) data).onPageScrolled(percentage, fraction, option);
                 }
             }
 
             @Override
             public void onStateChanged(int pos) {
                 if (data != null) {
-                    ((AlbumBucketAdapter) data).onPageChanged(pos);
+                    ((StickerStoreHost) data).onPageChanged(pos);
                 }
                 // Page 0 is not refreshed. Any other state asks the topic adapter to reload its
                 // pages.
@@ -139,7 +139,7 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
         }
         showLoading();
         if (data != null) {
-            ((AlbumBucketAdapter) data).onInit(pageType);
+            ((StickerStoreHost) data).onInit(pageType);
         }
 
     }
@@ -158,12 +158,12 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
         switch (v.getId()) {
             case R.id.j8:
                 if (data != null) {
-                    ((AlbumBucketAdapter) data).close();
+                    ((StickerStoreHost) data).close();
                 }
                 break;
             case R.id.amz:
                 if (data != null) {
-                    ((AlbumBucketAdapter) data).onApply();
+                    ((StickerStoreHost) data).onApply();
                 }
                 break;
         }
@@ -173,7 +173,7 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
     public void open(StickerItem item) {
         // Ignored after destroy, with no host, or for a null item.
         if (!attached || data == null || item == null) return;
-        ((AlbumBucketAdapter) data).onItemClick(item, this);
+        ((StickerStoreHost) data).onItemClick(item, this);
     }
 
     public void setShadowPass(boolean shadowPass) {
@@ -471,7 +471,7 @@ public class StickerPickerPage extends BasePage<AlbumBucketAdapter> implements V
     public final void onApplyClick(int useType, String classifyTag, StickerItem item) {
         if (!isAttached() || dispatcher == null) return;
         if (data != null) {
-            ((AlbumBucketAdapter) data).onApplyItem(item);
+            ((StickerStoreHost) data).onApplyItem(item);
         }
         // data must be non-null here, as it is in onStoreClick above.
         int sectionId = section.sectionId;
