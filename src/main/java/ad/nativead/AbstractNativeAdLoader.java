@@ -39,7 +39,7 @@ public abstract class AbstractNativeAdLoader<T> {
     public boolean isTimeout = false;
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
     public String placementId;
-    public NativeAdAdapter mLoadAdBase;
+    public NativeRequestParameter mLoadAdBase;
     public NativeAdListener mCustomEventNativeListener;
     public Context mContext;
     public boolean isSupportDeepLink;
@@ -51,7 +51,7 @@ public abstract class AbstractNativeAdLoader<T> {
     public int mAdMargin;
     public String mAdPositionId;
 
-    public AbstractNativeAdLoader(Context context, NativeAdAdapter loadAdBase, NativeAdListener customEventNativeListener) {
+    public AbstractNativeAdLoader(Context context, NativeRequestParameter loadAdBase, NativeAdListener customEventNativeListener) {
         mContext = context;
         mLoadAdBase = loadAdBase;
         isSupportDeepLink = mLoadAdBase.deepLinkSupported;

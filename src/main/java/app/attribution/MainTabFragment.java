@@ -42,7 +42,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
     public VipOrderPagerAdapter pagerAdapter;
     /**
      * True while the home fragment reports its crop sub-menu state.
-     * PageChangeListener.onHomeStateChanged sets it. When set, returning to page 0 also refreshes
+     * MainTabPagerAdapter.onHomeStateChanged sets it. When set, returning to page 0 also refreshes
      * the home fragment.
      */
     public boolean mCropSubMenu;
@@ -174,7 +174,7 @@ public final class MainTabFragment extends MainFragment implements View.OnClickL
      */
     private void setupViewPager() {
         ArrayList<String> tabList = buildTabs();
-        pagerAdapter = new PageChangeListener(this, tabList, getChildFragmentManager());
+        pagerAdapter = new MainTabPagerAdapter(this, tabList, getChildFragmentManager());
 
         ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setOffscreenPageLimit(1);
         ((NoScrollViewPager) getView().findViewById(R.id.main_view_pager)).setAdapter(pagerAdapter);

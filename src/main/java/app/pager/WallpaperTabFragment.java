@@ -33,7 +33,7 @@ import app.ad.util.DisplayUtils;
 /**
  * Category tabs above a pager with one page per category.
  */
-public final class WallpaperTabFragment extends BaseTask {
+public final class WallpaperTabFragment extends BaseWallpaperFragment {
 
     public final String logTag = StringDecoder.decode("");
     public boolean debugLogging;

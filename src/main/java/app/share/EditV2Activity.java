@@ -46,7 +46,7 @@ import app.cartoon.filter.Filter;
 import app.channel.list.ChannelListFragment;
 import app.cutout.edit.feature.editor.listener.PageSelectListener;
 import app.edit.camera.ui.menu.main.EditMenuSections;
-import app.edit.camera.ui.menu.panel.FaceMaskUtil;
+import app.edit.camera.ui.menu.panel.PortraitMenuPages;
 import app.ad.edit.core.gesture.MaskBrushTools;
 import app.ad.edit.core.tools.listener.ActionListener;
 import app.ad.edit.core.tools.listener.BitmapListener;
@@ -148,7 +148,7 @@ public class EditV2Activity extends FragmentActivity {
     public int filterStrength;
     /** The portrait editor's menu and its pages, built when the caller picked one of its sections. */
     public EditMenuSections portraitMenu;
-    public FaceMaskUtil portraitPages;
+    public PortraitMenuPages portraitPages;
     /** The strip of the portrait menu's pages, shown in place of the tool strip. */
     public ChannelListFragment portraitStrip;
     /** Shows the photo in the picked frame, in the image's place; null until a frame is picked. */
@@ -278,7 +278,7 @@ public class EditV2Activity extends FragmentActivity {
     public void openPortraitSection(int sectionId) {
         portraitMenu = new EditMenuSections(false, false);
         SectionRegistry.register(portraitMenu);
-        portraitPages = new FaceMaskUtil();
+        portraitPages = new PortraitMenuPages();
         // the strip's menu answers every id (empty for the portrait ones), and the registry has no
         // order: the portrait sections take their tools from the portrait menu alone
         SectionRegistry.unregister(menu);

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.photo.ui.dialog.DialogBuilder
-import app.photo.ui.dialog.DialogBuilder.Listener2
+import app.photo.ui.dialog.ConfirmCloseDialog
+import app.photo.ui.dialog.ConfirmCloseDialog.Listener2
 import com.liulishuo.filedownloader.BaseDownloadTask
 import app.frame.cache.FrameAdapter
 import app.frame.cache.FrameDownloadListener
@@ -176,7 +176,7 @@ class FrameListView @JvmOverloads constructor(
     }
 
     fun showExitDialog(context: Context) {
-        val dialog = DialogBuilder(context)
+        val dialog = ConfirmCloseDialog(context)
         dialog.setListener(object : Listener2 {
             override fun onConfirm() {
                 MarketUtils.openMarket(context, "com.example.photoapp")

@@ -41,7 +41,7 @@ import app.music.MusicPreviewLauncherKt;
 import app.music.PhotoListListener;
 import app.lazyload.fragment.DialogHostActivity;
 import app.lazyload.common.toast.ToastUtils;
-import app.photo.ui.dialog.DialogBuilder;
+import app.photo.ui.dialog.ConfirmCloseDialog;
 import app.stats.bridge.EventReportKt;
 import app.camera.ClickGuard;
 import app.camera.LottieImageLoader;
@@ -147,8 +147,8 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
     @Override
     public void showMarketDialog() {
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.setListener(new DialogBuilder.Listener2() {
+        ConfirmCloseDialog dialog = new ConfirmCloseDialog(this);
+        dialog.setListener(new ConfirmCloseDialog.Listener2() {
             @Override
             public void onConfirm() {
                 MarketUtils.openMarket(MusicPhotoEditActivity.this, "com.example.camera");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ads.listeners.DismissOnlyListener;
@@ -113,7 +113,7 @@ public class CarriedInterstitialTest {
     public void aFeedAdDestroyedWhileItRendersStaysQuiet() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.getInstance().setActivity(activity);
-        NativeAdAdapter parameter = new NativeAdAdapter();
+        NativeRequestParameter parameter = new NativeRequestParameter();
         parameter.placementJson = "{\"\":\"bd_feed\"}";
         final BaseNativeAd<?>[] loaded = new BaseNativeAd<?>[1];
         new BaiduNativeExpressNewAd.BaiduNativeExpressNewAdLoader(activity, parameter, new NativeAdListener() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import app.filter.effects.ContrastSliderMapping;
-import app.filter.effects.SaturationSpinnerAdapter;
+import app.filter.effects.SaturationSliderMapping;
 import app.filter.effects.SharpenFilter$1;
 import app.layout.geometry.AffineMap;
 
@@ -21,7 +21,7 @@ public class EffectSliderMappingTest {
         assertEquals(0.8f, at(contrast, 0f), 1e-5f);
         assertEquals(1.0f, at(contrast, 50f), 1e-5f);
         assertEquals(1.2f, at(contrast, 100f), 1e-5f);
-        AffineMap saturation = SaturationSpinnerAdapter.INSTANCE.invoke();
+        AffineMap saturation = SaturationSliderMapping.INSTANCE.invoke();
         assertEquals(0f, at(saturation, 0f), 1e-5f);
         assertEquals(2f, at(saturation, 100f), 1e-5f);
         AffineMap sharpness = SharpenFilter$1.INSTANCE.invoke();

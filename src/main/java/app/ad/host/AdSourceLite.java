@@ -1,8 +1,8 @@
 package app.ad.host;
 
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 
-public class AdSourceLite extends NativeAdAdapter {
+public class AdSourceLite extends NativeRequestParameter {
 
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
 package app.cache.bridge;
 
-/** What a trick card reports to its presenter (MagicCartoonFragment) while it runs. */
+/** What a trick card reports to its presenter (MagicCartoonPagePresenter) while it runs. */
 public interface TaskListener {
     void onProgress(String progress);
 

@@ -12,7 +12,7 @@ import app.tricks.model.TricksItem;
 import app.net.http.client.codec.ApiException;
 
 /**
- * The trick cards' base (CardFactory makes them for MagicCartoonFragment) under the member names
+ * The trick cards' base (CardFactory makes them for MagicCartoonPagePresenter) under the member names
  * that the cards and their presenter call: each passes to the first commit's two-stage face
  * request, app.face.base.effect.config.cache.base.network.FaceRequest. A card's face request
  * (getLabel / requestFusion / buildAgeRequest: each card family names that step its own way) is

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import app.pager.BaseTask;
+import app.pager.BaseWallpaperFragment;
 
 import kotlin.collections.CollectionsKt;
 
@@ -19,9 +19,9 @@ public final class TabPageListener implements ViewPager.OnPageChangeListener {
   @Override
   public void onPageSelected(int n) {
     Object object = CollectionsKt.getOrNull(this.fragments, n);
-    BaseTask task;
-    if (object instanceof BaseTask) {
-      task = (BaseTask) object;
+    BaseWallpaperFragment task;
+    if (object instanceof BaseWallpaperFragment) {
+      task = (BaseWallpaperFragment) object;
     } else {
       task = null;
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.camera.main.ui.pager.DiscoveryTabPages;
-import app.pager.BaseTask;
+import app.pager.BaseWallpaperFragment;
 import app.lazyload.fragment.BaseFragment;
 import app.camera.tabs.home.TabPagerAdapter;
 import app.camera.core.StringDecoder;
@@ -54,7 +54,7 @@ public final class TabsFragment extends BaseFragment {
     }
     ArrayList<Fragment> fragments = new ArrayList<>();
     if (FeatureConfig.isAdTabEnabled()) {
-      BaseTask ad = DiscoveryTabPages.INSTANCE.getAd();
+      BaseWallpaperFragment ad = DiscoveryTabPages.INSTANCE.getAd();
       if (ad != null) {
         this.titles.add(this.getString(R.string.amd));
         fragments.add(ad);
@@ -62,7 +62,7 @@ public final class TabsFragment extends BaseFragment {
     }
     if (DiscoveryTabPages.INSTANCE.isAdReady()) {
       DiscoveryTabPages.INSTANCE.setAdPlaceholder(R.drawable.a4g);
-      BaseTask fallbackAd = DiscoveryTabPages.INSTANCE.getFallbackAd();
+      BaseWallpaperFragment fallbackAd = DiscoveryTabPages.INSTANCE.getFallbackAd();
       if (fallbackAd != null) {
         this.titles.add(this.getString(R.string.au4));
         fragments.add(fallbackAd);

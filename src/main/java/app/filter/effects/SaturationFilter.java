@@ -15,7 +15,7 @@ public final class SaturationFilter extends OrientedTextureFilter {
    public SaturationFilter(float saturation) {
       super(new SaturationShaderFilter(), null, 2, null);
       // Registers the slider mapping for 0..100 to 0..2.
-      LazyKt.lazy(SaturationSpinnerAdapter.INSTANCE);
+      LazyKt.lazy(SaturationSliderMapping.INSTANCE);
       this.setSaturation(saturation);
    }
 }

@@ -70,7 +70,7 @@ public interface DeviceInfoProvider {
   String getChannelId(Context context);
 
   /**
-   * BaseBindingFragment calls this from onStart when notification is enabled.
+   * AttributionBindingActivity calls this from onStart when notification is enabled.
    */
   @UiThread
   void prepareAttribution(Activity activity);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import ads.cache2.RewardAdLoader;
 import app.ad.util.NameValuePair;
 import app.attribution.UserAttributionManager;
-import app.cartoon.ui.fragment.MagicCartoonFragment;
+import app.cartoon.ui.fragment.MagicCartoonPagePresenter;
 import app.cartoon.main.page.magic.effect.main.contract.PageView;
 import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Encoders;
@@ -34,7 +34,7 @@ import kotlin.Unit;
 /**
  * The preview page that TricksFragment shows in fl_preview_tricks once a photo is picked: it shows the
  * picked photo (argument image_path, the picker's data string) and is the view of the trick's
- * presenter MagicCartoonFragment, whose card makes the result. Below the photo, the trick's option
+ * presenter MagicCartoonPagePresenter, whose card makes the result. Below the photo, the trick's option
  * view (StringDecoder.create: styles, age bar or picture) tells the presenter the chosen style
  * (bind), the chosen age (updateTitle) and the free button (onTrigger), which shows the privacy,
  * login or pay gate; the pay gate is the trick's reward ad, and a reward earned starts the card.
@@ -42,7 +42,7 @@ import kotlin.Unit;
 public final class TrickPreviewFragment extends LazyFragment implements BackPressListener, PageView {
 
     public PreviewCallback callback;
-    public final MagicCartoonFragment presenter = new MagicCartoonFragment();
+    public final MagicCartoonPagePresenter presenter = new MagicCartoonPagePresenter();
     public RewardAdLoader rewardAd;
     public TextView progressView;
     public TextView titleView;

@@ -134,7 +134,7 @@ public final class ResultDialog extends AlbumBucketViewHolder {
                         LoopingJsonAnimationView hsl = findViewById(RId.half_screen_loading);
                         if (hsl != null) hsl.stopAnim();
 
-                        ImageEditFragment mListener = getMListener();
+                        LoadingViewListener mListener = getMListener();
                         if (mListener != null) mListener.onFinish();
 
                         // Returning true means Glide does not set the drawable itself; the code

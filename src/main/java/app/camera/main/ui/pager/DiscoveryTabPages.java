@@ -1,6 +1,6 @@
 package app.camera.main.ui.pager;
 
-import app.pager.BaseTask;
+import app.pager.BaseWallpaperFragment;
 import app.pager.WallpaperTabFragment;
 
 /**
@@ -11,14 +11,14 @@ public final class DiscoveryTabPages {
     public static final DiscoveryTabPages INSTANCE = new DiscoveryTabPages();
 
     /** The second page, set by the module that offers it. */
-    public BaseTask fallbackAd;
+    public BaseWallpaperFragment fallbackAd;
     /** The drawable the second page shows while it loads. */
     public int adPlaceholder;
 
     private DiscoveryTabPages() {
     }
 
-    public BaseTask getAd() {
+    public BaseWallpaperFragment getAd() {
         return new WallpaperTabFragment();
     }
 
@@ -30,7 +30,7 @@ public final class DiscoveryTabPages {
         this.adPlaceholder = adPlaceholder;
     }
 
-    public BaseTask getFallbackAd() {
+    public BaseWallpaperFragment getFallbackAd() {
         return fallbackAd;
     }
 }

@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import app.crash.error.CodedException;
 import app.sdk.auth.login.handler.app2.Layer;
-import app.login.ui.LoginActivity;
+import app.login.ui.PasswordLoginFlow;
 import app.sdk.auth.login.handler.app2.MaskLayer;
 import app.login.ui.OneKeyLoginFlow;
 import app.login.ui.PhoneLoginFlow;
-import app.login.ui.SilentLoginActivity;
-import app.login.ui.TokenLoginFragment;
-import app.login.ui.WebLoginFragment;
+import app.login.ui.SilentTokenLoginFlow;
+import app.login.ui.KeyLoginFlow;
+import app.login.ui.WebTokenLoginFlow;
 import app.api.util.RequestHelper;
 import app.camera.core.StringDecoder;
 
@@ -70,7 +70,7 @@ public interface LoginHandler
                     break;
                 case 7
                         :
-                    subClass = new WebLoginFragment(contextProvider, type);
+                    subClass = new WebTokenLoginFlow(contextProvider, type);
                     break;
                 case 8
                         :
@@ -78,13 +78,13 @@ public interface LoginHandler
                     break;
                 case 9
                         :
-                    subClass = new TokenLoginFragment(contextProvider, type);
+                    subClass = new KeyLoginFlow(contextProvider, type);
                     break;
                 case 11:
-                    subClass = new SilentLoginActivity(contextProvider, type);
+                    subClass = new SilentTokenLoginFlow(contextProvider, type);
                     break;
                 case 12:
-                    subClass = new LoginActivity(contextProvider, type);
+                    subClass = new PasswordLoginFlow(contextProvider, type);
                     break;
                 case 14:
                     subClass = new OneKeyLoginFlow(contextProvider, type);

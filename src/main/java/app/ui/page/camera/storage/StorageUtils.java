@@ -545,8 +545,8 @@ public class StorageUtils {
 
         if (isInCustomDir(file)) {
             // A target inside the custom root can only be written through the granted tree URI.
-            // Without one, the method throws AlbumPreviewFragment.
-            if (TextUtils.isEmpty(treeUri)) throw new AlbumPreviewFragment();
+            // Without one, the method throws DocumentTreeAccessException.
+            if (TextUtils.isEmpty(treeUri)) throw new DocumentTreeAccessException();
             ContentResolver contentResolver = context.getContentResolver();
             DocumentFile documentFile = getDocumentFile(context, file);
             // If the document does not exist yet, it is created under the parent folder's document
@@ -726,13 +726,13 @@ public class StorageUtils {
         boolean isSystemPathCopy = !StorageSettings.instanceCreator || (!StorageUtils.isInCustomDir(srcPath) && !StorageUtils.isInCustomDir(destPath));
         if (!isSystemPathCopy) {
             if (TextUtils.isEmpty(StorageModuleConfig.getConfig().getTreeUri()))
-                throw new AlbumPreviewFragment();
+                throw new DocumentTreeAccessException();
             else {
                 boolean copyOk = copyDirectoryTree(context, srcPath, destPath);
-                // A failed tree copy is reported by throwing AlbumPreviewFragment, so this branch
+                // A failed tree copy is reported by throwing DocumentTreeAccessException, so this branch
                 // returns true only on success.
                 if (!copyOk)
-                    throw new AlbumPreviewFragment();
+                    throw new DocumentTreeAccessException();
                 return true;
             }
         }
@@ -772,11 +772,11 @@ public class StorageUtils {
         }
 
         if (TextUtils.isEmpty(StorageModuleConfig.getConfig().getTreeUri()))
-            throw new AlbumPreviewFragment();
+            throw new DocumentTreeAccessException();
         DocumentFile documentFile = getDocumentFile(context, fileOrDirectory);
-        // A failed document delete throws AlbumPreviewFragment instead of returning false.
+        // A failed document delete throws DocumentTreeAccessException instead of returning false.
         if (!documentFile.delete())
-            throw new AlbumPreviewFragment();
+            throw new DocumentTreeAccessException();
         return true;
     }
 
@@ -874,15 +874,15 @@ public class StorageUtils {
         }
 
         if (TextUtils.isEmpty(StorageModuleConfig.getConfig().getTreeUri()))
-            throw new AlbumPreviewFragment();
+            throw new DocumentTreeAccessException();
 
         Uri fileOrDirectoryUri = toDocumentUri(rootPath);
         Uri newDocument = createDirectoryDocument(context, fileOrDirectoryUri, displayName);
         // Success for a document-backed folder is judged by whether the new document exists. A
-        // failed delete of that check throws AlbumPreviewFragment.
+        // failed delete of that check throws DocumentTreeAccessException.
         DocumentFile documentFile = DocumentFile.fromSingleUri(context, newDocument);
         if (!documentFile.exists())
-            throw new AlbumPreviewFragment();
+            throw new DocumentTreeAccessException();
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.core.os.BundleKt;
 
 import app.lazyload.fragment.DialogHostActivity;
-import app.pager.BaseTask;
+import app.pager.BaseWallpaperFragment;
 import app.pager.WallpaperTabFragment;
 
 import kotlin.TuplesKt;
@@ -18,7 +18,7 @@ public final class WallPaperActivity extends DialogHostActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             WallpaperTabFragment fragment = new WallpaperTabFragment();
-            fragment.setArguments(BundleKt.bundleOf(TuplesKt.to(BaseTask.KEY_SHOW_BACK, true)));
+            fragment.setArguments(BundleKt.bundleOf(TuplesKt.to(BaseWallpaperFragment.KEY_SHOW_BACK, true)));
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
     }

@@ -25,7 +25,7 @@ import app.ad.util.AdErrorCode;
 import app.ad.util.NameValuePair;
 import app.ad.util.DisplayUtils;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.cache.util.StringUtils;
@@ -37,7 +37,7 @@ import ad.nativead.AbstractNativeAdLoader;
 import app.ad.util.AppContextHolder;
 
 @SuppressLint("LongLogTag")
-public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class JDBannerExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = StringDecoder.decode("");
 
     public static boolean DEBUG = false;
@@ -99,7 +99,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
     }
 
     @Override
-    public void loadAd(Context context, NativeAdAdapter ad, NativeAdListener listener) {
+    public void loadAd(Context context, NativeRequestParameter ad, NativeAdListener listener) {
         jdBannerExpressAdLoader = new JDBannerExpressAdLoader(context, ad, listener, getSourceParseTag());
         jdBannerExpressAdLoader.load();
     }
@@ -111,7 +111,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
         public JadBanner mJadBanner;
         public JadListener jadListenerDelegate;
 
-        public JDBannerExpressAdLoader(Context context, NativeAdAdapter ad, NativeAdListener listener, @Nullable String sourceTypeTag) {
+        public JDBannerExpressAdLoader(Context context, NativeRequestParameter ad, NativeAdListener listener, @Nullable String sourceTypeTag) {
             super(context, ad, listener);
             this.sourceTypeTag = sourceTypeTag;
         }

@@ -42,12 +42,12 @@ import app.camera.core.StringDecoder;
 import app.config.util.GlideImageLoader;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ad.nativead.NativeKeys;
 
-public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class JDNativeAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMrLnc0GQgcXBQJ");
     public static final boolean DEBUG = false;
 
@@ -75,7 +75,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
     }
 
     @Override
-    public void loadAd(Context context, NativeAdAdapter param, NativeAdListener nativeAdListener) {
+    public void loadAd(Context context, NativeRequestParameter param, NativeAdListener nativeAdListener) {
         // Each load replaces the previous loader, so destroy reaches only the most recent one.
         jdNativeLoader = new JDNativeLoader(context, param, nativeAdListener, getSourceParseTag());
         jdNativeLoader.load();
@@ -104,7 +104,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
         @Nullable
         public final String sourceTypeTag;
 
-        public JDNativeLoader(Context context, NativeAdAdapter param, NativeAdListener adAdapterListener, @Nullable String sourceTypeTag) {
+        public JDNativeLoader(Context context, NativeRequestParameter param, NativeAdListener adAdapterListener, @Nullable String sourceTypeTag) {
             super(context, param, adAdapterListener);
             this.sourceTypeTag = sourceTypeTag;
         }

@@ -24,7 +24,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import app.ads.crawl.AdCrawler;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.ad.util.AdErrorCode;
@@ -37,7 +37,7 @@ import app.ad.core.style.AdStyle;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class JDNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
 
 	public static final String TAG = StringDecoder.decode("");
 	/** 控制是否开启日志 **/
@@ -46,7 +46,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 	public JDNativeExpressAdLoader jdNativeExpressAdLoader;
 
 	@Override
-	public void loadAd(Context context, NativeAdAdapter parameter, NativeAdListener listener) {
+	public void loadAd(Context context, NativeRequestParameter parameter, NativeAdListener listener) {
 		jdNativeExpressAdLoader = new JDNativeExpressAdLoader(context, parameter, listener, getSourceParseTag());
 		jdNativeExpressAdLoader.load();
 	}
@@ -116,7 +116,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Native
 		public JadFeed mJadFeed;
 		public JadListener jadListenerDelegate;
 
-		public JDNativeExpressAdLoader(Context context, NativeAdAdapter adAdapter, NativeAdListener listener, @Nullable String parserKey) {
+		public JDNativeExpressAdLoader(Context context, NativeRequestParameter adAdapter, NativeAdListener listener, @Nullable String parserKey) {
 			super(context, adAdapter, listener);
 			sourceTypeTag = parserKey;
 		}

@@ -42,7 +42,7 @@ import app.ad.util.DisplayUtils;
 import app.ad.util.NameValuePair;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.ads.crawl.AdCrawler;
@@ -53,7 +53,7 @@ import app.camera.core.StringDecoder;
  * Baidu feed ad shown as an express view through {@link FeedNativeView}.
  */
 @SuppressLint("LongLogTag")
-public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = StringDecoder.decode("");
 
     @Override
@@ -82,7 +82,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     }
 
     @Override
-    public void loadAd(Context context, NativeAdAdapter nativeRequestParameter,
+    public void loadAd(Context context, NativeRequestParameter nativeRequestParameter,
                           NativeAdListener customEventListener) {
         SharedNetworkInitializer.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
@@ -112,7 +112,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nat
         public final String sourceTypeTag;
 
         public BaiduNativeExpressAdLoader(Context context,
-                                          NativeAdAdapter adRequestParameter,
+                                          NativeRequestParameter adRequestParameter,
                                           NativeAdListener adListener,
                                           @Nullable String sourceTypeTag) {
             super(context, adRequestParameter, adListener);

@@ -25,7 +25,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ads.bundle.SelectionRequestBuilder;
@@ -43,7 +43,7 @@ import app.mediation.core.init.SharedNetworkInitializer;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = StringDecoder.decode("");
 
     @Override public void init(Context context) {
@@ -68,7 +68,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
         return StringDecoder.decode("");
     }
 
-    @Override public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter,
+    @Override public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter,
             final NativeAdListener customEventListener) {
 
         SharedNetworkInitializer.get(BaiduInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
@@ -95,7 +95,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeAdAdapter, 
         @Nullable
         public final String sourceTypeTag;
 
-        public BaiduNativeExpressNewAdLoader(Context context, NativeAdAdapter nativeRequestParameter,
+        public BaiduNativeExpressNewAdLoader(Context context, NativeRequestParameter nativeRequestParameter,
                 NativeAdListener customEventListener, @Nullable String sourceTypeTag) {
             super(context, nativeRequestParameter, customEventListener);
             this.sourceTypeTag = sourceTypeTag;

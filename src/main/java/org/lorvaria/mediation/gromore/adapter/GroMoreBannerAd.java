@@ -50,7 +50,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import app.adblock.config.AdBlockChecker;
 import app.ad.util.DisplayUtils;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.cache.util.StringUtils;
@@ -67,7 +67,7 @@ import ads.bundle.SelectionRequestBuilder;
 import app.config.util.GlideImageLoader;
 
 @SuppressLint("LongLogTag")
-public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class GroMoreBannerAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = StringDecoder.decode("");
     public static boolean DEBUG = false;
     public GroMoreBannerLoader groMoreBannerLoader;
@@ -119,7 +119,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
 
     }
 
-    public void loadAd(Context context, NativeAdAdapter adAdapter, NativeAdListener adListener) {
+    public void loadAd(Context context, NativeRequestParameter adAdapter, NativeAdListener adListener) {
         this.groMoreBannerLoader = new GroMoreBannerLoader(context, adAdapter, adListener, getSourceParseTag());
         this.groMoreBannerLoader.load();
     }
@@ -780,7 +780,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreBannerLoader(Context context, NativeAdAdapter adAdapter, NativeAdListener adListener, @Nullable String sourceTag) {
+        public GroMoreBannerLoader(Context context, NativeRequestParameter adAdapter, NativeAdListener adListener, @Nullable String sourceTag) {
             super(context, adAdapter, adListener);
             sourceTypeTag = sourceTag;
         }

@@ -52,7 +52,7 @@ import app.adblock.config.AdBlockChecker;
 import app.common.util.AppInfoFacade;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ads.bundle.SelectionRequestBuilder;
@@ -63,7 +63,7 @@ import app.cache.util.ArrayUtils;
 import app.cache.util.StringUtils;
 
 @SuppressLint("LongLogTag")
-public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class GroMoreNativeAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
   public static final String TAG = StringDecoder.decode("");
   public static boolean DEBUG = false;
 
@@ -110,7 +110,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
   }
 
   @Override
-  public void loadAd(Context context, NativeAdAdapter adapter, NativeAdListener hulkAdListener) {
+  public void loadAd(Context context, NativeRequestParameter adapter, NativeAdListener hulkAdListener) {
     mGroMoreNativeLoader = new GroMoreNativeLoader(context, adapter, hulkAdListener, getSourceParseTag());
     mGroMoreNativeLoader.load();
   }
@@ -125,7 +125,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
     @Nullable
     public final String sourceTypeTag;
 
-    public GroMoreNativeLoader(Context context, NativeAdAdapter adapter, NativeAdListener adListener, @Nullable final String sourceTypeTag) {
+    public GroMoreNativeLoader(Context context, NativeRequestParameter adapter, NativeAdListener adListener, @Nullable final String sourceTypeTag) {
       super(context, adapter, adListener);
       this.sourceTypeTag = sourceTypeTag;
     }

@@ -40,7 +40,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.adblock.config.AdBlockChecker;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.cache.util.StringUtils;
@@ -58,7 +58,7 @@ import ads.bundle.SelectionRequestBuilder;
 import app.config.util.GlideImageLoader;
 
 @SuppressLint("LongLogTag")
-public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
 
     public GroMoreNativeDrawLoader groMoreNativeDrawLoader;
     public static final String TAG = StringDecoder.decode("");
@@ -105,7 +105,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
     }
 
     @Override
-    public void loadAd(Context context, NativeAdAdapter nativeAd, NativeAdListener loadListener) {
+    public void loadAd(Context context, NativeRequestParameter nativeAd, NativeAdListener loadListener) {
         groMoreNativeDrawLoader = new GroMoreNativeDrawLoader(context, nativeAd, loadListener, getSourceParseTag());
         groMoreNativeDrawLoader.load();
     }
@@ -121,7 +121,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nati
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreNativeDrawLoader(Context context, NativeAdAdapter nativeAd, NativeAdListener loadListener, @Nullable String sourceTypeTag) {
+        public GroMoreNativeDrawLoader(Context context, NativeRequestParameter nativeAd, NativeAdListener loadListener, @Nullable String sourceTypeTag) {
             super(context, nativeAd, loadListener);
             this.sourceTypeTag = sourceTypeTag;
         }

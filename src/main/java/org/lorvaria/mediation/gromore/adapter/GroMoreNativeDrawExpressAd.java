@@ -35,7 +35,7 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import app.adblock.config.AdBlockChecker;
 import app.ad.util.DisplayUtils;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ad.nativead.AbstractNativeAdLoader;
@@ -52,7 +52,7 @@ import app.ad.util.NameValuePair;
 
 @SuppressLint("LongLogTag")
 public class GroMoreNativeDrawExpressAd extends
-        BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+        BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
 
     public static final String TAG = StringDecoder.decode("");
     public static boolean DEBUG = false;
@@ -105,7 +105,7 @@ public class GroMoreNativeDrawExpressAd extends
     }
 
     @Override
-    public void loadAd(Context context, NativeAdAdapter adapter, NativeAdListener customEventNative) {
+    public void loadAd(Context context, NativeRequestParameter adapter, NativeAdListener customEventNative) {
         GroMoreNativeDrawExpressAdLoader creator = new GroMoreNativeDrawExpressAdLoader(context, adapter, customEventNative, getSourceParseTag());
         creator.load();
     }
@@ -398,7 +398,7 @@ public class GroMoreNativeDrawExpressAd extends
         public final String sourceTypeTag;
 
         public GroMoreNativeDrawExpressAdLoader(Context context,
-                                                NativeAdAdapter adapter,
+                                                NativeRequestParameter adapter,
                                                 NativeAdListener listener,
                                                 @Nullable String sourceTypeTag) {
             super(context, adapter, listener);

@@ -41,7 +41,7 @@ import app.ad.util.NameValuePair;
 import app.ad.util.AdErrorCode;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.cache.util.StringUtils;
@@ -53,12 +53,12 @@ import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = StringDecoder.decode("");
     public static boolean DEBUG = false;
 
     @Override
-    public void loadAd(Context context, NativeAdAdapter parameter, NativeAdListener listener) {
+    public void loadAd(Context context, NativeRequestParameter parameter, NativeAdListener listener) {
         new GroMoreNativeExpressAdLoader(context, parameter, listener, getSourceParseTag()).load();
     }
 
@@ -119,7 +119,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreNativeExpressAdLoader(Context context, NativeAdAdapter parameter,
+        public GroMoreNativeExpressAdLoader(Context context, NativeRequestParameter parameter,
                                      NativeAdListener listener,
                                      @Nullable String sourceTypeTag) {
             super(context, parameter, listener);

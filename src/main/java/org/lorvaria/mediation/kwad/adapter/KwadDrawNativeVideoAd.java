@@ -30,7 +30,7 @@ import app.mediation.core.NetworkInitializer;
 import app.mediation.core.init.SharedNetworkInitializer;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 
@@ -38,7 +38,7 @@ import ad.nativead.NativeAdListener;
  * 快手视频信息流
  */
 
-public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = app.camera.core.StringDecoder.decode("KR9VPkMqHVgxKRMLThsMFQNPMDsIDlw6LAU=");
 
     public static final boolean DEBUG = false;
@@ -76,7 +76,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
     }
 
     @Override
-    public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final NativeAdListener customEventListener) {
         SharedNetworkInitializer.get(KwadInitializer.class)
                 .initialize(context, new NetworkInitializer.InitializationListener() {
                     @Override
@@ -112,7 +112,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeAdAdapter, Na
         @Nullable
         public final String sourceTypeTag;
 
-        public KwadStaticDrawVideoAd(Context context, NativeAdAdapter baseParameter, NativeAdListener customEventListener,
+        public KwadStaticDrawVideoAd(Context context, NativeRequestParameter baseParameter, NativeAdListener customEventListener,
                               @Nullable String sourceTypeTag) {
             super(context, baseParameter, customEventListener);
             this.sourceTypeTag = sourceTypeTag;

@@ -39,7 +39,7 @@ import app.ad.util.NameValuePair;
 import app.ads.crawl.AdCrawler;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ad.nativead.NativeKeys;
@@ -56,7 +56,7 @@ import app.ad.loader.AdTextHelper;
 import app.cache.util.StringUtils;
 import app.camera.core.StringDecoder;
 
-public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdListener> {
+public class KwadNativeAd extends BaseCustomNetWork<NativeRequestParameter,NativeAdListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decrypt("");
     public KwadStaticNativeAd kwadStaticNativeAd;
@@ -89,7 +89,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
     }
 
     @Override
-    public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final NativeAdListener customEventListener) {
         SharedNetworkInitializer.get(KwadInitializer.class)
                 .initialize(context, new NetworkInitializer.InitializationListener() {
 
@@ -114,7 +114,7 @@ public class KwadNativeAd extends BaseCustomNetWork<NativeAdAdapter,NativeAdList
     public static class KwadStaticNativeAd extends AbstractNativeAdLoader<KsNativeAd> {
         public final @Nullable String sourceTypeTag;
 
-        public KwadStaticNativeAd(Context context, NativeAdAdapter nativeAdAdapter,
+        public KwadStaticNativeAd(Context context, NativeRequestParameter nativeAdAdapter,
                                   NativeAdListener customNativeEventListener,
                                   @Nullable String sourceTypeTag) {
             super(context, nativeAdAdapter, customNativeEventListener);

@@ -28,7 +28,7 @@ import app.camera.core.StringDecoder;
 import app.ads.crawl.AdCrawler;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.ad.util.AdErrorCode;
@@ -41,7 +41,7 @@ import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 
 @SuppressLint("LongLogTag")
-public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxIwAeUCMIJBJJJwgSGXgx");
     public static final boolean DEBUG = false;
 
@@ -76,7 +76,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
     }
 
     @Override
-    public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final NativeAdListener customEventListener) {
         // Loading waits for the shared network initializer; if initialization fails the listener
         // gets NETWORK_INIT_FAILED with no ad and no loader is built.
         SharedNetworkInitializer.getInstance(KwadInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
@@ -105,7 +105,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, Nati
             extends AbstractNativeAdLoader<KsFeedAd> {
         public final @Nullable String sourceTypeTag;
 
-        public KwadNativeExpressAdLoader(Context context, NativeAdAdapter nativeRequestParameter, NativeAdListener
+        public KwadNativeExpressAdLoader(Context context, NativeRequestParameter nativeRequestParameter, NativeAdListener
                 nativeAdListener, @Nullable String sourceTypeTag) {
             super(context, nativeRequestParameter, nativeAdListener);
             this.sourceTypeTag = sourceTypeTag;

@@ -50,7 +50,7 @@ import app.ad.core.style.AdStyle;
 import app.mediation.adapter.AdapterRegistry;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ad.nativead.NativeKeys;
@@ -68,11 +68,11 @@ import app.camera.core.StringDecoder;
  * Pangolin draw feed ad network.
  */
 @SuppressLint("LongLogTag")
-public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
 
     public static class PangoLinNativeDrawLoader extends AbstractNativeAdLoader<List<TTDrawFeedAd>> {
 
-        public PangoLinNativeDrawLoader(Context context, NativeAdAdapter requestParameter,
+        public PangoLinNativeDrawLoader(Context context, NativeRequestParameter requestParameter,
                                         NativeAdListener listener, @Nullable String sourceTypeTag) {
             super(context, requestParameter, listener);
             mContext = context;
@@ -597,7 +597,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeAdAdapter, Nat
     }
 
     @Override
-    public void loadAd(final Context context, final NativeAdAdapter requestParameter, final NativeAdListener customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter requestParameter, final NativeAdListener customEventListener) {
         SharedNetworkInitializer.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {

@@ -38,7 +38,7 @@ import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import app.mediation.core.init.SharedNetworkInitializer;
@@ -52,14 +52,14 @@ import app.ad.core.style.AdStyle;
 import app.cache.util.StringUtils;
 
 @SuppressLint("LongLogTag")
-public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
 
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
     public PangolinDrawNativeExpressLoader pangoLinDrawNativeExpressLoader;
 
     @Override
-    public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final NativeAdListener customEventListener) {
         SharedNetworkInitializer.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             public void onSuccess() {
                 pangoLinDrawNativeExpressLoader = new PangolinDrawNativeExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());
@@ -111,11 +111,11 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeAdAdapt
         public PangolinDrawExStaticNativeAd mPangolinDrawExStaticNativeAd;
 
         public Context mContext;
-        public NativeAdAdapter mLoadAdBase;
+        public NativeRequestParameter mLoadAdBase;
         @Nullable
         public final String sourceTypeTag;
 
-        public PangolinDrawNativeExpressLoader(Context context, NativeAdAdapter nativeRequestParameter, NativeAdListener customEventNative, @Nullable String sourceTypeTag) {
+        public PangolinDrawNativeExpressLoader(Context context, NativeRequestParameter nativeRequestParameter, NativeAdListener customEventNative, @Nullable String sourceTypeTag) {
             super(context, nativeRequestParameter, customEventNative);
             mContext = context;
             mLoadAdBase = nativeRequestParameter;

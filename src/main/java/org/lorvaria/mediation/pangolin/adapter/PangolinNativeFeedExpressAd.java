@@ -51,14 +51,14 @@ import app.cache.util.StringUtils;
 import app.config.util.GlideImageLoader;
 import ad.nativead.AbstractNativeAdLoader;
 import ad.nativead.BaseNativeAd;
-import ad.nativead.NativeAdAdapter;
+import ad.nativead.NativeRequestParameter;
 import ad.nativead.NativeAdHolder;
 import ad.nativead.NativeAdListener;
 import ad.nativead.NativeKeys;
 
 @SuppressLint("LongLogTag")
 @Deprecated
-public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListener> {
+public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequestParameter, NativeAdListener> {
 
     public PangolinNativeFeedExpressLoader mPangoLinNativeFeedExpressLoader;
 
@@ -100,7 +100,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
     }
 
     @Override
-    public void loadAd(final Context context, final NativeAdAdapter nativeRequestParameter, final NativeAdListener customEventListener) {
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final NativeAdListener customEventListener) {
         SharedNetworkInitializer.get(PangolinInitializer.class).initialize(context, new NetworkInitializer.InitializationListener() {
             @Override
             public void onSuccess() {
@@ -126,7 +126,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeAdAdapt
         public final String sourceTypeTag;
 
         public PangolinNativeFeedExpressLoader(Context context,
-                                               NativeAdAdapter requestParameter,
+                                               NativeRequestParameter requestParameter,
                                                NativeAdListener customEventListener, @Nullable String sourceTypeTag) {
             super(context, requestParameter, customEventListener);
             this.mContext = context;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ads.ui.fullscreen.loading.ImageEditFragment;
+import ads.ui.fullscreen.loading.LoadingViewListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * only the ones they use. It also holds a listener and a result flag.
  */
 public class BaseFunctionView extends ConstraintLayout {
-    public ImageEditFragment mListener;
+    public LoadingViewListener mListener;
     public boolean resultOk;
 
     public BaseFunctionView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -39,11 +39,11 @@ public class BaseFunctionView extends ConstraintLayout {
     public void onBitmapCropped(Bitmap bitmap) {}
     public void onResultReady(Bitmap coupleBmp, Bitmap mixBmp, String gender, String orientation) {}
 
-    public final ImageEditFragment getMListener() {
+    public final LoadingViewListener getMListener() {
         return mListener;
     }
 
-    public final void setMListener(ImageEditFragment t) {
+    public final void setMListener(LoadingViewListener t) {
         mListener = t;
     }
 

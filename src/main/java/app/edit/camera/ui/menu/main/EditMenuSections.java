@@ -15,7 +15,7 @@ import app.page.BasePage;
 import app.page.SelectEvent;
 import app.camera.menu.HistoryCallback;
 import app.edit.portrait.callback.PortraitEditCallback;
-import app.edit.camera.ui.menu.panel.FaceMaskUtil;
+import app.edit.camera.ui.menu.panel.PortraitMenuPages;
 import app.edit.portrait.menu.presenter.PortraitEditPresenter;
 import app.camera.adjust.ParamPickerPanel;
 import app.ui.music.list.dialog.MusicSelectDialog;
@@ -187,7 +187,7 @@ public class EditMenuSections extends BaseMenu {
      * simple mode only addSimpleSections runs; the music flag, mode and subtitle are then not
      * applied to any panel.
      */
-    public void addSections(FaceMaskUtil adapter) {
+    public void addSections(PortraitMenuPages adapter) {
         if(simpleMode) {
             addSimpleSections(adapter);
             return;
@@ -329,7 +329,7 @@ public class EditMenuSections extends BaseMenu {
      * order. It differs from the full layout's order and omits camera, template, face, crop and
      * angle. It does not call setMode or setSubTitle on any panel.
      */
-    public final void addSimpleSections(FaceMaskUtil adapter) {
+    public final void addSimpleSections(PortraitMenuPages adapter) {
         Section brush4 = new Section(10008);
         brush4.title = R.string.s0;
         brush4.icon = R.drawable.a9p;

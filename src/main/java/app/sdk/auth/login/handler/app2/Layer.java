@@ -8,7 +8,7 @@ import app.sdk.auth.login.handler.BaseLoginHandler;
 import app.sdk.auth.login.handler.ContextProvider;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.login.ui.ApiClient;
-import app.login.ui.LoginActivity;
+import app.login.ui.PasswordLoginFlow;
 import app.camera.core.StringDecoder;
 
 /**
@@ -80,7 +80,7 @@ public class Layer extends BaseLoginHandler {
     /** The code of the type 12 request above is posted by the type 12 handler. */
     @Override
     public void login(String code, LoginCallback loginCallback) {
-        new LoginActivity(this.contextProvider, 12).login(code, loginCallback);
+        new PasswordLoginFlow(this.contextProvider, 12).login(code, loginCallback);
     }
 
     @Override

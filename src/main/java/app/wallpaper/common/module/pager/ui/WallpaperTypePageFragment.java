@@ -27,7 +27,7 @@ import app.pager.LayoutRes;
 import app.report.geometry.Bounds;
 import app.report.entity.Label;
 import app.report.entity.Wallpaper;
-import app.pager.BaseTask;
+import app.pager.BaseWallpaperFragment;
 import app.wallpaper.ui.WallpaperTemplateAdapter;
 import app.lazyload.fragment.LoadState;
 import app.camera.core.StringDecoder;
@@ -40,7 +40,7 @@ import app.prefs.PrefsClient;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WallpaperTypePageFragment extends BaseTask {
+public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
     public WallpaperTemplateAdapter adapter;
     public boolean appending;
     public Bounds bounds;

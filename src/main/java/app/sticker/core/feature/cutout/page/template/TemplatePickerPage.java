@@ -23,7 +23,7 @@ import app.page.BasePage;
 import c.x.t.TabSelectListener;
 import app.ui.dialog.model.DialogItem;
 import app.ui.dialog.impl.TabItem;
-import app.photo.ui.dialog.DialogBuilder;
+import app.photo.ui.dialog.ConfirmCloseDialog;
 import app.core.base.lib.util.MarketUtils;
 import app.ui.page.editor.camera.RId;
 import app.sticker.core.feature.cutout.config.TabModeConfig;
@@ -206,7 +206,7 @@ public class TemplatePickerPage extends BasePage<TemplatePanelListener> implemen
     }
 
     public static void showNotSupportDialog(Context context) {
-        showDialog(context, new DialogBuilder.Listener2() {
+        showDialog(context, new ConfirmCloseDialog.Listener2() {
             @Override
             public void onCancel() {
             }
@@ -222,8 +222,8 @@ public class TemplatePickerPage extends BasePage<TemplatePanelListener> implemen
      * The message and title image are set after show, on the dialog that is already
      * shown.
      */
-    public static void showDialog(Context context, DialogBuilder.Listener2 listener) {
-        DialogBuilder dialog = new DialogBuilder(context);
+    public static void showDialog(Context context, ConfirmCloseDialog.Listener2 listener) {
+        ConfirmCloseDialog dialog = new ConfirmCloseDialog(context);
         dialog.setListener(listener);
         dialog.show();
         dialog.setDescText(R.string.aof);

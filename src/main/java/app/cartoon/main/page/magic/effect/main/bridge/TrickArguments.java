@@ -2,7 +2,7 @@ package app.cartoon.main.page.magic.effect.main.bridge;
 
 import app.cache.bridge.CacheItem;
 
-/** The launch arguments of a magic trick (MagicCartoonFragment.init, updateTitle, bind) that its card reads. */
+/** The launch arguments of a magic trick (MagicCartoonPagePresenter.init, updateTitle, bind) that its card reads. */
 public final class TrickArguments implements CacheItem {
     private String id = "";
     private String extId = "";

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.tricks.model.TricksItem;
 
-/** The calls the magic cartoon page makes on its presenter (MagicCartoonFragment). */
+/** The calls the magic cartoon page makes on its presenter (MagicCartoonPagePresenter). */
 public interface MagicCartoonPresenter {
     void init(Bundle args);
 

@@ -2,7 +2,7 @@ package app.cartoon.main.page.magic.effect.main.contract;
 
 import app.lazyload.fragment.overlay.OverlayListener;
 
-/** The view of the magic cartoon page (MagicCartoonFragment's overlay): progress, errors, status and the gate dialogs. */
+/** The view of the magic cartoon page (MagicCartoonPagePresenter's overlay): progress, errors, status and the gate dialogs. */
 public interface PageView extends OverlayListener {
     void updateProgress(String progress);
 

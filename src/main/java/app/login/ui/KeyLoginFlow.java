@@ -14,13 +14,13 @@ import app.camera.core.StringDecoder;
  * Logs in by key with no token. All of the work happens in prepare(), and doLogin defers to the
  * base class.
  */
-public class TokenLoginFragment extends BaseLoginHandler {
+public class KeyLoginFlow extends BaseLoginHandler {
     static {
         // The decoded value is not used.
         StringDecoder.decode("AAlaOhgPHhcyGAQZTQ==");
     }
 
-    public TokenLoginFragment(ContextProvider contextProvider, int mode) {
+    public KeyLoginFlow(ContextProvider contextProvider, int mode) {
         super(contextProvider, mode);
     }
 
@@ -65,7 +65,7 @@ public class TokenLoginFragment extends BaseLoginHandler {
             public void onError(int e, String s) {
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    // Unlike WebLoginFragment, this passes the server's code and message through
+                    // Unlike WebTokenLoginFlow, this passes the server's code and message through
                     // unchanged.
                     callback.onLoginFailed(e, s);
                 }

@@ -25,7 +25,7 @@ import app.cartoon.main.page.magic.effect.main.contract.PageView;
  * forwards lifecycle, binding and dialog events to it or to the overlay when that overlay is a
  * PageView.
  */
-public final class MagicCartoonFragment extends BasePresenter implements MagicCartoonPresenter {
+public final class MagicCartoonPagePresenter extends BasePresenter implements MagicCartoonPresenter {
 
     @Nullable
     public TrickCard filterGroup;

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * 通用对话框
  */
-public final class CameraMath extends BaseDialogFragment {
+public final class CommonAdDialog extends BaseDialogFragment {
 
     public static final Companion instance = new Companion(null);
 
@@ -62,7 +62,7 @@ public final class CameraMath extends BaseDialogFragment {
         super.onResume();
     }
 
-    public CameraMath() {
+    public CommonAdDialog() {
         // Decided once at construction, so a later change in blocking or ad availability does not
         // affect an open dialog.
         hideAd = JuheConfig.isBlocked() || !CacheAdLoader.getInstance().isAvailable(adType);
@@ -91,13 +91,13 @@ public final class CameraMath extends BaseDialogFragment {
 
         TextView tvConfirm = getView() == null ? null : getView().findViewById(com.filter.camera.lite.R.id.tvConfirm);
         if (tvConfirm != null) {
-            tvConfirm.setOnClickListener(it -> onConfirmClick(CameraMath.this, it));
+            tvConfirm.setOnClickListener(it -> onConfirmClick(CommonAdDialog.this, it));
             tvConfirm.setText(confirm);
         }
 
         TextView tvCancel = getView() == null ? null : getView().findViewById(com.filter.camera.lite.R.id.tvCancel);
         if (tvCancel != null) {
-            tvCancel.setOnClickListener(it -> onCancelClick(CameraMath.this, it));
+            tvCancel.setOnClickListener(it -> onCancelClick(CommonAdDialog.this, it));
             tvCancel.setText(cancel);
         }
 
@@ -111,7 +111,7 @@ public final class CameraMath extends BaseDialogFragment {
                 if (llContainer != null) {
                     // Posting defers sizing until the container has been measured, so its width is
                     // nonzero when the ad is laid out.
-                    llContainer.post(() -> layoutAd(adLayout, CameraMath.this));
+                    llContainer.post(() -> layoutAd(adLayout, CommonAdDialog.this));
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class CameraMath extends BaseDialogFragment {
     /**
      * Sizes the ad frame from the content width and starts loading the native ad into it.
      */
-    public static void layoutAd(FrameLayout it, CameraMath thiz) {
+    public static void layoutAd(FrameLayout it, CommonAdDialog thiz) {
         it.setVisibility(View.VISIBLE);
         int total = DisplayUtils.getScreenSize(it.getContext()).x;
         int container = DisplayUtils.dpToPx(it.getContext(), 48F);
@@ -169,7 +169,7 @@ public final class CameraMath extends BaseDialogFragment {
     /**
      * 确认按钮点击事件
      */
-    public static void onConfirmClick(CameraMath thiz, View it) {
+    public static void onConfirmClick(CommonAdDialog thiz, View it) {
         if (!ClickGuard.isAllowed()) return;
 
         // 隐藏
@@ -183,7 +183,7 @@ public final class CameraMath extends BaseDialogFragment {
     /**
      * 取消按钮点击事件
      */
-    public static void onCancelClick(CameraMath thiz, View it) {
+    public static void onCancelClick(CommonAdDialog thiz, View it) {
         if (!ClickGuard.isAllowed()) return;
 
         // Only cancel sets the global dismissed flag; confirm leaves it untouched.
@@ -213,8 +213,8 @@ public final class CameraMath extends BaseDialogFragment {
          * The four strings are stored under fixed keys that onViewCreated reads back; renaming one
          * side breaks the other.
          */
-        public CameraMath create(@NonNull String title, @NonNull String content, @NonNull String confirm, @NonNull String cancel) {
-            CameraMath confirmDialog = new CameraMath();
+        public CommonAdDialog create(@NonNull String title, @NonNull String content, @NonNull String confirm, @NonNull String cancel) {
+            CommonAdDialog confirmDialog = new CommonAdDialog();
             Bundle bundle = new Bundle();
             bundle.putString("extra_title", title);
             bundle.putString("extra_arg1", content);

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseBindingActivity;
 
-public abstract class BaseBindingFragment<T extends ViewBinding> extends BaseBindingActivity<T> {
+public abstract class AttributionBindingActivity<T extends ViewBinding> extends BaseBindingActivity<T> {
 
   @Override
   public void onStart() {

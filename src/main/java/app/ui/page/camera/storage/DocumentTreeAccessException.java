@@ -1,8 +1,8 @@
 package app.ui.page.camera.storage;
 
 /** Thrown when a file of the custom root can't be reached through its document tree. */
-public final class AlbumPreviewFragment extends Exception {
-    public AlbumPreviewFragment() {
+public final class DocumentTreeAccessException extends Exception {
+    public DocumentTreeAccessException() {
         super("no access to the storage document tree");
     }
 }

@@ -12,9 +12,9 @@ import app.camera.core.StringDecoder;
  * Handler whose work happens in init: it reads one value from the bundle and fetches a record;
  * process does nothing.
  */
-public class SilentLoginActivity extends BaseLoginHandler {
+public class SilentTokenLoginFlow extends BaseLoginHandler {
 
-    public SilentLoginActivity(ContextProvider provider, int mode) {
+    public SilentTokenLoginFlow(ContextProvider provider, int mode) {
         super(provider, mode);
     }
 
@@ -38,15 +38,15 @@ public class SilentLoginActivity extends BaseLoginHandler {
                             @Override
                             public void onStart() {
                                 if (callback != null)
-                                    callback.onPreLogin(getMode(SilentLoginActivity.this));
+                                    callback.onPreLogin(getMode(SilentTokenLoginFlow.this));
                             }
 
                             @Override
                             public void onSuccess(PushRecord pushRecord) {
                                 // setup always runs here, with no auto-login or silent check.
-                                pushRecord.save(getContextProvider(SilentLoginActivity.this).getContext(), true);
+                                pushRecord.save(getContextProvider(SilentTokenLoginFlow.this).getContext(), true);
                                 if (callback != null) {
-                                    // Like LoginActivity, success closes the prepare state first.
+                                    // Like PasswordLoginFlow, success closes the prepare state first.
                                     callback.onPrepareFinish();
                                     callback.onLoginSuccess(pushRecord);
                                 }
@@ -74,11 +74,11 @@ public class SilentLoginActivity extends BaseLoginHandler {
     @Override
     public void doPrepare(LoginCallback callback) { }
 
-    public static int getMode(SilentLoginActivity a) {
+    public static int getMode(SilentTokenLoginFlow a) {
         return a.mode;
     }
 
-    public static ContextProvider getContextProvider(SilentLoginActivity a) {
+    public static ContextProvider getContextProvider(SilentTokenLoginFlow a) {
         return a.contextProvider;
     }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.lazyload.fragment.BaseFragment;
 
-public abstract class FirstResumeActivity extends BaseFragment {
+public abstract class FirstResumeFragment extends BaseFragment {
 
     public boolean firstResume = true;
 

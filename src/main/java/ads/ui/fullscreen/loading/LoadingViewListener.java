@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callbacks a host receives from the loading and result views.
  */
-public interface ImageEditFragment {
+public interface LoadingViewListener {
     void onProcessResult(boolean isSuccess, List<String> resultFiles);
 
     void onLoadingStart();

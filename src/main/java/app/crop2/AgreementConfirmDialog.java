@@ -27,7 +27,7 @@ import kotlin.jvm.internal.StringCompanionObject;
  * Agreement dialog: confirm works only while the checkbox is checked. Every close path goes
  * through dismiss, which notifies onDismiss.
  */
-public final class RId extends Dialog {
+public final class AgreementConfirmDialog extends Dialog {
 
     public CheckBox agreeCheckBox;
     /**
@@ -139,18 +139,18 @@ public final class RId extends Dialog {
     }
 
 
-    public RId(Context context) {
+    public AgreementConfirmDialog(Context context) {
         super(context, R.style.y3);
     }
 
-    public static final RId create(Context context) {
+    public static final AgreementConfirmDialog create(Context context) {
         return Companion.create(context);
     }
 
     /**
      * Dismisses first, so onDismiss runs before onClose.
      */
-    public static final void onCloseClicked(RId this$0, View v) {
+    public static final void onCloseClicked(AgreementConfirmDialog this$0, View v) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
         Listener2 listener = this$0.getListener();
@@ -159,7 +159,7 @@ public final class RId extends Dialog {
         }
     }
 
-    public static final void onConfirmClicked(RId this$0, View v) {
+    public static final void onConfirmClicked(AgreementConfirmDialog this$0, View v) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A missing checkbox counts as unchecked, which makes confirm do nothing.
         if (Intrinsics.areEqual(this$0.agreeCheckBox == null ? null : Boolean.valueOf(this$0.agreeCheckBox.isChecked()), Boolean.TRUE)) {
@@ -173,7 +173,7 @@ public final class RId extends Dialog {
         }
     }
 
-    public static final void onAgreeCheckedChanged(RId this$0, CompoundButton buttonView, boolean isChecked) {
+    public static final void onAgreeCheckedChanged(AgreementConfirmDialog this$0, CompoundButton buttonView, boolean isChecked) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only swaps the button background; the checked state itself is what gates confirm.
         if (isChecked) {
@@ -197,9 +197,9 @@ public final class RId extends Dialog {
         public Builder() {
         }
 
-        public final RId create(Context context) {
+        public final AgreementConfirmDialog create(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            return new RId(context, null);
+            return new AgreementConfirmDialog(context, null);
         }
 
         public Builder(DefaultConstructorMarker defaultConstructorMarker) {
@@ -210,7 +210,7 @@ public final class RId extends Dialog {
     /**
      * The marker argument is ignored; this only forwards the context.
      */
-    public RId(Context $constructor_marker, DefaultConstructorMarker $default_constructor_marker) {
+    public AgreementConfirmDialog(Context $constructor_marker, DefaultConstructorMarker $default_constructor_marker) {
         this($constructor_marker);
     }
 

@@ -19,7 +19,7 @@ import app.camera.ClickGuard;
 /**
  * Confirm/close dialog, cancelable by back but not by an outside tap.
  */
-public class DialogBuilder extends Dialog implements View.OnClickListener {
+public class ConfirmCloseDialog extends Dialog implements View.OnClickListener {
     public TextView descView;
     public Listener2 listener;
     public ImageView titleImage;
@@ -44,7 +44,7 @@ public class DialogBuilder extends Dialog implements View.OnClickListener {
         void onConfirm();
     }
 
-    public DialogBuilder(@NonNull Context context) {
+    public ConfirmCloseDialog(@NonNull Context context) {
         super(context, Styles.dialog);
         setContentView(Layouts.resource_not_support_dialog_layout);
         initWindow();

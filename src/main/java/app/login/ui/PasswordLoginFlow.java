@@ -15,12 +15,12 @@ import app.camera.core.StringDecoder;
  * Login handler that restores a bundle in init and, in process, sends two of its strings to
  * ApiClient.request; login() goes through loginWith with silent set to false.
  */
-public class LoginActivity extends BaseLoginHandler {
+public class PasswordLoginFlow extends BaseLoginHandler {
 
     public PushRecord pushRecord;
     public Bundle savedState;
 
-    public LoginActivity(ContextProvider provider, int mode) {
+    public PasswordLoginFlow(ContextProvider provider, int mode) {
         super(provider, mode);
     }
 
@@ -60,18 +60,18 @@ public class LoginActivity extends BaseLoginHandler {
                     @Override
                     public void onStart() {
                         if (callback != null)
-                            callback.onPreLogin(getCode(LoginActivity.this));
+                            callback.onPreLogin(getCode(PasswordLoginFlow.this));
                     }
 
                     @Override
                     public void onSuccess(PushRecord pushRecord) {
                         // The record is stored before setup and the callbacks run, so a later
                         // loginWith reuses it instead of querying the cache.
-                        setPushRecord(LoginActivity.this, pushRecord);
+                        setPushRecord(PasswordLoginFlow.this, pushRecord);
                         // setup runs only when ClientInfo reports auto login; the record is still
                         // stored and passed on either way.
                         if (ClientInfo.getInstance().isAutoLogin()) {
-                            pushRecord.save(getContextProvider(LoginActivity.this).getContext(), true);
+                            pushRecord.save(getContextProvider(PasswordLoginFlow.this).getContext(), true);
                         }
                         if (callback != null) {
                             callback.onPrepareFinish();
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseLoginHandler {
                             // For mode 7 with code 40004 the failure is reported without
                             // onPrepareFinish, so the callback gets onLoginFailed alone; every
                             // other failure gets onPrepareFinish first.
-                            if (getType(LoginActivity.this) != 7 || code != 40004) {
+                            if (getType(PasswordLoginFlow.this) != 7 || code != 40004) {
                                 callback.onPrepareFinish();
                                 callback.onLoginFailed(code, desc);
                             } else {
@@ -119,14 +119,14 @@ public class LoginActivity extends BaseLoginHandler {
                             @Override
                             public void onStart() {
                                 if (callback != null)
-                                    callback.onPreLogin(getKind(LoginActivity.this));
+                                    callback.onPreLogin(getKind(PasswordLoginFlow.this));
                             }
 
                             @Override
                             public void onSuccess(PushRecord pushRecord) {
                                 // A silent login passes the record on without calling setup.
                                 if (!silent) {
-                                    pushRecord.save(getProvider(LoginActivity.this).getContext(), true);
+                                    pushRecord.save(getProvider(PasswordLoginFlow.this).getContext(), true);
                                 }
                                 if (callback != null) {
                                     callback.onPrepareFinish();
@@ -157,30 +157,30 @@ public class LoginActivity extends BaseLoginHandler {
      * getCode, getType and getKind all return the same mode field; the inner callbacks use them to
      * reach the handler's fields.
      */
-    public static int getCode(LoginActivity a) {
+    public static int getCode(PasswordLoginFlow a) {
         return a.mode;
     }
 
-    public static int getType(LoginActivity a) {
+    public static int getType(PasswordLoginFlow a) {
         return a.mode;
     }
 
-    public static int getKind(LoginActivity a) {
+    public static int getKind(PasswordLoginFlow a) {
         return a.mode;
     }
 
-    public static ContextProvider getContextProvider(LoginActivity a) {
+    public static ContextProvider getContextProvider(PasswordLoginFlow a) {
         return a.contextProvider;
     }
 
-    public static ContextProvider getProvider(LoginActivity a) {
+    public static ContextProvider getProvider(PasswordLoginFlow a) {
         return a.contextProvider;
     }
 
     /**
      * Returns the record it was given so the call can be used as an expression.
      */
-    public static PushRecord setPushRecord(LoginActivity a, PushRecord record) {
+    public static PushRecord setPushRecord(PasswordLoginFlow a, PushRecord record) {
         a.pushRecord = record;
         return record;
     }

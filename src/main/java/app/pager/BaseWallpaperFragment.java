@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
  * Base of the wallpaper pages: the page names its layout in onInit, and hears onVisible each time
  * it comes into view. "show_back" in the arguments shows the page's back button.
  */
-public abstract class BaseTask extends Fragment {
+public abstract class BaseWallpaperFragment extends Fragment {
 
     public static final String KEY_SHOW_BACK = "show_back";
 

@@ -23,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter that builds pages from the tab names. "mine" gives RecordsFragment and "discovery" gives
  * TabsFragment. Any other name, including "home", gives a HomeFragment wired back to the host.
  */
-public final class PageChangeListener extends VipOrderPagerAdapter {
+public final class MainTabPagerAdapter extends VipOrderPagerAdapter {
     public final MainTabFragment host;
 
-    public PageChangeListener(MainTabFragment mainTabFragment, ArrayList<String> list, FragmentManager childFragmentManager) {
+    public MainTabPagerAdapter(MainTabFragment mainTabFragment, ArrayList<String> list, FragmentManager childFragmentManager) {
         super(list, childFragmentManager);
         this.host = mainTabFragment;
     }

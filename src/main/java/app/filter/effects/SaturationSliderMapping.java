@@ -6,8 +6,8 @@ import app.layout.geometry.PiecewiseLinear;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SaturationSpinnerAdapter extends Lambda<AffineMap> implements Function0<AffineMap> {
-   public static final SaturationSpinnerAdapter INSTANCE;
+public final class SaturationSliderMapping extends Lambda<AffineMap> implements Function0<AffineMap> {
+   public static final SaturationSliderMapping INSTANCE;
 
    @Override
    public final AffineMap invoke() {
@@ -15,12 +15,12 @@ public final class SaturationSpinnerAdapter extends Lambda<AffineMap> implements
       return PiecewiseLinear.interpolate(0.0F, 100.0F, 0.0F, 2.0F);
    }
 
-   public SaturationSpinnerAdapter() {
+   public SaturationSliderMapping() {
       super(0);
    }
 
    static {
-      SaturationSpinnerAdapter adapter = new SaturationSpinnerAdapter();
+      SaturationSliderMapping adapter = new SaturationSliderMapping();
       INSTANCE = adapter;
    }
 }

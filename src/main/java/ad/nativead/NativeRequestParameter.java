@@ -7,7 +7,7 @@ import ad.splash.base.SplashAdInfo;
  * the mediation SDK's pre-bid eCPM, or the network's eCPM level; and whether a draw ad is to fill the
  * screen.
  */
-public class NativeAdAdapter  extends SplashAdInfo {
+public class NativeRequestParameter  extends SplashAdInfo {
 
     public String preEcpm;
 

@@ -9,7 +9,7 @@ import app.page.Page;
  * The pages of the portrait editor's menu, in the order the section provider adds them, and the
  * ones it also puts on top; the host finds a section's page here by its section id.
  */
-public class FaceMaskUtil {
+public class PortraitMenuPages {
     public final List<Page> pages = new ArrayList<>();
     public final List<Page> topPages = new ArrayList<>();
 

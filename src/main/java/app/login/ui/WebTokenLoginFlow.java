@@ -14,7 +14,7 @@ import app.camera.core.StringDecoder;
  * Handles the second login stage: the token from LoginManager is exchanged for a PushRecord
  * through ApiClient.
  */
-public class WebLoginFragment extends BaseLoginHandler {
+public class WebTokenLoginFlow extends BaseLoginHandler {
     public LoginManager loginManager;
 
     static {
@@ -22,7 +22,7 @@ public class WebLoginFragment extends BaseLoginHandler {
         StringDecoder.decode("AAlaOhgPHhckHA==");
     }
 
-    public WebLoginFragment(ContextProvider contextProvider, int requestCode) {
+    public WebTokenLoginFlow(ContextProvider contextProvider, int requestCode) {
         super(contextProvider, requestCode);
 
     }
