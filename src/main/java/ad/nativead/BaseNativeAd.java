@@ -325,11 +325,11 @@ public abstract class BaseNativeAd<T>
         ViewGroup container = holder.container;
         if (container != null) {
             if (container != null) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             }
 
             if (holder.container.getChildAt(0) != null) {
-                holder.container.getChildAt(0).setVisibility(0);
+                holder.container.getChildAt(0).setVisibility(View.VISIBLE);
             }
 
             if (holder.container.getChildAt(1) != null) {
@@ -345,7 +345,7 @@ public abstract class BaseNativeAd<T>
                             // Null check for adContainer
                             ViewGroup adContainer = BaseNativeAd.this.mNativeStaticViewHolder.container;
                             if (adContainer != null) {
-                                adContainer.setVisibility(8);
+                                adContainer.setVisibility(View.GONE);
                                 BaseNativeAd.this.notifyAdDismissed();
                             }
                         }

@@ -152,7 +152,7 @@ public final class MusicPhotoAdapter extends BaseRecyclerAdapter<MusicBean> {
             View progressBar = holder.getProgressView();
             if (progressBar != null) {
                 // 0 is VISIBLE and 8 is GONE. The view shows only while progress is below 100.
-                progressBar.setVisibility(progress < 100 ? 0 : 8);
+                progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
             }
             CircleProgressView progressView = holder.getProgressView();
             if (progressView != null) {

@@ -49,7 +49,7 @@ public final class CameraGuideView extends ConstraintLayout {
      * at construction.
      */
     public static final void showGuide(CameraGuideView this$0) {
-        this$0.setVisibility(0);
+        this$0.setVisibility(View.VISIBLE);
         ((LoopingJsonAnimationView) this$0.findViewById(com.filter.camera.lite.R.id.lottie_view)).setImageAssetsFolder("anim");
         ((LoopingJsonAnimationView) this$0.findViewById(com.filter.camera.lite.R.id.lottie_view)).setAnimation(R.raw.b);
         Function1<Boolean, Unit> onVisibilityChange = this$0.getOnVisibilityChange();
@@ -65,7 +65,7 @@ public final class CameraGuideView extends ConstraintLayout {
         DefaultPrefs.setBoolean("already_show_camera_guide", true);
         // 130994 is a default-argument mask that picks which of the passed parameters are used.
         EventReportKt.reportDetailEventDefault("camera_guide", null, "button", "more", null, null, "drag", null, null, null, null, null, null, null, null, null, null, 130994, null);
-        this$0.setVisibility(8);
+        this$0.setVisibility(View.GONE);
         Function1<Boolean, Unit> onVisibilityChange = this$0.getOnVisibilityChange();
         if (onVisibilityChange != null) {
             onVisibilityChange.invoke(Boolean.FALSE);
@@ -92,7 +92,7 @@ public final class CameraGuideView extends ConstraintLayout {
 
     /** Plays the Lottie animation when the view and its second guide layout are visible and it is not playing yet. */
     public final void playLottieIfNeeded() {
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return;
         }
         ConstraintLayout guide2 = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.layout_guide_2);
@@ -113,7 +113,7 @@ public final class CameraGuideView extends ConstraintLayout {
 
     /** Pauses the Lottie animation if it is playing while the guide and its second layout are visible. */
     public final void pauseLottie() {
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return;
         }
         ConstraintLayout guide2 = (ConstraintLayout) findViewById(com.filter.camera.lite.R.id.layout_guide_2);
@@ -132,10 +132,10 @@ public final class CameraGuideView extends ConstraintLayout {
 
     /** Dismisses the guide in response to a back press if it is currently visible; returns false in that case. */
     public final boolean handleBackPress() {
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             DefaultPrefs.setBoolean("already_show_camera_guide", true);
             EventReportKt.reportDetailEventDefault("camera_guide", null, "back", "more", null, null, null, null, null, null, null, null, null, null, null, null, null, 131058, null);
-            setVisibility(8);
+            setVisibility(View.GONE);
             Function1<? super Boolean, Unit> listener = visibilityListener;
             if (listener != null) {
                 listener.invoke(Boolean.FALSE);

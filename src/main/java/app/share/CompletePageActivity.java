@@ -271,7 +271,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
             return;
         }
         // 0 is View.VISIBLE.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -281,7 +281,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
             return;
         }
         // 8 is View.GONE.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (isActive()) {
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.iv_error_loading);
             if (frameLayout != null) {
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             }
             // A null result means a failure. The state becomes NET_ERROR and a toast is shown only
             // when the message is not blank; a null result with a blank message changes nothing.
@@ -325,7 +325,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (frameLayout == null) {
             return;
         }
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -336,7 +336,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
             if (frameLayout != null) {
                 // The error overlay is hidden only when the result is true. Both false and null
                 // show it.
-                frameLayout.setVisibility(Intrinsics.areEqual(result, true) ? 8 : 0);
+                frameLayout.setVisibility(Intrinsics.areEqual(result, true) ? View.GONE : View.VISIBLE);
             }
             // Here z is true when the message is null or blank. Any non-blank message takes the
             // first branch regardless of the result.
@@ -559,7 +559,7 @@ public final class CompletePageActivity extends DialogHostActivity implements Fe
         if (frameLayout == null) {
             return;
         }
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -405,7 +405,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
     public static final void hideHint(ElementEditPanel this$0) {
         View view = this$0.hintView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -444,7 +444,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
             }
             View spacer = getSpacerView(ElementEditPanel.this);
             if (spacer != null) {
-                spacer.setVisibility(0);
+                spacer.setVisibility(View.VISIBLE);
             }
         }
     }

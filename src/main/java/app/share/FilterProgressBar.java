@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public final class FilterProgressBar extends LinearLayout {
             if (bubbleContainer != null) {
                 // Hiding uses INVISIBLE (4) while bubbles are enabled, so the bubble keeps its
                 // layout space; with bubbles off it is GONE (8).
-                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? 4 : 8);
+                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? View.INVISIBLE : View.GONE);
             }
         }
     }
@@ -66,7 +67,7 @@ public final class FilterProgressBar extends LinearLayout {
             FrameLayout bubbleContainer = (FrameLayout) FilterProgressBar.this.findViewById(R.id.fl_bubble_view);
             if (bubbleContainer != null) {
                 // VISIBLE (0) only when bubbles are enabled, otherwise GONE (8).
-                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? 0 : 8);
+                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -148,7 +149,7 @@ public final class FilterProgressBar extends LinearLayout {
             accessHandler(FilterProgressBar.this).removeMessages(100);
             FrameLayout bubbleContainer = (FrameLayout) FilterProgressBar.this.findViewById(R.id.fl_bubble_view);
             if (bubbleContainer != null) {
-                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? 0 : 8);
+                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? View.VISIBLE : View.GONE);
             }
             ScaleListener progressListener = FilterProgressBar.this.getProgressListener();
             if (progressListener != null) {
@@ -207,7 +208,7 @@ public final class FilterProgressBar extends LinearLayout {
         FrameLayout bubbleContainer = (FrameLayout) findViewById(R.id.fl_bubble_view);
         if (bubbleContainer != null) {
             // The bubble starts hidden, occupying space only when bubbles are enabled.
-            bubbleContainer.setVisibility(this.showBubble ? 4 : 8);
+            bubbleContainer.setVisibility(this.showBubble ? View.INVISIBLE : View.GONE);
         }
         ProgressSlider progressSlider = (ProgressSlider) findViewById(R.id.filter_seek_bar);
         if (progressSlider != null) {

@@ -360,7 +360,7 @@ public final class TopSheetView extends ConstraintLayout {
          this.dataLoaded = true;
       }
 
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
    }
 
    public final boolean isItemMostlyVisible(int position) {
@@ -796,7 +796,7 @@ public final class TopSheetView extends ConstraintLayout {
    }
 
    public final void hide() {
-      this.setVisibility(8);
+      this.setVisibility(View.GONE);
    }
 
    public final boolean containsPoint(float x, float y) {

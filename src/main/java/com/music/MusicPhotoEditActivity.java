@@ -209,7 +209,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 // getVisibility() returns VISIBLE as 0, so a missing clear button or one that is
                 // hidden or gone means no file is loaded yet and the tap counts as a first
                 // "upload"; otherwise it counts as "upload_again".
-                if (visibility == null || visibility != 0) {
+                if (visibility == null || visibility != View.VISIBLE) {
                     trackEvent("upload", null);
                 } else {
                     trackEvent("upload_again", null);

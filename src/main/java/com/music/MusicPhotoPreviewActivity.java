@@ -93,7 +93,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         TextView tvSave = (TextView) findViewById(com.filter.camera.lite.R.id.tv_save);
         if (tvSave != null) {
             // 0 is VISIBLE and 4 is INVISIBLE. The button keeps its layout space when hidden.
-            tvSave.setVisibility(this.hasSave ? 0 : 4);
+            tvSave.setVisibility(this.hasSave ? View.VISIBLE : View.INVISIBLE);
             tvSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

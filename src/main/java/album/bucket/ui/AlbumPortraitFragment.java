@@ -184,7 +184,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             }
             // The indicator container is shown (0) only when the options say TRUE. A missing
             // selector or options, or a null flag, leaves it GONE (8).
-            frameLayout.setVisibility(Intrinsics.areEqual(indicatorVisible, Boolean.TRUE) ? 0 : 8);
+            frameLayout.setVisibility(Intrinsics.areEqual(indicatorVisible, Boolean.TRUE) ? View.VISIBLE : View.GONE);
         }
         View v1 = getView();
         RecyclerView rvPhotoList = (RecyclerView) (v1 == null ? null : v1.findViewById(SeekBarAdjuster.list_view));
@@ -382,7 +382,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public void showNoPhotoView() {
         LinearLayout linearLayout = (LinearLayout) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.no_photo_gallery_layout));
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         // The empty view is shown first, then the loading panel is dismissed after the usual
         // delay.
@@ -658,7 +658,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         this.loadState = LoadState.BIG_LOADING;
         LinearLayout loadView = (LinearLayout) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.ll_loading_view));
         if (loadView != null) {
-            loadView.setVisibility(0);
+            loadView.setVisibility(View.VISIBLE);
         }
         RecyclerView listView = (RecyclerView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.list_view));
         ViewGroup.LayoutParams layoutParams2 = listView == null ? null : listView.getLayoutParams();
@@ -679,7 +679,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         try {
             LoopingJsonAnimationView loadingAnim = (LoopingJsonAnimationView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.la_loading_view));
             if (loadingAnim != null) {
-                loadingAnim.setVisibility(0);
+                loadingAnim.setVisibility(View.VISIBLE);
                 loadingAnim.playAnimation();
             }
         } catch (Exception e) {
@@ -713,14 +713,14 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (visibility != null && visibility.intValue() == 0) {
             LoopingJsonAnimationView loopingJsonAnimationView2 = (LoopingJsonAnimationView) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.la_loading_view));
             if (loopingJsonAnimationView2 != null) {
-                loopingJsonAnimationView2.setVisibility(8);
+                loopingJsonAnimationView2.setVisibility(View.GONE);
                 loopingJsonAnimationView2.cancelAnimation();
                 // Clearing the bitmap drops the image that the done animation put on the view.
                 loopingJsonAnimationView2.setImageBitmap(null);
             }
             LinearLayout loadingView = (LinearLayout) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.ll_loading_view));
             if (loadingView != null) {
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
             }
             RecyclerView rvPhotoList = (RecyclerView) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.list_view));
             ViewGroup.LayoutParams layoutParams2 = rvPhotoList == null ? null : rvPhotoList.getLayoutParams();

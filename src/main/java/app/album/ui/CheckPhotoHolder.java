@@ -96,7 +96,7 @@ public final class CheckPhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
 			ReadOnlyOptions config = selector == null ? null : selector.getOptions();
 			// Visible (0) only when the config exists and isCheckHidden is false; a null config
 			// hides it (8).
-			checkView2.setVisibility(Intrinsics.areEqual(config != null ? Boolean.valueOf(config.isCheckHidden()) : null, Boolean.valueOf(false)) ? 0 : 8);
+			checkView2.setVisibility(Intrinsics.areEqual(config != null ? Boolean.valueOf(config.isCheckHidden()) : null, Boolean.valueOf(false)) ? View.VISIBLE : View.GONE);
 			checkView2.setOnClickListener((v) -> {
 				// Taps on the check mark are throttled with a 500 ms argument to canClick.
 				if (ClickGuard.isClickAllowed(500)) {

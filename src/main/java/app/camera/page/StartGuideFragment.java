@@ -101,7 +101,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       if (loadingView == null) {
          loadingShown = null;
       } else {
-         if (loadingView.getVisibility() == 0) {
+         if (loadingView.getVisibility() == View.VISIBLE) {
             visible = true;
          } else {
             visible = false;
@@ -115,7 +115,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       } else {
          View mask = this.maskView;
          if (mask != null) {
-            if (mask.getVisibility() == 0) {
+            if (mask.getVisibility() == View.VISIBLE) {
                visible = true;
             } else {
                visible = false;
@@ -129,7 +129,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
          } else {
             mask = this.maskView;
             if (mask != null) {
-               mask.setVisibility(8);
+               mask.setVisibility(View.GONE);
             }
 
             return true;
@@ -140,7 +140,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    public static final void onAgreeClick(StartGuideFragment fragment, View view) {
       View mask = fragment.maskView;
       if (mask != null) {
-         mask.setVisibility(8);
+         mask.setVisibility(View.GONE);
       }
 
       // Agreeing stores the privacy flag under this prefs name and key, then starts the presenter,
@@ -161,7 +161,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    public static final void onCancelClick(StartGuideFragment fragment, View view) {
       View mask = fragment.maskView;
       if (mask != null) {
-         mask.setVisibility(8);
+         mask.setVisibility(View.GONE);
       }
 
    }
@@ -169,7 +169,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    public static final void onLaterClick(StartGuideFragment fragment, View view) {
       View mask = fragment.maskView;
       if (mask != null) {
-         mask.setVisibility(8);
+         mask.setVisibility(View.GONE);
       }
 
    }
@@ -240,7 +240,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    public void onHide() {
       View loadingView = this.animContainer;
       if (loadingView != null) {
-         loadingView.setVisibility(0);
+         loadingView.setVisibility(View.VISIBLE);
       }
 
       if (this.firstLoad) {
@@ -265,7 +265,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
    public void onGenerateDone() {
       View loadingView = this.animContainer;
       if (loadingView != null) {
-         loadingView.setVisibility(8);
+         loadingView.setVisibility(View.GONE);
       }
 
       LoopingJsonAnimationView loop = this.animView;
@@ -304,7 +304,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
       // The placeholder is hidden as soon as the load is requested, not when the load finishes.
       View placeholder = this.iconContainer;
       if (placeholder != null) {
-         placeholder.setVisibility(8);
+         placeholder.setVisibility(View.GONE);
       }
 
    }
@@ -318,7 +318,7 @@ public final class StartGuideFragment extends LazyFragment implements GestureGat
 
       View placeholder = this.imageContainer;
       if (placeholder != null) {
-         placeholder.setVisibility(8);
+         placeholder.setVisibility(View.GONE);
       }
 
    }

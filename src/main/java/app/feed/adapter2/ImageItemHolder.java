@@ -142,7 +142,7 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
         if (bottomBar != null) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar also gives up its layout
             // space.
-            bottomBar.setVisibility(!shouldHideBottomBar ? 0 : 8);
+            bottomBar.setVisibility(!shouldHideBottomBar ? View.VISIBLE : View.GONE);
         }
     }
     

@@ -48,9 +48,9 @@ public final class FrameViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
             }
             // Visibility is reset on every bind because holders are reused; 8 is GONE and 0 is
             // VISIBLE.
-            this.needBuyTip.setVisibility(8);
+            this.needBuyTip.setVisibility(View.GONE);
             if (frame.isNeedPay()) {
-                this.needBuyTip.setVisibility(0);
+                this.needBuyTip.setVisibility(View.VISIBLE);
                 this.needBuyTip.setImageResource(DownloadConfig.INSTANCE.isEnabled() ? R.drawable.all : R.drawable.alf);
             }
 
@@ -64,14 +64,14 @@ public final class FrameViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 this.iconSelectView.setSelected(frame.getFrameId() == selectId);
             }
 
-            this.obscurationView.setVisibility(8);
-            this.downloadProgressBar.setVisibility(8);
+            this.obscurationView.setVisibility(View.GONE);
+            this.downloadProgressBar.setVisibility(View.GONE);
             // A download in progress overrides the selection highlight and shows progress over a
             // dimmed icon.
             if (frame.getDownloadProgress() != -1) {
                 this.iconSelectView.setSelected(false);
-                this.obscurationView.setVisibility(0);
-                this.downloadProgressBar.setVisibility(0);
+                this.obscurationView.setVisibility(View.VISIBLE);
+                this.downloadProgressBar.setVisibility(View.VISIBLE);
                 this.downloadProgressBar.setProgress(frame.getDownloadProgress());
             }
 

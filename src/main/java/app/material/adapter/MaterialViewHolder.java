@@ -53,10 +53,10 @@ public final class MaterialViewHolder extends BaseRecyclerAdapter.BaseViewHolder
             this.iconView.setImageResource(R.drawable.a74);
             ImageView imageView = this.iconView;
             imageView.setBackground(ContextCompat.getDrawable(imageView.getContext(), R.drawable.j3));
-            this.needBuyTip.setVisibility(8);
+            this.needBuyTip.setVisibility(View.GONE);
             this.selectView.setSelected(false);
-            this.obscurationView.setVisibility(8);
-            this.downloadProgress.setVisibility(8);
+            this.obscurationView.setVisibility(View.GONE);
+            this.downloadProgress.setVisibility(View.GONE);
         } else {
             ImageView imageView2 = this.iconView;
             String iconUrl = icon.getThumbnailUrl();
@@ -66,9 +66,9 @@ public final class MaterialViewHolder extends BaseRecyclerAdapter.BaseViewHolder
             ImageView imageView3 = this.iconView;
             imageView3.setBackground(ContextCompat.getDrawable(imageView3.getContext(), R.color.k2));
             // Hidden first so a recycled cell never keeps the tip of an earlier item.
-            this.needBuyTip.setVisibility(8);
+            this.needBuyTip.setVisibility(View.GONE);
             if (!icon.isDownloaded()) {
-                this.needBuyTip.setVisibility(0);
+                this.needBuyTip.setVisibility(View.VISIBLE);
                 this.needBuyTip.setImageResource(DownloadConfig.INSTANCE.isWifi() ? R.drawable.all : R.drawable.alf);
             }
             ImageView imageView4 = this.selectView;
@@ -77,14 +77,14 @@ public final class MaterialViewHolder extends BaseRecyclerAdapter.BaseViewHolder
                 z = true;
             }
             imageView4.setSelected(z);
-            this.obscurationView.setVisibility(8);
-            this.downloadProgress.setVisibility(8);
+            this.obscurationView.setVisibility(View.GONE);
+            this.downloadProgress.setVisibility(View.GONE);
             // A progress of -1 means no download is running. Any other value clears the selection
             // mark and shows the overlay and progress bar at that value.
             if (icon.getDownloadProgress() != -1) {
                 this.selectView.setSelected(false);
-                this.obscurationView.setVisibility(0);
-                this.downloadProgress.setVisibility(0);
+                this.obscurationView.setVisibility(View.VISIBLE);
+                this.downloadProgress.setVisibility(View.VISIBLE);
                 this.downloadProgress.setProgress(icon.getDownloadProgress());
             }
         }

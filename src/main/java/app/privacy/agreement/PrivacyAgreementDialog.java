@@ -139,8 +139,8 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			agreed = true;
 			setIntroText(contentTextView);
 			// 8 is View.GONE and 0 is View.VISIBLE, which swaps the first title for the second.
-			titleTextView.setVisibility(8);
-			titleTextView2.setVisibility(0);
+			titleTextView.setVisibility(View.GONE);
+			titleTextView2.setVisibility(View.VISIBLE);
 			agreeTextView.setText(GoodsListPresenter.nc_camera_agree_and_next);
 			disagreeTextView.setText(GoodsListPresenter.nc_camera_disagree_then_exit);
 			if (mWindow != null) {

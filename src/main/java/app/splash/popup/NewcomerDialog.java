@@ -42,21 +42,21 @@ public final class NewcomerDialog extends StyledDialog {
         if (Build.VERSION.SDK_INT < 26) {
             ImageView fix = (ImageView) findViewById(R.id.fixBkg);
             if (fix != null) {
-                fix.setVisibility(0);
+                fix.setVisibility(View.VISIBLE);
             }
             LoopingJsonAnimationView guideAnim = (LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide);
             if (guideAnim != null) {
-                guideAnim.setVisibility(8);
+                guideAnim.setVisibility(View.GONE);
             }
         } else {
             ImageView fix2 = (ImageView) findViewById(R.id.fixBkg);
             if (fix2 != null) {
-                fix2.setVisibility(8);
+                fix2.setVisibility(View.GONE);
             }
             LoopingJsonAnimationView guideAnim2 = (LoopingJsonAnimationView) findViewById(R.id.lottie_cut_guide);
             if (guideAnim2 != null) {
                 guideAnim2.addLottieOnCompositionLoadedListener(given0 -> onAnimationReady(this, given0));
-                guideAnim2.setVisibility(0);
+                guideAnim2.setVisibility(View.VISIBLE);
                 guideAnim2.setImageAssetsFolder("images");
                 guideAnim2.setAnimation(R.raw.w);
                 guideAnim2.setInterruptWaitTime(300);
@@ -140,7 +140,7 @@ public final class NewcomerDialog extends StyledDialog {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ImageView bk = (ImageView) this$0.findViewById(R.id.fixBkg);
         if (bk != null) {
-            bk.setVisibility(8);
+            bk.setVisibility(View.GONE);
         }
     }
 

@@ -544,32 +544,32 @@ public final class StickerListAdapter
        * indicators so a recycled row keeps no stale state.
        */
       public final void hideAll() {
-          this.downloadFlag.setVisibility(8);
-          this.progressBar.setVisibility(8);
+          this.downloadFlag.setVisibility(View.GONE);
+          this.progressBar.setVisibility(View.GONE);
           this.selectIcon.setSelected(false);
-          this.obscurationView.setVisibility(8);
+          this.obscurationView.setVisibility(View.GONE);
       }
 
       public final void showDownloadFlag() {
-          this.downloadFlag.setVisibility(0);
-          this.progressBar.setVisibility(8);
+          this.downloadFlag.setVisibility(View.VISIBLE);
+          this.progressBar.setVisibility(View.GONE);
           this.selectIcon.setSelected(false);
-          this.obscurationView.setVisibility(8);
+          this.obscurationView.setVisibility(View.GONE);
       }
 
       public final void showProgress(int progress) {
-          this.downloadFlag.setVisibility(8);
-          this.progressBar.setVisibility(0);
+          this.downloadFlag.setVisibility(View.GONE);
+          this.progressBar.setVisibility(View.VISIBLE);
           this.progressBar.setProgress(progress);
           this.selectIcon.setSelected(false);
-          this.obscurationView.setVisibility(0);
+          this.obscurationView.setVisibility(View.VISIBLE);
       }
 
       public final void showSelected() {
-          this.downloadFlag.setVisibility(8);
-          this.progressBar.setVisibility(8);
+          this.downloadFlag.setVisibility(View.GONE);
+          this.progressBar.setVisibility(View.GONE);
           this.selectIcon.setSelected(true);
-          this.obscurationView.setVisibility(8);
+          this.obscurationView.setVisibility(View.GONE);
       }
 
       public final void bind(boolean output, StickerItem imageInfo, boolean isDownloading, int progress, String userResourceId, boolean multiSelect, boolean fitCenter) {
@@ -602,16 +602,16 @@ public final class StickerListAdapter
           // Versioned items show a badge whose icon depends on the current VIP state. That state
           // is read at bind time, so a change shows only after a rebind.
           if (imageInfo.getVersion() > 0) {
-              this.needBuyTip.setVisibility(0);
+              this.needBuyTip.setVisibility(View.VISIBLE);
               this.needBuyTip.setImageResource(VipManager.INSTANCE.isPrivileged() ? AdSettings.icon_vip : AdSettings.icon_try);
           } else {
-              this.needBuyTip.setVisibility(8);
+              this.needBuyTip.setVisibility(View.GONE);
           }
 
           if (output && imageInfo.getVersion() > 0 && StickerLockChecker.INSTANCE.isLocked(imageInfo.getItemId())) {
-              this.unlockLayout.setVisibility(0);
+              this.unlockLayout.setVisibility(View.VISIBLE);
           } else {
-              this.unlockLayout.setVisibility(8);
+              this.unlockLayout.setVisibility(View.GONE);
           }
 
       }

@@ -75,7 +75,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<PromotionInfo> {
             if (settings != null) {
                 ImageView icon = settings.getBadgeView();
                 if (icon != null) {
-                    icon.setVisibility(0);
+                    icon.setVisibility(View.VISIBLE);
                 }
 
                 String label = ad.getTitle();
@@ -124,7 +124,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<PromotionInfo> {
 
                     icon = settings.getBadgeView();
                     if (icon != null) {
-                        icon.setVisibility(8);
+                        icon.setVisibility(View.GONE);
                     }
                 }
 

@@ -183,11 +183,11 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
                 View brushLayout = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(brushLayout, "binding.brushLayout");
                 // Shows the brush controls (0 is VISIBLE) and hides the eraser bar (8 is GONE).
-                brushLayout.setVisibility(0);
+                brushLayout.setVisibility(View.VISIBLE);
 
                 View eraserSeekBar = binding.seekbarEraser;
                 Intrinsics.checkNotNullExpressionValue(eraserSeekBar, "binding.seekbarEraser");
-                eraserSeekBar.setVisibility(8);
+                eraserSeekBar.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
         });
@@ -202,11 +202,11 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
                 View brushLayout = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(brushLayout, "binding.brushLayout");
-                brushLayout.setVisibility(8);
+                brushLayout.setVisibility(View.GONE);
 
                 View eraserSeekBar = binding.seekbarEraser;
                 Intrinsics.checkNotNullExpressionValue(eraserSeekBar, "binding.seekbarEraser");
-                eraserSeekBar.setVisibility(0);
+                eraserSeekBar.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
             }
         });

@@ -254,7 +254,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
     private final void onComplete() {
         ImageView imageView = (ImageView) this.findViewById(R.id.image_view);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         if (!this.isComplete) {
             SspAdOffer offer = this.mAdOffer;
             String time = String.valueOf(System.currentTimeMillis());
@@ -289,7 +289,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
             @Override
             public final void run() {
                 ImageView imageView = (ImageView) InterstitialFullVideoView.this.findViewById(R.id.image_view);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }, 200L);
     }
@@ -335,7 +335,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
     private final void placeHolderImpress() {
         ImageView imageView = (ImageView) this.findViewById(R.id.image_view);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     private final void resetImpressType() {

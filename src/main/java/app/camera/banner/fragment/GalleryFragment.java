@@ -2,6 +2,7 @@ package app.camera.banner.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -84,12 +85,12 @@ public final class GalleryFragment extends BaseBindingFragment<FragmentWorksAppB
      */
     public final void setEmptyVisible(boolean z) {
         if (z) {
-            getBinding().hasWorkLayout.setVisibility(8);
-            getBinding().noWorkLayout.setVisibility(0);
+            getBinding().hasWorkLayout.setVisibility(View.GONE);
+            getBinding().noWorkLayout.setVisibility(View.VISIBLE);
             return;
         }
-        getBinding().hasWorkLayout.setVisibility(0);
-        getBinding().noWorkLayout.setVisibility(8);
+        getBinding().hasWorkLayout.setVisibility(View.VISIBLE);
+        getBinding().noWorkLayout.setVisibility(View.GONE);
     }
 
     public static final class Companion {

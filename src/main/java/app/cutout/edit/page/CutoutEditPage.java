@@ -5119,7 +5119,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
             appliedBackground = loader.background;
             this.editorView.setBitmap(toBitmap);
             this.editorView.getStickerLayout().setApplyTemplateFlag(true);
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             // Template preparation, bitmap creation and layer loading run off the UI thread; every
             // view change happens in the continuation on Task.UI_THREAD_EXECUTOR.
             Task.callInBackground(new Callable<Void>() {
@@ -5140,7 +5140,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                 public Void then(Task<Void> task) throws Exception {
                     CutoutEditPage.this.editorView.getStickerLayout().setApplyTemplateFlag(false);
                     if (task.isFaulted()) {
-                        CutoutEditPage.this.loadingView.setVisibility(4);
+                        CutoutEditPage.this.loadingView.setVisibility(View.INVISIBLE);
                         if (resultCallback != null) {
                             resultCallback.onResult(false);
                         }
@@ -5162,7 +5162,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                     }
                     CutoutEditPage.this.guideFragment.reload();
                     CutoutEditPage.this.editorView.refresh();
-                    CutoutEditPage.this.loadingView.setVisibility(4);
+                    CutoutEditPage.this.loadingView.setVisibility(View.INVISIBLE);
                     // A faulted background task has already reported false above.
                     if (resultCallback != null) {
                         resultCallback.onResult(true);
@@ -5480,7 +5480,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                 .setOnClickListener(clickListener);
         (secondaryIcon = (ImageView) rootView.findViewById(R.id.ais)).setOnClickListener(clickListener);
         // 4 is View.INVISIBLE: the panel keeps its layout space while hidden.
-        floatingPanel.setVisibility(4);
+        floatingPanel.setVisibility(View.INVISIBLE);
         (stickerCanvas = (EditPanelView) rootView.findViewById(R.id.lc))
                 .setRewardClickListener(view1 -> {
             PageSource source = pageSource;
@@ -5541,7 +5541,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         captionView.setOnClickListener(clickListener);
         statusView.setOnClickListener(clickListener);
         // 8 is View.GONE: the label takes no space until shown.
-        labelView.setVisibility(8);
+        labelView.setVisibility(View.GONE);
         stickerCanvas.setOnStickerOperationListener(layerListener);
         deviceUtils = menuHost = new app.photo.editor.ui.camera.menu.ToolMenuProvider();
         // The sections the page makes from here on take their tools from the menu.

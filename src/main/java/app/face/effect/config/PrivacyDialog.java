@@ -110,7 +110,7 @@ public final class PrivacyDialog extends DialogFragment {
         View view1 = getView();
         ConstraintLayout constraintLayout = (ConstraintLayout) (view1 == null ? null : view1.findViewById(RId.privacy_layout));
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
         }
         // The description text is filled by the caller; with no callback the layout's own text
         // stays.

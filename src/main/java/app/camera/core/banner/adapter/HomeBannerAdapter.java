@@ -175,7 +175,7 @@ public final class HomeBannerAdapter extends BannerAdapter<BannerInfo, BaseViewH
                 ImageView closeIcon = adapterMap2.getCloseIcon();
                 if (closeIcon != null) {
                     // 8 is View.GONE; the separate close icon is hidden for ads.
-                    closeIcon.setVisibility(8);
+                    closeIcon.setVisibility(View.GONE);
                 }
             }
         }

@@ -151,14 +151,14 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
         if (show) {
             CircleProgressBar circle_progress_bar = (CircleProgressBar) findViewById(R.id.circle_progress_bar);
             if (circle_progress_bar != null) {
-                circle_progress_bar.setVisibility(0);
+                circle_progress_bar.setVisibility(View.VISIBLE);
             }
             this.isProgressVisible = true;
             return;
         }
         CircleProgressBar circleProgressBar = (CircleProgressBar) findViewById(R.id.circle_progress_bar);
         if (circleProgressBar != null) {
-            circleProgressBar.setVisibility(8);
+            circleProgressBar.setVisibility(View.GONE);
         }
         this.isProgressVisible = false;
     }
@@ -231,12 +231,12 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
 
     public final void toggleEmptyView(List<PromotionInfo> banners) {
         if (banners == null || banners.isEmpty()) {
-            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(0);
-            ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.VISIBLE);
+            ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(View.GONE);
             return;
         }
-        ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(8);
-        ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.GONE);
+        ((RecyclerView) findViewById(R.id.recyclerView)).setVisibility(View.VISIBLE);
     }
 
     public static final class Companion {

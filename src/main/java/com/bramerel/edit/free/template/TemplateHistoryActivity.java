@@ -182,20 +182,20 @@ public final class TemplateHistoryActivity extends DialogHostActivity {
         if (visible) {
             LinearLayout llNoWork = (LinearLayout) findViewById(R.id.ll_no_work_container);
             if (llNoWork != null) {
-                llNoWork.setVisibility(0);
+                llNoWork.setVisibility(View.VISIBLE);
             }
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
         } else {
             LinearLayout llNoWork2 = (LinearLayout) findViewById(R.id.ll_no_work_container);
             if (llNoWork2 != null) {
-                llNoWork2.setVisibility(8);
+                llNoWork2.setVisibility(View.GONE);
             }
             RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView);
             if (recyclerView2 != null) {
-                recyclerView2.setVisibility(0);
+                recyclerView2.setVisibility(View.VISIBLE);
             }
         }
     }

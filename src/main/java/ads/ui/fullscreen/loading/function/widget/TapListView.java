@@ -125,7 +125,7 @@ public final class TapListView extends BaseTapListView {
         if (visible) {
             TextView findViewById2 = (TextView) findViewById(RId.save_button);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -133,7 +133,7 @@ public final class TapListView extends BaseTapListView {
         TextView findViewById3 = (TextView) findViewById(RId.save_button);
         if (findViewById3 != null) {
             // 4 is INVISIBLE, so the button keeps its space in the layout.
-            findViewById3.setVisibility(4);
+            findViewById3.setVisibility(View.INVISIBLE);
         }
     }
 }

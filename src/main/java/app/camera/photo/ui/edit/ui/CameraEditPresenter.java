@@ -89,7 +89,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
    public boolean onBackPressed() {
       // While the tip overlay is visible (0 is VISIBLE), back is consumed. An open primary panel
       // is closed instead of exiting. Returning true lets the caller exit.
-      if (this.tipOverlay != null && this.tipOverlay.getVisibility() == 0) {
+      if (this.tipOverlay != null && this.tipOverlay.getVisibility() == View.VISIBLE) {
          return false;
       } else {
          if (this.filterPanel != null) {
@@ -220,7 +220,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
       // Hiding save also hides the preview image with INVISIBLE (4), so the layout keeps its
       // space.
       if (!showSave && this.previewImage != null) {
-         this.previewImage.setVisibility(4);
+         this.previewImage.setVisibility(View.INVISIBLE);
       }
 
       this.setVisible(this.redoButton, showHistory);
@@ -230,7 +230,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
    public final void setVisible(View view, boolean visible) {
       if (view != null) {
          // 0 is VISIBLE and 4 is INVISIBLE. Hidden buttons still take up layout space.
-         view.setVisibility(visible ? 0 : 4);
+         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
       }
    }
 

@@ -47,12 +47,12 @@ public final class LocalTemplateAdapter extends RecyclerView.Adapter<RecyclerVie
             // opposite, so recycled rows never keep a stale state.
             if (this.selectedPosition == position) {
                 AdConfigProxy viewHolder = (AdConfigProxy) holder;
-                viewHolder.getSelectBg().setVisibility(0);
-                viewHolder.getNameText().setVisibility(8);
+                viewHolder.getSelectBg().setVisibility(View.VISIBLE);
+                viewHolder.getNameText().setVisibility(View.GONE);
             } else {
                 AdConfigProxy viewHolder2 = (AdConfigProxy) holder;
-                viewHolder2.getSelectBg().setVisibility(8);
-                viewHolder2.getNameText().setVisibility(0);
+                viewHolder2.getSelectBg().setVisibility(View.GONE);
+                viewHolder2.getNameText().setVisibility(View.VISIBLE);
             }
             List<TemplateItem> list = this.templates;
             // Unlike getItemCount, this does not guard against a null list.

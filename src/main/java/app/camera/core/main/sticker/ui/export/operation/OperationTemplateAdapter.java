@@ -58,36 +58,36 @@ public final class OperationTemplateAdapter extends RecyclerView.Adapter<Recycle
             viewHolder.getIconSelectView().setSelected(this.selectedPosition == position);
             // The unlock layout is hidden in either case.
             if (this.comboDataHolder || dataBean.isFree() || !StickerLockChecker.INSTANCE.isLocked(dataBean.getId())) {
-                viewHolder.getUnlockLayout().setVisibility(8);
+                viewHolder.getUnlockLayout().setVisibility(View.GONE);
             } else {
-                viewHolder.getUnlockLayout().setVisibility(8);
+                viewHolder.getUnlockLayout().setVisibility(View.GONE);
             }
             // Only tag types 1 and 2 show a badge; any other value hides it so a recycled row does
             // not keep an old badge.
             switch (dataBean.getTagType()) {
                 case 1:
-                    viewHolder.getNewTag().setVisibility(0);
+                    viewHolder.getNewTag().setVisibility(View.VISIBLE);
                     viewHolder.getNewTag().setImageResource(R.drawable.ahl);
                     break;
                 case 2:
-                    viewHolder.getNewTag().setVisibility(0);
+                    viewHolder.getNewTag().setVisibility(View.VISIBLE);
                     viewHolder.getNewTag().setImageResource(R.drawable.aiw);
                     break;
                 default:
-                    viewHolder.getNewTag().setVisibility(8);
+                    viewHolder.getNewTag().setVisibility(View.GONE);
                     break;
             }
             // Both tips are reset first because holders are recycled; only a priced item turns the
             // buy tip back on.
-            viewHolder.getNeedBuyTip().setVisibility(8);
-            viewHolder.getInsTip().setVisibility(8);
+            viewHolder.getNeedBuyTip().setVisibility(View.GONE);
+            viewHolder.getInsTip().setVisibility(View.GONE);
             // A price of zero or less shows no buy tip.
             if (dataBean.getPrice() > 0) {
                 if (DownloadConfig.INSTANCE.isEnabled()) {
-                    viewHolder.getNeedBuyTip().setVisibility(0);
+                    viewHolder.getNeedBuyTip().setVisibility(View.VISIBLE);
                     viewHolder.getNeedBuyTip().setImageResource(R.drawable.all);
                 } else {
-                    viewHolder.getNeedBuyTip().setVisibility(0);
+                    viewHolder.getNeedBuyTip().setVisibility(View.VISIBLE);
                     viewHolder.getNeedBuyTip().setImageResource(R.drawable.alf);
                 }
             }
