@@ -205,7 +205,7 @@ class GalleryActivity : BaseBindingActivity<app.camerax.ui.databinding.GalleryAc
             fun bind(context: Context, uri: Uri, mediaSize: Int, position: Int) {
                 // ContentResolver.loadThumbnail exists only from API 29 (Q). Older devices load
                 // through Glide, which cancels and replaces its own requests per view.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The tag marks which position this holder currently shows
                     binding.media.setTag(R.id.nc_camerax_list_thumbnail, position)
                     // The thumbnail load blocks on I/O, so it runs off the main thread on the
@@ -222,7 +222,7 @@ class GalleryActivity : BaseBindingActivity<app.camerax.ui.databinding.GalleryAc
             fun recycle() {
                 // Only the Glide path keeps a request tied to the view that needs clearing. The
                 // API 29+ path relies on the position tag instead.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     Glide.with(binding.media).clear(binding.media)
                 }
             }

@@ -61,7 +61,7 @@ public class MsaIdProvider extends DefaultTagProvider implements IdSupplier2 {
             int testEnv = EnvironmentChecks.isTestEnv() && adb != 0 ? 1 : 0;
             params.put(StringDecoder.decode(""), String.valueOf(testEnv));
             int accessibility = 0;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 accessibility = EnvironmentChecks.isAccessibilityEnabled(app.common.util.AppInfoFacade.getContext()) ? 1 : 0;
             }
             params.put(StringDecoder.decode(""), String.valueOf(accessibility));
@@ -111,7 +111,7 @@ public class MsaIdProvider extends DefaultTagProvider implements IdSupplier2 {
                 if (!TextUtils.isEmpty(oaid)) {
                     params.put(StringDecoder.decode(""), "");
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         tags = TagCache.loadTags();
                     }
                     if (tags == null || tags.isEmpty()) {

@@ -44,7 +44,7 @@ public class ReceiverIdProvider extends MsaIdProvider {
             }
         }
 
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? !DeviceChecks.isKnownDevice()
                 && !ChannelReader.getChannelName(app.common.util.AppInfoFacade.getContext()).endsWith(StringDecoder.decode(""))
                 ? true

@@ -204,7 +204,7 @@ public class TemplateLoader {
                     int count = categoryInfos.size() > 3 ? 3 : categoryInfos.size();
                     // SplittableRandom exists only from API 24, so older devices fall back to
                     // java.util.Random.
-                    CategoryInfo topic = categoryInfos.get(Build.VERSION.SDK_INT >= 24
+                    CategoryInfo topic = categoryInfos.get(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? new SplittableRandom().nextInt(count) : new Random().nextInt(count));
                     loadTopic(context, topic.getId());
                 } else {
@@ -256,7 +256,7 @@ public class TemplateLoader {
                     }
                     return;
                 }
-                StickerCategory template = result.get(Build.VERSION.SDK_INT >= 24
+                StickerCategory template = result.get(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? new SplittableRandom().nextInt(result.size()) : new Random().nextInt(result.size()));
                 List<StickerItem> tmpList = template.getList();
                 // If the randomly picked category has a null or empty sticker list, this scans
@@ -286,7 +286,7 @@ public class TemplateLoader {
 
                 int len = tmpList.size();
                 // len is at least 1 here, since null or empty lists were handled above.
-                StickerItem pendingItem = tmpList.get(Build.VERSION.SDK_INT >= 24
+                StickerItem pendingItem = tmpList.get(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? new SplittableRandom().nextInt(len) : new Random().nextInt(len));
                 // An item with a positive version that is already stored as a material is skipped
                 // by fetching the topic again. The retry counter is incremented after the new

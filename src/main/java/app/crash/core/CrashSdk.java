@@ -10,7 +10,7 @@ import org.hera.crash.ndk.ANRCapture;
 public final class CrashSdk {
     public static void init(Application context, CrashSdkConfig crashInfo) {
         CrashHandler.installIfNeeded(crashInfo);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             ANRCapture.nativeInit();
         }
     }

@@ -46,7 +46,7 @@ public final class RationaleDialogSetup {
                 // Below API 24, or where WallpaperSupport reports support, only the lock screen
                 // wallpaper is set; otherwise the full setWallpaper call is used, which also takes
                 // the title.
-                if (Build.VERSION.SDK_INT < 24 || WallpaperSupport.isSupported()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || WallpaperSupport.isSupported()) {
                     WallpaperHelper wallpaperHelper = helper;
                     if (wallpaperHelper != null) {
                         wallpaperHelper.setLockScreenWallpaper(ctx, path, bitmap);

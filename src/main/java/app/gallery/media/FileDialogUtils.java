@@ -575,7 +575,7 @@ public class FileDialogUtils {
             // On API 29+ without legacy storage, a LIMIT appended to the sort order is not
             // accepted. The limit is therefore passed through query arguments, and the older
             // branch keeps the inline "LIMIT 0,n" form.
-            if(Build.VERSION.SDK_INT >= 29 && !LegacyStorageCheck.isLegacyStorage()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !LegacyStorageCheck.isLegacyStorage()) {
                 Bundle queryArgs = buildQueryArgs(selection, null, sortOrder, limit);
                 cursor = context.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

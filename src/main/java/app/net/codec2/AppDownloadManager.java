@@ -692,7 +692,7 @@ public class AppDownloadManager {
         if (ifPendingDownloads && !hasActiveDownload()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isServiceRunning(ComponentClasses.getFilterUnitHelper().getName(), this.appContext)) {
                 try {
                     Intent intent = new Intent();

@@ -39,7 +39,7 @@ public final class NewcomerDialog extends StyledDialog {
         setContentView(R.layout.b1);
         // Below API 26 the static background is shown and the animation hidden. Otherwise the
         // background is hidden once the animation loads.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             ImageView fix = (ImageView) findViewById(R.id.fixBkg);
             if (fix != null) {
                 fix.setVisibility(View.VISIBLE);

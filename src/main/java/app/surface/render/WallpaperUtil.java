@@ -152,7 +152,7 @@ public final class WallpaperUtil {
         Bitmap lifetimeBitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The first decode only fills the bounds into options. The second decode rereads the
             // same descriptor with the computed sample size.
             ParcelFileDescriptor futureWallpaperFDs = wm.getWallpaperFile(1);

@@ -1661,7 +1661,7 @@ public class PluginWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (!TextUtils.isEmpty(url) && url.contains("chaos.js")) {
                 return bridgeScriptResponse();
             }else if(!TextUtils.isEmpty(url) && url.contains("plugins.js")){

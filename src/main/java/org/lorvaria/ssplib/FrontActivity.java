@@ -31,7 +31,7 @@ public final class FrontActivity extends Activity {
     public boolean turnUnKnownSource;
 
     private final void startInstallPermissionSettingActivity() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StringBuilder builder = new StringBuilder(StringDecoder.decode(""));
             Context applicationContext = this.getApplicationContext();
             Intrinsics.checkNotNull(applicationContext, StringDecoder.decode(""));

@@ -159,7 +159,7 @@ public final class AppInitHelper {
         String str;
         String str2;
         Intrinsics.checkNotNull(context, StringDecoder.decode(""));
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!Intrinsics.areEqual(context.getPackageName(), processName)) {
                 if (TextUtils.isEmpty(processName)) {

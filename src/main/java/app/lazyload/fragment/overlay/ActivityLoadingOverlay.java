@@ -75,7 +75,7 @@ public final class ActivityLoadingOverlay {
     public final View createLoadingView(Context context) {
         ProgressBar progressBar = new ProgressBar(context);
         // Tinting the indeterminate drawable needs API 21; older devices keep the default colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(context.getResources().getColor(StringUtils.colorPrimary)));
         }

@@ -138,7 +138,7 @@ public class HeadsUpNotification {
         public SeekBarAdjuster(Context mContext, @Nullable String channelId) {
             this.mContext = mContext.getApplicationContext();
             this.mNotificationManager = (android.app.NotificationManager) this.mContext.getSystemService(StringDecoder.decode("DwVNPAsICVghBA4E"));
-            if (Build.VERSION.SDK_INT >= 26 && this.mNotificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.mNotificationManager != null) {
                 if (TextUtils.isEmpty(channelId)) {
                     // 创建
                     if (this.mNotificationManager.getNotificationChannel(StringDecoder.decode("BQ9fNBgNHmY2BQAEVzABPgNd")) == null) {
@@ -180,7 +180,7 @@ public class HeadsUpNotification {
          */
         public String getChannelId() {
             String channelId = "";
-            if (Build.VERSION.SDK_INT >= 26 && mNotification != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotification != null) {
                 channelId = mNotification.getChannelId();
             }
             return channelId;
@@ -256,7 +256,7 @@ public class HeadsUpNotification {
         public SeekBarAdjuster setSound(Uri sound) {
             // On API 26+ sound belongs to the channel, not the notification, so it is set on the
             // channel; before build() the channel id is empty and the builder is used instead.
-            if (Build.VERSION.SDK_INT >= 26 && !TextUtils.isEmpty(getChannelId())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !TextUtils.isEmpty(getChannelId())) {
                 NotificationChannel notificationChannel = this.mNotificationManager.getNotificationChannel(getChannelId());
                 if (notificationChannel != null) {
                     notificationChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
@@ -269,7 +269,7 @@ public class HeadsUpNotification {
 
         public SeekBarAdjuster setVibrate(long[] pattern) {
             // Same channel-versus-builder rule as setSound.
-            if (Build.VERSION.SDK_INT >= 26 && !TextUtils.isEmpty(getChannelId())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !TextUtils.isEmpty(getChannelId())) {
                 NotificationChannel notificationChannel = this.mNotificationManager.getNotificationChannel(getChannelId());
                 if (notificationChannel != null) {
                     notificationChannel.setVibrationPattern(pattern);
@@ -281,7 +281,7 @@ public class HeadsUpNotification {
         }
 
         public SeekBarAdjuster setSubText(CharSequence text) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.mBuilder.setSubText(text);
             } else {
                 this.mBuilder.setContentInfo(text);
@@ -290,7 +290,7 @@ public class HeadsUpNotification {
         }
 
         public SeekBarAdjuster setWhen(long when) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.mBuilder.setShowWhen(true);
             }
             this.mBuilder.setWhen(when);
@@ -305,7 +305,7 @@ public class HeadsUpNotification {
             this.mHeadsUpContentView = views;
             // The builder method exists only from API 26; build() also assigns the view to the
             // notification field directly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.mBuilder.setCustomHeadsUpContentView(views);
             }
             return this;
@@ -314,7 +314,7 @@ public class HeadsUpNotification {
         public HeadsUpNotification build() {
             // On API 26+ channel importance governs heads-up, so these fallbacks apply only on 21
             // to 25 and only when the caller left them unset.
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (!prioritySet) {
                     this.mBuilder.setPriority(Notification.PRIORITY_HIGH);
                 }
@@ -327,7 +327,7 @@ public class HeadsUpNotification {
             mNotification = this.mBuilder.build();
             // On API 21+ the view, possibly null, goes straight on the notification field; below
             // 21 a view is made only if useHeadsUp is set.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mNotification.headsUpContentView = this.mHeadsUpContentView;
             } else if (useHeadsUp) {
                 // Older systems have no heads-up view, so a popup built from this layout is shown instead

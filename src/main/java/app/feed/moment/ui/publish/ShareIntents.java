@@ -79,9 +79,9 @@ public class ShareIntents {
             String imageFile = iterator.next();
             File file = new File(imageFile);
             if (file.exists()) {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     mediaUri = toUri(context, file);
-                } else if (Build.VERSION.SDK_INT == 24) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     // On API 24 the image is inserted into the MediaStore to obtain a content Uri
                     try {
                         // insertImage can return null, and parsing it then throws; the exception
@@ -119,9 +119,9 @@ public class ShareIntents {
             String imageFile = iterator.next();
             File file = new File(imageFile);
             if (file.exists()) {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     uris.add(toUri(context, file));
-                } else if (Build.VERSION.SDK_INT == 24) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     try {
                         uris.add(Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null)));
                     } catch (Exception e) {

@@ -90,7 +90,7 @@ public final class RId {
             } else if (!"mounted".equals(Environment.getExternalStorageState())) {
                 return null;
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StringBuilder sb = new StringBuilder();
                     File externalCacheDir = AppInfoFacade.getApplication().getExternalCacheDir();
                     // On API 29 and later a missing external cache dir yields a null result.
