@@ -151,7 +151,7 @@ public class InterstitialAd2 extends AdSourceBase {
                 Intent intent = new Intent(AppContext.getContext(), target);
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), this.mediationAd.getPlacementId());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 try {
                     AppContext.getContext().startActivity(intent);

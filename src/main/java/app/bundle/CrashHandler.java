@@ -298,7 +298,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 		} else {
 			Intent intent = new Intent(context, CrashUploadActivity.class);
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			attachBundle(intent, mode, bundle, config);
 			try {
 				context.startActivity(intent);

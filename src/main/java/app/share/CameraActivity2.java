@@ -227,7 +227,7 @@ public final class CameraActivity2 extends DialogHostActivity {
 			intent.putExtra("form_source", from);
 			// 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
 			// This reuses an existing camera task and clears the activities above it.
-			intent.addFlags(335544320);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			if (requestCode > -1 && context instanceof Activity) {
 				((Activity)context).startActivityForResult(intent, requestCode);
 			} else {

@@ -59,7 +59,7 @@ public final class MainActivity2 extends CameraBaseActivity<ActivityMainBinding>
             // context, requires FLAG_ACTIVITY_NEW_TASK, otherwise startActivity throws.
             if (!(context instanceof Activity)) {
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // The optional initializer runs after the flag is set, so it can add extras or further
             // flags before the launch.

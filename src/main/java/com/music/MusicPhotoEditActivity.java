@@ -721,7 +721,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
         } else {
             Intent intent = new Intent(this, PayNavigator.INSTANCE.getActivityClass());
-            intent.setFlags(67239936);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         }
     }

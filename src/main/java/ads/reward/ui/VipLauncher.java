@@ -23,7 +23,7 @@ public final class VipLauncher {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Intent putExtra = new Intent(context, VipBuyActivity.class).putExtra(StringDecoder.decode(""), str);
         if (!(context instanceof Activity)) {
-            putExtra.addFlags(268435456);
+            putExtra.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(putExtra);
     }

@@ -60,7 +60,7 @@ public class MediaShareHelper {
     String str = picture.getMimeType();
     Intent intent = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(objUri, str);
     // Flag 1 grants the receiving app read permission on the content URI.
-    intent.addFlags(1);
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     intent.putExtra("mimeType", intent.getType());
     Intent chooser = Intent.createChooser(intent, activity.getString(id));
     activity.startActivity(chooser);

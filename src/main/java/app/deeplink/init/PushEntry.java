@@ -113,7 +113,7 @@ public final class PushEntry {
             Intent intent = new Intent(AppInfoFacade.getContext(), WebPageActivity.class);
             // The intent is started from the app context rather than an activity, so it needs the
             // new-task flag.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_title", title);
             intent.putExtra("extra_url", url);
             AppInfoFacade.getContext().startActivity(intent);

@@ -16,7 +16,7 @@ public final class IntentLauncher {
         if (!(context instanceof Activity)) {
             // 268435456 is the value of that flag; without it startActivity from such a context
             // throws.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

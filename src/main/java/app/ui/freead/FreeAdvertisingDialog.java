@@ -173,7 +173,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     public final void openAppSettings(Context activity) {
         Intent intent = new Intent();
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         // Any failure to open settings, such as no matching activity, is swallowed so the dismiss

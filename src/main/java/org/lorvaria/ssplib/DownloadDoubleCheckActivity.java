@@ -162,7 +162,7 @@ public final class DownloadDoubleCheckActivity extends Activity {
             Intent intent = new Intent(context, DownloadDoubleCheckActivity.class);
             if (!(context instanceof Activity)) {
                 // FLAG_ACTIVITY_NEW_TASK when started outside an activity
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             context.startActivity(intent);

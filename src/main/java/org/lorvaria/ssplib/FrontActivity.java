@@ -40,7 +40,7 @@ public final class FrontActivity extends Activity {
             Uri uri = Uri.parse(text);
             Intent intent = new Intent(action, uri);
             // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             try {
                 this.startActivityForResult(intent, this.UNKNOW_PERMISSION_REQUEST_CODE);

@@ -55,7 +55,7 @@ public class MarketUtil {
                 intent.setPackage(marketPkgName);
             }
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return Message.SUCCESS;

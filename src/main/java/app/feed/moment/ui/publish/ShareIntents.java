@@ -100,7 +100,7 @@ public class ShareIntents {
         // If no file exists, a null stream extra is still put.
         intent.putExtra(Intent.EXTRA_STREAM, mediaUri);
         // This sets the 0x40000000 bit of the intent flags.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.setType("image/*");
         intent.putExtra("Kdescription", text);
         return intent;
@@ -138,8 +138,8 @@ public class ShareIntents {
 
         // Flag 1 grants read permission on the content Uri; 268435456 starts the activity in a new
         // task.
-        intent.addFlags(1);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
         if (!TextUtils.isEmpty(text)) {
             intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -164,7 +164,7 @@ public class ShareIntents {
                 File file = new File(imageFiles.get(0));
                 if (file.exists()) {
                     intent.putExtra(Intent.EXTRA_STREAM, toUri(context, file));
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             }
             intent.setType("image/*");
@@ -196,7 +196,7 @@ public class ShareIntents {
             File file = new File(imageFiles.get(0));
             if (file.exists()) {
                 intent.putExtra(Intent.EXTRA_STREAM, toUri(context, file));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
             intent.setType("image/*");
@@ -216,7 +216,7 @@ public class ShareIntents {
             }
 
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
         } else if (text != null) {
             intent.setAction(Intent.ACTION_SEND);

@@ -32,7 +32,7 @@ public final class TemplateDetailLauncher {
         i.putExtra("key_title", title);
         // A context that is not an Activity needs the new-task flag to start an activity.
         if (!(context instanceof Activity)) {
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(i);
     }
