@@ -107,7 +107,7 @@ public final class AnimationHelper {
         if (layout instanceof ViewGroup.MarginLayoutParams) {
             layout.bottomMargin = newValue;
         } else {
-            layout = new ViewGroup.MarginLayoutParams(-2, -2);
+            layout = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layout.bottomMargin = newValue;
         }
 

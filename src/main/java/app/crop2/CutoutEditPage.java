@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -857,7 +858,7 @@ public class CutoutEditPage extends GenericCutoutBase<CutoutPageData> implements
                 graffitiView.setViewSize(params.width, params.height);
                 graffitiContainer.setLayoutParams(params);
                 graffitiView.setIsDrawableOutside(configProxy.drawableOutside);
-                graffitiContainer.addView(graffitiView, -1, -1);
+                graffitiContainer.addView(graffitiView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 cutoutBar.setGraffitiView(graffitiView);
                 cutoutBar.reset();
                 graffitiView.setLoadingListener(CutoutEditPage.this);

@@ -46,8 +46,8 @@ public final int getLayoutId() {
  lp.windowAnimations = FilterGroup.Animation_Design_BottomSheetDialog;
  // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; gravity 80 is Gravity.BOTTOM, giving a full-width
  // sheet pinned to the bottom.
- lp.width = -1;
- lp.height = -2;
+ lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+ lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
  lp.gravity = 80;
  // A transparent background lets the layout's own shape show instead of the default dialog frame.
  window.setBackgroundDrawable(new ColorDrawable(0));

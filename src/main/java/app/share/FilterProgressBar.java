@@ -108,7 +108,7 @@ public final class FilterProgressBar extends LinearLayout {
             if (bubbleParams == null) {
                 // A fresh wrap-content params object is used when the bubble has none or has
                 // params without margins, so setting the left margin never fails.
-                bubbleParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                bubbleParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             ViewGroup.MarginLayoutParams layoutParams3 = bubbleParams;
             // Only the left margin changes; the top, right and bottom margins are carried over as

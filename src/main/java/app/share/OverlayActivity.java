@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -87,7 +88,7 @@ public final class OverlayActivity extends Activity {
         getWindow().setFlags(32, 32);
         setContentView(R.layout.b2);
         // Full width, wrap-content height gives a panel rather than a full-screen page.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         overlay = (OverlayInfo) getIntent().getParcelableExtra("key_overlay");
         showOnInstallDay = getIntent().getStringExtra("key_show_on_install_day");
         // Without an overlay there is nothing to show, so the activity closes before any image

@@ -181,7 +181,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         // 4 = 255 px at 3x density.
         params.width = (DisplayUtils.getScreenSize(this).x - (paddingHorizontal * 2)) / 4;
         // -2 is WRAP_CONTENT, so each row takes the item's natural height.
-        params.height = -2;
+        params.height = GridLayout.LayoutParams.WRAP_CONTENT;
         item.setLayoutParams(params);
         View itemRoot = item.findViewById(Id.item_root);
         ImageView imageView = (ImageView) item.findViewById(Id.appIcon);

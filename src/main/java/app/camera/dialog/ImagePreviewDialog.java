@@ -71,8 +71,8 @@ public final class ImagePreviewDialog extends DialogFragment
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // -1 is MATCH_PARENT for both width and height, and gravity 17 centres the window,
                 // giving a full-screen preview.
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.gravity = 17;
 
                 // Colour -1 is opaque white, filling the window behind the image.

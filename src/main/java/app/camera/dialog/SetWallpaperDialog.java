@@ -47,8 +47,8 @@ public final class SetWallpaperDialog extends DialogFragment
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 if (attributes != null) {
-                    attributes.width = -1;
-                    attributes.height = -2;
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     attributes.gravity = 80;
                     // Attributes are written back explicitly so the changed width, height and
                     // gravity take effect.

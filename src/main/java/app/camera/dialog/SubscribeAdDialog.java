@@ -114,8 +114,8 @@ public final class SubscribeAdDialog extends DialogFragment
                 int padding = (int)DisplayUtils.dpToPx(context, 30.0F);
                 window.getDecorView().setPadding(padding, 0, padding, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = -1;
-                attributes.height = -2;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 attributes.gravity = 17;
 
                 // Colour 0 is fully transparent, so only the inflated layout is visible.

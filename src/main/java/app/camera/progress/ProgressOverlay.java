@@ -86,7 +86,7 @@ public final class ProgressOverlay {
 
     public ProgressView(Context context) {
       super(context);
-      this.addView(LayoutInflater.from(this.getContext()).inflate(R.layout.a2, null), new FrameLayout.LayoutParams(-1, -1));
+      this.addView(LayoutInflater.from(this.getContext()).inflate(R.layout.a2, null), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       View view = this.findViewById(R.id.uv);
       this.label = (TextView) view;
       View view1 = this.findViewById(R.id.us);

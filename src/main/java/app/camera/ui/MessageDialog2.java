@@ -94,10 +94,10 @@ public final class MessageDialog2 extends ThemedDialog {
                 ? null
                 : getWindow().getAttributes();
         if (params != null) {
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
         if (params != null) {
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         if (params != null) {
             params.flags = 8;

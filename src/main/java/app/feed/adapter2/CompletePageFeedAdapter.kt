@@ -67,7 +67,7 @@ class CompletePageFeedAdapter : LoadMoreAdapter<FeedBean>() {
                 // the child b50 gets the same width below, so content can extend past the parent's
                 // padding.
                 val width = DisplayUtils.getScreenWidth(parent.context).toInt()
-                val layoutParams = StaggeredGridLayoutManager.LayoutParams(width, -2)
+                val layoutParams = StaggeredGridLayoutManager.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.isFullSpan = true
                 view.layoutParams = layoutParams
                 val parentLayout = view as? ViewGroup
@@ -93,7 +93,7 @@ class CompletePageFeedAdapter : LoadMoreAdapter<FeedBean>() {
                 val view = getLayoutInflater(parent.context).inflate(R.layout.a42, parent, false)
                 // Match-parent width plus full span makes this row cover every column of the
                 // staggered grid.
-                val layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+                val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.isFullSpan = true
                 view.layoutParams = layoutParams
                 ImageItemHolder(view, {

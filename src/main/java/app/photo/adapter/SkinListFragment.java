@@ -91,8 +91,8 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
             this.editDisplay = new EditDisplayView(this.context);
             this.dragView.setDragContent(this.editDisplay);
             ViewGroup.LayoutParams params = this.editDisplay.getLayoutParams();
-            params.width = -1;
-            params.height = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.editDisplay.setLayoutParams(params);
         }
         this.dragView.setOnStateChangeListener(new DragLayout.OnStateChangeListener() {

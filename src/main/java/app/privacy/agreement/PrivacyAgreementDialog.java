@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -103,7 +104,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			Window window2 = dialog.getWindow();
 			if (window2 != null) {
 				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-				window2.setLayout(-1, -2);
+				window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			}
 			 return dialog;
 		}

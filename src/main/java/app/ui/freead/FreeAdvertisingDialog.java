@@ -103,8 +103,8 @@ public final class FreeAdvertisingDialog extends DialogFragment {
             W.getDecorView().setPadding(0, 0, 0, 0);
             // Full width, wrap-content height, gravity bottom, and a transparent background with
             // no decor padding make it span the screen edge to edge.
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = 80;
             W.setAttributes(attributes);
             W.setBackgroundDrawable(new ColorDrawable(0));

@@ -102,11 +102,11 @@ public final class InterstitialDialog extends Dialog implements View.OnClickList
 
         // Full screen, centered
         if (attributes != null) {
-            attributes.width = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
 
         if (attributes != null) {
-            attributes.height = -1;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
 
         if (attributes != null) {

@@ -86,8 +86,8 @@ public final class PrivacyDialog extends DialogFragment {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // -1 is MATCH_PARENT for both sides, so the window fills the screen; 17 centres
                 // it.
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.gravity = 17;
                 window.setDimAmount(0.0f);
                 window.setBackgroundDrawable(new ColorDrawable(0));

@@ -19,6 +19,6 @@ public final class TemplateFeedLoadCoroutine extends Lambda<LinearLayout.LayoutP
     @Override
     public final LinearLayout.LayoutParams invoke() {
         // -1 is MATCH_PARENT in both directions, so the overlay covers its parent.
-        return new LinearLayout.LayoutParams(-1, -1);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
 }

@@ -19,6 +19,6 @@ public final class WrapContentParams extends Lambda<LinearLayout.LayoutParams>
    @Override
    public final LinearLayout.LayoutParams invoke() {
       // -2 is WRAP_CONTENT in both directions.
-      return new LinearLayout.LayoutParams(-2, -2);
+      return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
    }
 }

@@ -76,8 +76,8 @@ public final class ConfirmDialog extends DialogFragment {
             attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
             // Full width, content height, anchored to the bottom; -1 and -2 are MATCH_PARENT and
             // WRAP_CONTENT.
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.BOTTOM;
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setAttributes(attributes);

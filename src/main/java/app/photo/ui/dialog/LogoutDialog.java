@@ -78,8 +78,8 @@ public final class LogoutDialog extends DialogFragment {
             attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height of the content, pinned
             // to the bottom.
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.BOTTOM;
             // A transparent background lets the layout's own shape show instead of the default
             // frame.

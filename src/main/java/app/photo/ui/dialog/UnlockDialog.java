@@ -79,8 +79,8 @@ public final class UnlockDialog extends BaseDialogFragment {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
             // Full width within the inset, content height, centered.
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.CENTER;
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setAttributes(attributes);

@@ -315,7 +315,7 @@ public class JDNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAdListe
                 nativeHolder.mediaContainer.removeAllViews();
                 int flag = nativeHolder.visible ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT;
                 LinearLayout linearLayout = new LinearLayout(nativeHolder.mediaContainer.getContext());
-                linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, flag));
+                linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, flag));
                 nativeHolder.mediaContainer.addView(linearLayout);
                 ImageView imageView = new ImageView(nativeHolder.mediaContainer.getContext());
                 imageView.setId(View.generateViewId());

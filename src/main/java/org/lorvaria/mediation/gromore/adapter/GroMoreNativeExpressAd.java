@@ -507,7 +507,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                             int widthPixels = (width == -1 && height == -2) ? -1 : DisplayUtils.getScreenWidthPx(mContext) * 3 / 4;
                             if (expressView != null) {
                                 DisplayUtils.removeFromParent(expressView);
-                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPixels, -2);
+                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPixels, FrameLayout.LayoutParams.WRAP_CONTENT);
                                 params.gravity = Gravity.CENTER;
                                 expressViewContainer.removeAllViews();
                                 expressViewContainer.addView(expressView, params);

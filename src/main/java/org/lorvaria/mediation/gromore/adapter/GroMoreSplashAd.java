@@ -306,7 +306,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
             if (mAdContainer.getParent() != null && mAdContainer.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
             }
-            container.addView(mAdContainer, -1, -1);
+            container.addView(mAdContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         @Override
