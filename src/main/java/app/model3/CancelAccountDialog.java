@@ -31,7 +31,7 @@ public final int getLayoutId() {
  if (dialog != null) {
   // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the content view is
   // inflated.
-  dialog.requestWindowFeature(1);
+  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
  }
 
  Dialog dialog2 = getDialog();

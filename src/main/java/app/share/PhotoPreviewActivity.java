@@ -3,6 +3,7 @@ package app.share;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (ScreenShape.isFullScreen()) {
-         this.getWindow().addFlags(768);
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       }
 
       this.formSource = this.getIntent().getStringExtra("form_source");

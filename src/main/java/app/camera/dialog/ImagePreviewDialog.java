@@ -59,7 +59,7 @@ public final class ImagePreviewDialog extends DialogFragment
         if (dialog != null) {
             // Feature id 1 removes the title bar; it must be requested before content is set,
             // hence here before inflation.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         dialog = this.getDialog();

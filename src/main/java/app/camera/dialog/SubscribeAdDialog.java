@@ -99,7 +99,7 @@ public final class SubscribeAdDialog extends DialogFragment
         if (dialog != null) {
             // Feature id 1 removes the title bar; it must be requested before the view is
             // inflated.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         dialog = this.getDialog();

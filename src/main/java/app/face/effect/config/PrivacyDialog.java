@@ -77,11 +77,11 @@ public final class PrivacyDialog extends DialogFragment {
         if (dialog != null) {
             // Must run before the content view is set, which is why it sits in onCreateView rather
             // than later.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = dialog.getWindow();
             if (window != null) {
                 // full-screen, transparent window without dimming
-                window.addFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // -1 is MATCH_PARENT for both sides, so the window fills the screen; 17 centres

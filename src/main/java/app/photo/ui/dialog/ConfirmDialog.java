@@ -56,7 +56,7 @@ public final class ConfirmDialog extends DialogFragment {
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Feature 1 is Window.FEATURE_NO_TITLE, requested before inflation.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Window window;

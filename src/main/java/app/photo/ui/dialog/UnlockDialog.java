@@ -58,7 +58,7 @@ public final class UnlockDialog extends BaseDialogFragment {
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Feature 1 is Window.FEATURE_NO_TITLE and must precede inflation.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog hostDialog = this.getDialog();
