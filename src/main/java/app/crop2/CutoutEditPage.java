@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -896,13 +897,13 @@ public class CutoutEditPage extends GenericCutoutBase<CutoutPageData> implements
         if (penDown) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) magnifier.getLayoutParams();
             // Gravity 5 and 3 are Gravity.RIGHT and Gravity.LEFT.
-            params.gravity = 5;
+            params.gravity = Gravity.RIGHT;
             params.setMarginEnd(DisplayUtils.dp2px(comboDataHolder.getContext(), 20.0f));
             magnifier.setLayoutParams(params);
             magnifier.setBitmap(graffitiView.getCropBitmap(touchX, touchY));
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) magnifier.getLayoutParams();
-            params.gravity = 3;
+            params.gravity = Gravity.LEFT;
             params.setMarginStart(DisplayUtils.dp2px(comboDataHolder.getContext(), 20.0f));
             magnifier.setLayoutParams(params);
             magnifier.setBitmap(graffitiView.getCropBitmap(touchX, touchY));

@@ -3,6 +3,7 @@ package app.model3;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public final int getLayoutId() {
  // sheet pinned to the bottom.
  lp.width = WindowManager.LayoutParams.MATCH_PARENT;
  lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
- lp.gravity = 80;
+ lp.gravity = Gravity.BOTTOM;
  // A transparent background lets the layout's own shape show instead of the default dialog frame.
  window.setBackgroundDrawable(new ColorDrawable(0));
  window.setAttributes(lp);

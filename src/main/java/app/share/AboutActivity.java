@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public final class AboutActivity extends BaseBindingActivity<AboutUsBinding> {
         titleView.setTextColor(ContextCompat.getColor(this, R.color.nc_base_color_black));
         titleView.setTextSize(SizeUtils.sp2px(19.0f));
         // 16 is Gravity.CENTER_VERTICAL, placing the title at the start of the bar.
-        topBar.setTitleGravity(16);
+        topBar.setTitleGravity(Gravity.CENTER_VERTICAL);
         QMUIAlphaImageButton addLeftImageButton = topBar.addLeftBackImageButton();
         addLeftImageButton.setImageResource(R.drawable.nc_base_ic_close_black);
         // Debounced so rapid repeated taps on the close button do not trigger finish more than

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public final class ImagePreviewDialog extends DialogFragment
                 // giving a full-screen preview.
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
 
                 // Colour -1 is opaque white, filling the window behind the image.
                 window.setBackgroundDrawable(new ColorDrawable(-1));

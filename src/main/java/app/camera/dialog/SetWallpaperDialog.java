@@ -3,6 +3,7 @@ package app.camera.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public final class SetWallpaperDialog extends DialogFragment
                 if (attributes != null) {
                     attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                     attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    attributes.gravity = 80;
+                    attributes.gravity = Gravity.BOTTOM;
                     // Attributes are written back explicitly so the changed width, height and
                     // gravity take effect.
                     window.setAttributes(attributes);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public final class SubscribeAdDialog extends DialogFragment
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
 
                 // Colour 0 is fully transparent, so only the inflated layout is visible.
                 window.setBackgroundDrawable(new ColorDrawable(0));

@@ -2,6 +2,7 @@ package app.privacy.agreement;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -70,7 +71,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 
 			if (mWindow != null) {
 				// 80 is Gravity.BOTTOM, so the first notice sits as a bottom sheet.
-				mWindow.setGravity(80);
+				mWindow.setGravity(Gravity.BOTTOM);
 			}
 			if (mWindow != null) {
 				mWindow.setWindowAnimations(ResStyle.nc_camera_privacy_agreement_dialog_animation);
@@ -147,7 +148,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			if (mWindow != null) {
 				// 17 is Gravity.CENTER. The width changes from full screen to a fixed 292dp card,
 				// with the height still wrapping its content.
-				mWindow.setGravity(17);
+				mWindow.setGravity(Gravity.CENTER);
 			}
 			if (mWindow != null) {
 				mWindow.setLayout(SizeUtils.dp2px(292f), -2);

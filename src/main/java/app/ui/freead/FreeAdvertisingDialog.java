@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
             // no decor padding make it span the screen edge to edge.
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             W.setAttributes(attributes);
             W.setBackgroundDrawable(new ColorDrawable(0));
         }

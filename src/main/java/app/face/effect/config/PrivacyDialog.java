@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public final class PrivacyDialog extends DialogFragment {
                 // it.
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 window.setDimAmount(0.0f);
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }

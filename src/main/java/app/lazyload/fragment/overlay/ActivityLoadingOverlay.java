@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -91,7 +92,7 @@ public final class ActivityLoadingOverlay {
         LinearLayout innerView = new LinearLayout(context);
         innerView.setOrientation(LinearLayout.VERTICAL);
         // 17 is Gravity.CENTER.
-        innerView.setGravity(17);
+        innerView.setGravity(Gravity.CENTER);
         // Black at about 45 percent alpha (0x73 of 0xFF).
         innerView.setBackgroundColor(Color.parseColor("#73000000"));
         innerView.addView((View)progressBar, this.dpToPx(context, 48.0F), this.dpToPx(context, 48.0F));
@@ -99,7 +100,7 @@ public final class ActivityLoadingOverlay {
 
 
         LinearLayout rootView = new LinearLayout(context);
-        rootView.setGravity(17);
+        rootView.setGravity(Gravity.CENTER);
         rootView.setBackgroundColor(Color.TRANSPARENT);
         // Example: at density 2.0 the 114dp box is 228 px square.
         rootView.addView(innerView, this.dpToPx(context, 114.0F), this.dpToPx(context, 114.0F));

@@ -3,6 +3,7 @@ package com.bramerel.edit.gallery.widget.crop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public final class AlbumCropView extends FrameLayout implements AlbumEditListene
         addView(this.imageView, layoutParams);
         // 17 is Gravity.CENTER. Because both children share this params object, the ImageView
         // picks up the change too.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(cropEditor, layoutParams);
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -88,7 +89,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          // translationX.
          view.setX(-hookWidth);
          view.setTextSize(2, 14.0F);
-         view.setGravity(17);
+         view.setGravity(Gravity.CENTER);
          // Builds styled text in three runs; the middle run, " VIP ", is bold and slightly larger.
          SpanTextBuilder poster = SpanTextBuilder.of(view);
          poster.setText("观看完整视频解锁");

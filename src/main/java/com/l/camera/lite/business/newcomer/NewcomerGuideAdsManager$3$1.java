@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -95,7 +96,7 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          view.setBackground(bg);
          view.setX(-hookWidth);
          view.setTextSize(2, 14.0F);
-         view.setGravity(17);
+         view.setGravity(Gravity.CENTER);
          SpanTextBuilder poster = SpanTextBuilder.of(view);
          poster.setText("观看完整视频可查看生成的图片");
          poster.setTextColor(-12303292);
