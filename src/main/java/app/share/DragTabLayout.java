@@ -46,20 +46,20 @@ public final class DragTabLayout extends TabLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Raw action values: 0 down, 1 up, 2 move; other actions fall through to the superclass.
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = ev.getX();
                 this.downY = ev.getY();
                 this.verticalDragActive = false;
                 this.horizontalDragging = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // An up that ends a vertical drag is consumed so the tabs do not treat it as a
                 // click.
                 if (this.verticalDragActive) {
                     return true;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getY() - this.downY;
                 float deltaX = ev.getX() - this.downX;
                 if (this.isHorizontalDrag(deltaY, deltaX)) {

@@ -20,15 +20,15 @@ public final class InterceptSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.horizontalDragging = false;
                 this.initialX = ev.getX();
                 this.initialY = ev.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.horizontalDragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Once judged horizontal, the rest of the gesture is never intercepted.
                 if (this.horizontalDragging) {
                     return false;
@@ -49,7 +49,7 @@ public final class InterceptSwipeRefreshLayout extends SwipeRefreshLayout {
                     return false;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.horizontalDragging = false;
         }
 

@@ -205,20 +205,20 @@ public final class ProgressSlider extends View {
         } else {
             // Action codes: 0 down, 1 up, 2 move, 3 cancel; other actions are consumed without effect.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (this.startTrackingTouch != null) {
                         this.startTrackingTouch.invoke();
                     }
 
                     this.updateProgress(event);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (this.stopTrackingTouch != null) {
                         this.stopTrackingTouch.invoke(this.currentProgress);
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     this.updateProgress(event);
             }
 

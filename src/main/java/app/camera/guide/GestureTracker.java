@@ -48,7 +48,7 @@ public class GestureTracker implements ScaleGestureDetector.OnScaleGestureListen
 
         // The raw action value 2 is ACTION_MOVE; begin and end are reported only outside a move,
         // which covers the calls made by hand from handleTouch on pointer down and up.
-        if (this.currentEvent.getActionMasked() != 2) {
+        if (this.currentEvent.getActionMasked() != MotionEvent.ACTION_MOVE) {
             this.listener.onScaleEvent(0, detector);
         }
 
@@ -58,7 +58,7 @@ public class GestureTracker implements ScaleGestureDetector.OnScaleGestureListen
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
-        if (this.currentEvent.getActionMasked() != 2) {
+        if (this.currentEvent.getActionMasked() != MotionEvent.ACTION_MOVE) {
             this.listener.onScaleEvent(2, detector);
         }
 
@@ -83,14 +83,14 @@ public class GestureTracker implements ScaleGestureDetector.OnScaleGestureListen
             return true;
         }
 
-        if (this.currentEvent.getActionMasked() == 0) {
+        if (this.currentEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.listener.onTouchDown();
         }
 
         if (this.listener.shouldConsume(event)) {
             return true;
         } else {
-            if (this.currentEvent.getActionMasked() == 0) {
+            if (this.currentEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 this.gestureState = 0;
                 // The down event is copied, because the framework recycles the event it passes in.
                 this.downEvent = MotionEvent.obtain(this.currentEvent);
