@@ -111,7 +111,7 @@ public final class ContainerActivity extends DialogHostActivity {
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             this.backKeyPressed = true;
         }
         return super.onKeyDown(i, keyEvent);

@@ -117,7 +117,7 @@ public final class ImagePreviewDialog extends DialogFragment
      */
     public static final boolean onPreviewKey(ImagePreviewDialog this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
 
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this$0.closePreview();
         }
 

@@ -145,7 +145,7 @@ public final class SubscribeAdDialog extends DialogFragment
      */
     public static final boolean onDialogKey(SubscribeAdDialog this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this$0.dismissAllowingStateLoss();
         }
 
