@@ -171,7 +171,7 @@ public final class UserAttributionManager {
         if (prefs == null) {
             synchronized (this) {
                 if (prefs == null) {
-                    prefs = context.getApplicationContext().getSharedPreferences("UserAttribution", 0);
+                    prefs = context.getApplicationContext().getSharedPreferences("UserAttribution", Context.MODE_PRIVATE);
                 }
                 Unit unit = Unit.INSTANCE;
             }

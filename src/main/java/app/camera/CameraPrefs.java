@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.camera.core.Analytics;
@@ -21,7 +22,7 @@ public class CameraPrefs {
         if (INSTANCE.preferences != null) return INSTANCE;
         synchronized (INSTANCE) {
             if (INSTANCE.preferences == null) {
-                INSTANCE.preferences = AppInfoFacade.getContext().getSharedPreferences("cameraPref", 0);
+                INSTANCE.preferences = AppInfoFacade.getContext().getSharedPreferences("cameraPref", Context.MODE_PRIVATE);
             }
         }
         return INSTANCE;

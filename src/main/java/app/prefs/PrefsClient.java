@@ -295,7 +295,7 @@ public final class PrefsClient {
         // When PrefsService.initialized is set, the file is read straight from this process's
         // SharedPreferences and the remote store is never consulted.
         if (PrefsService.initialized) {
-            return context.getSharedPreferences(filename, 0).getAll();
+            return context.getSharedPreferences(filename, Context.MODE_PRIVATE).getAll();
         }
         CursorWindow cursorWindow = null;
         IRemoteStore store = getRemoteStore(context);

@@ -150,7 +150,7 @@ public class PrefsService extends IRemoteStore.RemoteStoreStub
 			listeners.put(uniqueKey, registration);
 		}
 
-		final SharedPreferences prefs = appContext.getSharedPreferences(name, 0);
+		final SharedPreferences prefs = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(registration);
 
 		registration.callbacks.register(callback);
@@ -200,7 +200,7 @@ public class PrefsService extends IRemoteStore.RemoteStoreStub
 
 		if (registration.callbacks.beginBroadcast() == 0)
 		{
-			appContext.getSharedPreferences(name, 0).unregisterOnSharedPreferenceChangeListener(registration);
+			appContext.getSharedPreferences(name, Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(registration);
 			listeners.remove(uniqueKey);
 		}
 

@@ -144,6 +144,6 @@ public class PrefsStore {
         if (target == null) {
             target = context;
         }
-        return target.getSharedPreferences(filename, 0);
+        return target.getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 }

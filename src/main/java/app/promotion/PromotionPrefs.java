@@ -1,5 +1,6 @@
 package app.promotion;
 
+import android.content.Context;
 import app.common.util.AppInfoFacade;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -18,11 +19,11 @@ public final class PromotionPrefs {
 
         public final int getLastVersion() {
             // This returns 0 when no version has been stored yet.
-            return AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", 0).getInt("last_version", 0);
+            return AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).getInt("last_version", 0);
         }
 
         public final void setLastVersion(int version) {
-            AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putInt("last_version", version).apply();
+            AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).edit().putInt("last_version", version).apply();
         }
 
         /**
@@ -40,13 +41,13 @@ public final class PromotionPrefs {
         public final void putLastTime(String key, long time) {
             // These times are in milliseconds, unlike PromotionInfo's publish window, which is in
             // seconds.
-            AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), time).apply();
+            AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), time).apply();
         }
 
         public final long getLastTime(String key) {
             // This returns 0 for a key that was never written, so a caller comparing elapsed time
             // sees a very large gap.
-            return AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", 0).getLong(Intrinsics.stringPlus(key, "_r_t"), 0);
+            return AppInfoFacade.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).getLong(Intrinsics.stringPlus(key, "_r_t"), 0);
         }
     }
 }

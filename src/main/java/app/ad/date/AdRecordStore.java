@@ -18,7 +18,7 @@ public class AdRecordStore {
     public static int maxSaveCount = 100;
 
     public static long getInterstitialLastTime(Context context) {
-        return context.getSharedPreferences("ad_record", 0).getLong(keyInterstitialLastTime, 0L);
+        return context.getSharedPreferences("ad_record", Context.MODE_PRIVATE).getLong(keyInterstitialLastTime, 0L);
     }
 
     /**
@@ -29,27 +29,27 @@ public class AdRecordStore {
     }
 
     public static void saveRewardCount(Context c, int count) {
-        c.getSharedPreferences("ad_record", 0).edit().putInt(keyRewardCount, count).apply();
+        c.getSharedPreferences("ad_record", Context.MODE_PRIVATE).edit().putInt(keyRewardCount, count).apply();
     }
 
     public static int getIntValue(Context c, String key) {
-        return c.getSharedPreferences("ad_record", 0).getInt(key, 0);
+        return c.getSharedPreferences("ad_record", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public static long getLongValue(Context c, String key, long defaultValue) {
-        return c.getSharedPreferences("ad_record", 0).getLong(key, defaultValue);
+        return c.getSharedPreferences("ad_record", Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     public static void saveTimeMillis(Context c, String key) {
-        c.getSharedPreferences("ad_record", 0).edit().putLong(key, System.currentTimeMillis()).apply();
+        c.getSharedPreferences("ad_record", Context.MODE_PRIVATE).edit().putLong(key, System.currentTimeMillis()).apply();
     }
 
     public static void saveCurrentTime(Context c, String key) {
-        c.getSharedPreferences("ad_record", 0).edit().putLong(key, System.currentTimeMillis()).apply();
+        c.getSharedPreferences("ad_record", Context.MODE_PRIVATE).edit().putLong(key, System.currentTimeMillis()).apply();
     }
 
     public static String getStringValue(Context c, String key) {
-        return c.getSharedPreferences("ad_record", 0).getString(key, null);
+        return c.getSharedPreferences("ad_record", Context.MODE_PRIVATE).getString(key, null);
     }
 
     // Reads a "time,count" record; the count only counts on the day it was saved
@@ -78,7 +78,7 @@ public class AdRecordStore {
     public static void incrementTimedCount(Context c, String key) {
         long currentTime = System.currentTimeMillis();
         int currentCount = 0;
-        SharedPreferences sp = c.getSharedPreferences("ad_record", 0);
+        SharedPreferences sp = c.getSharedPreferences("ad_record", Context.MODE_PRIVATE);
         String value = sp.getString(key, null);
         if (!TextUtils.isEmpty(value)) {
             String[] record = value.split(",");
@@ -126,12 +126,12 @@ public class AdRecordStore {
     }
 
     public static long getLongTime(Context c, String sKeyAdLastTime) {
-        return c.getSharedPreferences("ad_record", 0).getLong(sKeyAdLastTime, 0L);
+        return c.getSharedPreferences("ad_record", Context.MODE_PRIVATE).getLong(sKeyAdLastTime, 0L);
     }
 
     public static void saveRecord(Context c, String sKeyAdDayCount, String sKeyAdLastTime) {
         long currentTime = System.currentTimeMillis();
-        SharedPreferences sp = c.getSharedPreferences("ad_record", 0);
+        SharedPreferences sp = c.getSharedPreferences("ad_record", Context.MODE_PRIVATE);
         // Bumps the daily count first, then stores the last-shown time; both writes use apply, so
         // they are asynchronous.
         incrementTimedCount(c, sKeyAdDayCount);

@@ -46,7 +46,7 @@ public  final  class RequestCache {
 
     public final SharedPreferences getPrefs(Context context){
         // Mode 0 is private mode; all request timestamps share this one preferences file.
-        SharedPreferences prefs = context.getSharedPreferences("store_rq_interval", 0);
+        SharedPreferences prefs = context.getSharedPreferences("store_rq_interval", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)");
         return prefs;
 

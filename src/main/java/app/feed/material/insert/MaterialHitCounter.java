@@ -16,7 +16,7 @@ public class MaterialHitCounter {
     public static void increment(Context context, int materialId) {
         // Mode 0 is Context.MODE_PRIVATE; increment and getCount must use the same file name and
         // prefix or counts split.
-        SharedPreferences sp = context.getSharedPreferences("feed_sp", 0);
+        SharedPreferences sp = context.getSharedPreferences("feed_sp", Context.MODE_PRIVATE);
         String key = KEY_PREFIX + materialId;
         int count = sp.getInt(key, 0);
         // Read-then-write is not atomic, so two concurrent calls can lose one increment.
@@ -27,7 +27,7 @@ public class MaterialHitCounter {
      * 获取指定素材的曝光次数
      */
     public static int getCount(Context context, int materialId) {
-        SharedPreferences sp = context.getSharedPreferences("feed_sp", 0);
+        SharedPreferences sp = context.getSharedPreferences("feed_sp", Context.MODE_PRIVATE);
         return sp.getInt(KEY_PREFIX + materialId, 0);
     }
 }

@@ -1,5 +1,6 @@
 package app.cutout.main.core.data.template.feed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.common.util.AppInfoFacade;
@@ -41,7 +42,7 @@ public final class TemplateFeedSource {
         this.hourMillis = 3600000;
         // Cache reads are capped at 10485760 bytes, which is 10 * 1024 * 1024.
         this.maxFileBytes = 10485760;
-        this.prefs = AppInfoFacade.getContext().getSharedPreferences("feed_share_pref", 0);
+        this.prefs = AppInfoFacade.getContext().getSharedPreferences("feed_share_pref", Context.MODE_PRIVATE);
     }
 
 

@@ -1,5 +1,6 @@
 package app.studio.core.module.frame.data.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.common.util.AppInfoFacade;
@@ -20,6 +21,6 @@ public final class FramePrefsProvider extends Lambda<SharedPreferences> implemen
    @Override
    public final SharedPreferences invoke() {
       // Mode 0 is Context.MODE_PRIVATE.
-      return AppInfoFacade.getContext().getSharedPreferences("frame_share_pref", 0);
+      return AppInfoFacade.getContext().getSharedPreferences("frame_share_pref", Context.MODE_PRIVATE);
    }
 }
