@@ -311,7 +311,7 @@ public final class MediaSelectActivity extends DialogHostActivity implements Alb
         if (requestCode == 10000) {
             // -1 is Activity.RESULT_OK. Any other result, including a cancel, is reported as an SD
             // card error.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uriFromIntent = it == null ? null : it.getData();
                 if (StorageVolumes.reflectionReady) {
                     // Only a tree URI is stored. A null or non-tree result is reported as an

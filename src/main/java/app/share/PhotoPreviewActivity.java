@@ -1,5 +1,6 @@
 package app.share;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +56,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
       // 2304 must match the request code that openMediaPicker passes to the picker builder.
       if (requestCode == 2304) {
          // Result from the media picker: remember the chosen image and which source to list
-         if (resultCode == -1) {
+         if (resultCode == Activity.RESULT_OK) {
             String imagePathFromType = data.getStringExtra("fromtype");
             String returnedImagePath = data.getStringExtra("imagepath");
             // A null path keeps the previous selection, so refreshPhotos still has a path to look
@@ -198,7 +199,7 @@ public class PhotoPreviewActivity extends DialogHostActivity implements ViewPage
       Intent data = new Intent();
       data.putExtra("imagepath", this.getCurrentImagePath());
       // -1 is RESULT_OK. The caller reads the chosen path from the "imagepath" extra.
-      this.setResult(-1, data);
+      this.setResult(Activity.RESULT_OK, data);
       this.finish();
    }
 

@@ -1,5 +1,6 @@
 package com.music;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -542,7 +543,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
     public final void handleMusicPicked(int resultCode, Intent data) {
         // -1 is RESULT_OK. Cancelled picks and empty results are ignored.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
                 String previousPath = this.musicPath;
@@ -712,7 +713,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     }
 
     public final void handleReturnResult(int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             // RESULT_OK opens the target screen from PayNavigator. Result code 3 closes this
             // screen. Any other result, including cancel, leaves it open.
             if (resultCode == 3) {

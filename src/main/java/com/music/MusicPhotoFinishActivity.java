@@ -96,7 +96,7 @@ public final class MusicPhotoFinishActivity extends DialogHostActivity
                 reportAction("ok");
                 // -1 is Activity.RESULT_OK. The caller treats it as "done" and goes back to the
                 // main screen.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
                 return;
             case R.id.b1g:

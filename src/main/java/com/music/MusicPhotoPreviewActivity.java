@@ -1,5 +1,6 @@
 package com.music;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -229,7 +230,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
     }
 
     public final void handleEditResult(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Return to the main screen, clearing the screens above it
             Intent intent = new Intent(this, PayNavigator.INSTANCE.getMainActivityClass());
             // 67239936 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_NEW_TASK.

@@ -214,7 +214,7 @@ public final class AlbumSelector {
             activity.finish();
         } else if (intValue == -2) {
             Intent intent4 = new Intent(null, StorageUtils.getFileUri(activity, new File(str)));
-            activity.setResult(-1, intent4);
+            activity.setResult(Activity.RESULT_OK, intent4);
             activity.finish();
         }
     }
@@ -303,7 +303,7 @@ public final class AlbumSelector {
                 }
                 File file = new File(pic.path);
                 Intent intent2 = new Intent(null, StorageUtils.getFileUri(activity, file));
-                activity.setResult(-1, intent2);
+                activity.setResult(Activity.RESULT_OK, intent2);
                 activity.finish();
             }
         } else {
