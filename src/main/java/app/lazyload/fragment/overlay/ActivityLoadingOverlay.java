@@ -137,12 +137,12 @@ public final class ActivityLoadingOverlay {
 
     public final float spToPx(Context context, float sp) {
         // Unit 2 is COMPLEX_UNIT_SP and scales by the font scale as well as density.
-        return TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     public final int dpToPx(Context context, float dp) {
         // Unit 1 is COMPLEX_UNIT_DIP; the cast truncates, e.g. 48dp at density 1.5 gives 72.
-        return (int)TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public SoftReference<View> viewRef;

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          // Starts off-screen on the left. The in-animation then overrides this through
          // translationX.
          view.setX(-hookWidth);
-         view.setTextSize(2, 14.0F);
+         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
          view.setGravity(Gravity.CENTER);
          // Builds styled text in three runs; the middle run, " VIP ", is bold and slightly larger.
          SpanTextBuilder poster = SpanTextBuilder.of(view);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          bg.setCornerRadii(new float[]{0.0F, 0.0F, DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), 0.0F, 0.0F});
          view.setBackground(bg);
          view.setX(-hookWidth);
-         view.setTextSize(2, 14.0F);
+         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
          view.setGravity(Gravity.CENTER);
          SpanTextBuilder poster = SpanTextBuilder.of(view);
          poster.setText("观看完整视频可查看生成的图片");
