@@ -204,7 +204,7 @@ public final class FilterProgressBar extends LinearLayout {
         // The typed array is recycled before inflation because nothing further is read from it.
         typedArray.recycle();
         LayoutInflater.from(context).inflate(com.lanvorio.mmcameracts.R.layout.y8, this);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         FrameLayout bubbleContainer = (FrameLayout) findViewById(R.id.fl_bubble_view);
         if (bubbleContainer != null) {
             // The bubble starts hidden, occupying space only when bubbles are enabled.

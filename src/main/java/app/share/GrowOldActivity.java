@@ -2,6 +2,7 @@ package app.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -168,7 +169,7 @@ public final class GrowOldActivity extends DialogHostActivity {
         }
 
         super.onCreate(savedInstanceState);
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Intent intent = this.getIntent();
         String extra;
         // Each extra has its own default for when there is no Intent or no extra: empty strings

@@ -165,10 +165,10 @@ public class SwitchView extends View implements View.OnClickListener {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // 1073741824 is MeasureSpec.EXACTLY. For any other mode the previous size is kept, which
         // is 0 on the first pass.
-        if (widthMode == 1073741824) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             this.viewWidth = width;
         }
-        if (heightMode == 1073741824) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             this.viewHeight = height;
         }
         setMeasuredDimension((int) this.viewWidth, (int) this.viewHeight);

@@ -3,6 +3,7 @@ package app.share;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -248,11 +249,11 @@ public final class VipLotteryActivity extends DialogHostActivity {
             if (scaleAnimation2 != null) {
                 // REVERSE with infinite repeat makes each 600 ms shrink followed by a 600 ms grow,
                 // so one pulse lasts 1200 ms.
-                scaleAnimation2.setRepeatMode(2); // REVERSE
+                scaleAnimation2.setRepeatMode(Animation.REVERSE); // REVERSE
             }
             ScaleAnimation scaleAnimation3 = this.scaleAnimation;
             if (scaleAnimation3 != null) {
-                scaleAnimation3.setRepeatCount(-1);
+                scaleAnimation3.setRepeatCount(Animation.INFINITE);
             }
         }
         // The shared animation instance is reused, so calling this again restarts the same pulse.

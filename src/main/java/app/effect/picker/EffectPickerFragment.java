@@ -143,7 +143,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
         // so the checked flags shown always match the state the clicks read.
         final List<CheckedEffect> list = (List<CheckedEffect>) checkedEffects;
         // Orientation 0 is horizontal, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new RecyclerView.Adapter<EffectViewHolder>() {
             @Override
             public int getItemCount() {

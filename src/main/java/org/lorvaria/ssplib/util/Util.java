@@ -3,6 +3,7 @@ package org.lorvaria.ssplib.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -162,7 +163,7 @@ public class Util {
     }
 
     public static int getConfigurationOrientation(Context context) {
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 1;
         }
         return 0;
