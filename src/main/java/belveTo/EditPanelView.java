@@ -3,6 +3,7 @@ package belveTo;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -433,7 +434,7 @@ public class EditPanelView extends FrameLayout {
             stickerEditView.setBorder(border);
         }
         if (border) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         } else {
             setBackgroundColor(getResources().getColor(R.color.hb));
         }

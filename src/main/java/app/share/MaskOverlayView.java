@@ -161,7 +161,7 @@ public final class MaskOverlayView extends View {
             }
         }
         paint.reset();
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         // The offscreen layer is needed so the DST_ATOP and DST_OVER modes blend only against the
         // photo and mask, not against the white fill beneath.
         int layer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null);

@@ -148,7 +148,7 @@ public class SwitchView extends View implements View.OnClickListener {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         canvas.drawPath(this.trackPath, this.trackPaint);
         canvas.drawPath(this.thumbPath, this.clickPaint);
         // drawText would fail if a label attribute is missing, because getString returns null

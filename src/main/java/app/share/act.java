@@ -1653,7 +1653,7 @@ public class act extends AppCompatImageView implements StickerView {
         shaderMatrix.setScale(2.0F, 2.0F);
         if (fillPaint == null) {
             fillPaint = new Paint();
-            fillPaint.setColor(-1);
+            fillPaint.setColor(Color.WHITE);
         }
     }
 
@@ -1938,7 +1938,7 @@ public class act extends AppCompatImageView implements StickerView {
         }
         if (this.circlePaint == null) {
             this.circlePaint = new Paint();
-            this.circlePaint.setColor(-1);
+            this.circlePaint.setColor(Color.WHITE);
             this.circlePaint.setAntiAlias(true);
             this.circlePaint.setStrokeJoin(Paint.Join.ROUND);
             this.circlePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -1947,7 +1947,7 @@ public class act extends AppCompatImageView implements StickerView {
         // A translucent ring ringWidth wider is drawn first, then the white pen-sized disc on top,
         // both lifted by animOffset.
         canvas.drawCircle(this.lastX, this.lastY - this.animOffset, this.penSize / 2 + this.ringWidth, this.circlePaint);
-        this.circlePaint.setColor(-1);
+        this.circlePaint.setColor(Color.WHITE);
         canvas.drawCircle(this.lastX, this.lastY - this.animOffset, this.penSize / 2, this.circlePaint);
     }
 
@@ -2524,7 +2524,7 @@ public class act extends AppCompatImageView implements StickerView {
         gestureDetector = new GestureDetector(getContext(), gestureListener);
         guidePaint = new Paint();
         guidePaint.setAntiAlias(true);
-        guidePaint.setColor(-65536);
+        guidePaint.setColor(Color.RED);
         guidePaint.setStyle(Paint.Style.FILL);
         guidePaint.setStrokeWidth(getResources().getDimensionPixelOffset(R.dimen.bl));
         handleState = new GuideLineState();
@@ -3127,7 +3127,7 @@ public class act extends AppCompatImageView implements StickerView {
 
             dashPaint.setStyle(Paint.Style.STROKE);
             dashPaint.setAntiAlias(true);
-            dashPaint.setColor(-65536);
+            dashPaint.setColor(Color.RED);
             dashPaint.setStrokeWidth(3.0F);
             DashPathEffect effect = new DashPathEffect(new float[]{5.0F, 5.0F, 5.0F, 5.0F}, 1.0F);
             dashPaint.setPathEffect(effect);

@@ -136,7 +136,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<PromotionInfo> {
 
                     TextView darkTitle = settings.getTextView();
                     if (darkTitle != null) {
-                        darkTitle.setTextColor(-1);
+                        darkTitle.setTextColor(Color.WHITE);
                     }
                 } else {
                     View lightBackground = settings.getContainer();

@@ -88,7 +88,7 @@ public final class ActivityLoadingOverlay {
         msgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         msgView.setPadding(0, dpToPx(context, 6.0F), 0, 0);
         // -1 is opaque white.
-        msgView.setTextColor(-1);
+        msgView.setTextColor(Color.WHITE);
         LinearLayout innerView = new LinearLayout(context);
         innerView.setOrientation(LinearLayout.VERTICAL);
         // 17 is Gravity.CENTER.

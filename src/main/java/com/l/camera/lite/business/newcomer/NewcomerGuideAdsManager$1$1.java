@@ -78,7 +78,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          // The width is a fixed fraction of the screen. For example, 1080 px gives about 722 px.
          float hookWidth = ScreenSize.getScreenWidth() * 0.6690141F;
          TextView view = new TextView(AppInfoFacade.getContext());
-         view.setBackgroundColor(-65536);
+         view.setBackgroundColor(Color.RED);
          GradientDrawable bg = new GradientDrawable();
          bg.setStroke(DisplayUtil.dp(1.0F), -3355444);
          bg.setColor(Color.argb(190, 255, 255, 255));
