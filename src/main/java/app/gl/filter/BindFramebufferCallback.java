@@ -17,7 +17,7 @@ public final class BindFramebufferCallback extends Lambda implements Function0 {
 
     public final void invokeBody() {
         // GL_FRAMEBUFFER
-        GLES31.glBindFramebuffer(36160, framebufferId);
+        GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, framebufferId);
     }
 
     public BindFramebufferCallback(int i) {

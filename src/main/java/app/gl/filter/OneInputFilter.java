@@ -76,7 +76,7 @@ public class OneInputFilter extends ShaderFilter {
                 Log.e("renderlog", "renderlog2 " + getClass().getName() + " shader is not ok");
             }
             if (i > 0) {
-                GLES31.glBindFramebuffer(36160, 0);
+                GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
             }
             return;
         }
@@ -97,19 +97,19 @@ public class OneInputFilter extends ShaderFilter {
         }
         callGl(new UseProgramCallback(), 16);
         // GL_BLEND with GL_ONE / GL_ONE_MINUS_SRC_ALPHA (premultiplied alpha)
-        GLES31.glEnable(3042);
+        GLES31.glEnable(GLES31.GL_BLEND);
         checkPoint(28);
-        GLES31.glBlendFunc(1, 771);
+        GLES31.glBlendFunc(GLES31.GL_ONE, GLES31.GL_ONE_MINUS_SRC_ALPHA);
         checkPoint(30);
         // GL_TEXTURE0
-        GLES31.glActiveTexture(33984);
+        GLES31.glActiveTexture(GLES31.GL_TEXTURE0);
         checkPoint(200);
         if (inputTexID[0] > 0) {
             i3 = inputTexID[0];
         } else {
             i3 = getTexId0();
         }
-        GLES31.glBindTexture(3553, i3);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, i3);
         checkPoint(201);
         setUniform1iPoint(getTextureLocation(), 0, 202);
         onBindTexture(i3);
@@ -117,20 +117,20 @@ public class OneInputFilter extends ShaderFilter {
         setVertexAttrib(true, getPositionHandle(), getVertexBuffer(), "36");
         setVertexAttrib(true, getTexCoordLocation(), getTexCoordBuffer(), "38");
         // GL_TRIANGLES, 6 indices of GL_UNSIGNED_SHORT
-        GLES31.glDrawElements(4, 6, 5123, getDrawOrderBuffer());
+        GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getDrawOrderBuffer());
         checkPoint(39);
         GLES31.glDisableVertexAttribArray(getPositionHandle());
         checkPoint(50);
         GLES31.glDisableVertexAttribArray(getTexCoordLocation());
         checkPoint(51);
-        GLES31.glDisable(3042);
+        GLES31.glDisable(GLES31.GL_BLEND);
         checkPoint(55);
-        GLES31.glBindTexture(3553, 0);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, 0);
         checkPoint(60);
         GLES31.glUseProgram(0);
         checkPoint(65);
         if (i > 0) {
-            GLES31.glBindFramebuffer(36160, 0);
+            GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
             checkPoint(66);
         }
     }

@@ -62,12 +62,12 @@ public final class Framebuffer {
     public final void allocate() {
         // Query the driver's size limits; the same buffer first holds the texture limit, then the renderbuffer limit.
         int[] maxSize = new int[1];
-        GLES20.glGetIntegerv(3379, maxSize, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0);
         if (FeatureFlags.holder.isEnabled()) {
             StringBuilder message = new StringBuilder().append("max texture size: ");
             Log.i("info", message.append(maxSize[0]).toString());
         }
-        GLES20.glGetIntegerv(34024, maxSize, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_RENDERBUFFER_SIZE, maxSize, 0);
         if (FeatureFlags.holder.isEnabled()) {
             StringBuilder message2 = new StringBuilder().append("max renderbuffer size: ");
             Log.i("info", message2.append(maxSize[0]).toString());
@@ -81,27 +81,27 @@ public final class Framebuffer {
         }
         GLES20.glGenFramebuffers(1, this.framebufferIds, 0);
         GLES20.glGenRenderbuffers(1, this.renderbufferIds, 0);
-        GLES20.glBindRenderbuffer(36161, getRenderbufferId());
+        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, getRenderbufferId());
         // 33189 is GL_DEPTH_COMPONENT16, so this renderbuffer serves as the depth attachment.
-        GLES20.glRenderbufferStorage(36161, 33189, this.width, this.height);
-        GLES20.glBindRenderbuffer(36161, 0);
+        GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, this.width, this.height);
+        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
         GLES20.glGenTextures(1, this.textureIds, 0);
-        GLES20.glBindTexture(3553, getTextureId());
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, getTextureId());
         // A null pixel pointer allocates RGBA unsigned-byte storage without uploading data.
-        GLES20.glTexImage2D(3553, 0, 6408, this.width, this.height, 0, 6408, 5121, null);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.width, this.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         // Minification is nearest and magnification is linear. With no mipmaps, a mipmapped minify
         // filter would leave the texture incomplete.
-        GLES20.glTexParameterf(3553, 10241, 9728.0f);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         // Both wrap axes clamp to edge. GLES 2.0 requires this for non-power-of-two sizes such as
         // 1080 by 1920.
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glBindFramebuffer(36160, getFramebufferId());
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, getTextureId(), 0);
-        GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, getRenderbufferId());
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, getFramebufferId());
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, getTextureId(), 0);
+        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, getRenderbufferId());
         // Unbinding restores the default framebuffer so later draws do not land here by accident.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
@@ -130,33 +130,33 @@ public final class Framebuffer {
     public final void render(boolean clear, Function0<Unit> draw) {
         // Premultiplied-alpha blending: source times one plus destination times one minus source
         // alpha.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
-        GLES20.glBindFramebuffer(36160, getFramebufferId());
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, getFramebufferId());
         if (clear) {
             GLES20.glColorMask(true, true, true, true);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
             // 16640 clears both the color and the depth buffer.
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         }
         // The viewport is set after the clear, because glClear ignores the viewport. It must
         // precede the draw, which otherwise would use a stale viewport.
         GLES20.glViewport(0, 0, this.width, this.height);
         draw.invoke();
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     public final void clear(float red, float green, float blue, float alpha) {
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
-        GLES20.glBindFramebuffer(36160, getFramebufferId());
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, getFramebufferId());
         GLES20.glColorMask(true, true, true, true);
         GLES20.glClearColor(red, green, blue, alpha);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glViewport(0, 0, this.width, this.height);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**

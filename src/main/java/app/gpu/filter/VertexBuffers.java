@@ -38,15 +38,15 @@ public class VertexBuffers {
     this.vertexBufferId = iArr[0];
     this.texCoordBufferId = iArr[1];
     this.indexBufferId = iArr[2];
-    GLES20.glBindBuffer(34962, this.vertexBufferId);
-    GLES20.glBufferData(34962, this.geometry.getVertexByteSize(), this.geometry.getVertexBuffer(), 35044);
-    GLES20.glBindBuffer(34962, this.texCoordBufferId);
-    GLES20.glBufferData(34962, this.geometry.getUvByteSize(), this.geometry.getUvBuffer(), 35044);
-    GLES20.glBindBuffer(34963, this.indexBufferId);
-    GLES20.glBufferData(34963, this.geometry.getIndexByteSize(), this.geometry.getIndexBuffer(), 35044);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vertexBufferId);
+    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.geometry.getVertexByteSize(), this.geometry.getVertexBuffer(), GLES20.GL_STATIC_DRAW);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.texCoordBufferId);
+    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.geometry.getUvByteSize(), this.geometry.getUvBuffer(), GLES20.GL_STATIC_DRAW);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.indexBufferId);
+    GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.geometry.getIndexByteSize(), this.geometry.getIndexBuffer(), GLES20.GL_STATIC_DRAW);
     // Both targets are unbound so later client-side array draws are not read as buffer offsets.
-    GLES20.glBindBuffer(34962, 0);
-    GLES20.glBindBuffer(34963, 0);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
   }
 
   // 5126 = GL_FLOAT, 4 = GL_TRIANGLES, 5123 = GL_UNSIGNED_SHORT, 3553 = GL_TEXTURE_2D
@@ -63,23 +63,23 @@ public class VertexBuffers {
     ((Buffer) floatBuffer).position(0);
     GLES20.glEnableVertexAttribArray(shader.getPositionAttributeLocation());
     // Three floats per vertex, tightly packed (stride 0).
-    GLES20.glVertexAttribPointer(shader.getPositionAttributeLocation(), 3, 5126, false, 0, this.vertexData);
+    GLES20.glVertexAttribPointer(shader.getPositionAttributeLocation(), 3, GLES20.GL_FLOAT, false, 0, this.vertexData);
     FloatBuffer floatBuffer2 = this.texCoordData;
     Intrinsics.checkNotNull(floatBuffer2);
     ((Buffer) floatBuffer2).position(0);
     GLES20.glEnableVertexAttribArray(shader.getTexCoordAttributeLocation());
     // Two floats per texture coordinate.
-    GLES20.glVertexAttribPointer(shader.getTexCoordAttributeLocation(), 2, 5126, false, 0, this.texCoordData);
+    GLES20.glVertexAttribPointer(shader.getTexCoordAttributeLocation(), 2, GLES20.GL_FLOAT, false, 0, this.texCoordData);
     ShortBuffer shortBuffer = this.indexData;
     Intrinsics.checkNotNull(shortBuffer);
     ((Buffer) shortBuffer).position(0);
     // Index count is three per triangle, e.g. 2 triangles draw 6 indices; each index must fit an
     // unsigned short.
-    GLES20.glDrawElements(4, this.geometry.getComboDataHolder().length * 3, 5123, this.indexData);
-    GLES20.glBindBuffer(34962, 0);
-    GLES20.glBindBuffer(34963, 0);
+    GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.geometry.getComboDataHolder().length * 3, GLES20.GL_UNSIGNED_SHORT, this.indexData);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
     GLES20.glDisableVertexAttribArray(shader.getPositionAttributeLocation());
     GLES20.glDisableVertexAttribArray(shader.getTexCoordAttributeLocation());
-    GLES20.glBindTexture(3553, 0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
   }
 }

@@ -256,14 +256,14 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
             this.framebuffers.get(i).resize(this.width, this.height);
             this.output.setTextures(inputId, this.framebuffers.get(i).getFramebufferId(), this.framebuffers.get(i).getTextureId());
             // 36160 is GL_FRAMEBUFFER.
-            GLES20.glBindFramebuffer(36160, this.framebuffers.get(i).getFramebufferId());
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers.get(i).getFramebufferId());
         }
     }
 
 
     public final void clearScreen() {
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-        GLES20.glClear(17664);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
     }
 
     /**
@@ -305,7 +305,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
             Log.d("qiaolin", "qiaolin renderer onSurfaceCreated");
         }
         GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-        GLES20.glClear(17664);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
 
         // filterManager is kept across onSurfaceCreated calls and only created when absent.
         if (this.filterManager == null) {
@@ -388,7 +388,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         // applied but not reported.
         if (!this.enabled) {
             GLES20.glClearColor(this.clearColor[0], this.clearColor[1], this.clearColor[2], this.clearColor[3]);
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         } else {
             if (this.exportOneLayer) {
                 this.clearScreen();
@@ -650,7 +650,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         this.framebuffers.set(targetIndex, new BaseFilter());
         this.framebuffers.get(targetIndex).resize(this.width, this.height);
         this.output.setTextures(texture, this.framebuffers.get(targetIndex).getFramebufferId(), this.framebuffers.get(targetIndex).getTextureId());
-        GLES20.glBindFramebuffer(36160, this.framebuffers.get(targetIndex).getFramebufferId());
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers.get(targetIndex).getFramebufferId());
         Bounds boxBounds = layer.getGeometry().getOrigin().getPicture().getRect().fit(this.width, this.height);
         // The layer may be rotated or skewed, so its four corners are reduced to an axis-aligned
         // box. applyScissor only reads axis-aligned corners. For example, corners at x = 10, 40,
@@ -665,9 +665,9 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         // The buffer has one int per RGBA pixel. 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE,
         // so each pixel is four bytes.
         IntBuffer exportBuffer = IntBuffer.allocate(this.exportWidth * this.exportHeight);
-        GLES20.glReadPixels(this.exportX, this.scissorBottom, this.exportWidth, this.exportHeight, 6408, 5121, exportBuffer);
+        GLES20.glReadPixels(this.exportX, this.scissorBottom, this.exportWidth, this.exportHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, exportBuffer);
         // Binds framebuffer 0 again so that the normal frame drawn next goes to the screen.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         int bufferIndex = this.exportWithoutWatermark ? 1 : 0;
         this.framebuffers.get(bufferIndex).release();
         int[] pixelsPint = exportBuffer.array();
@@ -707,8 +707,8 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
      */
     public final void exportBitmap() {
         IntBuffer exportBuffer = IntBuffer.allocate(this.exportWidth * this.exportHeight);
-        GLES20.glReadPixels(this.exportX, this.scissorBottom, this.exportWidth, this.exportHeight, 6408, 5121, exportBuffer);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glReadPixels(this.exportX, this.scissorBottom, this.exportWidth, this.exportHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, exportBuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         int bufferIndex = this.exportWithoutWatermark ? 1 : 0;
         this.framebuffers.get(bufferIndex).release();
         int[] pixelsPint = exportBuffer.array();
@@ -1307,7 +1307,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
     public final void applyScissor(Bounds boxBounds) {
         // 3089 is GL_SCISSOR_TEST. It has to be on for glScissor to limit glClear, and it is
         // turned off again at the end so later draws are not clipped.
-        GLES20.glEnable(3089);
+        GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
 
         //Clear left of scissor
         exportX = (int) (float) Math.ceil(boxBounds.getLeftTop().getX());
@@ -1319,7 +1319,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
             GLES20.glScissor(0, 0, this.exportX, this.height);
             GlErrorChecker.instance.check("scissor 0", false);
             // 17664 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT | GL_STENCIL_BUFFER_BIT.
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         }
 
         //Clear right of scissor
@@ -1329,7 +1329,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         if (inRange) {
             GLES20.glScissor(edge, 0, this.width - edge, this.height);
             GlErrorChecker.instance.check("scissor 1", false);
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         }
 
         //Clear below of scissor
@@ -1338,7 +1338,7 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         if (inRange) {
             GLES20.glScissor(0, 0, this.width, this.scissorBottom);
             GlErrorChecker.instance.check("scissor 2", false);
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         }
 
         //Clear above of scissor
@@ -1350,10 +1350,10 @@ public final class LayerRenderer implements GLSurfaceView.Renderer {
         if (inRange) {
             GLES20.glScissor(0, edge, this.width, this.height - edge);
             GlErrorChecker.instance.check("scissor 3", false);
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         }
 
-        GLES20.glDisable(3089);
+        GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
     }
 
     public final void applyBackgroundScissor() {
