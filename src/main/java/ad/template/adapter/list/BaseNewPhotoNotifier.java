@@ -373,7 +373,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
             return false;
         }
         // Field 7 is Calendar.DAY_OF_WEEK.
-        int dayOfWeek = Calendar.getInstance().get(7);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         return Intrinsics.areEqual(r.getDay() != null ? r.getDay().contains(Integer.valueOf(dayOfWeek)) : null, Boolean.TRUE);
     }
     /**

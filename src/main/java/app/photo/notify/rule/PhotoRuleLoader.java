@@ -336,7 +336,7 @@ public final class PhotoRuleLoader {
             List days = new ArrayList();
             // Reads today's Calendar day of week; the value is not used afterwards.
             Calendar instance = Calendar.getInstance();
-            int i = instance.get(7);
+            int i = instance.get(Calendar.DAY_OF_WEEK);
             JSONArray dayArray = ruleObj.optJSONArray("day");
             if (dayArray != null) {
                 int length = dayArray.length();

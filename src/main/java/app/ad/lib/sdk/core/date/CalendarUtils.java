@@ -14,10 +14,10 @@ public class CalendarUtils {
     public static long timeOfDayMillis(int i, int i2, int i3) {
         // Calendar fields 11, 12, 13 and 14 are hour of day, minute, second and millisecond.
         Calendar instance = Calendar.getInstance();
-        instance.set(11, i);
-        instance.set(12, i2);
-        instance.set(13, i3);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, i);
+        instance.set(Calendar.MINUTE, i2);
+        instance.set(Calendar.SECOND, i3);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
