@@ -85,8 +85,8 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                 // State 0 is idle: once scrolling stops, the nearest item is snapped to the
                 // centre. State 1 is dragging: a pending programmatic scroll is cleared so it does
                 // not fight the user's finger. Other states are ignored.
-                if (newState != 0) {
-                    if (newState == 1) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         FilterCategoryLayoutManager manager = layoutManager instanceof FilterCategoryLayoutManager ? (FilterCategoryLayoutManager) layoutManager : null;
                         if (manager != null) {

@@ -352,7 +352,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
                 super.onScrollStateChanged(recyclerView, newState);
                 // 1 and 0 are RecyclerView's dragging and idle scroll states. Once the user drags
                 // or the list settles, the tab row may follow the list again.
-                if (newState == 1 || newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) {
                     autoScrollEnabled = true;
                 }
             }

@@ -120,8 +120,8 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
                         if (AlbumMediaFragment.this.isAdded() && !act.isDestroyed() && !act.isFinishing()) {
                             // State 0 is idle and resumes loading. State 2 is settling, a fling,
                             // and pauses loading. State 1, dragging, leaves loading as it is.
-                            if (newState != 0) {
-                                if (newState == 2) {
+                            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                                     Glide.with(act).pauseRequests();
                                     AlbumBucketCallback loader = AlbumMediaFragment.this.getPreloader();
                                     if (loader != null) {

@@ -210,13 +210,13 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
                         // State 0 is idle and 2 is settling after a fling. Image loading and
                         // bucket tasks are paused only during a fling, and dragging (1) leaves
                         // them as they were.
-                        if (newState == 0) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             Glide.with(activity).resumeRequests();
                             bucketCallback1 = AlbumPortraitFragment.this.getBucketCallback();
                             if (bucketCallback1 != null) {
                                 bucketCallback1.onAlbumCleared();
                             }
-                        } else if (newState == 2) {
+                        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                             Glide.with(activity).pauseRequests();
                             bucketCallback1 = AlbumPortraitFragment.this.getBucketCallback();
                             if (bucketCallback1 != null) {

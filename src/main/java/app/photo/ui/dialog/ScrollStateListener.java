@@ -19,6 +19,6 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView2, int i) {
         super.onScrollStateChanged(recyclerView2, i);
         // Any state other than idle counts as scrolling.
-        TouchInterceptRecyclerView.setForceUp(this.recyclerView, i != 0);
+        TouchInterceptRecyclerView.setForceUp(this.recyclerView, i != RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -391,13 +391,13 @@ public final class AlbumFragment
                         // State 0 is idle and state 2 is settling after a fling; Glide requests
                         // resume when idle and pause while settling, and state 1 (dragging) leaves
                         // them as they are.
-                        if (i == 0) {
+                        if (i == RecyclerView.SCROLL_STATE_IDLE) {
                             Glide.with(activity).resumeRequests();
                             AlbumBucketCallback albumBucketCallback = bucketCallback;
                             if (albumBucketCallback != null) {
                                 albumBucketCallback.onAlbumCleared();
                             }
-                        } else if (i == 2) {
+                        } else if (i == RecyclerView.SCROLL_STATE_SETTLING) {
                             Glide.with(activity).pauseRequests();
                             AlbumBucketCallback albumBucketCallback = bucketCallback;
                             if (albumBucketCallback != null) {

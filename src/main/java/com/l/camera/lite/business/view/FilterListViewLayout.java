@@ -547,7 +547,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
                 // Tab-to-list syncing turns back on only when the user drags or the list comes to
                 // rest. The settling scroll started by a tab click (state 2) keeps it off, so that
                 // scroll cannot move the highlight back to an earlier group.
-                if (newState == 1 || newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) {
                     groupSyncEnabled = true;
                 }
             }
