@@ -512,10 +512,10 @@ public class BitmapUtils {
 			int scaledHeight = (int)(AspectCalculator.height(scaledWidth, ratio) + .5f);
 
             Drawable logo = context.getResources().getDrawable(DrawableIds.a_logo_watermark);
-            logo.setBounds(new Rect((int)(destWidth - xpadding) - scaledWidth, 
-            		(int)(destHeight - ypadding) - scaledHeight , 
-            		(int)(destWidth - xpadding), 
-            		(int)(destHeight - ypadding)));
+            logo.setBounds(new Rect((destWidth - xpadding) - scaledWidth, 
+            		(destHeight - ypadding) - scaledHeight , 
+            		(destWidth - xpadding), 
+            		(destHeight - ypadding)));
             logo.draw(canvas);
         } catch (Throwable e) {
         }

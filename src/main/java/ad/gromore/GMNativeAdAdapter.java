@@ -116,7 +116,7 @@ public final class GMNativeAdAdapter extends ActivityAdPresenter.ActivityBasedAd
 
         @Override
         public final String invoke() {
-            return ((GMNativeAdAdapter) this.receiver).getPlacementId();
+            return this.receiver.getPlacementId();
         }
     }
 
@@ -129,7 +129,7 @@ public final class GMNativeAdAdapter extends ActivityAdPresenter.ActivityBasedAd
 
         @Override
         public final String invoke() {
-            return GMNativeAdAdapter.getLogTag((GMNativeAdAdapter) this.receiver);
+            return GMNativeAdAdapter.getLogTag(this.receiver);
         }
     }
 
@@ -142,7 +142,7 @@ public final class GMNativeAdAdapter extends ActivityAdPresenter.ActivityBasedAd
 
         @Override
         public final String invoke() {
-            return ((GMNativeAdAdapter) this.receiver).getPlacementId();
+            return this.receiver.getPlacementId();
         }
     }
 
@@ -155,7 +155,7 @@ public final class GMNativeAdAdapter extends ActivityAdPresenter.ActivityBasedAd
 
         @Override
         public final String invoke() {
-            return GMNativeAdAdapter.getLogTag((GMNativeAdAdapter) this.receiver);
+            return GMNativeAdAdapter.getLogTag(this.receiver);
         }
     }
 

@@ -42,9 +42,9 @@ public final class VipOrderViewHolder extends BannerViewHolder {
             layoutParams1 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        layoutParams1.topMargin = (int) DisplayUtils.dpToPx(itemView.getContext(), 2);
-        layoutParams1.setMarginStart((int) DisplayUtils.dpToPx(itemView.getContext(), 2));
-        layoutParams1.setMarginEnd((int) DisplayUtils.dpToPx(itemView.getContext(), 2));
+        layoutParams1.topMargin = DisplayUtils.dpToPx(itemView.getContext(), 2);
+        layoutParams1.setMarginStart(DisplayUtils.dpToPx(itemView.getContext(), 2));
+        layoutParams1.setMarginEnd(DisplayUtils.dpToPx(itemView.getContext(), 2));
         ViewParent parent = adCardView.getParent();
         if (parent instanceof LinearLayout) {
             LinearLayout ll = (LinearLayout) parent;

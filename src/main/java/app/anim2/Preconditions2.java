@@ -19,7 +19,7 @@ public final class Preconditions2 {
         int resultTopBarExtraPadding = (int) (ScreenUtils.getScreenHeight(context) * 0.12f);
         int btnRecordWidth = (int) (0.2f * screenHeight);
         int topStatusPadding = (int) (screenHeight * 0.08f);
-        int toolsPanelHeaderHeight = (int) DisplayUtils.dp(context, 39f);
+        int toolsPanelHeaderHeight = DisplayUtils.dp(context, 39f);
         return btnRecordWidth + topStatusPadding + toolsPanelHeaderHeight + resultTopBarExtraPadding;
     }
 }

@@ -72,7 +72,7 @@ public final class WallpaperTabFragment extends BaseTask {
                     final int pos = parent.getChildAdapterPosition(view);
                     if (pos == 0) {
                         final Context context = parent.getContext();
-                        out.left = (int) DisplayUtils.dpToPx(context, 16.0f);
+                        out.left = DisplayUtils.dpToPx(context, 16.0f);
                     }
                 }
             });

@@ -238,7 +238,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         // per side.
         int screenWidth = ((int) ScreenUtils.getScreenWidth(getContext())) - measureTextWidth(text, DisplayUtils.sp2px(getContext(), 13.0f));
         Context context = getContext();
-        return (screenWidth - ((int) DisplayUtils.dp2px(context, 30.0f))) / 2;
+        return (screenWidth - DisplayUtils.dp2px(context, 30.0f)) / 2;
     }
 
     public final void updateCenterItem() {

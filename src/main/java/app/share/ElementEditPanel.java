@@ -271,7 +271,7 @@ public final class ElementEditPanel extends FrameLayout implements View.OnLongCl
     }
 
     public final void initElementSize() {
-        int screenWidthPx = (int) DisplayUtils.getScreenWidth(getContext());
+        int screenWidthPx = DisplayUtils.getScreenWidth(getContext());
         float marginPx = DisplayUtils.dpToPx(getContext(), 20.0f);
         // Five elements per row with four 20dp gaps between them
         int size = (int) ((screenWidthPx - (marginPx * 4)) / 5);

@@ -147,7 +147,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
             // Same formula as scrollDistanceTo. With position 3 and 68dp per item, the target is
             // 136dp minus the current horizontal offset. A missing id gives -1 and scrolls to
             // -136dp.
-            int scrollX = (int) ((position - 1) * DisplayUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
+            int scrollX = ((position - 1) * DisplayUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
             recyclerView.smoothScrollBy(scrollX, 0);
             if (position >= 0 && position < items.size()) {
                 int indexOfGroup = indexOfItemGroup(items.get(position));
@@ -165,7 +165,7 @@ public class FilterPanelView extends LinearLayout implements IndexedCallback<Fil
      * 滚动距离: 让给定position的前一个item排在可见区域的开头
      */
     public final int scrollDistanceTo(int position) {
-        return (int) ((position - 1) * DisplayUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
+        return ((position - 1) * DisplayUtils.dpToPx(getContext(), 68)) - recyclerView.computeHorizontalScrollOffset();
     }
 
     /**

@@ -26,7 +26,7 @@ public final class FilterProgressBar extends LinearLayout {
     public CallbackHandler handler;
     public float maxValue = ((float) 100);
     public ScaleListener progressListener;
-    public final float screenWidth = ((float) ScreenUtils.getScreenWidth(getContext()));
+    public final float screenWidth = ScreenUtils.getScreenWidth(getContext());
     public final float seekBarHeight = screenWidth * 0.12f;
     public boolean showBubble = true;
     public int progressType;

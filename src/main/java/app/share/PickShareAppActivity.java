@@ -187,7 +187,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         ImageView imageView = (ImageView) item.findViewById(Id.appIcon);
         TextView textView = (TextView) item.findViewById(Id.appName);
         itemRoot.setOnClickListener(this);
-        ShareAppInfo target = (ShareAppInfo) targets.get(index);
+        ShareAppInfo target = targets.get(index);
         itemRoot.setTag(target);
         // With more than eight targets the last grid cell becomes a "more" entry.
         if (index == 7 && targets.size() > 8) {

@@ -316,7 +316,7 @@ public final class PortraitMenuView extends FrameLayout {
                         // Left padding is half the screen minus 35dp, which looks like half an
                         // item's width, so the first item can sit at screen center. On a 1080px
                         // screen at 3x density that is 540 - 105 = 435px.
-                        outRect.left = (int)(DisplayUtils.getScreenWidth(parent.getContext()) / 2
+                        outRect.left = (DisplayUtils.getScreenWidth(parent.getContext()) / 2
                                 - DisplayUtils.dpToPx(parent.getContext(), 35.0F));
                     } else if (parent.getAdapter() != null) {
                         // Positions are zero-based, so position + 1 equals the item count only for
@@ -332,7 +332,7 @@ public final class PortraitMenuView extends FrameLayout {
                         }
 
                         if (itemCount != null && position == itemCount) {
-                            outRect.right = (int)(DisplayUtils.getScreenWidth(parent.getContext()) / 2
+                            outRect.right = (DisplayUtils.getScreenWidth(parent.getContext()) / 2
                                     - DisplayUtils.dpToPx(parent.getContext(), 35.0F));
                         }
                     }
@@ -400,7 +400,7 @@ public final class PortraitMenuView extends FrameLayout {
 
     public static final void scrollToCenter(PortraitMenuView menuView, View item) {
         Intrinsics.checkNotNullParameter(menuView, "this$0");
-        int halfScreen = (int)(DisplayUtils.getScreenWidth(item.getContext()) / 2);
+        int halfScreen = (DisplayUtils.getScreenWidth(item.getContext()) / 2);
         int left = item.getLeft();
         int width = item.getWidth();
         // This is the distance from the item's center to the screen's center. A positive value

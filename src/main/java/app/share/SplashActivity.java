@@ -115,7 +115,7 @@ public final class SplashActivity extends BaseLayoutActivity {
         // The view model is scoped to the fragment, so the result is shared with it; a detached
         // fragment is skipped.
         if (fragment != null && !fragment.isDetached()) {
-            SplashViewModel splashViewModel = (SplashViewModel) new ViewModelProvider(fragment).get(SplashViewModel.class);
+            SplashViewModel splashViewModel = new ViewModelProvider(fragment).get(SplashViewModel.class);
             // Guards against adding a second observer each time the activity returns to the
             // started state.
             if (!splashViewModel.getResult().hasObservers()) {

@@ -528,14 +528,14 @@ public class StickerEditView extends FrameLayout {
         if (mEnableGl == false) {
             return;
         }
-        BackgroundLayerElement element = bean.getElement((Layer) layer);
-        int index = currentStickerView.indexOfLayer((Layer) layer);
+        BackgroundLayerElement element = bean.getElement(layer);
+        int index = currentStickerView.indexOfLayer(layer);
         MaskLayer maskLayer = null;
         if (layer instanceof MaskLayer) {
             maskLayer = (MaskLayer) layer;
             // A mask layer is indexed by the position of the layer it is linked to, not by its own
             // id.
-            index = indexOfLayer((Layer) layer);
+            index = indexOfLayer(layer);
         }
         switch (position) {
             case 1:

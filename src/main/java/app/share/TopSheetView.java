@@ -48,9 +48,9 @@ public final class TopSheetView extends ConstraintLayout {
       this.items = new ArrayList<>();
       Context context = this.getContext();
       // Two padding sizes are kept: 6 dp for lists of more than five items and 10 dp otherwise.
-      this.tightSpacing = (int)DisplayUtils.dpToPx(context, 6.0F);
+      this.tightSpacing = DisplayUtils.dpToPx(context, 6.0F);
       context = this.getContext();
-      this.smallSpacing = (int)DisplayUtils.dpToPx(context, 10.0F);
+      this.smallSpacing = DisplayUtils.dpToPx(context, 10.0F);
       LayoutInflater.from(this.getContext()).inflate(R.layout.a41, this);
       CameraTopSheetAdapter sheetAdapter = new CameraTopSheetAdapter();
       sheetAdapter.setOnItemClickListener(new ItemClickWrapper(this));

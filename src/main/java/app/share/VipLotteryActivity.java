@@ -63,7 +63,7 @@ public final class VipLotteryActivity extends DialogHostActivity {
 
     public static final void onCloseClick(VipLotteryActivity activity, View view) {
         VipDialogFragment dialog = VipDialogFragment.Companion.newInstance();
-        ((VipDialogFragment) dialog).setCutoutAllowed(true);
+        dialog.setCutoutAllowed(true);
         dialog.show(activity.getSupportFragmentManager(), "GiveUpUserBenefitsDialog");
         
         // Marks that the give-up dialog was shown, so onDestroy skips its own "close" event and

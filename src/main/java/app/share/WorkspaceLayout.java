@@ -182,10 +182,10 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             // The top region spans from the left edge of cell 0 to the right edge of cell 2, so it
             // covers the gaps between them.
             RectF target = this.topRegion;
-            float left = ((RectF) this.regions.get(0)).left;
-            float top = ((RectF) this.regions.get(0)).top;
-            float right = ((RectF) this.regions.get(2)).right;
-            float bottom = ((RectF) this.regions.get(0)).bottom;
+            float left = this.regions.get(0).left;
+            float top = this.regions.get(0).top;
+            float right = this.regions.get(2).right;
+            float bottom = this.regions.get(0).bottom;
             target.set(left, top, right, bottom);
             i = 0;
 
@@ -204,10 +204,10 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             } while (i < 5);
 
             target = this.rightRegion;
-            left = ((RectF) this.regions.get(3)).left;
-            top = ((RectF) this.regions.get(3)).top;
-            right = ((RectF) this.regions.get(3)).right;
-            bottom = ((RectF) this.regions.get(7)).bottom;
+            left = this.regions.get(3).left;
+            top = this.regions.get(3).top;
+            right = this.regions.get(3).right;
+            bottom = this.regions.get(7).bottom;
             target.set(left, top, right, bottom);
             i = 0;
 
@@ -225,9 +225,9 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 
             target = this.leftRegion;
             left = 0.0F;
-            top = ((RectF) this.regions.get(8)).top;
-            right = ((RectF) this.regions.get(8)).right;
-            bottom = ((RectF) this.regions.get(9)).bottom;
+            top = this.regions.get(8).top;
+            right = this.regions.get(8).right;
+            bottom = this.regions.get(9).bottom;
             target.set(left, top, right, bottom);
         }
     }
@@ -300,7 +300,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         }
 
         int findPosition = position;
-        TopSheetItem found = (TopSheetItem) CollectionsKt.getOrNull(this.elements, findPosition);
+        TopSheetItem found = CollectionsKt.getOrNull(this.elements, findPosition);
         if (found == null) {
         } else {
             final TopSheetItem element = found;
@@ -370,7 +370,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
         }
 
         int findPosition = position;
-        final TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, findPosition);
+        final TopSheetItem element = CollectionsKt.getOrNull(this.elements, findPosition);
         // null return
         if (element == null) {
         } else {
@@ -458,7 +458,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
             int index;
             do {
                 index = i++;
-                TopSheetItem found = (TopSheetItem) CollectionsKt.getOrNull(this.elements, index);
+                TopSheetItem found = CollectionsKt.getOrNull(this.elements, index);
                 if (found == null) {
                     continue;
                 }

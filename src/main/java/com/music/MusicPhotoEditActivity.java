@@ -417,7 +417,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 // The index is stored before the select call so that later "save" events report
                 // the same 1-based position. For example, index 2 is reported as "3".
                 MusicPhotoEditActivity.this.selectedIndex = index;
-                MusicBean data = (MusicBean) adapter.getData(index);
+                MusicBean data = adapter.getData(index);
                 if (data != null) {
                     MusicPhotoEditPresenter presenter = MusicPhotoEditActivity.this.presenter;
                     if (presenter != null) {

@@ -118,9 +118,9 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
             request.customData = parameter.customData;
             // orNull turns an absent source id into null, which is then set on the request as
             // null.
-            String sourceId = (String) parameter.getSourceId().orNull();
+            String sourceId = parameter.getSourceId().orNull();
             request.setSourceId(sourceId);
-            request.setAdDescription((String) parameter.getAdDescriptionOptional().orNull());
+            request.setAdDescription(parameter.getAdDescriptionOptional().orNull());
             return request;
         }
 
@@ -154,9 +154,9 @@ public class DeepLinkLoader extends BaseRequestFactory<AdConfigAdapter, NativeAd
             request.loaderType = parameter.loaderType;
             request.cacheExpireMs = parameter.cacheExpireMs;
             request.customData = parameter.customData;
-            String sourceId = (String) parameter.getSourceId().orNull();
+            String sourceId = parameter.getSourceId().orNull();
             request.setSourceId(sourceId);
-            request.setAdDescription((String) parameter.getAdDescriptionOptional().orNull());
+            request.setAdDescription(parameter.getAdDescriptionOptional().orNull());
             return request;
         }
 

@@ -75,7 +75,7 @@ public final class AlbumBucketAdapter extends BaseRecyclerAdapter<SortableItem> 
     @Override
     public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        SortableItem data = (SortableItem)this.getData(position);
+        SortableItem data = this.getData(position);
         if (data != null) {
             // Only takes effect while the id is still -1, so an id set earlier through
             // setSelectedId is kept.

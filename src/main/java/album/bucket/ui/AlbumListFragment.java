@@ -83,7 +83,7 @@ public final class AlbumListFragment extends BaseFragment {
 
         Long selectValue = selectArg;
         if (selectArg == null) {
-            SortableItem first = (SortableItem) CollectionsKt.getOrNull(list, 0);
+            SortableItem first = CollectionsKt.getOrNull(list, 0);
             if (first == null) {
                 // An empty list with no arguments leaves -1, letting the adapter pick row 0 later.
                 id = -1;

@@ -45,7 +45,7 @@ public final class NoticeConfigLoader {
 
     }
 
-    return (List)notices;
+    return notices;
   }
 
   public final List<NoticeConfigLoader.Notice> getInBackgroundNotices() {
@@ -56,7 +56,7 @@ public final class NoticeConfigLoader {
 
     }
 
-    return (List)notices;
+    return notices;
   }
 
   /**

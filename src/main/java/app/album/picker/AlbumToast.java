@@ -51,7 +51,7 @@ public class AlbumToast {
         // A full-width layout together with TOP|FILL gravity makes the toast span the screen like
         // a banner.
         final ViewGroup.LayoutParams params =
-                new ViewGroup.LayoutParams((int) DisplayUtils.getScreenWidth(context),
+                new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(context),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         toast.getView().setLayoutParams(params);   // 设置宽度为屏幕宽度
         // 布局延伸到状态栏区域

@@ -26,7 +26,7 @@ public class DialogHelper {
         final PermissionDialog dialog = new PermissionDialog(activity);
         dialog.show();
         final String message = origin + " "
-                + (String) activity.getResources().getString(StringIds.geolocation_permissions_prompt_message);
+                + activity.getResources().getString(StringIds.geolocation_permissions_prompt_message);
         dialog.setMessage(message);
         dialog.setPositiveText(StringIds.geolocation_permissions_prompt_share);
         dialog.setNegativeText(StringIds.geolocation_permissions_prompt_dont_share);
@@ -77,11 +77,11 @@ public class DialogHelper {
             String request_text = null;
 
             if (resource.equals(StringDecoder.decode(""))) {
-                request_text = (String) activity.getResources().getString(StringIds.resource_video_capture);
+                request_text = activity.getResources().getString(StringIds.resource_video_capture);
             } else if (resource.equals(StringDecoder.decode(""))) {
-                request_text = (String) activity.getResources().getString(StringIds.resource_audio_capture);
+                request_text = activity.getResources().getString(StringIds.resource_audio_capture);
             } else if (resource.equals(StringDecoder.decode(""))) {
-                request_text = (String) activity.getResources().getString(StringIds.resource_protected_media_id);
+                request_text = activity.getResources().getString(StringIds.resource_protected_media_id);
             }
 
             if (request_text != null) {

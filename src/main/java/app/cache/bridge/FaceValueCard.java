@@ -244,11 +244,11 @@ public final class FaceValueCard extends TrickCard {
                 return null;
             }
             // If applying the mask yields null, the unmasked download is kept.
-            Bitmap newBmp = ImageMerger.apply(card.resultBitmap, (AgeResult) CollectionsKt.getOrNull(beans, 0));
+            Bitmap newBmp = ImageMerger.apply(card.resultBitmap, CollectionsKt.getOrNull(beans, 0));
             if (newBmp != null) {
                 card.resultBitmap = newBmp;
             }
-            return (AgeResult) CollectionsKt.getOrNull(beans, 0);
+            return CollectionsKt.getOrNull(beans, 0);
         } catch (ApiException e2) {
             card.setErrorCode(e2.getCode());
             String message = e2.getErrorMessage();

@@ -198,7 +198,7 @@ public final class ImageLoader
                return false;
             }
 
-            prefix = (String)iterator.next();
+            prefix = iterator.next();
          } while(!StringsKt.contains(url, prefix, false));
 
          return true;
@@ -265,7 +265,7 @@ public final class ImageLoader
             } else {
                Ref.ObjectRef<String> requestUrl = new Ref.ObjectRef<>();
                requestUrl.element = addWebp ? addWebpFormat(url) : url;
-               RequestBuilder<Drawable> request = Glide.with(activity).load((String)requestUrl.element).placeholder(placeholder).error(error).diskCacheStrategy(diskCacheStrategy).centerCrop();
+               RequestBuilder<Drawable> request = Glide.with(activity).load(requestUrl.element).placeholder(placeholder).error(error).diskCacheStrategy(diskCacheStrategy).centerCrop();
                // Both listener methods return false, so the normal target handling still puts the
                // result into the view.
                request.dontAnimate().priority(Priority.HIGH).addListener(new RequestListener<Drawable>() {

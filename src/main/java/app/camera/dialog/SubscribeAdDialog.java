@@ -55,7 +55,7 @@ public final class SubscribeAdDialog extends DialogFragment
         Intrinsics.checkNotNullExpressionValue(ctx, "view.context");
         // A 20dp top margin is applied only when the watch-video row sits in a ConstraintLayout;
         // other parents keep their margin.
-        int margin = (int)DisplayUtils.dpToPx(ctx, 20.0F);
+        int margin = DisplayUtils.dpToPx(ctx, 20.0F);
         container = this.getView();
         ViewGroup.LayoutParams lp = ((RelativeLayout)(container == null ? (View) null : container.findViewById(R.id.ll_watch_video))).getLayoutParams();
         ViewGroup.MarginLayoutParams params;
@@ -112,7 +112,7 @@ public final class SubscribeAdDialog extends DialogFragment
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // Sides get a 30dp inset: the window is MATCH_PARENT wide (-1) but WRAP_CONTENT
                 // tall (-2), centred by gravity 17.
-                int padding = (int)DisplayUtils.dpToPx(context, 30.0F);
+                int padding = DisplayUtils.dpToPx(context, 30.0F);
                 window.getDecorView().setPadding(padding, 0, padding, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;

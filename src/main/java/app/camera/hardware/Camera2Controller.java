@@ -766,7 +766,7 @@ public class Camera2Controller implements CameraProxy {
     }
     final Rational aeCompStep = cs.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
     if (aeCompStep != null)
-      params.putFloat("exposure_compensation_step_d", (float) aeCompStep.floatValue());
+      params.putFloat("exposure_compensation_step_d", aeCompStep.floatValue());
     final Integer aeCompIndex =
         previewRequestBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION);
     if (aeCompIndex != null) {

@@ -415,7 +415,7 @@ public final class ResultPreviewFragment extends Fragment implements GestureGate
             data.gradeName = fragment.selectedName;
             data.pageType = "baby_prediction";
             data.mode = "1";
-            EditActivityLauncher.launch$default(context, (String) pair.get(1), (String) pair.get(0), data, null, 1, 1, 0, 128, null);
+            EditActivityLauncher.launch$default(context, pair.get(1), pair.get(0), data, null, 1, 1, 0, 128, null);
         } else {
             // A list of size 0 or 1, or null, is reported as an original-image failure; any other
             // size other than 2 is reported as a watermark failure.

@@ -76,9 +76,9 @@ public final class ConfigLoader {
         String str = StringDecoder.decode("");
         float aspectHeight2 = (float) json.optDouble(str);
         String str2 = StringDecoder.decode("");
-        int cornerRadius2 = (int) json.optInt(str2);
+        int cornerRadius2 = json.optInt(str2);
         String str3 = StringDecoder.decode("");
-        int coverVersion2 = (int) json.optInt(str3);
+        int coverVersion2 = json.optInt(str3);
         String str4 = StringDecoder.decode("");
         String coverEventId2 = json.optString(str4);
         Intrinsics.checkNotNullExpressionValue(coverEventId2, StringDecoder.decode(""));

@@ -161,7 +161,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
             @Override
             public void onBindViewHolder(EffectViewHolder holder, int position) {
                 Intrinsics.checkNotNullParameter(holder, "holder");
-                CheckedEffect withCheck = (CheckedEffect) list.get(position);
+                CheckedEffect withCheck = list.get(position);
                 Effect effect = withCheck.getEffect();
                 View view = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");

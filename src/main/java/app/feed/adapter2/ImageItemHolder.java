@@ -162,7 +162,7 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
             Context context = itemView.getContext();
             // Width scales a 176dp height by the aspect ratio; at density 2, 352 * 1200 / 800
             // gives 528 px. The dp value is truncated to int before multiplying.
-            return (int) DisplayUtils.dpToPx(context, 176.0F) * options.outWidth / options.outHeight;
+            return DisplayUtils.dpToPx(context, 176.0F) * options.outWidth / options.outHeight;
         }
         return -1;
     }

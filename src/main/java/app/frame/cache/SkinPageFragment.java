@@ -52,7 +52,7 @@ public final class SkinPageFragment extends BasePage<ActionListener> {
     public int getMinDragHeight(View rootView) {
         Context context = rootView.getContext();
         // The page is a fixed 160dp wide, for example 320px on a screen with density 2.0.
-        return (int) DisplayUtils.dp2px(context, 160.0f);
+        return DisplayUtils.dp2px(context, 160.0f);
     }
 
     @Override

@@ -286,7 +286,7 @@ public class ShaderFilter extends GlFilter {
     }
 
     public void loadProgram(FilterManager shaderManager) {
-        Integer programId = (Integer) shaderManager.getResults().get(this.getInputKey());
+        Integer programId = shaderManager.getResults().get(this.getInputKey());
         // A key missing from the manager's programs gives -2. Both -1 (never loaded) and -2 fail
         // the "> 0" test used for ready.
         this.setProgram(programId == null ? -2 : programId.intValue());

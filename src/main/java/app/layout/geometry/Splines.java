@@ -67,7 +67,7 @@ public final class Splines {
         while (true) {
             Iterator<Point2> whileAnnotation = it;
             if (whileAnnotation.hasNext()) {
-                Point2 p3 = (Point2) whileAnnotation.next();
+                Point2 p3 = whileAnnotation.next();
                 // For a point (x, y) the distance to (x, x) is |y - x|. It is negative when the
                 // curve lies below the diagonal. For example (10, 4) gives -6.
                 Point2 exclusiveProgress = new Point2(p3.getX(), p3.getX());

@@ -71,7 +71,7 @@ public final class TemplateViewHolder extends BasePage<ToolListener> {
     public int getMinDragHeight(View rootView) {
         Context context = rootView.getContext();
         // Fixed width of 160 dp, converted with the context's display density.
-        return (int) DisplayUtils.dpToPx(context, 160.0F);
+        return DisplayUtils.dpToPx(context, 160.0F);
     }
 
     @Override

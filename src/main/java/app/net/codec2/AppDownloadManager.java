@@ -408,7 +408,7 @@ public class AppDownloadManager {
         public final void putHeaders(ContentValues values) {
             int i = 0;
             for (Pair<String, String> header : this.headers) {
-                String headerString = ((String) header.first) + StringDecoder.decode("") + ((String) header.second);
+                String headerString = header.first + StringDecoder.decode("") + header.second;
                 values.put(StringDecoder.decode("") + i, headerString);
                 i++;
             }

@@ -165,7 +165,7 @@ public class SkinListFragment extends BasePage<AdjustListener> implements PhotoA
     @Override
     public void onItemSelected(ImageItem item, int position) {
         if (this.data != null) {
-            ((AdjustListener) this.data).onImageSelected(item);
+            this.data.onImageSelected(item);
         }
     }
 }

@@ -535,7 +535,7 @@ public final class StickerListAdapter
 
       // Four items per row, with 20dp taken off the screen width
       public final int getItemSize() {
-          return (int) ((DisplayUtils.getScreenWidth(this.itemView.getContext())
+          return ((DisplayUtils.getScreenWidth(this.itemView.getContext())
                   - DisplayUtils.dp2px(this.itemView.getContext(), 20.0F)) / 4);
       }
 

@@ -252,7 +252,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         if (activity != null) {
             // Square preview edge is the screen width less 20dp on each side. For example, 1080px
             // − 40dp at density 3 (120px) gives 960px. It stays 0 if there is no context.
-            previewSize = (int) (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(activity, 40.0f));
+            previewSize = (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(activity, 40.0f));
         }
 
         // Needs tempAdapter to have been initialised first (see onViewCreated).
@@ -275,12 +275,12 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
                     // gets just the left margin.
                     if (position == 0) {
                         Context context = view.getContext();
-                        outRect.left = (int) DisplayUtils.dpToPx(context, 20.0f);
+                        outRect.left = DisplayUtils.dpToPx(context, 20.0f);
                     } else {
                         app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter adapter2 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                         if (position == adapter2.getItemCount() - 1) {
                             Context context2 = view.getContext();
-                            outRect.right = (int) DisplayUtils.dpToPx(context2, 20.0f);
+                            outRect.right = DisplayUtils.dpToPx(context2, 20.0f);
                             app.face.effect.ui.main.tricks.model.adapter.TricksSelectAdapter adapter3 = TrickSelectFragment.getAdapter(TrickSelectFragment.this);
                             outRect.left = adapter3.getIconSize();
                         } else {

@@ -49,11 +49,11 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter<PromotionInfo> {
        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
        View root = getLayoutInflater(context).inflate(this.isWide ? R.layout.a82 : R.layout.a83, parent, false);
        ViewGroup.LayoutParams lp = root.getLayoutParams();
-       lp.width = ((int)(DisplayUtils.getScreenWidth(parent.getContext()) - DisplayUtils.dpToPx(parent.getContext(), (float) (this.isWide ? 56 : 24)))) / this.spanCount;
+       lp.width = ((DisplayUtils.getScreenWidth(parent.getContext()) - DisplayUtils.dpToPx(parent.getContext(), (float) (this.isWide ? 56 : 24)))) / this.spanCount;
        ImageView image = (ImageView) root.findViewById(R.id.acp);
        ViewGroup.LayoutParams imageParams = image == null ? null : image.getLayoutParams();
        if (imageParams != null) {
-          imageParams.width = (int) DisplayUtils.dpToPx(parent.getContext(), (float) AdLayoutFactory.getImageWidthDp());
+          imageParams.width = DisplayUtils.dpToPx(parent.getContext(), (float) AdLayoutFactory.getImageWidthDp());
        }
 
        Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode(""));

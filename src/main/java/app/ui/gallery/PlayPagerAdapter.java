@@ -136,7 +136,7 @@ public final class PlayPagerAdapter extends PagerAdapter {
     // Rows after the first get a top gap
     public final void applyOffset(Context context, Rect outRect, int position) {
         if (position >= this.spanCount) {
-            outRect.top = (int) DisplayUtils.dpToPx(context, 14.0F);
+            outRect.top = DisplayUtils.dpToPx(context, 14.0F);
         }
 
     }

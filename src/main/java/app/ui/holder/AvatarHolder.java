@@ -50,7 +50,7 @@ public final class AvatarHolder extends BaseRecyclerAdapter.BaseViewHolder {
             if (Objects.equals(itemModel.getId(), "add")) {
                 ivSubscribe.setImageResource(R.drawable.alf);
                 Context context = itemView.getContext();
-                int padding = (int) DisplayUtils.dpToPx(context, 6f);
+                int padding = DisplayUtils.dpToPx(context, 6f);
                 ivImage.setPadding(padding, padding, padding, padding);
                 ivImage.setImageResource(R.drawable.amg);
             } else if (Objects.equals(itemModel.getId(), "0")) {
@@ -59,7 +59,7 @@ public final class AvatarHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 int resId = JuheConfig.isAdEnabled() ? R.drawable.all : R.drawable.alf;
                 ivSubscribe.setImageResource(resId);
                 Context context = itemView.getContext();
-                int padding = (int) DisplayUtils.dpToPx(context, 6f);
+                int padding = DisplayUtils.dpToPx(context, 6f);
                 ivImage.setPadding(padding, padding, padding, padding);
                 ivImage.setImageResource(R.drawable.amh);
             } else {

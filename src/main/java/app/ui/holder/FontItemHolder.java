@@ -74,13 +74,13 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 divider.setVisibility(View.VISIBLE);
                 // The divider is a horizontal line, 50dp wide and 1dp high, with 4dp of margin
                 // above and below.
-                int dvWidth = (int) DisplayUtils.dpToPx(divider.getContext(), 50f);
-                int dvHeight = (int) DisplayUtils.dpToPx(divider.getContext(), 1f);
+                int dvWidth = DisplayUtils.dpToPx(divider.getContext(), 50f);
+                int dvHeight = DisplayUtils.dpToPx(divider.getContext(), 1f);
                 RelativeLayout.LayoutParams dvParam = new RelativeLayout.LayoutParams(dvWidth, dvHeight);
                 dvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 dvParam.addRule(RelativeLayout.ABOVE, R.id.awq);
-                dvParam.topMargin = (int) DisplayUtils.dpToPx(divider.getContext(), 4f);
-                dvParam.bottomMargin = (int) DisplayUtils.dpToPx(divider.getContext(), 4f);
+                dvParam.topMargin = DisplayUtils.dpToPx(divider.getContext(), 4f);
+                dvParam.bottomMargin = DisplayUtils.dpToPx(divider.getContext(), 4f);
                 divider.setLayoutParams(dvParam);
                 RelativeLayout.LayoutParams tvParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -96,13 +96,13 @@ public final class FontItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
                 divider.setVisibility(View.VISIBLE);
                 // The divider is a vertical tick, 1dp wide and 6dp high, with 5dp left and right
                 // margins. With START_OF, these side margins apply in left-to-right layouts.
-                int dvWidth = (int) DisplayUtils.dpToPx(divider.getContext(), 1f);
-                int dvHeight = (int) DisplayUtils.dpToPx(divider.getContext(), 6f);
+                int dvWidth = DisplayUtils.dpToPx(divider.getContext(), 1f);
+                int dvHeight = DisplayUtils.dpToPx(divider.getContext(), 6f);
                 RelativeLayout.LayoutParams dvParam = new RelativeLayout.LayoutParams(dvWidth, dvHeight);
                 dvParam.addRule(RelativeLayout.CENTER_VERTICAL);
                 dvParam.addRule(RelativeLayout.START_OF, R.id.awq);
-                dvParam.leftMargin = (int) DisplayUtils.dpToPx(divider.getContext(), 5f);
-                dvParam.rightMargin = (int) DisplayUtils.dpToPx(divider.getContext(), 5f);
+                dvParam.leftMargin = DisplayUtils.dpToPx(divider.getContext(), 5f);
+                dvParam.rightMargin = DisplayUtils.dpToPx(divider.getContext(), 5f);
                 divider.setLayoutParams(dvParam);
                 RelativeLayout.LayoutParams tvParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tvParam.addRule(RelativeLayout.CENTER_VERTICAL);

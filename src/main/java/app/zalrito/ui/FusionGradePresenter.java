@@ -177,7 +177,7 @@ public class FusionGradePresenter extends BasePresenter<FusionView> implements F
             if (isActivityGone()) { //页面已销毁
                 return null;
             }
-            int result = (Integer)task.getResult();
+            int result = task.getResult();
             // With no more faces than needed, all of them are pre-selected, replacing any earlier
             // selection.
             selectedFaces.clear();

@@ -254,12 +254,12 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int id = seekBar.getId();
         // Compare by view id because one listener serves both seek bars; other bars are ignored.
-        if (id == ((GraffitiFragmentBinding) getBinding()).seekbarBrush.getId()) {
+        if (id == getBinding().seekbarBrush.getId()) {
             // Progress 0..10 maps inversely to sample size, so progress 10 gives sample size 0,
             // which BitmapFactory treats as 1 (full-size brush).
             brushSampleSize = 10 - progress;
             updateBrush();
-        } else if (id == ((GraffitiFragmentBinding) getBinding()).seekbarEraser.getId()) {
+        } else if (id == getBinding().seekbarEraser.getId()) {
             eraserSampleSize = 10 - progress;
             updateEraser();
         }

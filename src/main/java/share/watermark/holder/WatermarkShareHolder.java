@@ -50,8 +50,8 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
         super(view);
         this.presenter = presenter;
 
-        defaultWidth = (int) DisplayUtils.dpToPx(itemView.getContext(), 64f);
-        defaultHeight = (int) DisplayUtils.dpToPx(itemView.getContext(), 30f);
+        defaultWidth = DisplayUtils.dpToPx(itemView.getContext(), 64f);
+        defaultHeight = DisplayUtils.dpToPx(itemView.getContext(), 30f);
 
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // The holder spans every column when used in a staggered grid.
@@ -138,8 +138,8 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
 
             layoutParams = itemView.<ImageView>findViewById(R.id.iv_watermark_logo_dash).getLayoutParams();
             // 5dp is added to each side of the dash box around the scaled watermark.
-            layoutParams.width = (int) (dashWidth + DisplayUtils.dpToPx(itemView.getContext(), 5f));
-            layoutParams.height = (int) (dashHeight + DisplayUtils.dpToPx(itemView.getContext(), 5f));
+            layoutParams.width = (dashWidth + DisplayUtils.dpToPx(itemView.getContext(), 5f));
+            layoutParams.height = (dashHeight + DisplayUtils.dpToPx(itemView.getContext(), 5f));
 
             // Layout sizes are computed once per holder; later binds only reload the image and
             // refresh the other views.
@@ -161,7 +161,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
         // Share list
         ShareListAdapter shareListAdapter = new ShareListAdapter(itemView.getContext(), presenter.getShareTargets(), presenter);
         // A new adapter is created on every bind, replacing any previous one.
-        shareListAdapter.setMaxCount((int) 8);
+        shareListAdapter.setMaxCount(8);
         ((RecyclerView) itemView.findViewById(R.id.rv_share)).setAdapter(shareListAdapter);
 
         // Recommend ads and content
@@ -216,7 +216,7 @@ public final class WatermarkShareHolder extends BaseRecyclerAdapter.BaseViewHold
         // setCompoundDrawables needs explicit bounds; a null drawable clears the icon.
         itemView.<LinearLayout>findViewById(R.id.ll_remove_water_mark).setBackgroundResource(com.lanvorio.mmcameracts.R.drawable.f_);
         Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), com.lanvorio.mmcameracts.R.drawable.alb);
-        int drawableSize = (int) DisplayUtils.dpToPx(itemView.getContext(), 24f);
+        int drawableSize = DisplayUtils.dpToPx(itemView.getContext(), 24f);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawableSize, drawableSize);
         }

@@ -161,7 +161,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         }
         List<Integer> dayList = global.getActive();
         if (dayList != null) {
-            Integer maxOrNull = (Integer) CollectionsKt.maxOrNull(dayList);
+            Integer maxOrNull = CollectionsKt.maxOrNull(dayList);
             if (maxOrNull != null) {
                 maxDay = maxOrNull.intValue();
             }
@@ -192,7 +192,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
                 index = 0;
             }
             CommonSharedPrefs.putInt(SP_NAME, AppInfoFacade.getContext(), SP_KEY_NOTIFY_INDEX, index + 1);
-            return (Notice) CollectionsKt.getOrNull(global.getNotifies(), index);
+            return CollectionsKt.getOrNull(global.getNotifies(), index);
         }
         return null;
     }

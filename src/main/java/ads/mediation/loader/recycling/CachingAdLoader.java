@@ -192,7 +192,7 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                 public void onFailure() {
                     AdEventTracker failureTracker = AdEventTracker.INSTANCE;
                     String failureMessage = StringDecoder.decode("")
-                            + String.valueOf((Object) key) + ".";
+                            + String.valueOf(key) + ".";
                     failureTracker.info(StringDecoder.decode(""), failureMessage);
                     CacheOps.setFlag(adapterMap, key, false);
                     AdLoadListener callback = CacheOps.takeCallback(adapterMap, key);
@@ -206,7 +206,7 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                     Intrinsics.checkNotNull(wrapper, StringDecoder.decode(""));
                     AdEventTracker successTracker = AdEventTracker.INSTANCE;
                     String successMessage = StringDecoder.decode("")
-                            + String.valueOf((Object) key) + ".";
+                            + String.valueOf(key) + ".";
                     successTracker.info(StringDecoder.decode(""), successMessage);
                     int restored = 0;
                     CacheOps.setFlag(adapterMap, key, false);

@@ -56,7 +56,7 @@ public final class TapAdapter extends BaseRecyclerAdapter<TapItem> {
 
         View inflate = getLayoutInflater(context).inflate(PrefsNameProvider.item_material_tap_view, viewGroup, false);
         // 设置item的宽度，每一排展示4.5个
-        int screenWidth = (int) DisplayUtils.getScreenWidth(inflate.getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(inflate.getContext());
         ViewGroup.LayoutParams lp = inflate.getLayoutParams();
         // Width is a fixed share of the screen so four and a half items fit per row, e.g. 1080 px
         // gives 240 px each.

@@ -88,7 +88,7 @@ public class DbAdRepository implements Repository<ResponseCache, List<String>> {
     @Override
     @NonNull
     public ResponseCache query(Specification specification) {
-        ResponseCache adResponses = new ResponseCache((String) specification.getAdStrategyEvent().getKeys().get(0));
+        ResponseCache adResponses = new ResponseCache(specification.getAdStrategyEvent().getKeys().get(0));
         Cursor cursor = null;
         try {
             cursor = db.query(specification.getTableName(), null, specification.whereClause(),

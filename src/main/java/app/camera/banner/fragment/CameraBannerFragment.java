@@ -34,28 +34,28 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
         // Checking getActivity() first means a detached fragment returns quietly rather than
         // reaching requireContext(), which throws when no context is attached.
         if (activity != null) {
-            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openPhotoEditor(activity);
+            PageLinks.holder.get().getSupportActions(fragment.requireContext()).openPhotoEditor(activity);
         }
     }
 
     public static final void onPrivacyClick(CameraBannerFragment fragment, View view) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openPrivacyPolicy(activity);
+            PageLinks.holder.get().getSupportActions(fragment.requireContext()).openPrivacyPolicy(activity);
         }
     }
 
     public static final void onSettingsClick(CameraBannerFragment fragment, View view) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openSettings(activity);
+            PageLinks.holder.get().getSupportActions(fragment.requireContext()).openSettings(activity);
         }
     }
 
     public static final void onRateClick(CameraBannerFragment fragment, View view) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            ((ActionLauncher) PageLinks.holder.get().getSupportActions(fragment.requireContext())).openRateUs(activity);
+            PageLinks.holder.get().getSupportActions(fragment.requireContext()).openRateUs(activity);
         }
     }
 
@@ -111,28 +111,28 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment.requireContext())).openRateUs(activity);
+                    PageLinks.holder.get().getSupportActions(cameraBannerFragment.requireContext()).openRateUs(activity);
                 } else if (position == 1) {
                     FragmentActivity activity2 = CameraBannerFragment.this.getActivity();
                     if (activity2 == null) {
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment2 = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment2.requireContext())).openPrivacyPolicy(activity2);
+                    PageLinks.holder.get().getSupportActions(cameraBannerFragment2.requireContext()).openPrivacyPolicy(activity2);
                 } else if (position == 2) {
                     FragmentActivity activity3 = CameraBannerFragment.this.getActivity();
                     if (activity3 == null) {
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment3 = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment3.requireContext())).openSettings(activity3);
+                    PageLinks.holder.get().getSupportActions(cameraBannerFragment3.requireContext()).openSettings(activity3);
                 } else if (position == 3) {
                     FragmentActivity activity4 = CameraBannerFragment.this.getActivity();
                     if (activity4 == null) {
                         return;
                     }
                     CameraBannerFragment cameraBannerFragment4 = CameraBannerFragment.this;
-                    ((ActionLauncher) PageLinks.holder.get().getSupportActions(cameraBannerFragment4.requireContext())).openPhotoEditor(activity4);
+                    PageLinks.holder.get().getSupportActions(cameraBannerFragment4.requireContext()).openPhotoEditor(activity4);
                 }
             }
 

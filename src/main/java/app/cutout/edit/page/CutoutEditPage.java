@@ -664,7 +664,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
                     // callback exists, so a back press the page consumes keeps the menu open.
                     boolean backResult = onBackPressed();
                     if (backResult && CutoutEditPage.getCallback(page) != null) {
-                        ((MenuCallback) CutoutEditPage.getMenuListener(page)).dismiss(2);
+                        CutoutEditPage.getMenuListener(page).dismiss(2);
                     }
                     // 埋点：取消
                     String lockType = CutoutEditPage.isLocked(page) ? "lock" : "free";
@@ -5060,7 +5060,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
             onExportFailed();
             return;
         }
-        this.resultPath = (String) task.getResult();
+        this.resultPath = task.getResult();
         // z shows the tip overlay and result panel; otherwise the ad loader gets the result.
         if (z) {
             this.tipOverlayView.setVisibility(View.VISIBLE);

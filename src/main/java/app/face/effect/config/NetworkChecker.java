@@ -92,7 +92,7 @@ public final class NetworkChecker {
     public static final List watermarkFromPath(Context context, String imagePath, boolean addWatermark) throws InterruptedException, ExecutionException {
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image is decoded at full size. The
         // get() blocks, which is why this must never run on the main thread.
-        Bitmap bitmap = (Bitmap) Glide.with(context).asBitmap().load(imagePath).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        Bitmap bitmap = Glide.with(context).asBitmap().load(imagePath).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         // Drawing needs a mutable bitmap, and copying keeps the decoded original free of the
         // watermark.
         Bitmap it = bitmap.copy(Bitmap.Config.ARGB_8888, true);

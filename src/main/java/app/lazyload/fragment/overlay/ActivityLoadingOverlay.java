@@ -119,7 +119,7 @@ public final class ActivityLoadingOverlay {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Does nothing when the view was collected; dismissCallback runs only if it was actually
         // removed.
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if(view != null) {
             ViewGroup rootView = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
             rootView.removeView(view);
@@ -149,7 +149,7 @@ public final class ActivityLoadingOverlay {
 
     public final void show(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if(view != null) {
             // The same view may still be attached to another activity; it is detached first
             // because a view can have only one parent.

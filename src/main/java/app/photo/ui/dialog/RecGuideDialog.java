@@ -734,7 +734,7 @@ public final class RecGuideDialog extends BaseDialogFragment {
         }
         // The first item is marked clicked and its title shown right away, because onPageSelected
         // may not fire for the initial position.
-        PromotionBanner firstItem = (PromotionBanner) CollectionsKt.firstOrNull(items);
+        PromotionBanner firstItem = CollectionsKt.firstOrNull(items);
         RecommendManager.INSTANCE.addRecommendId(getContext() != null ? getContext() : AppInfoFacade.getApplication(), firstItem == null ? null : firstItem.getId());
         String title2 = firstItem == null ? null : firstItem.getTitle();
         if (title2 == null) {

@@ -62,7 +62,7 @@ public final class StickerCallbackDispatcher {
     public void dispatchError(int index, @NotNull String stickerId, @NotNull BaseDownloadTask error) {
         Intrinsics.checkNotNullParameter(stickerId, "stickerId");
         Intrinsics.checkNotNullParameter(error, "error");
-        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        StickerListAdapter adapter = adapters.get(index, null);
         if(null != adapter){
             adapter.onDownloadError(stickerId, error);
         }
@@ -73,7 +73,7 @@ public final class StickerCallbackDispatcher {
      */
     public void updateProgress(int index, @NotNull String stickerId, int progress) {
         Intrinsics.checkNotNullParameter(stickerId, "stickerId");
-        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        StickerListAdapter adapter = adapters.get(index, null);
         if(null != adapter){
             adapter.updateProgress(stickerId, progress);
         }
@@ -107,7 +107,7 @@ public final class StickerCallbackDispatcher {
     public void dispatchFile(int index, @NotNull String stickerId, @NotNull String filePath) {
         Intrinsics.checkNotNullParameter(stickerId, "stickerId");
         Intrinsics.checkNotNullParameter(filePath, "filePath");
-        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        StickerListAdapter adapter = adapters.get(index, null);
         if(null != adapter){
             adapter.onDownloadSuccess(stickerId, filePath);
         }
@@ -119,7 +119,7 @@ public final class StickerCallbackDispatcher {
      */
     public void setTopics(int index, @NotNull List<StickerCategory> stickerTopicsList, boolean touchOut, boolean other) {
         Intrinsics.checkNotNullParameter(stickerTopicsList, "stickerTopicsList");
-        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        StickerListAdapter adapter = adapters.get(index, null);
         if(null != adapter){
             adapter.loadTopics(stickerTopicsList, touchOut);
         }
@@ -128,7 +128,7 @@ public final class StickerCallbackDispatcher {
 
     public void setItems(int index, @NotNull List<? extends StickerItem> wordicsList, boolean translation) {
         Intrinsics.checkNotNullParameter(wordicsList, "wordicsList");
-        StickerListAdapter adapter = (StickerListAdapter) adapters.get(index, null);
+        StickerListAdapter adapter = adapters.get(index, null);
         if(null != adapter){
             adapter.loadWords(wordicsList, translation);
         }

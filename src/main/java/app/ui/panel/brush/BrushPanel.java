@@ -60,7 +60,7 @@ public class BrushPanel extends BasePage<FilterListener> implements View.OnClick
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // scale the progress percentage to the inner size, with a minimum of 4
-        int size=(int )(progress* StickerShape.iconInnerSize/100+4);
+        int size=(progress* StickerShape.iconInnerSize/100+4);
         if(data != null){
             data.onStrength(size);
         }

@@ -163,7 +163,7 @@ public class MaterialListLayout extends LinearLayout implements View.OnClickList
     }
     // Items are sized so that 4.5 of them fit into the screen width
     public final int computeItemScrollOffset(int position) {
-        int screenWidth = (int)DisplayUtils.getScreenWidth(getContext());
+        int screenWidth = DisplayUtils.getScreenWidth(getContext());
         int itemWidth = (int)(screenWidth / 4.5f);
         return itemWidth * position - recyclerView.computeHorizontalScrollOffset();
     }

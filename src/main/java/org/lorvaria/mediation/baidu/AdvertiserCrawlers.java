@@ -108,7 +108,7 @@ public class AdvertiserCrawlers {
             if (dbAdOptional.isPresent()) {
                 Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(db.class, (db) dbAdOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
-                    return Optional.of(parse(((a_2) iAdInfoOptional.get())));
+                    return Optional.of(parse(iAdInfoOptional.get()));
                 }
             }
             return Optional.absent();
@@ -134,7 +134,7 @@ public class AdvertiserCrawlers {
             if (daOptional.isPresent()) {
                 Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(da.class, (da) daOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
-                    return Optional.of(parse(((a_2) iAdInfoOptional.get())));
+                    return Optional.of(parse(iAdInfoOptional.get()));
                 } else {
                     throw new CrawlException(StringDecoder.decode(""));
                 }
@@ -164,7 +164,7 @@ public class AdvertiserCrawlers {
             if (cpOptional.isPresent()) {
                 final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(cp.class, (cp) cpOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
-                    return Optional.of(parse(((a_2) iAdInfoOptional.get())));
+                    return Optional.of(parse(iAdInfoOptional.get()));
                 } else {
                     throw new CrawlException(StringDecoder.decode(""));
                 }
@@ -191,7 +191,7 @@ public class AdvertiserCrawlers {
         public final Optional<ProfileData> crawl(@NonNull ExpressResponse expressResponse) {
             final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(expressResponse.getClass(), expressResponse, StringDecoder.decode(""), a_2.class);
             if (iAdInfoOptional.isPresent()) {
-                return Optional.of(parse(((a_2) iAdInfoOptional.get())));
+                return Optional.of(parse(iAdInfoOptional.get()));
             } else {
                 return Optional.absent();
             }
@@ -215,7 +215,7 @@ public class AdvertiserCrawlers {
         public final Optional<ProfileData> crawl(@NonNull NativeResponse xAdNativeResponse) {
             final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(XAdNativeResponse.class, xAdNativeResponse, StringDecoder.decode(""), a_2.class);
             if (iAdInfoOptional.isPresent()) {
-                return Optional.of(parse(((a_2) iAdInfoOptional.get())));
+                return Optional.of(parse(iAdInfoOptional.get()));
             } else {
                 return Optional.absent();
             }
@@ -241,7 +241,7 @@ public class AdvertiserCrawlers {
             if (daOptional.isPresent()) {
                 final Optional<a_2> iAdInfoOptional = getDeclaredFieldInstance(da.class, (da) daOptional.get(), StringDecoder.decode(""), a_2.class);
                 if (iAdInfoOptional.isPresent()) {
-                    return Optional.of(parse(((a_2) iAdInfoOptional.get())));
+                    return Optional.of(parse(iAdInfoOptional.get()));
                 } else {
                     throw new CrawlException(StringDecoder.decode(""));
                 }

@@ -986,7 +986,7 @@ public final class MediaSelectFragment extends PageFragment implements MediaSele
             height = ivBack.getHeight();
         }
         AlbumToast.makeToast(context, tips, 0,
-                height == null ? (int) DisplayUtils.dp2px(context, 50.0f) : height.intValue()).show();
+                height == null ? DisplayUtils.dp2px(context, 50.0f) : height.intValue()).show();
     }
 
     @Override

@@ -236,7 +236,7 @@ public final class PortraitEditPresenter extends BasePage<PortraitEditCallback> 
         }
         // The height is a quarter of the screen width minus 52 dp, plus 132 dp; at 1080 px width
         // and 3 px per dp that is (1080 - 156) / 4 + 396 = 627 px.
-        return (int) ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 52.0F)) / 4
+        return ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 52.0F)) / 4
                 + DisplayUtils.dpToPx(context, 132.0F));
     }
 

@@ -85,7 +85,7 @@ public final class BabyPredictionPresenterImpl extends BasePresenter implements 
         }
         // The background lambda catches everything and returns a boolean, so getResult is not
         // expected to be null.
-        final boolean valid = ((Boolean) it.getResult()).booleanValue();
+        final boolean valid = it.getResult().booleanValue();
         if (valid) {
             if (!Intrinsics.areEqual(leftPath, presenter.leftPath)) {
                 presenter.status = 1;
@@ -158,7 +158,7 @@ public final class BabyPredictionPresenterImpl extends BasePresenter implements 
         if (presenter.isActivityGone()) {
             return Unit.INSTANCE;
         }
-        final boolean valid = ((Boolean) it.getResult()).booleanValue();
+        final boolean valid = it.getResult().booleanValue();
         if (valid) {
             // Same as the left side: a new right image sets status to 1 and forces a full
             // regeneration.
@@ -246,7 +246,7 @@ public final class BabyPredictionPresenterImpl extends BasePresenter implements 
             if (combinedPath == null) {
                 result = 1;
             } else {
-                final int screenWidth = (int) DisplayUtils.getScreenWidth(context);
+                final int screenWidth = DisplayUtils.getScreenWidth(context);
                 // The composite is reloaded at screen width so crop coordinates match the bitmap
                 // that composeBitmap produced.
                 final Bitmap bitmap = AlbumNameMapper.INSTANCE.loadBitmap(context, combinedPath, screenWidth, 0);
@@ -452,7 +452,7 @@ public final class BabyPredictionPresenterImpl extends BasePresenter implements 
      * halves.
      */
     public final Bitmap composeBitmap(final Context ctx) {
-        final int halfWidth = (int) (DisplayUtils.getScreenWidth(ctx) / 2);
+        final int halfWidth = (DisplayUtils.getScreenWidth(ctx) / 2);
 
         try {
             final Bitmap loadBitmap = AlbumNameMapper.INSTANCE.loadBitmapFromUri(ctx, this.leftPath, halfWidth, 0);
@@ -464,7 +464,7 @@ public final class BabyPredictionPresenterImpl extends BasePresenter implements 
                 return null;
             }
             final int max = Math.max(loadBitmap.getHeight(), loadBitmap2.getHeight());
-            final Bitmap bitmap = Bitmap.createBitmap((int) DisplayUtils.getScreenWidth(ctx), max, Bitmap.Config.ARGB_8888);
+            final Bitmap bitmap = Bitmap.createBitmap(DisplayUtils.getScreenWidth(ctx), max, Bitmap.Config.ARGB_8888);
             final Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(loadBitmap, 0.0f, 0.0f, null);
 

@@ -22,7 +22,7 @@ public final class ItemSpacing extends RecyclerView.ItemDecoration {
         if (recyclerView.getChildAdapterPosition(view) == 0) {
             Context context = recyclerView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            rect.left = (int) DisplayUtils.dpToPx(context, 16.0f);
+            rect.left = DisplayUtils.dpToPx(context, 16.0f);
         }
     }
 }

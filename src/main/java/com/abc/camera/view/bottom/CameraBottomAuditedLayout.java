@@ -149,7 +149,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
       Rect rect = new Rect();
       effectButton.getGlobalVisibleRect(rect);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) filterIndicator.getLayoutParams();
-      layoutParams.rightMargin = (int) (DisplayUtils.getScreenWidth(mContext) - rect.right - DisplayUtils.dp(mContext, 18));
+      layoutParams.rightMargin = (DisplayUtils.getScreenWidth(mContext) - rect.right - DisplayUtils.dp(mContext, 18));
       filterIndicator.setLayoutParams(layoutParams);
     });
     setupListeners();
@@ -392,7 +392,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
     panelShown = false;
     // Fraction of the slide-out still left; from fully shown (translationX 0) this gives 1.0 and
     // 200 ms.
-    float anim = ((float) (halfScreenWidth - recyclerView.getTranslationX()) / halfScreenWidth);
+    float anim = ((halfScreenWidth - recyclerView.getTranslationX()) / halfScreenWidth);
     long duration = (long) (anim * 200);
 
     hideAnimator = new AnimatorSet();

@@ -862,7 +862,7 @@ public class CameraBottomLayout extends FrameLayout {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) filterIndicator.getLayoutParams();
                 // Otherwise the indicator is placed 18 dp in from the toggle's right edge,
                 // measured from the right side of the screen.
-                layoutParams.rightMargin = (int) (DisplayUtils.screenWidth(context) - filterToggleLocation.right - DisplayUtils.dp(context, 18f));
+                layoutParams.rightMargin = (DisplayUtils.screenWidth(context) - filterToggleLocation.right - DisplayUtils.dp(context, 18f));
                 filterIndicator.setLayoutParams(layoutParams);
             });
         }

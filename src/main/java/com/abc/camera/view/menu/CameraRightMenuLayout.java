@@ -212,12 +212,12 @@ public class CameraRightMenuLayout extends ModeView {
             // Icon and text come from the option at the item's current index, so getIndex must be
             // within getOptions. A selected item changes only the icon and keeps the previous
             // subtitle.
-            iconView.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResSelected());
+            iconView.setImageResource(item.getOptions().get(item.getIndex()).getIconResSelected());
         } else {
             ImageView iconView = itemView.findViewById(R.id.qk);
-            iconView.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResUnselected());
+            iconView.setImageResource(item.getOptions().get(item.getIndex()).getIconResUnselected());
             TextView txtTitle = itemView.findViewById(R.id.b06);
-            txtTitle.setText(((OptionItem) item.getOptions().get(item.getIndex())).getSubtitle());
+            txtTitle.setText(item.getOptions().get(item.getIndex()).getSubtitle());
         }
         // Disabled items are GONE rather than INVISIBLE, so they take up no space in the vertical
         // list.
@@ -230,9 +230,9 @@ public class CameraRightMenuLayout extends ModeView {
 
     public final void updateMainIcon(Selector item) {
         if (item.isVisible()) {
-            mainIcon.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResSelected());
+            mainIcon.setImageResource(item.getOptions().get(item.getIndex()).getIconResSelected());
         } else {
-            mainIcon.setImageResource(((OptionItem) item.getOptions().get(item.getIndex())).getIconResUnselected());
+            mainIcon.setImageResource(item.getOptions().get(item.getIndex()).getIconResUnselected());
         }
         this.modeAdapter.setSelector(item);
     }

@@ -56,7 +56,7 @@ public final class RecommendPlayListActivity extends DialogHostActivity {
     public final String tag = StringDecoder.decode("");
 
     public final ThumbnailAdapter getAdapter() {
-        return (ThumbnailAdapter) this.adapterLazy.getValue();
+        return this.adapterLazy.getValue();
     }
 
     public static final void onBackClick(RecommendPlayListActivity recommendPlayListActivity, View view) {

@@ -166,12 +166,12 @@ public final class VipNotesActivity extends DialogHostActivity implements VipOrd
             manager = (ClipboardManager) getSystemService(StringDecoder.decode(""));
         }
         clipboardManager = manager;
-        VipOrder order = orderAdapter != null ? (VipOrder) orderAdapter.getData(position) : null;
+        VipOrder order = orderAdapter != null ? orderAdapter.getData(position) : null;
         selectedOrderId = order != null ? order.getOrderId() : null;
         String label = StringDecoder.decode("");
         String orderId = null;
         if (orderAdapter != null) {
-            VipOrder item = (VipOrder) orderAdapter.getData(position);
+            VipOrder item = orderAdapter.getData(position);
             if (item != null) {
                 orderId = item.getOrderId();
             }

@@ -97,7 +97,7 @@ public final class AlbumCropActivity extends BaseLayoutActivity implements Album
         Bitmap bmp = null;
         try {
             bmp = PhotoDecoder.INSTANCE.decodeScaledBitmap(AppInfoFacade.getContext(), imagePath,
-                    (int) DisplayUtils.getScreenWidth(AppInfoFacade.getContext()), 0);
+                    DisplayUtils.getScreenWidth(AppInfoFacade.getContext()), 0);
         } catch (Exception ex) {
         }
         if (bmp == null) {

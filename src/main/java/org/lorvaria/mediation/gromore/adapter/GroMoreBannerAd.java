@@ -904,7 +904,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
                         }
                     }
 
-                    String sourceName = (String) GroMoreInitHelper.getHulkSource(gmBannerAd).orNull();
+                    String sourceName = GroMoreInitHelper.getHulkSource(gmBannerAd).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceName)
                             || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceName, StringDecoder.decode(""))) {
                         NameValuePair error = new NameValuePair(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPTED.message);

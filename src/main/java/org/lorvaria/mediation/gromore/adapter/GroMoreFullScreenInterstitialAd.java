@@ -143,7 +143,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdSourceL
             if (mTTFullVideoAd != null) {
                 if (isAdLoaded) {
                     if (mTTFullVideoAd.isReady()) {
-                        String str = (String) GroMoreInitHelper.getHulkSource(mTTFullVideoAd).orNull();
+                        String str = GroMoreInitHelper.getHulkSource(mTTFullVideoAd).orNull();
                         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(str)) {
                             return;
                         }

@@ -196,7 +196,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<NativeAdAdapter, NativeAd
               .setGMAdSlotGDTOption(gdtOptionBuilder.build())//GDT platform parameters
               .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())//Admob parameter settings
               .setAdStyleType(2)
-              .setImageAdSize((int) DisplayUtils.getScreenWidthPx(activityWeakReference.get().getApplicationContext()), 340)
+              .setImageAdSize(DisplayUtils.getScreenWidthPx(activityWeakReference.get().getApplicationContext()), 340)
               .setAdCount(3);
       if (AdBlockChecker.getInstance(mContext).isSwitchOn(StringDecoder.decode(""))) {
         adSlot.setDownloadType(1);

@@ -242,7 +242,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeAdAdapter, N
                             mLoadAdBase.preEcpm = showEcpm.getPreEcpm();
                         }
                     }
-                    String sourceType = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
+                    String sourceType = GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceType)
                             || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceType, StringDecoder.decode(""))) {
                         NameValuePair nameValuePair =

@@ -246,7 +246,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdParameter, SplashEventC
 
         @Override
         public void show(ViewGroup container) {
-            String hulkSource = (String) GroMoreInitHelper.getHulkSource(mTTSplashAd).orNull();
+            String hulkSource = GroMoreInitHelper.getHulkSource(mTTSplashAd).orNull();
             if(AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource)) return;
 
             AdBlockChecker adBlockChecker = AdBlockChecker.getInstance(AppInfoFacade.getContext());

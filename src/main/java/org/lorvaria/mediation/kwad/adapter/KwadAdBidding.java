@@ -268,7 +268,7 @@ public abstract class KwadAdBidding {
         if (resultItemOptional.isPresent()) {
             final BiddingResult.BidResultItem resultItem = resultItemOptional.get();
             if (resultItem.matches(thisAd)) {
-                biddingSucceed((Integer) resultItem.getPrice().or(0));
+                biddingSucceed(resultItem.getPrice().or(0));
             }
         }
     }

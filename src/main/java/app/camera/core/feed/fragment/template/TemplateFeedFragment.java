@@ -384,7 +384,7 @@ public final class TemplateFeedFragment extends BaseFragment implements Template
             return;
         }
         for (int i = firstPosition; i <= lastPosition; i++) {
-            FeedBean feedBean = adapter == null ? null : (FeedBean) adapter.getData(i);
+            FeedBean feedBean = adapter == null ? null : adapter.getData(i);
             Object item = feedBean == null ? null : feedBean.getData();
             if (item == null) {
                 continue;

@@ -46,7 +46,7 @@ public class ShareSetup {
         float screenWidth = DisplayUtils.getScreenWidth(AppInfoFacade.getContext()) / 2f;
         // Example: a 4000 px wide image on a 1080 px screen gives 4000 / 540 = 7.4, which rounds
         // up to a sample size of 7. Zero width gives 0, which the next step raises to 1.
-        opt.inSampleSize = (int) Math.ceil(opt.outWidth / (float) screenWidth);
+        opt.inSampleSize = (int) Math.ceil(opt.outWidth / screenWidth);
         if (opt.inSampleSize <= 0) {
             opt.inSampleSize = 1;
         }

@@ -366,7 +366,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
 
          return bitmap;
       }, this.executor).continueWith((task) -> {
-         Bitmap result = (Bitmap)task.getResult();
+         Bitmap result = task.getResult();
          if (result != null) {
             // The result is copied into a mutable ARGB_8888 bitmap so later edits can draw on it
             // without touching Glide's bitmap. A failed load reaches the callback as null.
@@ -429,7 +429,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
                         this.saving = false;
                         return path;
                      }).continueWith((task) -> {
-                        ((PhotoEditHost)this.editorHost).onSaveResult((String)task.getResult(), this.savedPath);
+                        this.editorHost.onSaveResult(task.getResult(), this.savedPath);
                         return null;
                      }, Task.UI_THREAD_EXECUTOR);
                   }, 0);
@@ -481,7 +481,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
          case R.id.action_back:
             // The host exit runs only when onBackPressed allows it.
             if (CameraEditPresenter.this.onBackPressed() && CameraEditPresenter.this.editorHost != null) {
-               ((PhotoEditHost)CameraEditPresenter.this.editorHost).onComplete();
+               CameraEditPresenter.this.editorHost.onComplete();
             }
             break;
          case R.id.b4i:

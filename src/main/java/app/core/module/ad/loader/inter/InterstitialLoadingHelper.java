@@ -432,6 +432,6 @@ public class InterstitialLoadingHelper {
     public final int randomOffset() {
         // Returns a percentage from 20 to 39 inclusive; SplittableRandom is used where the API
         // level provides it.
-        return (int) (20 + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new SplittableRandom().nextInt(20) : new Random().nextInt(20)));
+        return (20 + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new SplittableRandom().nextInt(20) : new Random().nextInt(20)));
     }
 }

@@ -112,7 +112,7 @@ public class ToolMenuProvider extends DeviceUtils implements SectionProvider {
    * pixel screen also gives 360.
    */
   public static int getItemWidth(Context context) {
-    return (int) DisplayUtils.getScreenWidth(context) / 3;
+    return DisplayUtils.getScreenWidth(context) / 3;
   }
 
   public static boolean isCutDevelopMode() {

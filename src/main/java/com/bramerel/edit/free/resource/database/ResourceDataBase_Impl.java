@@ -40,7 +40,7 @@ public final class ResourceDataBase_Impl extends ResourceDataBase {
                int _size = ResourceDataBase_Impl.this.mCallbacks.size();
 
                for(int _i = 0; _i < _size; ++_i) {
-                  ((RoomDatabase.Callback)ResourceDataBase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                  ResourceDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                }
             }
 
@@ -52,7 +52,7 @@ public final class ResourceDataBase_Impl extends ResourceDataBase {
                int _size = ResourceDataBase_Impl.this.mCallbacks.size();
 
                for(int _i = 0; _i < _size; ++_i) {
-                  ((RoomDatabase.Callback)ResourceDataBase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                  ResourceDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                }
             }
 
@@ -66,7 +66,7 @@ public final class ResourceDataBase_Impl extends ResourceDataBase {
                int _size = ResourceDataBase_Impl.this.mCallbacks.size();
 
                for(int _i = 0; _i < _size; ++_i) {
-                  ((RoomDatabase.Callback)ResourceDataBase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                  ResourceDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                }
             }
 

@@ -49,7 +49,7 @@ public final class NoSwipeViewPager extends ViewPager {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("Ah5B"));
         Context context1 = context;
-        this.dismissOffset = MaskOffsetUtils.getMaskOffset((Context)context1);
+        this.dismissOffset = MaskOffsetUtils.getMaskOffset(context1);
         this.swipeEnabled = true;
     }
 

@@ -106,7 +106,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          poster.apply();
          view.setPadding(view.getPaddingLeft(), DisplayUtil.dp(10.0F), view.getPaddingRight(), DisplayUtil.dp(10.0F));
          hookRef.element = view;
-         ((TextView)view).setTag("<tag_hookview>");
+         view.setTag("<tag_hookview>");
          View hookView = (View)hookRef.element;
          ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int)hookWidth, -2);
          params.topMargin = DisplayUtil.dp(40.0F);

@@ -188,7 +188,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
      * p=3 and a current offset of 300, the result is 36+648-300=384.
      */
     public final int getItemOffset(int p) {
-        return DisplayUtils.dp(getContext(), 12) + (int) (p * DisplayUtils.dp(getContext(), 72))
+        return DisplayUtils.dp(getContext(), 12) + (p * DisplayUtils.dp(getContext(), 72))
                 - recyclerView.computeHorizontalScrollOffset();
     }
 
@@ -517,7 +517,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
         filterAdapter = new FilterAdapter(this, this);
         filterAdapter.setMode(mode);
         recyclerView.setAdapter(filterAdapter);
-        int span = (int) DisplayUtils.dp(getContext(), 12);
+        int span = DisplayUtils.dp(getContext(), 12);
         recyclerView.addItemDecoration(new EdgePaddingDecoration(span));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -89,14 +89,14 @@ public class StickerPickerPage extends BasePage<StickerStoreHost> implements Vie
             @Override
             public void onOffsetChanged(int percentage, float fraction, int option) {
                 if (data != null) {
-                    ((StickerStoreHost) data).onPageScrolled(percentage, fraction, option);
+                    data.onPageScrolled(percentage, fraction, option);
                 }
             }
 
             @Override
             public void onStateChanged(int pos) {
                 if (data != null) {
-                    ((StickerStoreHost) data).onPageChanged(pos);
+                    data.onPageChanged(pos);
                 }
                 // Page 0 is not refreshed. Any other state asks the topic adapter to reload its
                 // pages.
@@ -139,7 +139,7 @@ public class StickerPickerPage extends BasePage<StickerStoreHost> implements Vie
         }
         showLoading();
         if (data != null) {
-            ((StickerStoreHost) data).onInit(pageType);
+            data.onInit(pageType);
         }
 
     }
@@ -158,12 +158,12 @@ public class StickerPickerPage extends BasePage<StickerStoreHost> implements Vie
         switch (v.getId()) {
             case R.id.j8:
                 if (data != null) {
-                    ((StickerStoreHost) data).close();
+                    data.close();
                 }
                 break;
             case R.id.amz:
                 if (data != null) {
-                    ((StickerStoreHost) data).onApply();
+                    data.onApply();
                 }
                 break;
         }
@@ -173,7 +173,7 @@ public class StickerPickerPage extends BasePage<StickerStoreHost> implements Vie
     public void open(StickerItem item) {
         // Ignored after destroy, with no host, or for a null item.
         if (!attached || data == null || item == null) return;
-        ((StickerStoreHost) data).onItemClick(item, this);
+        data.onItemClick(item, this);
     }
 
     public void setShadowPass(boolean shadowPass) {
@@ -471,7 +471,7 @@ public class StickerPickerPage extends BasePage<StickerStoreHost> implements Vie
     public final void onApplyClick(int useType, String classifyTag, StickerItem item) {
         if (!isAttached() || dispatcher == null) return;
         if (data != null) {
-            ((StickerStoreHost) data).onApplyItem(item);
+            data.onApplyItem(item);
         }
         // data must be non-null here, as it is in onStoreClick above.
         int sectionId = section.sectionId;

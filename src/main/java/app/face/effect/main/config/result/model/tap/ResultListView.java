@@ -80,9 +80,9 @@ public final class ResultListView extends BaseResultView {
                     // padding.
                     int position = parent.getChildAdapterPosition(view);
                     if (position == 0) {
-                        outRect.left = (int) DisplayUtils.dpToPx(context, 20f);
+                        outRect.left = DisplayUtils.dpToPx(context, 20f);
                     }
-                    outRect.right = (int) DisplayUtils.dpToPx(context, 20f);
+                    outRect.right = DisplayUtils.dpToPx(context, 20f);
                 }
             });
         }

@@ -121,7 +121,7 @@ public final class TricksSelectAdapter extends RecyclerView.Adapter<TricksSelect
         // type.
         params.width = this.calcItemWidth(this.type);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        TricksSelectAdapter.CancelableHolder holder = new TricksSelectAdapter.CancelableHolder((View)view);
+        TricksSelectAdapter.CancelableHolder holder = new TricksSelectAdapter.CancelableHolder(view);
         return holder;
     }
 
@@ -153,7 +153,7 @@ public final class TricksSelectAdapter extends RecyclerView.Adapter<TricksSelect
                 // Selection uses Intrinsics.areEqual, that is equals(); TricksItem does not
                 // override it, so this is an identity match.
                 boolean isSelected = Intrinsics.areEqual(this.selectedItem, item);
-                holder.getSelectView().setBackgroundResource((int) (isSelected ? RDrawable.rectangle_color_primary_10dp : RColor.transparent));
+                holder.getSelectView().setBackgroundResource((isSelected ? RDrawable.rectangle_color_primary_10dp : RColor.transparent));
                 holder.getTitleView().getPaint().setFakeBoldText(isSelected);
                 holder.getTitleView().setTextColor(ContextCompat.getColor(holder.getTitleView().getContext(), isSelected ? RColor.colorPrimary : RColor.color_666666));
                 ImageView iconView = holder.getIconView();
