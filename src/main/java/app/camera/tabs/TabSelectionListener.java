@@ -22,7 +22,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
       }
     }
     if (textView != null) {
-      textView.setTypeface(Typeface.defaultFromStyle(1));
+      textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
   }
 
@@ -36,7 +36,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
       }
     }
     if (textView != null) {
-      textView.setTypeface(Typeface.defaultFromStyle(0));
+      textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
   }
 

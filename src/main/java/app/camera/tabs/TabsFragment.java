@@ -111,7 +111,7 @@ public final class TabsFragment extends BaseFragment {
       textView.setText(title);
       // 首个标签默认加粗
       if (index2 == 0) {
-        textView.setTypeface(Typeface.defaultFromStyle(1));
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
       }
       View tabRoot = this.getView();
       TabLayout tabLayout3 = (TabLayout) (tabRoot == null ? null
