@@ -57,7 +57,7 @@ public final class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.It
     @Override
     public int getItemCount() {
         // 返回一个很大的数值以实现无限滚动效果
-        return 2147483647;
+        return Integer.MAX_VALUE;
     }
 
     public static final class ItemHolder extends RecyclerView.ViewHolder {
