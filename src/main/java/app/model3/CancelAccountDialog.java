@@ -3,6 +3,7 @@ package app.model3;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public final int getLayoutId() {
  if (dialog != null) {
   // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the content view is
   // inflated.
-  dialog.requestWindowFeature(1);
+  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
  }
 
  Dialog dialog2 = getDialog();
@@ -46,9 +47,9 @@ public final int getLayoutId() {
  lp.windowAnimations = FilterGroup.Animation_Design_BottomSheetDialog;
  // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; gravity 80 is Gravity.BOTTOM, giving a full-width
  // sheet pinned to the bottom.
- lp.width = -1;
- lp.height = -2;
- lp.gravity = 80;
+ lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+ lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+ lp.gravity = Gravity.BOTTOM;
  // A transparent background lets the layout's own shape show instead of the default dialog frame.
  window.setBackgroundDrawable(new ColorDrawable(0));
  window.setAttributes(lp);

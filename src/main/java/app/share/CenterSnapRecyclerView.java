@@ -85,8 +85,8 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                 // State 0 is idle: once scrolling stops, the nearest item is snapped to the
                 // centre. State 1 is dragging: a pending programmatic scroll is cleared so it does
                 // not fight the user's finger. Other states are ignored.
-                if (newState != 0) {
-                    if (newState == 1) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         FilterCategoryLayoutManager manager = layoutManager instanceof FilterCategoryLayoutManager ? (FilterCategoryLayoutManager) layoutManager : null;
                         if (manager != null) {
@@ -238,7 +238,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         // per side.
         int screenWidth = ((int) ScreenUtils.getScreenWidth(getContext())) - measureTextWidth(text, DisplayUtils.sp2px(getContext(), 13.0f));
         Context context = getContext();
-        return (screenWidth - ((int) DisplayUtils.dp2px(context, 30.0f))) / 2;
+        return (screenWidth - DisplayUtils.dp2px(context, 30.0f)) / 2;
     }
 
     public final void updateCenterItem() {

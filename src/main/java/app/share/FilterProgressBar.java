@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public final class FilterProgressBar extends LinearLayout {
     public CallbackHandler handler;
     public float maxValue = ((float) 100);
     public ScaleListener progressListener;
-    public final float screenWidth = ((float) ScreenUtils.getScreenWidth(getContext()));
+    public final float screenWidth = ScreenUtils.getScreenWidth(getContext());
     public final float seekBarHeight = screenWidth * 0.12f;
     public boolean showBubble = true;
     public int progressType;
@@ -46,7 +47,7 @@ public final class FilterProgressBar extends LinearLayout {
             if (bubbleContainer != null) {
                 // Hiding uses INVISIBLE (4) while bubbles are enabled, so the bubble keeps its
                 // layout space; with bubbles off it is GONE (8).
-                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? 4 : 8);
+                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? View.INVISIBLE : View.GONE);
             }
         }
     }
@@ -66,7 +67,7 @@ public final class FilterProgressBar extends LinearLayout {
             FrameLayout bubbleContainer = (FrameLayout) FilterProgressBar.this.findViewById(R.id.fl_bubble_view);
             if (bubbleContainer != null) {
                 // VISIBLE (0) only when bubbles are enabled, otherwise GONE (8).
-                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? 0 : 8);
+                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -107,7 +108,7 @@ public final class FilterProgressBar extends LinearLayout {
             if (bubbleParams == null) {
                 // A fresh wrap-content params object is used when the bubble has none or has
                 // params without margins, so setting the left margin never fails.
-                bubbleParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                bubbleParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             ViewGroup.MarginLayoutParams layoutParams3 = bubbleParams;
             // Only the left margin changes; the top, right and bottom margins are carried over as
@@ -148,7 +149,7 @@ public final class FilterProgressBar extends LinearLayout {
             accessHandler(FilterProgressBar.this).removeMessages(100);
             FrameLayout bubbleContainer = (FrameLayout) FilterProgressBar.this.findViewById(R.id.fl_bubble_view);
             if (bubbleContainer != null) {
-                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? 0 : 8);
+                bubbleContainer.setVisibility(FilterProgressBar.this.showBubble ? View.VISIBLE : View.GONE);
             }
             ScaleListener progressListener = FilterProgressBar.this.getProgressListener();
             if (progressListener != null) {
@@ -203,11 +204,11 @@ public final class FilterProgressBar extends LinearLayout {
         // The typed array is recycled before inflation because nothing further is read from it.
         typedArray.recycle();
         LayoutInflater.from(context).inflate(com.lanvorio.mmcameracts.R.layout.y8, this);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         FrameLayout bubbleContainer = (FrameLayout) findViewById(R.id.fl_bubble_view);
         if (bubbleContainer != null) {
             // The bubble starts hidden, occupying space only when bubbles are enabled.
-            bubbleContainer.setVisibility(this.showBubble ? 4 : 8);
+            bubbleContainer.setVisibility(this.showBubble ? View.INVISIBLE : View.GONE);
         }
         ProgressSlider progressSlider = (ProgressSlider) findViewById(R.id.filter_seek_bar);
         if (progressSlider != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -81,13 +82,13 @@ public final class OverlayActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_WATCH_OUTSIDE_TOUCH and FLAG_NOT_TOUCH_MODAL
-        getWindow().setFlags(262144, 262144);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         // Together with the flag above, touches outside the window reach other windows and an
         // outside touch still arrives here as ACTION_OUTSIDE.
-        getWindow().setFlags(32, 32);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         setContentView(R.layout.b2);
         // Full width, wrap-content height gives a panel rather than a full-screen page.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         overlay = (OverlayInfo) getIntent().getParcelableExtra("key_overlay");
         showOnInstallDay = getIntent().getStringExtra("key_show_on_install_day");
         // Without an overlay there is nothing to show, so the activity closes before any image

@@ -181,13 +181,13 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         // 4 = 255 px at 3x density.
         params.width = (DisplayUtils.getScreenSize(this).x - (paddingHorizontal * 2)) / 4;
         // -2 is WRAP_CONTENT, so each row takes the item's natural height.
-        params.height = -2;
+        params.height = GridLayout.LayoutParams.WRAP_CONTENT;
         item.setLayoutParams(params);
         View itemRoot = item.findViewById(Id.item_root);
         ImageView imageView = (ImageView) item.findViewById(Id.appIcon);
         TextView textView = (TextView) item.findViewById(Id.appName);
         itemRoot.setOnClickListener(this);
-        ShareAppInfo target = (ShareAppInfo) targets.get(index);
+        ShareAppInfo target = targets.get(index);
         itemRoot.setTag(target);
         // With more than eight targets the last grid cell becomes a "more" entry.
         if (index == 7 && targets.size() > 8) {

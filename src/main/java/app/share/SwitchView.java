@@ -148,7 +148,7 @@ public class SwitchView extends View implements View.OnClickListener {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         canvas.drawPath(this.trackPath, this.trackPaint);
         canvas.drawPath(this.thumbPath, this.clickPaint);
         // drawText would fail if a label attribute is missing, because getString returns null
@@ -165,10 +165,10 @@ public class SwitchView extends View implements View.OnClickListener {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // 1073741824 is MeasureSpec.EXACTLY. For any other mode the previous size is kept, which
         // is 0 on the first pass.
-        if (widthMode == 1073741824) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             this.viewWidth = width;
         }
-        if (heightMode == 1073741824) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             this.viewHeight = height;
         }
         setMeasuredDimension((int) this.viewWidth, (int) this.viewHeight);

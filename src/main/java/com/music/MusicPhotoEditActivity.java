@@ -1,5 +1,6 @@
 package com.music;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -209,7 +210,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 // getVisibility() returns VISIBLE as 0, so a missing clear button or one that is
                 // hidden or gone means no file is loaded yet and the tap counts as a first
                 // "upload"; otherwise it counts as "upload_again".
-                if (visibility == null || visibility != 0) {
+                if (visibility == null || visibility != View.VISIBLE) {
                     trackEvent("upload", null);
                 } else {
                     trackEvent("upload_again", null);
@@ -416,7 +417,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
                 // The index is stored before the select call so that later "save" events report
                 // the same 1-based position. For example, index 2 is reported as "3".
                 MusicPhotoEditActivity.this.selectedIndex = index;
-                MusicBean data = (MusicBean) adapter.getData(index);
+                MusicBean data = adapter.getData(index);
                 if (data != null) {
                     MusicPhotoEditPresenter presenter = MusicPhotoEditActivity.this.presenter;
                     if (presenter != null) {
@@ -542,7 +543,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
     public final void handleMusicPicked(int resultCode, Intent data) {
         // -1 is RESULT_OK. Cancelled picks and empty results are ignored.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
                 String previousPath = this.musicPath;
@@ -712,7 +713,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
     }
 
     public final void handleReturnResult(int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             // RESULT_OK opens the target screen from PayNavigator. Result code 3 closes this
             // screen. Any other result, including cancel, leaves it open.
             if (resultCode == 3) {
@@ -721,7 +722,7 @@ public final class MusicPhotoEditActivity extends DialogHostActivity implements 
 
         } else {
             Intent intent = new Intent(this, PayNavigator.INSTANCE.getActivityClass());
-            intent.setFlags(67239936);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         }
     }

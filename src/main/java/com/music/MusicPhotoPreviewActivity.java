@@ -1,5 +1,6 @@
 package com.music;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -93,7 +94,7 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         TextView tvSave = (TextView) findViewById(com.filter.camera.lite.R.id.tv_save);
         if (tvSave != null) {
             // 0 is VISIBLE and 4 is INVISIBLE. The button keeps its layout space when hidden.
-            tvSave.setVisibility(this.hasSave ? 0 : 4);
+            tvSave.setVisibility(this.hasSave ? View.VISIBLE : View.INVISIBLE);
             tvSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -229,11 +230,11 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
     }
 
     public final void handleEditResult(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Return to the main screen, clearing the screens above it
             Intent intent = new Intent(this, PayNavigator.INSTANCE.getMainActivityClass());
             // 67239936 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(67239936);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
             return;
         }

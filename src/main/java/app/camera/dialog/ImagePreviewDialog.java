@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,7 @@ public final class ImagePreviewDialog extends DialogFragment
         if (dialog != null) {
             // Feature id 1 removes the title bar; it must be requested before content is set,
             // hence here before inflation.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         dialog = this.getDialog();
@@ -71,9 +72,9 @@ public final class ImagePreviewDialog extends DialogFragment
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // -1 is MATCH_PARENT for both width and height, and gravity 17 centres the window,
                 // giving a full-screen preview.
-                attributes.width = -1;
-                attributes.height = -1;
-                attributes.gravity = 17;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.gravity = Gravity.CENTER;
 
                 // Colour -1 is opaque white, filling the window behind the image.
                 window.setBackgroundDrawable(new ColorDrawable(-1));
@@ -116,7 +117,7 @@ public final class ImagePreviewDialog extends DialogFragment
      */
     public static final boolean onPreviewKey(ImagePreviewDialog this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
 
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this$0.closePreview();
         }
 

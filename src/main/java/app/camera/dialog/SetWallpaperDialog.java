@@ -3,6 +3,7 @@ package app.camera.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +48,9 @@ public final class SetWallpaperDialog extends DialogFragment
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 if (attributes != null) {
-                    attributes.width = -1;
-                    attributes.height = -2;
-                    attributes.gravity = 80;
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    attributes.gravity = Gravity.BOTTOM;
                     // Attributes are written back explicitly so the changed width, height and
                     // gravity take effect.
                     window.setAttributes(attributes);

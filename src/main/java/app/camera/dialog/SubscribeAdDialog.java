@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class SubscribeAdDialog extends DialogFragment
         Intrinsics.checkNotNullExpressionValue(ctx, "view.context");
         // A 20dp top margin is applied only when the watch-video row sits in a ConstraintLayout;
         // other parents keep their margin.
-        int margin = (int)DisplayUtils.dpToPx(ctx, 20.0F);
+        int margin = DisplayUtils.dpToPx(ctx, 20.0F);
         container = this.getView();
         ViewGroup.LayoutParams lp = ((RelativeLayout)(container == null ? (View) null : container.findViewById(R.id.ll_watch_video))).getLayoutParams();
         ViewGroup.MarginLayoutParams params;
@@ -99,7 +100,7 @@ public final class SubscribeAdDialog extends DialogFragment
         if (dialog != null) {
             // Feature id 1 removes the title bar; it must be requested before the view is
             // inflated.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         dialog = this.getDialog();
@@ -111,12 +112,12 @@ public final class SubscribeAdDialog extends DialogFragment
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // Sides get a 30dp inset: the window is MATCH_PARENT wide (-1) but WRAP_CONTENT
                 // tall (-2), centred by gravity 17.
-                int padding = (int)DisplayUtils.dpToPx(context, 30.0F);
+                int padding = DisplayUtils.dpToPx(context, 30.0F);
                 window.getDecorView().setPadding(padding, 0, padding, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = -1;
-                attributes.height = -2;
-                attributes.gravity = 17;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.gravity = Gravity.CENTER;
 
                 // Colour 0 is fully transparent, so only the inflated layout is visible.
                 window.setBackgroundDrawable(new ColorDrawable(0));
@@ -144,7 +145,7 @@ public final class SubscribeAdDialog extends DialogFragment
      */
     public static final boolean onDialogKey(SubscribeAdDialog this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this$0.dismissAllowingStateLoss();
         }
 

@@ -143,7 +143,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
         // so the checked flags shown always match the state the clicks read.
         final List<CheckedEffect> list = (List<CheckedEffect>) checkedEffects;
         // Orientation 0 is horizontal, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new RecyclerView.Adapter<EffectViewHolder>() {
             @Override
             public int getItemCount() {
@@ -161,7 +161,7 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
             @Override
             public void onBindViewHolder(EffectViewHolder holder, int position) {
                 Intrinsics.checkNotNullParameter(holder, "holder");
-                CheckedEffect withCheck = (CheckedEffect) list.get(position);
+                CheckedEffect withCheck = list.get(position);
                 Effect effect = withCheck.getEffect();
                 View view = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");

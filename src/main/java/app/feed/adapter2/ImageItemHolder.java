@@ -142,7 +142,7 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
         if (bottomBar != null) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar also gives up its layout
             // space.
-            bottomBar.setVisibility(!shouldHideBottomBar ? 0 : 8);
+            bottomBar.setVisibility(!shouldHideBottomBar ? View.VISIBLE : View.GONE);
         }
     }
     
@@ -162,7 +162,7 @@ public final class ImageItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
             Context context = itemView.getContext();
             // Width scales a 176dp height by the aspect ratio; at density 2, 352 * 1200 / 800
             // gives 528 px. The dp value is truncated to int before multiplying.
-            return (int) DisplayUtils.dpToPx(context, 176.0F) * options.outWidth / options.outHeight;
+            return DisplayUtils.dpToPx(context, 176.0F) * options.outWidth / options.outHeight;
         }
         return -1;
     }

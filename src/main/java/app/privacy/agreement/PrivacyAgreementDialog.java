@@ -2,8 +2,10 @@ package app.privacy.agreement;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -69,7 +71,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 
 			if (mWindow != null) {
 				// 80 is Gravity.BOTTOM, so the first notice sits as a bottom sheet.
-				mWindow.setGravity(80);
+				mWindow.setGravity(Gravity.BOTTOM);
 			}
 			if (mWindow != null) {
 				mWindow.setWindowAnimations(ResStyle.nc_camera_privacy_agreement_dialog_animation);
@@ -103,7 +105,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			Window window2 = dialog.getWindow();
 			if (window2 != null) {
 				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-				window2.setLayout(-1, -2);
+				window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			}
 			 return dialog;
 		}
@@ -139,14 +141,14 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			agreed = true;
 			setIntroText(contentTextView);
 			// 8 is View.GONE and 0 is View.VISIBLE, which swaps the first title for the second.
-			titleTextView.setVisibility(8);
-			titleTextView2.setVisibility(0);
+			titleTextView.setVisibility(View.GONE);
+			titleTextView2.setVisibility(View.VISIBLE);
 			agreeTextView.setText(GoodsListPresenter.nc_camera_agree_and_next);
 			disagreeTextView.setText(GoodsListPresenter.nc_camera_disagree_then_exit);
 			if (mWindow != null) {
 				// 17 is Gravity.CENTER. The width changes from full screen to a fixed 292dp card,
 				// with the height still wrapping its content.
-				mWindow.setGravity(17);
+				mWindow.setGravity(Gravity.CENTER);
 			}
 			if (mWindow != null) {
 				mWindow.setLayout(SizeUtils.dp2px(292f), -2);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,9 +104,9 @@ public final class FreeAdvertisingDialog extends DialogFragment {
             W.getDecorView().setPadding(0, 0, 0, 0);
             // Full width, wrap-content height, gravity bottom, and a transparent background with
             // no decor padding make it span the screen edge to edge.
-            attributes.width = -1;
-            attributes.height = -2;
-            attributes.gravity = 80;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.gravity = Gravity.BOTTOM;
             W.setAttributes(attributes);
             W.setBackgroundDrawable(new ColorDrawable(0));
         }
@@ -173,7 +174,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     public final void openAppSettings(Context activity) {
         Intent intent = new Intent();
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         // Any failure to open settings, such as no matching activity, is swallowed so the dismiss

@@ -183,11 +183,11 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
                 View brushLayout = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(brushLayout, "binding.brushLayout");
                 // Shows the brush controls (0 is VISIBLE) and hides the eraser bar (8 is GONE).
-                brushLayout.setVisibility(0);
+                brushLayout.setVisibility(View.VISIBLE);
 
                 View eraserSeekBar = binding.seekbarEraser;
                 Intrinsics.checkNotNullExpressionValue(eraserSeekBar, "binding.seekbarEraser");
-                eraserSeekBar.setVisibility(8);
+                eraserSeekBar.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
         });
@@ -202,11 +202,11 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
                 View brushLayout = binding.brushLayout;
                 Intrinsics.checkNotNullExpressionValue(brushLayout, "binding.brushLayout");
-                brushLayout.setVisibility(8);
+                brushLayout.setVisibility(View.GONE);
 
                 View eraserSeekBar = binding.seekbarEraser;
                 Intrinsics.checkNotNullExpressionValue(eraserSeekBar, "binding.seekbarEraser");
-                eraserSeekBar.setVisibility(0);
+                eraserSeekBar.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
             }
         });
@@ -254,12 +254,12 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int id = seekBar.getId();
         // Compare by view id because one listener serves both seek bars; other bars are ignored.
-        if (id == ((GraffitiFragmentBinding) getBinding()).seekbarBrush.getId()) {
+        if (id == getBinding().seekbarBrush.getId()) {
             // Progress 0..10 maps inversely to sample size, so progress 10 gives sample size 0,
             // which BitmapFactory treats as 1 (full-size brush).
             brushSampleSize = 10 - progress;
             updateBrush();
-        } else if (id == ((GraffitiFragmentBinding) getBinding()).seekbarEraser.getId()) {
+        } else if (id == getBinding().seekbarEraser.getId()) {
             eraserSampleSize = 10 - progress;
             updateEraser();
         }

@@ -31,7 +31,7 @@ public final class FrontActivity extends Activity {
     public boolean turnUnKnownSource;
 
     private final void startInstallPermissionSettingActivity() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StringBuilder builder = new StringBuilder(StringDecoder.decode(""));
             Context applicationContext = this.getApplicationContext();
             Intrinsics.checkNotNull(applicationContext, StringDecoder.decode(""));
@@ -40,7 +40,7 @@ public final class FrontActivity extends Activity {
             Uri uri = Uri.parse(text);
             Intent intent = new Intent(action, uri);
             // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             try {
                 this.startActivityForResult(intent, this.UNKNOW_PERMISSION_REQUEST_CODE);

@@ -161,7 +161,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
         }
         List<Integer> dayList = global.getActive();
         if (dayList != null) {
-            Integer maxOrNull = (Integer) CollectionsKt.maxOrNull(dayList);
+            Integer maxOrNull = CollectionsKt.maxOrNull(dayList);
             if (maxOrNull != null) {
                 maxDay = maxOrNull.intValue();
             }
@@ -192,7 +192,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
                 index = 0;
             }
             CommonSharedPrefs.putInt(SP_NAME, AppInfoFacade.getContext(), SP_KEY_NOTIFY_INDEX, index + 1);
-            return (Notice) CollectionsKt.getOrNull(global.getNotifies(), index);
+            return CollectionsKt.getOrNull(global.getNotifies(), index);
         }
         return null;
     }
@@ -373,7 +373,7 @@ public abstract class BaseNewPhotoNotifier<T> implements RuleHandler<T> {
             return false;
         }
         // Field 7 is Calendar.DAY_OF_WEEK.
-        int dayOfWeek = Calendar.getInstance().get(7);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         return Intrinsics.areEqual(r.getDay() != null ? r.getDay().contains(Integer.valueOf(dayOfWeek)) : null, Boolean.TRUE);
     }
     /**

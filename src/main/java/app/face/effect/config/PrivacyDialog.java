@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,18 +78,18 @@ public final class PrivacyDialog extends DialogFragment {
         if (dialog != null) {
             // Must run before the content view is set, which is why it sits in onCreateView rather
             // than later.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = dialog.getWindow();
             if (window != null) {
                 // full-screen, transparent window without dimming
-                window.addFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // -1 is MATCH_PARENT for both sides, so the window fills the screen; 17 centres
                 // it.
-                attributes.width = -1;
-                attributes.height = -1;
-                attributes.gravity = 17;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.gravity = Gravity.CENTER;
                 window.setDimAmount(0.0f);
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
@@ -110,7 +111,7 @@ public final class PrivacyDialog extends DialogFragment {
         View view1 = getView();
         ConstraintLayout constraintLayout = (ConstraintLayout) (view1 == null ? null : view1.findViewById(RId.privacy_layout));
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
         }
         // The description text is filled by the caller; with no callback the layout's own text
         // stays.

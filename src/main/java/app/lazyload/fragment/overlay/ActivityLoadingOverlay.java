@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -75,7 +76,7 @@ public final class ActivityLoadingOverlay {
     public final View createLoadingView(Context context) {
         ProgressBar progressBar = new ProgressBar(context);
         // Tinting the indeterminate drawable needs API 21; older devices keep the default colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(context.getResources().getColor(StringUtils.colorPrimary)));
         }
@@ -87,11 +88,11 @@ public final class ActivityLoadingOverlay {
         msgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         msgView.setPadding(0, dpToPx(context, 6.0F), 0, 0);
         // -1 is opaque white.
-        msgView.setTextColor(-1);
+        msgView.setTextColor(Color.WHITE);
         LinearLayout innerView = new LinearLayout(context);
         innerView.setOrientation(LinearLayout.VERTICAL);
         // 17 is Gravity.CENTER.
-        innerView.setGravity(17);
+        innerView.setGravity(Gravity.CENTER);
         // Black at about 45 percent alpha (0x73 of 0xFF).
         innerView.setBackgroundColor(Color.parseColor("#73000000"));
         innerView.addView((View)progressBar, this.dpToPx(context, 48.0F), this.dpToPx(context, 48.0F));
@@ -99,7 +100,7 @@ public final class ActivityLoadingOverlay {
 
 
         LinearLayout rootView = new LinearLayout(context);
-        rootView.setGravity(17);
+        rootView.setGravity(Gravity.CENTER);
         rootView.setBackgroundColor(Color.TRANSPARENT);
         // Example: at density 2.0 the 114dp box is 228 px square.
         rootView.addView(innerView, this.dpToPx(context, 114.0F), this.dpToPx(context, 114.0F));
@@ -118,7 +119,7 @@ public final class ActivityLoadingOverlay {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Does nothing when the view was collected; dismissCallback runs only if it was actually
         // removed.
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if(view != null) {
             ViewGroup rootView = (ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content);
             rootView.removeView(view);
@@ -136,19 +137,19 @@ public final class ActivityLoadingOverlay {
 
     public final float spToPx(Context context, float sp) {
         // Unit 2 is COMPLEX_UNIT_SP and scales by the font scale as well as density.
-        return TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     public final int dpToPx(Context context, float dp) {
         // Unit 1 is COMPLEX_UNIT_DIP; the cast truncates, e.g. 48dp at density 1.5 gives 72.
-        return (int)TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public SoftReference<View> viewRef;
 
     public final void show(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if(view != null) {
             // The same view may still be attached to another activity; it is detached first
             // because a view can have only one parent.

@@ -58,7 +58,7 @@ public final class UnlockDialog extends BaseDialogFragment {
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Feature 1 is Window.FEATURE_NO_TITLE and must precede inflation.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog hostDialog = this.getDialog();
@@ -79,8 +79,8 @@ public final class UnlockDialog extends BaseDialogFragment {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
             // Full width within the inset, content height, centered.
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.CENTER;
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setAttributes(attributes);

@@ -79,9 +79,9 @@ public class ShareIntents {
             String imageFile = iterator.next();
             File file = new File(imageFile);
             if (file.exists()) {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     mediaUri = toUri(context, file);
-                } else if (Build.VERSION.SDK_INT == 24) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     // On API 24 the image is inserted into the MediaStore to obtain a content Uri
                     try {
                         // insertImage can return null, and parsing it then throws; the exception
@@ -100,7 +100,7 @@ public class ShareIntents {
         // If no file exists, a null stream extra is still put.
         intent.putExtra(Intent.EXTRA_STREAM, mediaUri);
         // This sets the 0x40000000 bit of the intent flags.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.setType("image/*");
         intent.putExtra("Kdescription", text);
         return intent;
@@ -119,9 +119,9 @@ public class ShareIntents {
             String imageFile = iterator.next();
             File file = new File(imageFile);
             if (file.exists()) {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     uris.add(toUri(context, file));
-                } else if (Build.VERSION.SDK_INT == 24) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     try {
                         uris.add(Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null)));
                     } catch (Exception e) {
@@ -138,8 +138,8 @@ public class ShareIntents {
 
         // Flag 1 grants read permission on the content Uri; 268435456 starts the activity in a new
         // task.
-        intent.addFlags(1);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
         if (!TextUtils.isEmpty(text)) {
             intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -164,7 +164,7 @@ public class ShareIntents {
                 File file = new File(imageFiles.get(0));
                 if (file.exists()) {
                     intent.putExtra(Intent.EXTRA_STREAM, toUri(context, file));
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             }
             intent.setType("image/*");
@@ -196,7 +196,7 @@ public class ShareIntents {
             File file = new File(imageFiles.get(0));
             if (file.exists()) {
                 intent.putExtra(Intent.EXTRA_STREAM, toUri(context, file));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
             intent.setType("image/*");
@@ -216,7 +216,7 @@ public class ShareIntents {
             }
 
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
         } else if (text != null) {
             intent.setAction(Intent.ACTION_SEND);

@@ -242,7 +242,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeRequestParam
                             mLoadAdBase.preEcpm = showEcpm.getPreEcpm();
                         }
                     }
-                    String sourceType = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
+                    String sourceType = GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceType)
                             || AdBlockChecker.getInstance(AppInfoFacade.getContext()).checkAdBlock(sourceType, StringDecoder.decode(""))) {
                         NameValuePair nameValuePair =
@@ -507,7 +507,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<NativeRequestParam
                             int widthPixels = (width == -1 && height == -2) ? -1 : DisplayUtils.getScreenWidthPx(mContext) * 3 / 4;
                             if (expressView != null) {
                                 DisplayUtils.removeFromParent(expressView);
-                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPixels, -2);
+                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPixels, FrameLayout.LayoutParams.WRAP_CONTENT);
                                 params.gravity = Gravity.CENTER;
                                 expressViewContainer.removeAllViews();
                                 expressViewContainer.addView(expressView, params);

@@ -89,7 +89,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
    public boolean onBackPressed() {
       // While the tip overlay is visible (0 is VISIBLE), back is consumed. An open primary panel
       // is closed instead of exiting. Returning true lets the caller exit.
-      if (this.tipOverlay != null && this.tipOverlay.getVisibility() == 0) {
+      if (this.tipOverlay != null && this.tipOverlay.getVisibility() == View.VISIBLE) {
          return false;
       } else {
          if (this.filterPanel != null) {
@@ -220,7 +220,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
       // Hiding save also hides the preview image with INVISIBLE (4), so the layout keeps its
       // space.
       if (!showSave && this.previewImage != null) {
-         this.previewImage.setVisibility(4);
+         this.previewImage.setVisibility(View.INVISIBLE);
       }
 
       this.setVisible(this.redoButton, showHistory);
@@ -230,7 +230,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
    public final void setVisible(View view, boolean visible) {
       if (view != null) {
          // 0 is VISIBLE and 4 is INVISIBLE. Hidden buttons still take up layout space.
-         view.setVisibility(visible ? 0 : 4);
+         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
       }
    }
 
@@ -366,7 +366,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
 
          return bitmap;
       }, this.executor).continueWith((task) -> {
-         Bitmap result = (Bitmap)task.getResult();
+         Bitmap result = task.getResult();
          if (result != null) {
             // The result is copied into a mutable ARGB_8888 bitmap so later edits can draw on it
             // without touching Glide's bitmap. A failed load reaches the callback as null.
@@ -429,7 +429,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
                         this.saving = false;
                         return path;
                      }).continueWith((task) -> {
-                        ((PhotoEditHost)this.editorHost).onSaveResult((String)task.getResult(), this.savedPath);
+                        this.editorHost.onSaveResult(task.getResult(), this.savedPath);
                         return null;
                      }, Task.UI_THREAD_EXECUTOR);
                   }, 0);
@@ -481,7 +481,7 @@ public class CameraEditPresenter extends EditorPresenter<PhotoEditHost> {
          case R.id.action_back:
             // The host exit runs only when onBackPressed allows it.
             if (CameraEditPresenter.this.onBackPressed() && CameraEditPresenter.this.editorHost != null) {
-               ((PhotoEditHost)CameraEditPresenter.this.editorHost).onComplete();
+               CameraEditPresenter.this.editorHost.onComplete();
             }
             break;
          case R.id.b4i:

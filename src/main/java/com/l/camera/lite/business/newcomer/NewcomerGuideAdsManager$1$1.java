@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -76,7 +78,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          // The width is a fixed fraction of the screen. For example, 1080 px gives about 722 px.
          float hookWidth = ScreenSize.getScreenWidth() * 0.6690141F;
          TextView view = new TextView(AppInfoFacade.getContext());
-         view.setBackgroundColor(-65536);
+         view.setBackgroundColor(Color.RED);
          GradientDrawable bg = new GradientDrawable();
          bg.setStroke(DisplayUtil.dp(1.0F), -3355444);
          bg.setColor(Color.argb(190, 255, 255, 255));
@@ -87,8 +89,8 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          // Starts off-screen on the left. The in-animation then overrides this through
          // translationX.
          view.setX(-hookWidth);
-         view.setTextSize(2, 14.0F);
-         view.setGravity(17);
+         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+         view.setGravity(Gravity.CENTER);
          // Builds styled text in three runs; the middle run, " VIP ", is bold and slightly larger.
          SpanTextBuilder poster = SpanTextBuilder.of(view);
          poster.setText("观看完整视频解锁");
@@ -104,7 +106,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdEventListener {
          poster.apply();
          view.setPadding(view.getPaddingLeft(), DisplayUtil.dp(10.0F), view.getPaddingRight(), DisplayUtil.dp(10.0F));
          hookRef.element = view;
-         ((TextView)view).setTag("<tag_hookview>");
+         view.setTag("<tag_hookview>");
          View hookView = (View)hookRef.element;
          ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int)hookWidth, -2);
          params.topMargin = DisplayUtil.dp(40.0F);

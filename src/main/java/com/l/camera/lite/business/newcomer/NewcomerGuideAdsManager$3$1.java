@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -86,7 +88,7 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          // The width is a fixed fraction of the screen. For example, 1080 px gives about 722 px.
          float hookWidth = ScreenSize.getScreenWidth() * 0.6690141F;
          TextView view = new TextView(AppInfoFacade.getContext());
-         view.setBackgroundColor(-65536);
+         view.setBackgroundColor(Color.RED);
          GradientDrawable bg = new GradientDrawable();
          bg.setStroke(DisplayUtil.dp(1.0F), -3355444);
          bg.setColor(Color.argb(190, 255, 255, 255));
@@ -94,8 +96,8 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          bg.setCornerRadii(new float[]{0.0F, 0.0F, DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), DisplayUtil.dp(20.0F), 0.0F, 0.0F});
          view.setBackground(bg);
          view.setX(-hookWidth);
-         view.setTextSize(2, 14.0F);
-         view.setGravity(17);
+         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+         view.setGravity(Gravity.CENTER);
          SpanTextBuilder poster = SpanTextBuilder.of(view);
          poster.setText("观看完整视频可查看生成的图片");
          poster.setTextColor(-12303292);
@@ -103,7 +105,7 @@ public final class NewcomerGuideAdsManager$3$1 implements AdEventListener {
          poster.apply();
          view.setPadding(view.getPaddingLeft(), DisplayUtil.dp(10.0F), view.getPaddingRight(), DisplayUtil.dp(10.0F));
          hookRef.element = view;
-         ((TextView)view).setTag("<tag_hookview>");
+         view.setTag("<tag_hookview>");
          View hookView = (View)hookRef.element;
          ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int)hookWidth, -2);
          params.topMargin = DisplayUtil.dp(40.0F);
