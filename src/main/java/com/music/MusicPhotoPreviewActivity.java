@@ -233,7 +233,6 @@ public final class MusicPhotoPreviewActivity extends DialogHostActivity
         if (resultCode == Activity.RESULT_OK) {
             // Return to the main screen, clearing the screens above it
             Intent intent = new Intent(this, PayNavigator.INSTANCE.getMainActivityClass());
-            // 67239936 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
             return;
