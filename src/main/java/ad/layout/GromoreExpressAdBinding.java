@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
-import ad.gromore.AdResourceIds;
+import com.lanvorio.mmcameracts.R;
 import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
@@ -54,7 +54,7 @@ public final class GromoreExpressAdBinding implements ViewBinding {
     public static GromoreExpressAdBinding bind(@NonNull View rootView) {
         int id;
 
-        id = AdResourceIds.iv_listitem_express;
+        id = R.id.iv_listitem_express;
         FrameLayout expressContainer = rootView.findViewById(id);
 
         // The container is the only child, so it is checked directly without a labeled block; the

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.bytedance.msdk.api.format.TTMediaView;
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
-import ad.gromore.AdResourceIds;
+import com.lanvorio.mmcameracts.R;
 import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
@@ -74,7 +74,7 @@ public final class GromoreLargeVideoAdBinding implements ViewBinding {
         // Any missing child view leaves this block and reports its resource name below.
         missingView:
         {
-            id = AdResourceIds.ad_title_creative_btn_layout;
+            id = R.id.ad_title_creative_btn_layout;
             View appInfoView = rootView.findViewById(id);
             if (appInfoView == null) {
                 break missingView;
@@ -83,7 +83,7 @@ public final class GromoreLargeVideoAdBinding implements ViewBinding {
             // outer checks finish.
             AppInfoBinding appInfo = AppInfoBinding.bind(appInfoView);
 
-            id = AdResourceIds.icon_source_layout;
+            id = R.id.icon_source_layout;
             View IconSourceView = rootView.findViewById(id);
             if (IconSourceView == null) {
                 break missingView;
@@ -93,13 +93,13 @@ public final class GromoreLargeVideoAdBinding implements ViewBinding {
             IconSourceBinding iconSource = IconSourceBinding.bind(IconSourceView);
 
 
-            id = AdResourceIds.iv_listitem_video;
+            id = R.id.iv_listitem_video;
             TTMediaView video = rootView.findViewById(id);
             if (video == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.tv_listitem_ad_desc;
+            id = R.id.tv_listitem_ad_desc;
             TextView adDesc = rootView.findViewById(id);
             if (adDesc == null) {
                 break missingView;

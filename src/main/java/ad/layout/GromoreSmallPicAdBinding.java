@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
-import ad.gromore.AdResourceIds;
+import com.lanvorio.mmcameracts.R;
 import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
@@ -95,13 +95,13 @@ public final class GromoreSmallPicAdBinding implements ViewBinding {
         // Any missing child view leaves this block and reports its resource name below.
         missingView:
         {
-            id = AdResourceIds.ad_contentPanel;
+            id = R.id.ad_contentPanel;
             RelativeLayout contentPanel = rootView.findViewById(id);
             if (contentPanel == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.ad_title_creative_btn_layout;
+            id = R.id.ad_title_creative_btn_layout;
             View appInfoView = rootView.findViewById(id);
             if (appInfoView == null) {
                 break missingView;
@@ -110,32 +110,32 @@ public final class GromoreSmallPicAdBinding implements ViewBinding {
             // AppInfoBinding.bind before the remaining lookups run.
             AppInfoBinding appInfo = AppInfoBinding.bind(appInfoView);
 
-            id = AdResourceIds.iv_listitem_dislike;
+            id = R.id.iv_listitem_dislike;
             ImageView dislike = rootView.findViewById(id);
             if (dislike == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.iv_listitem_icon;
+            id = R.id.iv_listitem_icon;
             ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.iv_listitem_image;
+            id = R.id.iv_listitem_image;
             ImageView image = rootView.findViewById(id);
             if (image == null) {
                 break missingView;
             }
 
 
-            id = AdResourceIds.tv_listitem_ad_desc;
+            id = R.id.tv_listitem_ad_desc;
             TextView adDesc = rootView.findViewById(id);
             if (adDesc == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.tv_listitem_ad_source;
+            id = R.id.tv_listitem_ad_source;
             TextView adSource = rootView.findViewById(id);
             if (adSource == null) {
                 break missingView;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
-import ad.gromore.AdResourceIds;
+import com.lanvorio.mmcameracts.R;
 import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
@@ -144,102 +144,102 @@ public final class GromoreVerticalPicAdBinding implements ViewBinding {
         // Any missing child view leaves this block and reports its resource name below.
         missingView:
         {
-            id = AdResourceIds.app_info;
+            id = R.id.app_info;
             LinearLayout appInfo = rootView.findViewById(id);
             if (appInfo == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.app_name;
+            id = R.id.app_name;
             TextView appName = rootView.findViewById(id);
             if (appName == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.author_name;
+            id = R.id.author_name;
             TextView authorName = rootView.findViewById(id);
             if (authorName == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.btn_listitem_creative;
+            id = R.id.btn_listitem_creative;
             Button creativeButton = rootView.findViewById(id);
             if (creativeButton == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.iv_listitem_dislike;
+            id = R.id.iv_listitem_dislike;
             ImageView dislike = rootView.findViewById(id);
             if (dislike == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.iv_listitem_icon;
+            id = R.id.iv_listitem_icon;
             ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.iv_listitem_image;
+            id = R.id.iv_listitem_image;
             ImageView image = rootView.findViewById(id);
             if (image == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.package_size;
+            id = R.id.package_size;
             TextView packageSize = rootView.findViewById(id);
             if (packageSize == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.permissions_content;
+            id = R.id.permissions_content;
             TextView permissionsContent = rootView.findViewById(id);
             if (permissionsContent == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.permissions_url;
+            id = R.id.permissions_url;
             TextView permissionsUrl = rootView.findViewById(id);
             if (permissionsUrl == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.privacy_agreement;
+            id = R.id.privacy_agreement;
             TextView privacyAgreement = rootView.findViewById(id);
             if (privacyAgreement == null) {
                 break missingView;
             }
 
 
-            id = AdResourceIds.tt_ad_logo;
+            id = R.id.tt_ad_logo;
             RelativeLayout adLogo = rootView.findViewById(id);
             if (adLogo == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.tv_listitem_ad_desc;
+            id = R.id.tv_listitem_ad_desc;
             TextView adDesc = rootView.findViewById(id);
             if (adDesc == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.tv_listitem_ad_source;
+            id = R.id.tv_listitem_ad_source;
             TextView adSource = rootView.findViewById(id);
             if (adSource == null) {
                 break missingView;
             }
 
-            id = AdResourceIds.tv_listitem_ad_title;
+            id = R.id.tv_listitem_ad_title;
             TextView adTitle = rootView.findViewById(id);
             if (adTitle == null) {
                 break missingView;
             }
-            id = AdResourceIds.tv_source_desc_layout;
+            id = R.id.tv_source_desc_layout;
             LinearLayout sourceDescLayout = rootView.findViewById(id);
             if (sourceDescLayout == null) {
                 break missingView;
             }
-            id = AdResourceIds.version_name;
+            id = R.id.version_name;
             TextView versionName = rootView.findViewById(id);
             if (versionName == null) {
                 break missingView;

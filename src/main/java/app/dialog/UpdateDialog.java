@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import app.upgrade.UpgradeActivity;
 import app.cache4.ColorRes2;
 import app.cache4.DrawableRes2;
-import app.cache4.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.cache4.LayoutRes;
 import app.launch.tracking.UpdateReceiver;
 
@@ -57,26 +57,26 @@ public class UpdateDialog extends Dialog {
 
     setContentView(LayoutRes.nox_dialog);
 
-    imageView = (ImageView) findViewById(IdRes2.dialog_img);
+    imageView = (ImageView) findViewById(R.id.dialog_img);
     imageView.setVisibility(View.GONE); // hide by default
 
-    titleView = (TextView) findViewById(IdRes2.dialog_title);
+    titleView = (TextView) findViewById(R.id.dialog_title);
     titleView.setVisibility(View.GONE); // hide by default
 
-    contentView = (TextView) findViewById(IdRes2.dialog_content);
+    contentView = (TextView) findViewById(R.id.dialog_content);
 
-    buttonLayout = (LinearLayout) findViewById(IdRes2.common_dialog_button_container);
+    buttonLayout = (LinearLayout) findViewById(R.id.common_dialog_button_container);
 
-    negativeButton = (Button) findViewById(IdRes2.dialog_neg_button);
+    negativeButton = (Button) findViewById(R.id.dialog_neg_button);
     negativeButton.setVisibility(View.GONE); // hide by default
 
-    positiveButton = (Button) findViewById(IdRes2.dialog_pos_button);
+    positiveButton = (Button) findViewById(R.id.dialog_pos_button);
     positiveButton.setVisibility(View.GONE); // hide by default
 
-    progressBar = (ProgressBar) findViewById(IdRes2.nox_dialog_progressBar);
-    progressText = findViewById(IdRes2.nox_dialog_progressText);
+    progressBar = (ProgressBar) findViewById(R.id.nox_dialog_progressBar);
+    progressText = findViewById(R.id.nox_dialog_progressText);
 
-    progressLayout = (RelativeLayout) findViewById(IdRes2.nox_dialog_rl);
+    progressLayout = (RelativeLayout) findViewById(R.id.nox_dialog_rl);
     progressLayout.setVisibility(View.GONE); // hide progress bar by default
     // Forces a normal application window type, so the dialog needs an activity context with a
     // window token.

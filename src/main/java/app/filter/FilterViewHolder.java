@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.ClickGuard;
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2;
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
@@ -46,16 +46,16 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
         this.callback = callback;
         this.listener = listener;
 
-        iconView = (ImageView) itemView.findViewById(IdRes2.iv_icon_view);
+        iconView = (ImageView) itemView.findViewById(R.id.iv_icon_view);
 
-        selectView = (ImageView) itemView.findViewById(IdRes2.iv_icon_select_view);
+        selectView = (ImageView) itemView.findViewById(R.id.iv_icon_select_view);
         selectView.setBackgroundResource(DrawableRes2.cutout_res_round_selected_bg);
 
-        nameView = (TextView) itemView.findViewById(IdRes2.tv_name_view);
-        needBuyTip = (ImageView) itemView.findViewById(IdRes2.iv_need_buy_tip);
-        obscurationView = itemView.findViewById(IdRes2.obscuration_view);
-        unlockView = itemView.findViewById(IdRes2.ll_unlock);
-        progressBar = (SeekBar) itemView.findViewById(IdRes2.sb_download_progress);
+        nameView = (TextView) itemView.findViewById(R.id.tv_name_view);
+        needBuyTip = (ImageView) itemView.findViewById(R.id.iv_need_buy_tip);
+        obscurationView = itemView.findViewById(R.id.obscuration_view);
+        unlockView = itemView.findViewById(R.id.ll_unlock);
+        progressBar = (SeekBar) itemView.findViewById(R.id.sb_download_progress);
         itemView.setOnClickListener(this);
     }
 

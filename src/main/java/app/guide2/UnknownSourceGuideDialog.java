@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import okhttp3.internal.BannerImageView;
 
-import app.cache4.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.cache4.StringRes2;
 import app.cache4.LayoutRes;
 
@@ -41,7 +41,7 @@ public class UnknownSourceGuideDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setContentView(LayoutRes.nox_unknown_source_guide);
 
-        findViewById(IdRes2.app_update_guide_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.app_update_guide_ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -52,8 +52,8 @@ public class UnknownSourceGuideDialog extends Dialog {
         // loadTexts must run before the content text and banner are filled, because both read
         // title and summary.
         loadTexts();
-        ((TextView)findViewById(IdRes2.guide_dialog_content)).setText(getContext().getResources().getString(StringRes2.nox_guide_text_content, title));
-        ((BannerImageView) findViewById(IdRes2.guide_banner)).showRow(title, summary);
+        ((TextView)findViewById(R.id.guide_dialog_content)).setText(getContext().getResources().getString(StringRes2.nox_guide_text_content, title));
+        ((BannerImageView) findViewById(R.id.guide_banner)).showRow(title, summary);
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.lanvorio.mmcameracts.R;
 
 public final class CancelAccountDialog extends DialogFragment {
  public static final Companion Companion = new Companion(null);
@@ -75,13 +76,13 @@ public final int getLayoutId() {
  View root = getView();
  // Views are looked up through getView, which is the view just returned from onCreateView; missing
  // ids leave that button without a listener.
- TextView tvThinkAgain = root == null ? null : (TextView)root.findViewById(IdRes2.tvThinkAgain);
+ TextView tvThinkAgain = root == null ? null : (TextView)root.findViewById(R.id.tvThinkAgain);
  if (tvThinkAgain != null) {
   tvThinkAgain.setOnClickListener(it2 -> onThinkAgainClick$lambda$0(this, it2));
  }
 
  View root2 = getView();
- TextView tvLogout = root2 == null ? null : (TextView)root2.findViewById(IdRes2.tvLogout);
+ TextView tvLogout = root2 == null ? null : (TextView)root2.findViewById(R.id.tvLogout);
  if (tvLogout != null) {
   tvLogout.setOnClickListener(it2 -> onLogoutClick$lambda$1(this, it2));
  }

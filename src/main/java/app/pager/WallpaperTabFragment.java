@@ -29,6 +29,7 @@ import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 import app.stats.bridge.EventReportKt;
 import app.ad.util.DisplayUtils;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Category tabs above a pager with one page per category.
@@ -62,7 +63,7 @@ public final class WallpaperTabFragment extends BaseWallpaperFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final View tabRv = getView() == null ? null : getView().findViewById(IdRes2.rv_tab_Classify);
+        final View tabRv = getView() == null ? null : getView().findViewById(R.id.rv_tab_Classify);
         if (tabRv instanceof RecyclerView) {
             ((RecyclerView) tabRv).addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -78,8 +79,8 @@ public final class WallpaperTabFragment extends BaseWallpaperFragment {
             });
         }
         if (showBackButton()) {
-            ((ImageView) (getView() == null ? null : getView().findViewById(IdRes2.ivBack))).setVisibility(View.VISIBLE);
-            ((ImageView) (getView() == null ? null : getView().findViewById(IdRes2.ivBack))).setOnClickListener(new View.OnClickListener() {
+            ((ImageView) (getView() == null ? null : getView().findViewById(R.id.ivBack))).setVisibility(View.VISIBLE);
+            ((ImageView) (getView() == null ? null : getView().findViewById(R.id.ivBack))).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final Activity activity = getActivity();
@@ -161,7 +162,7 @@ public final class WallpaperTabFragment extends BaseWallpaperFragment {
             }
             classifyAdapter.notifyDataSetChanged();
 
-            final View viewPager = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+            final View viewPager = getView() == null ? null : getView().findViewById(R.id.vp_template);
             if (viewPager instanceof ViewPager) {
                 viewPager.post(new Runnable() {
                     @Override
@@ -171,21 +172,21 @@ public final class WallpaperTabFragment extends BaseWallpaperFragment {
                 });
             }
         });
-        final View tabRv = getView() == null ? null : getView().findViewById(IdRes2.rv_tab_Classify);
+        final View tabRv = getView() == null ? null : getView().findViewById(R.id.rv_tab_Classify);
         if (tabRv instanceof RecyclerView) {
             ((RecyclerView) tabRv).setAdapter(classifyAdapter);
         }
         final FragmentManager fm = getChildFragmentManager();
         final ItemFragmentPagerAdapter pageAdapter = new ItemFragmentPagerAdapter(data, fm, 1);
-        final View vpTemplate = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+        final View vpTemplate = getView() == null ? null : getView().findViewById(R.id.vp_template);
         if (vpTemplate instanceof ViewPager) {
             ((ViewPager) vpTemplate).setAdapter(pageAdapter);
         }
-        final View viewPagerView = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+        final View viewPagerView = getView() == null ? null : getView().findViewById(R.id.vp_template);
         if (viewPagerView instanceof ViewPager) {
             ((ViewPager) viewPagerView).setCurrentItem(0);
         }
-        final View viewPagerView2 = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+        final View viewPagerView2 = getView() == null ? null : getView().findViewById(R.id.vp_template);
         if (viewPagerView2 instanceof ViewPager) {
             ((ViewPager) viewPagerView2).clearOnPageChangeListeners();
             ((ViewPager) viewPagerView2).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -204,7 +205,7 @@ public final class WallpaperTabFragment extends BaseWallpaperFragment {
                         item.setSelected(index == pos);
                         index++;
                     }
-                    ((RecyclerView) (getView() == null ? null : getView().findViewById(IdRes2.rv_tab_Classify))).smoothScrollToPosition(pos);
+                    ((RecyclerView) (getView() == null ? null : getView().findViewById(R.id.rv_tab_Classify))).smoothScrollToPosition(pos);
                     data.get(pos).setSelected(true);
                     index = 0;
                     for (Label item : data) {
@@ -243,61 +244,61 @@ public final class WallpaperTabFragment extends BaseWallpaperFragment {
     }
 
     private void scrollToTab(int pos) {
-        final View viewPager = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+        final View viewPager = getView() == null ? null : getView().findViewById(R.id.vp_template);
         if (viewPager instanceof ViewPager) {
             ((ViewPager) viewPager).setCurrentItem(pos, true);
         }
     }
 
     public final void showContent() {
-        final View zhanwei01 = getView() == null ? null : getView().findViewById(IdRes2.zhanwei_01);
+        final View zhanwei01 = getView() == null ? null : getView().findViewById(R.id.zhanwei_01);
         if (zhanwei01 != null) {
             zhanwei01.setVisibility(View.GONE);
         }
-        final View zhanwei02 = getView() == null ? null : getView().findViewById(IdRes2.zhanwei_02);
+        final View zhanwei02 = getView() == null ? null : getView().findViewById(R.id.zhanwei_02);
         if (zhanwei02 != null) {
             zhanwei02.setVisibility(View.GONE);
         }
-        final View failIv = getView() == null ? null : getView().findViewById(IdRes2.fail_iv);
+        final View failIv = getView() == null ? null : getView().findViewById(R.id.fail_iv);
         if (failIv instanceof ImageView) {
             ((ImageView) failIv).setVisibility(View.GONE);
         }
-        final View failTv = getView() == null ? null : getView().findViewById(IdRes2.fail_tv);
+        final View failTv = getView() == null ? null : getView().findViewById(R.id.fail_tv);
         if (failTv instanceof TextView) {
             ((TextView) failTv).setVisibility(View.GONE);
         }
-        final View tabRv = getView() == null ? null : getView().findViewById(IdRes2.rv_tab_Classify);
+        final View tabRv = getView() == null ? null : getView().findViewById(R.id.rv_tab_Classify);
         if (tabRv instanceof RecyclerView) {
             ((RecyclerView) tabRv).setVisibility(View.VISIBLE);
         }
-        final View vpTemplate = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+        final View vpTemplate = getView() == null ? null : getView().findViewById(R.id.vp_template);
         if (vpTemplate instanceof ViewPager) {
             ((ViewPager) vpTemplate).setVisibility(View.VISIBLE);
         }
     }
 
     public final void showFailure() {
-        final View zhanwei01 = getView() == null ? null : getView().findViewById(IdRes2.zhanwei_01);
+        final View zhanwei01 = getView() == null ? null : getView().findViewById(R.id.zhanwei_01);
         if (zhanwei01 != null) {
             zhanwei01.setVisibility(View.VISIBLE);
         }
-        final View zhanwei02 = getView() == null ? null : getView().findViewById(IdRes2.zhanwei_02);
+        final View zhanwei02 = getView() == null ? null : getView().findViewById(R.id.zhanwei_02);
         if (zhanwei02 != null) {
             zhanwei02.setVisibility(View.VISIBLE);
         }
-        final View failIv = getView() == null ? null : getView().findViewById(IdRes2.fail_iv);
+        final View failIv = getView() == null ? null : getView().findViewById(R.id.fail_iv);
         if (failIv instanceof ImageView) {
             ((ImageView) failIv).setVisibility(View.VISIBLE);
         }
-        final View failTv = getView() == null ? null : getView().findViewById(IdRes2.fail_tv);
+        final View failTv = getView() == null ? null : getView().findViewById(R.id.fail_tv);
         if (failTv instanceof TextView) {
             ((TextView) failTv).setVisibility(View.VISIBLE);
         }
-        final View tabRv = getView() == null ? null : getView().findViewById(IdRes2.rv_tab_Classify);
+        final View tabRv = getView() == null ? null : getView().findViewById(R.id.rv_tab_Classify);
         if (tabRv instanceof RecyclerView) {
             ((RecyclerView) tabRv).setVisibility(View.GONE);
         }
-        final View vpTemplate = getView() == null ? null : getView().findViewById(IdRes2.vp_template);
+        final View vpTemplate = getView() == null ? null : getView().findViewById(R.id.vp_template);
         if (vpTemplate instanceof ViewPager) {
             ((ViewPager) vpTemplate).setVisibility(View.GONE);
         }

@@ -22,7 +22,7 @@ import app.lazyload.fragment.BaseRecyclerAdapter
 import app.camera.core.analytics.reportStandardEvent
 import app.core.module.image.glide.RoundedCornersTransform
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2
+import com.lanvorio.mmcameracts.R
 import app.config4.FeatureConfig
 
 /**
@@ -44,11 +44,11 @@ class PromotionCardHolder(v: View, private val onItemClick: ((Int) -> Unit)?) :
     private var currentInfo: PromotionInfo? = null
 
     init {
-        descView = itemView.findViewById(IdRes2.tv_desc)
-        missionTag = itemView.findViewById(IdRes2.mission_tag)
-        normalTagView = itemView.findViewById(IdRes2.normal_tag)
-        materialBannerView = itemView.findViewById(IdRes2.material_banner_view)
-        materialBannerContainerView = itemView.findViewById(IdRes2.material_banner_container_view)
+        descView = itemView.findViewById(R.id.tv_desc)
+        missionTag = itemView.findViewById(R.id.mission_tag)
+        normalTagView = itemView.findViewById(R.id.normal_tag)
+        materialBannerView = itemView.findViewById(R.id.material_banner_view)
+        materialBannerContainerView = itemView.findViewById(R.id.material_banner_container_view)
         descView?.setOnClickListener(this)
         missionTag?.setOnClickListener(this)
         normalTagView?.setOnClickListener(this)

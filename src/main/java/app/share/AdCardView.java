@@ -23,7 +23,7 @@ import adapter.loader.DisplayRequest;
 
 import app.camera.core.base.ads.AdColor;
 import app.camera.core.base.ads.AdDrawable;
-import app.camera.core.base.ads.AdId;
+import com.lanvorio.mmcameracts.R;
 import app.camera.core.base.ads.AdLayout;
 import app.camera.core.base.ads.AdString;
 import app.ads.listener.CountListener;
@@ -130,13 +130,13 @@ public class AdCardView extends BaseAdView {
             popAdRoot.setOnClickListener(null);
             // Map the ad fields onto the view ids
             DisplayRequest.DisplayRequestBuilder requestBuilder = new DisplayRequest.DisplayRequestBuilder(popAdRoot);
-            requestBuilder.setTitleId(AdId.card_title);
-            requestBuilder.setContentId(AdId.card_content);
-            requestBuilder.setIconId(AdId.rl_ad_icon);
-            requestBuilder.setMediaId(AdId.card_content_bg);
-            requestBuilder.setCallToActionId(AdId.card_footer_btn);
+            requestBuilder.setTitleId(R.id.card_title);
+            requestBuilder.setContentId(R.id.card_content);
+            requestBuilder.setIconId(R.id.rl_ad_icon);
+            requestBuilder.setMediaId(R.id.card_content_bg);
+            requestBuilder.setCallToActionId(R.id.card_footer_btn);
             // The ids must match views inflated in initViews, or the ad fields cannot be placed.
-            requestBuilder.setAdChoiceId(AdId.ad_choice_container);
+            requestBuilder.setAdChoiceId(R.id.ad_choice_container);
 
             DisplayRequest request = requestBuilder.build();
 
@@ -154,19 +154,19 @@ public class AdCardView extends BaseAdView {
 
     public final void initViews() {
         inflate(getContext(), AdLayout.ad_flow_ad_item, this);
-        deleteIcon = findViewById(AdId.iv_delete);
-        titleView = findViewById(AdId.card_title);
-        actionButton = findViewById(AdId.card_footer_btn);
-        topLayout = findViewById(AdId.top_layout);
-        popAdRoot = findViewById(AdId.pop_ad_root);
-        contentLayout = findViewById(AdId.content_layout);
-        iconView = findViewById(AdId.rl_ad_icon);
-        mediaView = findViewById(AdId.card_content_bg);
-        containerTruth = findViewById(AdId.container_truth);
-        placeholderContainer = findViewById(AdId.container_placeholder);
-        adChoiceContainer = findViewById(AdId.ad_choice_container);
-        bannerContainer = findViewById(AdId.banner_ad_container);
-        frameContainer = findViewById(AdId.frame_container);
+        deleteIcon = findViewById(R.id.iv_delete);
+        titleView = findViewById(R.id.card_title);
+        actionButton = findViewById(R.id.card_footer_btn);
+        topLayout = findViewById(R.id.top_layout);
+        popAdRoot = findViewById(R.id.pop_ad_root);
+        contentLayout = findViewById(R.id.content_layout);
+        iconView = findViewById(R.id.rl_ad_icon);
+        mediaView = findViewById(R.id.card_content_bg);
+        containerTruth = findViewById(R.id.container_truth);
+        placeholderContainer = findViewById(R.id.container_placeholder);
+        adChoiceContainer = findViewById(R.id.ad_choice_container);
+        bannerContainer = findViewById(R.id.banner_ad_container);
+        frameContainer = findViewById(R.id.frame_container);
         // deleteListener is still null during construction, so this never attaches anything;
         // setOnClickDeleteListener does the wiring.
         if (deleteIcon != null && deleteListener != null) {

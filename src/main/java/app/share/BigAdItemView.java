@@ -25,7 +25,7 @@ import app.ad.util.DisplayUtils;
 import app.ads.view.AdViewPicker;
 import app.core.common.ui.ads.BannerFragment;
 import app.core.common.ui.ads.Base64Encoder;
-import app.core.common.ui.ads.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 import app.core.common.ui.ads.GoodsListPresenter;
 import app.ads.listener.CountListener;
 
@@ -75,28 +75,28 @@ public final class BigAdItemView extends BaseAdView {
         // Inflation must happen before the findViewById calls below, which are null whenever the
         // chosen layout lacks the id.
         View.inflate(getContext(), layoutId, this);
-        deleteIcon = findViewById(BaseTemplateAdapter.iv_delete);
+        deleteIcon = findViewById(R.id.iv_delete);
         if (deleteIcon != null) {
             deleteIcon.setVisibility(VISIBLE);
         }
         if (deleteIcon != null) {
             deleteIcon.setOnClickListener(v -> onDeleteClick(this, v));
         }
-        titleView = findViewById(BaseTemplateAdapter.card_title);
-        contentView = findViewById(BaseTemplateAdapter.card_content);
-        topLayout = findViewById(BaseTemplateAdapter.top_layout);
+        titleView = findViewById(R.id.card_title);
+        contentView = findViewById(R.id.card_content);
+        topLayout = findViewById(R.id.top_layout);
         // adRootLayout and adRootView are looked up by the same id, so both fields hold the same
         // view.
-        adRootLayout = findViewById(BaseTemplateAdapter.pop_ad_root);
-        trueContainer = findViewById(BaseTemplateAdapter.constraintLayout_true);
-        placeholderView = findViewById(BaseTemplateAdapter.constraintLayout_placeholder);
-        mediaView = findViewById(BaseTemplateAdapter.card_content_bg);
-        buttonView = findViewById(BaseTemplateAdapter.card_footer_btn);
-        adChoiceContainer = findViewById(BaseTemplateAdapter.ad_choice_container);
-        bannerAdContainer = findViewById(BaseTemplateAdapter.banner_ad_container);
-        adIcon = findViewById(BaseTemplateAdapter.rl_ad_icon);
-        adRootView = findViewById(BaseTemplateAdapter.pop_ad_root);
-        frameContainer = findViewById(BaseTemplateAdapter.frame_container);
+        adRootLayout = findViewById(R.id.pop_ad_root);
+        trueContainer = findViewById(R.id.constraintLayout_true);
+        placeholderView = findViewById(R.id.constraintLayout_placeholder);
+        mediaView = findViewById(R.id.card_content_bg);
+        buttonView = findViewById(R.id.card_footer_btn);
+        adChoiceContainer = findViewById(R.id.ad_choice_container);
+        bannerAdContainer = findViewById(R.id.banner_ad_container);
+        adIcon = findViewById(R.id.rl_ad_icon);
+        adRootView = findViewById(R.id.pop_ad_root);
+        frameContainer = findViewById(R.id.frame_container);
     }
 
     public final void setClickPosition(int position) {
@@ -155,12 +155,12 @@ public final class BigAdItemView extends BaseAdView {
         adRootLayout.setOnClickListener(null);
 
         DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(adRootLayout)
-                .titleId(BaseTemplateAdapter.card_title) //广告的标题
-                .textId(BaseTemplateAdapter.card_content) //描述
-                .iconImageId(BaseTemplateAdapter.rl_ad_icon) //广告源icon
-                .mediaViewId(BaseTemplateAdapter.card_content_bg) //展示原生广告的资源
-                .callToActionId(BaseTemplateAdapter.card_footer_btn) //点击详情按钮
-                .adChoiceViewGroupId(BaseTemplateAdapter.ad_choice_container); //关闭按钮
+                .titleId(R.id.card_title) //广告的标题
+                .textId(R.id.card_content) //描述
+                .iconImageId(R.id.rl_ad_icon) //广告源icon
+                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源
+                .callToActionId(R.id.card_footer_btn) //点击详情按钮
+                .adChoiceViewGroupId(R.id.ad_choice_container); //关闭按钮
 
         DisplayRequest request = builder.build();
         Intrinsics.checkNotNullExpressionValue(request, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");

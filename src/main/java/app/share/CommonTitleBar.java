@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import app.ad.util.DisplayUtils;
-import app.camera.core.res.DialogIds;
+import com.lanvorio.mmcameracts.R;
 import app.camera.core.res.ExecutorHolder;
 import app.camera.core.res.LayoutRes;
 
@@ -56,7 +56,7 @@ public class CommonTitleBar extends FrameLayout  {
         // back button's hit rect.
         touchExpandPx = DisplayUtils.dp2px(context, 12.0f);
 
-        titleView = findViewById(DialogIds.title_bar_title);
+        titleView = findViewById(R.id.title_bar_title);
         if (isTitleCenter) {
             ViewGroup.LayoutParams titleLayoutParams = titleView.getLayoutParams();
             // Margins and gravity are only reset when the title sits directly in a FrameLayout;
@@ -76,8 +76,8 @@ public class CommonTitleBar extends FrameLayout  {
         } else {
             titleView.setText(title);
         }
-        backView = findViewById(DialogIds.title_bar_back);
-        menuView = findViewById(DialogIds.title_bar_menu);
+        backView = findViewById(R.id.title_bar_back);
+        menuView = findViewById(R.id.title_bar_menu);
 
         backView.setVisibility(isBack ? VISIBLE : GONE);
         if (menuIc > 0) {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import app.camera.core.base.drag.DragIds;
+import com.lanvorio.mmcameracts.R;
 import app.camera.core.base.drag.DragLayouts;
 import app.camera.core.base.drag.DragStyleable;
 
@@ -49,14 +49,14 @@ public final class DragViewLayout extends FrameLayout {
         @ColorInt int color = array.getColor(DragStyleable.DragViewLayout_drag_scroll_background, 0);
         LayoutInflater.from(context).inflate(DragLayouts.drag_view_layout, this);
         if (color != 0) {
-            ((DragLayout) findViewById(DragIds.drag_layout)).setBackgroundColor(color);
+            ((DragLayout) findViewById(R.id.drag_layout)).setBackgroundColor(color);
         }
-        findViewById(DragIds.bottom_anchor_point).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        findViewById(R.id.bottom_anchor_point).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The global layout listener may fire after the anchor is gone; then it stops
                 // quietly.
-                if (findViewById(DragIds.bottom_anchor_point) == null) {
+                if (findViewById(R.id.bottom_anchor_point) == null) {
                     return;
                 }
                 if (DragViewLayout.DEBUG)
@@ -64,8 +64,8 @@ public final class DragViewLayout extends FrameLayout {
 
 
                 // Removed on first run so the setup below happens only once.
-                DragViewLayout.this.findViewById(DragIds.bottom_anchor_point).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                DragLayout dragLayout = findViewById(DragIds.drag_layout);
+                DragViewLayout.this.findViewById(R.id.bottom_anchor_point).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                DragLayout dragLayout = findViewById(R.id.drag_layout);
                 if (dragLayout == null) {
                     return;
                 }
@@ -76,8 +76,8 @@ public final class DragViewLayout extends FrameLayout {
                     Log.d("DragViewLayout", "hasShake" + hasShake);
                 // Max drag is the anchor's top measured from the top offset; an anchor top at 1500
                 // with a 300 px offset gives 1200.
-                float height = (DragViewLayout.this.findViewById(DragIds.bottom_anchor_point)).getTop() * 1f - topOffset;
-                ((DragLayout) DragViewLayout.this.findViewById(DragIds.drag_layout)).setMaxTopDrag(height);
+                float height = (DragViewLayout.this.findViewById(R.id.bottom_anchor_point)).getTop() * 1f - topOffset;
+                ((DragLayout) DragViewLayout.this.findViewById(R.id.drag_layout)).setMaxTopDrag(height);
                 // Gravity 1 keeps the current position; otherwise the layout moves to its start
                 // place.
                 if (initGravity != 1) {
@@ -85,9 +85,9 @@ public final class DragViewLayout extends FrameLayout {
                     // it starts so later opens jump there with zero durations.
                     if (!hasShake && initAnimationEnable) {
                         CommonSharedPrefs.putBoolean("sticker_page", context, "first_in_sticker", true);
-                        ((DragLayout) DragViewLayout.this.findViewById(DragIds.drag_layout)).animateToInitPosition(500, 900);
+                        ((DragLayout) DragViewLayout.this.findViewById(R.id.drag_layout)).animateToInitPosition(500, 900);
                     } else {
-                        ((DragLayout) DragViewLayout.this.findViewById(DragIds.drag_layout)).animateToInitPosition(0, 0);
+                        ((DragLayout) DragViewLayout.this.findViewById(R.id.drag_layout)).animateToInitPosition(0, 0);
                     }
                 }
             }
@@ -106,12 +106,12 @@ public final class DragViewLayout extends FrameLayout {
         // An absolute minimum height wins over the percentage; both leave out the bottom padding.
         if (dragMinHeight != 0) {
             topSpecHeightMeasure = MeasureSpec.makeMeasureSpec(dragMinHeight - getPaddingBottom(), MeasureSpec.EXACTLY);
-            findViewById(DragIds.bottom_anchor_point).measure(widthMeasureSpec, topSpecHeightMeasure);
+            findViewById(R.id.bottom_anchor_point).measure(widthMeasureSpec, topSpecHeightMeasure);
         } else if (dragMinHeightPercent != 0) {
             // With 40 percent of a 2000 px parent and 20 px bottom padding the anchor is 780 px
             // tall.
             topSpecHeightMeasure = MeasureSpec.makeMeasureSpec(dragMinHeightPercent * parentHeight / 100 - getPaddingBottom(), MeasureSpec.EXACTLY);
-            findViewById(DragIds.bottom_anchor_point).measure(widthMeasureSpec, topSpecHeightMeasure);
+            findViewById(R.id.bottom_anchor_point).measure(widthMeasureSpec, topSpecHeightMeasure);
         }
 
         // An absolute top margin wins over the percentage; the result is kept in topOffset for the
@@ -119,28 +119,28 @@ public final class DragViewLayout extends FrameLayout {
         if (dragMarginTop != 0) {
             topOffset = dragMarginTop;
             topSpecHeightMeasure = MeasureSpec.makeMeasureSpec(dragMarginTop, MeasureSpec.EXACTLY);
-            findViewById(DragIds.view_top).measure(widthMeasureSpec, topSpecHeightMeasure);
+            findViewById(R.id.view_top).measure(widthMeasureSpec, topSpecHeightMeasure);
             dragLayoutHeightMeasure = MeasureSpec.makeMeasureSpec(parentHeight - dragMarginTop - getPaddingBottom(),
                     MeasureSpec.EXACTLY);
-            ((DragLayout) findViewById(DragIds.drag_layout)).measure(widthMeasureSpec, dragLayoutHeightMeasure);
+            ((DragLayout) findViewById(R.id.drag_layout)).measure(widthMeasureSpec, dragLayoutHeightMeasure);
         } else if (dragMarginTopPercent != 0) {
             // With 10 percent of 2000 px the top view is 200 px and the drag layout gets 2000 -
             // 200 - padding.
             topOffset = dragMarginTopPercent * parentHeight / 100;
             topSpecHeightMeasure = MeasureSpec.makeMeasureSpec(topOffset, MeasureSpec.EXACTLY);
-            findViewById(DragIds.view_top).measure(widthMeasureSpec, topSpecHeightMeasure);
+            findViewById(R.id.view_top).measure(widthMeasureSpec, topSpecHeightMeasure);
             dragLayoutHeightMeasure = MeasureSpec.makeMeasureSpec(parentHeight - topOffset - getPaddingBottom(),
                     MeasureSpec.EXACTLY);
-            ((DragLayout) findViewById(DragIds.drag_layout)).measure(widthMeasureSpec, dragLayoutHeightMeasure);
+            ((DragLayout) findViewById(R.id.drag_layout)).measure(widthMeasureSpec, dragLayoutHeightMeasure);
         }
     }
 
     public final void setDragEnable(boolean enable) {
-        ((DragLayout) findViewById(DragIds.drag_layout)).setDragEnable(enable);
+        ((DragLayout) findViewById(R.id.drag_layout)).setDragEnable(enable);
     }
 
     public final void setOnStateChangeListener(final @NonNull DragLayout.OnStateChangeListener onStateChangeListener) {
-        ((DragLayout) findViewById(DragIds.drag_layout)).setOnStateChangeListener(new DragLayout.OnStateChangeListener() {
+        ((DragLayout) findViewById(R.id.drag_layout)).setOnStateChangeListener(new DragLayout.OnStateChangeListener() {
 
             @Override
             public void onOffsetChanged(int topViewIndex, float openOffset,
@@ -160,13 +160,13 @@ public final class DragViewLayout extends FrameLayout {
                 // states leave it unchanged.
                 switch (state) {
                     case 1:
-                        DragViewLayout.this.findViewById(DragIds.view_top).setVisibility(GONE);
+                        DragViewLayout.this.findViewById(R.id.view_top).setVisibility(GONE);
                         break;
                     case 2:
-                        DragViewLayout.this.findViewById(DragIds.view_top).setVisibility(View.GONE);
+                        DragViewLayout.this.findViewById(R.id.view_top).setVisibility(View.GONE);
                         break;
                     case 0:
-                        DragViewLayout.this.findViewById(DragIds.view_top).setVisibility(View.VISIBLE);
+                        DragViewLayout.this.findViewById(R.id.view_top).setVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -175,8 +175,8 @@ public final class DragViewLayout extends FrameLayout {
 
     public final void setupTopClickListener() {
         // Tapping the strip above the panel collapses it.
-        findViewById(DragIds.view_top).setOnClickListener(v -> {
-            @SuppressWarnings("RestrictedApi") DragLayout dragLayout = (DragLayout) findViewById(DragIds.drag_layout);
+        findViewById(R.id.view_top).setOnClickListener(v -> {
+            @SuppressWarnings("RestrictedApi") DragLayout dragLayout = (DragLayout) findViewById(R.id.drag_layout);
             if (dragLayout != null) {
                 dragLayout.collapse();
             }
@@ -187,13 +187,13 @@ public final class DragViewLayout extends FrameLayout {
      * Any previous content is removed so the drag layout always holds one child.
      */
     public final void setDragContent(View view) {
-        ((DragLayout) findViewById(DragIds.drag_layout)).removeAllViews();
-        ((DragLayout) findViewById(DragIds.drag_layout)).addView(view);
+        ((DragLayout) findViewById(R.id.drag_layout)).removeAllViews();
+        ((DragLayout) findViewById(R.id.drag_layout)).addView(view);
     }
 
     @SuppressWarnings("unused")
     public final void resetDrag() {
-        @SuppressWarnings("RestrictedApi") DragLayout dragLayout = (DragLayout) findViewById(DragIds.drag_layout);
+        @SuppressWarnings("RestrictedApi") DragLayout dragLayout = (DragLayout) findViewById(R.id.drag_layout);
         if (dragLayout != null) {
             dragLayout.reset();
         }

@@ -20,7 +20,7 @@ import app.lazyload.fragment.res.AdSettings;
 import app.lazyload.fragment.res.Colors;
 import app.lazyload.fragment.res.Dimens;
 import app.lazyload.fragment.res.Drawables;
-import app.lazyload.fragment.res.DialogIds;
+import com.lanvorio.mmcameracts.R;
 import app.lazyload.fragment.res.LayoutRes;
 import app.lazyload.fragment.res.Styleables;
 
@@ -155,10 +155,10 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
                 getResources().getDimensionPixelSize(Dimens.exception_retry_margin_top));//重试描述顶外边距
         ta.recycle();
         LayoutInflater.from(context).inflate(LayoutRes.view_exception_layout, this);
-        reloadText = findViewById(DialogIds.tv_reload);
-        loadingView = findViewById(DialogIds.refresh_layout);
-        iconImage = findViewById(DialogIds.img_icon);
-        descText = findViewById(DialogIds.tv_desc);
+        reloadText = findViewById(R.id.tv_reload);
+        loadingView = findViewById(R.id.exception_loading);
+        iconImage = findViewById(R.id.img_icon);
+        descText = findViewById(R.id.tv_desc);
         if (reloadText != null) {
             reloadText.setOnClickListener(this);
         }
@@ -216,7 +216,7 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         if (v == null) {
             return;
         }
-        if (v.getId() == DialogIds.tv_reload) {
+        if (v.getId() == R.id.tv_reload) {
             if (reloadListener != null) {
                 reloadListener.onReload();
             }

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import ads.cache2.LoadingViewSettings;
 import ads.cache2.AdWrapper;
 import ads.cache2.Base64Encoder;
-import ads.cache2.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 import ads.cache2.GoodsListPresenter;
 
 public class LoadingView extends LinearLayout {
@@ -38,13 +38,13 @@ public class LoadingView extends LinearLayout {
         LinearLayout.inflate(context, Base64Encoder.ad_loading_view, this);
         // Layouts skip onDraw by default, and this turns drawing back on.
         setWillNotDraw(false);
-        lottieLayout = findViewById(BaseTemplateAdapter.lottie_layout);
-        tvProcess = (TextView) findViewById(BaseTemplateAdapter.tv_process);
-        loadingText = (TextView) findViewById(BaseTemplateAdapter.loading_text);
-        maybeSeeAdText = (TextView) findViewById(BaseTemplateAdapter.tv_maybe_see_ad);
-        adLoadingTips = (TextView) findViewById(BaseTemplateAdapter.ad_loading_tips);
+        lottieLayout = findViewById(R.id.lottie_layout);
+        tvProcess = (TextView) findViewById(R.id.tv_process);
+        loadingText = (TextView) findViewById(R.id.loading_text);
+        maybeSeeAdText = (TextView) findViewById(R.id.tv_maybe_see_ad);
+        adLoadingTips = (TextView) findViewById(R.id.ad_loading_tips);
 
-        lottieView = findViewById(BaseTemplateAdapter.lottie_view);
+        lottieView = findViewById(R.id.lottie_view);
         lottieView.setImageAssetsFolder("anim");
         lottieView.setAnimation(LoadingViewSettings.getInstance().getLoadingAnimation());
         // This is read once here. showLoading takes its own flag and never changes this field.

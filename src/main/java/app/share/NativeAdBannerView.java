@@ -17,7 +17,7 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import adapter.loader.DisplayRequest;
 import app.ad.adapter.loader.NativeAdHolder;
-import app2.base.common.feature.ads.AdId;
+import com.lanvorio.mmcameracts.R;
 import app2.base.common.feature.ads.AdLayout;
 import app2.base.common.feature.ads.AdString;
 import app.ads.view.AdConfig;
@@ -48,13 +48,13 @@ public final class NativeAdBannerView extends BaseAdView {
     public final void initView() {
         final Context context = getContext();
         View.inflate(context, AdLayout.ad_banner_ad_item, this);
-        mAdRootLayout = (ViewGroup) findViewById(AdId.pop_ad_root);
-        tvContent = (TextView) findViewById(AdId.card_content);
-        mMediaView = (NativeMediaView) findViewById(AdId.card_content_bg);
-        mButton = (TextView) findViewById(AdId.card_footer_btn);
-        bannerAdContainer = findViewById(AdId.banner_ad_container);
+        mAdRootLayout = (ViewGroup) findViewById(R.id.pop_ad_root);
+        tvContent = (TextView) findViewById(R.id.card_content);
+        mMediaView = (NativeMediaView) findViewById(R.id.card_content_bg);
+        mButton = (TextView) findViewById(R.id.card_footer_btn);
+        bannerAdContainer = findViewById(R.id.banner_ad_container);
 
-        ivDelete = findViewById(AdId.iv_delete);
+        ivDelete = findViewById(R.id.iv_delete);
         if (ivDelete != null) {
             final AdConfig config = AdConfig.Companion.get(ivDelete.getContext());
             // The close icon is shown only when the AdConfig instance reports native ads enabled;
@@ -105,10 +105,10 @@ public final class NativeAdBannerView extends BaseAdView {
         }
 
         DisplayRequest displayRequest = new DisplayRequest.Builder(mAdRootLayout)
-                .textId(AdId.card_content) //描述
-                .mediaViewId((AdId.card_content_bg)) //展示原生广告的资源
-                .callToActionId(AdId.card_footer_btn) //点击详情按钮
-                .adChoiceViewGroupId(AdId.ad_choice) //关闭按钮
+                .textId(R.id.card_content) //描述
+                .mediaViewId((R.id.card_content_bg)) //展示原生广告的资源
+                .callToActionId(R.id.card_footer_btn) //点击详情按钮
+                .adChoiceViewGroupId(R.id.ad_choice) //关闭按钮
                 .build();
 
         // The click mode is set on the shared picker before registerViews, so the returned list

@@ -26,7 +26,7 @@ import app.feed.moment.ui.publish.PublishCallback;
 import app.feed.moment.ui.publish.PublishView;
 import app.feed.moment.ui.publish.MomentSharePresenter;
 import app.share.launch.ShareAppInfo;
-import app.ui.page.share.publish.Id;
+import com.lanvorio.mmcameracts.R;
 import app.ui.page.share.publish.Layout;
 import app.ui.page.share.publish.Color;
 import app.ui.page.share.publish.Dimen;
@@ -139,7 +139,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
     }
 
     public final void initViews() {
-        contentView = findViewById(Id.shareContent);
+        contentView = findViewById(R.id.shareContent);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -156,13 +156,13 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
                 }
             }
         });
-        ((FrameLayout) findViewById(Id.act_pick_share_background)).setOnClickListener(new View.OnClickListener() {
+        ((FrameLayout) findViewById(R.id.act_pick_share_background)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        gridLayout = (GridLayout) findViewById(Id.gridLayout);
+        gridLayout = (GridLayout) findViewById(R.id.gridLayout);
     }
 
     public int getContentLayoutId() {
@@ -183,9 +183,9 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         // -2 is WRAP_CONTENT, so each row takes the item's natural height.
         params.height = GridLayout.LayoutParams.WRAP_CONTENT;
         item.setLayoutParams(params);
-        View itemRoot = item.findViewById(Id.item_root);
-        ImageView imageView = (ImageView) item.findViewById(Id.appIcon);
-        TextView textView = (TextView) item.findViewById(Id.appName);
+        View itemRoot = item.findViewById(R.id.item_root);
+        ImageView imageView = (ImageView) item.findViewById(R.id.appIcon);
+        TextView textView = (TextView) item.findViewById(R.id.appName);
         itemRoot.setOnClickListener(this);
         ShareAppInfo target = targets.get(index);
         itemRoot.setTag(target);

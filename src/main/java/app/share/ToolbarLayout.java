@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.camera.ClickGuard;
-import app.res.DialogIds;
+import com.lanvorio.mmcameracts.R;
 import app.res.ExecutorHolder;
 import app.res.LayoutRes;
 
@@ -61,7 +61,7 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
         if (align == null || "left".equals(align)) {
             // Rules are added, never removed, so a second call with another alignment keeps the
             // earlier rule too.
-            titleParams.addRule(RelativeLayout.RIGHT_OF, DialogIds.toolbar_home);
+            titleParams.addRule(RelativeLayout.RIGHT_OF, R.id.toolbar_home);
         } else if ("center".equals(align)) {
             titleParams.addRule(CENTER_IN_PARENT);
         }
@@ -82,9 +82,9 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
     }
 
     public final void bindViews() {
-        homeButton = findViewById(DialogIds.toolbar_home);
-        titleView = findViewById(DialogIds.toolbar_text);
-        menuItems = findViewById(DialogIds.toolbar_menu_items);
+        homeButton = findViewById(R.id.toolbar_home);
+        titleView = findViewById(R.id.toolbar_text);
+        menuItems = findViewById(R.id.toolbar_menu_items);
         homeButton.setOnClickListener(v -> ToolbarLayout.this.onHomeClick());
     }
 

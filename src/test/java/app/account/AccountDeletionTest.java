@@ -29,7 +29,6 @@ import app.cloud.broadcast.CloudManager;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.login.LoginManager;
 import app.login.ui.ApiClient;
-import app.model3.IdRes2;
 import app.share.PhotoPageActivity;
 import cn.sybetro.account.login.WithdrawAccountActivity;
 import com.lanvorio.mmcameracts.R;
@@ -95,12 +94,12 @@ public class AccountDeletionTest {
         PhotoPageActivity settings = Robolectric.buildActivity(PhotoPageActivity.class).setup().get();
 
         WithdrawAccountActivity kept = openDeletion(settings);
-        dialogButton(kept, IdRes2.tvThinkAgain).performClick();
+        dialogButton(kept, R.id.tvThinkAgain).performClick();
         assertTrue(kept.isFinishing());
         assertEquals(0, server.received("account/logout").length);
 
         WithdrawAccountActivity deleted = openDeletion(settings);
-        dialogButton(deleted, IdRes2.tvLogout).performClick();
+        dialogButton(deleted, R.id.tvLogout).performClick();
         await(() -> deleted.isFinishing() && server.received("account/login").length == 1);
 
         assertEquals(1, server.received("account/logout").length);

@@ -37,6 +37,7 @@ import app.gallery.media.model.Photo;
 import app.share.PhotoEditActivity2;
 import app.sticker.edit.StickerEditFragment;
 import graffiti.brush.fragment.GraffitiFragment;
+import com.lanvorio.mmcameracts.R;
 
 /** Plain editor, the plain editor: a tool is chosen in the opening dialog, applied, and the result saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class PhotoEditActivity2Test {
         org.robolectric.Shadows.shadowOf(dialog).clickOnItem(0); // Effect
         ShadowLooper.idleMainLooper();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("EditFragment");
-        RecyclerView recycler = fragment.requireView().findViewById(app.camerax.ExecutorHolder.recycler);
+        RecyclerView recycler = fragment.requireView().findViewById(R.id.recycler);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 200);
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick(); // Grayscale

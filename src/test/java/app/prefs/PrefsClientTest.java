@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ipc.remote.ServiceFetcher;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.wallpaper.ui.PrivacyDialog;
 
 /** Cross-process preferences: in the app's own process the first answer written to the cross-process preferences (the wallpaper privacy dialog's) is kept at once, with no bind under way. */
@@ -37,7 +37,7 @@ public class PrefsClientTest {
         PrivacyDialog dialog = new PrivacyDialog(activity);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(IdRes2.confirm).performClick();
+        dialog.findViewById(R.id.confirm).performClick();
         assertFalse(PrivacyDialog.shouldShowPrivacy());
     }
 }

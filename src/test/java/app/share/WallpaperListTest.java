@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.report.entity.PageEntry;
 import app.wallpaper.ui.WallpaperTemplateAdapter;
 
@@ -49,7 +49,7 @@ public class WallpaperListTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View second = list.getLayoutManager().findViewByPosition(1);
-        assertEquals("Hill", ((TextView) second.findViewById(IdRes2.tv_template_name)).getText().toString());
+        assertEquals("Hill", ((TextView) second.findViewById(R.id.tv_template_name)).getText().toString());
         second.performClick();
         assertEquals(List.of("1:43"), taps);
     }

@@ -30,7 +30,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.core.common.feature.privacy.PrivacyHelper;
-import app.pager.IdRes2;
 import app.ipc.remote.ServiceFetcher;
 import app.prefs.PrefsClient;
 import app.report.entity.PageEntry;
@@ -74,12 +73,12 @@ public class WallpaperPrivacyTest {
         View set = page.findViewById(R.id.wallpaper_set);
 
         Dialog first = tap(set);
-        first.findViewById(IdRes2.cancel).performClick();
+        first.findViewById(R.id.cancel).performClick();
         assertFalse(first.isShowing());
         assertNull(shadowOf(page).getNextStartedActivity());
 
         Dialog second = tap(set);
-        second.findViewById(IdRes2.confirm).performClick();
+        second.findViewById(R.id.confirm).performClick();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(page).getNextStartedActivity().getAction());
 
         // agreed: the next "set" asks no more

@@ -19,7 +19,7 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import app.ads.core.ui.view.BannerFragment;
 import app.ads.core.ui.view.Base64Encoder;
-import app.ads.core.ui.view.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 import app.ads.core.ui.view.GoodsListPresenter;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
@@ -124,12 +124,12 @@ public class BannerAdCardView extends BaseAdView {
 
 
         DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(popAdRoot);
-        builder.setTitleId(BaseTemplateAdapter.card_title);
-        builder.setContentId(BaseTemplateAdapter.card_content);
-        builder.setIconId(BaseTemplateAdapter.rl_ad_icon);
-        builder.setMediaViewId(BaseTemplateAdapter.card_content_bg);
-        builder.setCallToActionId(BaseTemplateAdapter.card_footer_btn);
-        builder.setAdChoiceId(BaseTemplateAdapter.ad_choice_container);
+        builder.setTitleId(R.id.card_title);
+        builder.setContentId(R.id.card_content);
+        builder.setIconId(R.id.rl_ad_icon);
+        builder.setMediaViewId(R.id.card_content_bg);
+        builder.setCallToActionId(R.id.card_footer_btn);
+        builder.setAdChoiceId(R.id.ad_choice_container);
         DisplayRequest request = builder.build();
         // The click mode must be set before getClickableViews, since that call reads it to pick
         // the clickable views.
@@ -145,22 +145,22 @@ public class BannerAdCardView extends BaseAdView {
      */
     public final void initView(Context mContext) {
         FrameLayout.inflate(mContext, Base64Encoder.ad_banner2_view_cn, this);
-        mediaView = (NativeMediaView) findViewById(BaseTemplateAdapter.card_content_bg);
-        contentText = (TextView) findViewById(BaseTemplateAdapter.card_content);
-        titleText = (TextView) findViewById(BaseTemplateAdapter.card_title);
-        actionButton = (TextView) findViewById(BaseTemplateAdapter.card_footer_btn);
-        adIcon = (ImageView) findViewById(BaseTemplateAdapter.rl_ad_icon);
+        mediaView = (NativeMediaView) findViewById(R.id.card_content_bg);
+        contentText = (TextView) findViewById(R.id.card_content);
+        titleText = (TextView) findViewById(R.id.card_title);
+        actionButton = (TextView) findViewById(R.id.card_footer_btn);
+        adIcon = (ImageView) findViewById(R.id.rl_ad_icon);
 
-        container = findViewById(BaseTemplateAdapter.rl_container);
-        placeHolder = findViewById(BaseTemplateAdapter.rl_place_holder);
-        frameContainer = findViewById(BaseTemplateAdapter.frame_container);
-        adChoiceContainer = findViewById(BaseTemplateAdapter.ad_choice_container);
+        container = findViewById(R.id.rl_container);
+        placeHolder = findViewById(R.id.rl_place_holder);
+        frameContainer = findViewById(R.id.frame_container);
+        adChoiceContainer = findViewById(R.id.ad_choice_container);
 
-        popAdRoot = findViewById(BaseTemplateAdapter.pop_ad_root);
+        popAdRoot = findViewById(R.id.pop_ad_root);
 
-        bannerContainer = findViewById(BaseTemplateAdapter.banner_ad_container);
+        bannerContainer = findViewById(R.id.banner_ad_container);
 
-        closeButton = findViewById(BaseTemplateAdapter.iv_delete);
+        closeButton = findViewById(R.id.iv_delete);
         // 关闭：释放广告，移出父布局并通知监听
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {

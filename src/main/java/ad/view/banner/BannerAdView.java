@@ -22,7 +22,7 @@ import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.BannerFragment;
 import app.ad.lib.sdk.core.Base64Encoder;
-import app.ad.lib.sdk.core.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 import app.ad.lib.sdk.core.GoodsListPresenter;
 
 /**
@@ -112,13 +112,13 @@ public class BannerAdView extends BaseAdView {
             // These ids must match the ones looked up in initViews so the SDK binds the same
             // views.
             DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(adRoot);
-            builder.setTitleId(BaseTemplateAdapter.card_title);
-            builder.setContentId(BaseTemplateAdapter.card_content);
-            builder.setIconId(BaseTemplateAdapter.rl_ad_icon);
-            builder.setMediaId(BaseTemplateAdapter.card_content_bg);
-            builder.setCallToActionId(BaseTemplateAdapter.card_footer_btn);
+            builder.setTitleId(R.id.card_title);
+            builder.setContentId(R.id.card_content);
+            builder.setIconId(R.id.rl_ad_icon);
+            builder.setMediaId(R.id.card_content_bg);
+            builder.setCallToActionId(R.id.card_footer_btn);
 
-            builder.setAdChoiceId(BaseTemplateAdapter.ad_choice_container);
+            builder.setAdChoiceId(R.id.ad_choice_container);
             DisplayRequest displayRequest = builder.build();
             // The click mode is set from the position before the clickable views are chosen.
             AdViewPicker.getInstance().setClickMode(position);
@@ -133,20 +133,20 @@ public class BannerAdView extends BaseAdView {
     public final void initViews(Context context) {
         // Every view field is looked up here, so bindAd relies on the layout containing each id.
         inflate(context, Base64Encoder.ad_banner_view_cn, this);
-        mediaView = (NativeMediaView) findViewById(BaseTemplateAdapter.card_content_bg);
-        contentView = findViewById(BaseTemplateAdapter.card_content);
-        titleView = findViewById(BaseTemplateAdapter.card_title);
-        actionButton = (TextView) findViewById(BaseTemplateAdapter.card_footer_btn);
-        iconView = (ImageView) findViewById(BaseTemplateAdapter.rl_ad_icon);
+        mediaView = (NativeMediaView) findViewById(R.id.card_content_bg);
+        contentView = findViewById(R.id.card_content);
+        titleView = findViewById(R.id.card_title);
+        actionButton = (TextView) findViewById(R.id.card_footer_btn);
+        iconView = (ImageView) findViewById(R.id.rl_ad_icon);
 
-        containerView = findViewById(BaseTemplateAdapter.rl_container);
-        placeholderView = findViewById(BaseTemplateAdapter.rl_place_holder);
-        frameContainer = findViewById(BaseTemplateAdapter.frame_container);
-        adChoiceContainer = findViewById(BaseTemplateAdapter.ad_choice_container);
-        adRoot = (ViewGroup) findViewById(BaseTemplateAdapter.pop_ad_root);
-        bannerContainer = (FrameLayout) findViewById(BaseTemplateAdapter.banner_ad_container);
+        containerView = findViewById(R.id.rl_container);
+        placeholderView = findViewById(R.id.rl_place_holder);
+        frameContainer = findViewById(R.id.frame_container);
+        adChoiceContainer = findViewById(R.id.ad_choice_container);
+        adRoot = (ViewGroup) findViewById(R.id.pop_ad_root);
+        bannerContainer = (FrameLayout) findViewById(R.id.banner_ad_container);
 
-        closeButton = (ImageView) findViewById(BaseTemplateAdapter.iv_delete);
+        closeButton = (ImageView) findViewById(R.id.iv_delete);
         // Closing releases the ad, detaches every view from the parent and notifies the listener.
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {

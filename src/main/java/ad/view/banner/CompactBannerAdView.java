@@ -18,7 +18,7 @@ import org.lorvaria.mediation.openapi.NativeAdContainer;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import app.ads.core.ui.view.Base64Encoder;
-import app.ads.core.ui.view.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 import app.ads.core.ui.view.ColorIds;
 import app.ads.core.ui.view.GoodsListPresenter;
 import app.ads.view.AdConfig;
@@ -105,12 +105,12 @@ public class CompactBannerAdView extends BaseAdView {
 
 
         DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(popAdRoot);
-        builder.setTitleId(BaseTemplateAdapter.card_title);
-        builder.setContentId(BaseTemplateAdapter.card_content);
-        builder.setIconId(BaseTemplateAdapter.rl_ad_icon);
-        builder.setMediaViewId(BaseTemplateAdapter.card_content_bg);
-        builder.setCallToActionId(BaseTemplateAdapter.card_footer_btn);
-        builder.setAdChoiceId(BaseTemplateAdapter.ad_choice_container);
+        builder.setTitleId(R.id.card_title);
+        builder.setContentId(R.id.card_content);
+        builder.setIconId(R.id.rl_ad_icon);
+        builder.setMediaViewId(R.id.card_content_bg);
+        builder.setCallToActionId(R.id.card_footer_btn);
+        builder.setAdChoiceId(R.id.ad_choice_container);
         DisplayRequest request = builder.build();
         AdViewPicker.getInstance().setClickMode(page);
         // The icon is passed where BannerAdCardView passes the media view, and the second slot is
@@ -133,19 +133,19 @@ public class CompactBannerAdView extends BaseAdView {
 
     public final void initView(Context context) {
         FrameLayout.inflate(context, Base64Encoder.ad_short_view_card_large, this);
-        titleText = (TextView) findViewById(BaseTemplateAdapter.card_title);
-        contentView = (TextView) findViewById(BaseTemplateAdapter.card_content);
-        actionButton = (TextView) findViewById(BaseTemplateAdapter.card_footer_btn);
-        adIconView = (NativeMediaView) findViewById(BaseTemplateAdapter.rl_ad_icon);
-        popAdRoot = (NativeAdContainer) findViewById(BaseTemplateAdapter.pop_ad_root);
-        bannerContainer = (FrameLayout) findViewById(BaseTemplateAdapter.banner_ad_container);
+        titleText = (TextView) findViewById(R.id.card_title);
+        contentView = (TextView) findViewById(R.id.card_content);
+        actionButton = (TextView) findViewById(R.id.card_footer_btn);
+        adIconView = (NativeMediaView) findViewById(R.id.rl_ad_icon);
+        popAdRoot = (NativeAdContainer) findViewById(R.id.pop_ad_root);
+        bannerContainer = (FrameLayout) findViewById(R.id.banner_ad_container);
 
-        placeholderDefault = findViewById(BaseTemplateAdapter.ll_placeholder_default);
-        container = findViewById(BaseTemplateAdapter.ll_container);
-        frameContainer = findViewById(BaseTemplateAdapter.frame_container);
+        placeholderDefault = findViewById(R.id.ll_placeholder_default);
+        container = findViewById(R.id.ll_container);
+        frameContainer = findViewById(R.id.frame_container);
 
 
-        closeButton = (ImageView) findViewById(BaseTemplateAdapter.iv_delete);
+        closeButton = (ImageView) findViewById(R.id.iv_delete);
         // 关闭：释放广告，移出父布局并通知监听
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {

@@ -18,7 +18,7 @@ import app.camera.ClickGuard;
 import android.view.animation.AnimationUtils;
 import ads.cache2.AnimationIds;
 import app.ads.core.ui.view.Base64Encoder;
-import app.ads.core.ui.view.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 import app.ads.core.ui.view.ColorIds;
 
 /**
@@ -68,7 +68,7 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
         if (!ClickGuard.allow()) {
             return;
         }
-        if (v.getId() == BaseTemplateAdapter.action_cancel) {
+        if (v.getId() == R.id.action_cancel) {
             if (listener != null) {
                 listener.onCancel();
             }
@@ -88,15 +88,15 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
         // and right masks.
         successAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), AnimationIds.success_mask_layout);
 
-        successFrame = (FrameLayout) findViewById(BaseTemplateAdapter.success_frame);
-        successTick = (SuccessTickView) findViewById(BaseTemplateAdapter.success_tick);
-        progressWheel = (ProgressWheel) findViewById(BaseTemplateAdapter.progressWheel);
+        successFrame = (FrameLayout) findViewById(R.id.success_frame);
+        successTick = (SuccessTickView) findViewById(R.id.success_tick);
+        progressWheel = (ProgressWheel) findViewById(R.id.progressWheel);
         progressWheel.setBarColor(getContext().getResources().getColor(ColorIds.success_stroke_color));
 
-        maskLeft = successFrame.findViewById(BaseTemplateAdapter.mask_left);
-        maskRight = successFrame.findViewById(BaseTemplateAdapter.mask_right);
+        maskLeft = successFrame.findViewById(R.id.mask_left);
+        maskRight = successFrame.findViewById(R.id.mask_right);
 
-        titleView = (TextView) findViewById(BaseTemplateAdapter.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(title);
 
 

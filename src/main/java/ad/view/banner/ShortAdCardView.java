@@ -22,7 +22,7 @@ import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.Backgrounds;
 import app.ad.lib.sdk.core.Base64Encoder;
-import app.ad.lib.sdk.core.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 import app.ad.lib.sdk.core.GoodsListPresenter;
 
 /**
@@ -51,18 +51,18 @@ public class ShortAdCardView extends BaseAdView {
 
     public final void initViews(Context context) {
         inflate(context, Base64Encoder.ad_short_view_card_small, this);
-        titleView = findViewById(BaseTemplateAdapter.card_title);
-        contentView = findViewById(BaseTemplateAdapter.card_content);
-        actionButton = findViewById(BaseTemplateAdapter.card_footer_btn);
+        titleView = findViewById(R.id.card_title);
+        contentView = findViewById(R.id.card_content);
+        actionButton = findViewById(R.id.card_footer_btn);
         // The icon slot is bound as the media view. There is no separate icon view.
-        mediaView = (NativeMediaView) findViewById(BaseTemplateAdapter.rl_ad_icon);
-        adContainer = (NativeAdContainer) findViewById(BaseTemplateAdapter.pop_ad_root);
-        bannerContainer = (FrameLayout) findViewById(BaseTemplateAdapter.banner_ad_container);
-        placeholderView = findViewById(BaseTemplateAdapter.ll_placeholder_default);
-        containerView = findViewById(BaseTemplateAdapter.ll_container);
+        mediaView = (NativeMediaView) findViewById(R.id.rl_ad_icon);
+        adContainer = (NativeAdContainer) findViewById(R.id.pop_ad_root);
+        bannerContainer = (FrameLayout) findViewById(R.id.banner_ad_container);
+        placeholderView = findViewById(R.id.ll_placeholder_default);
+        containerView = findViewById(R.id.ll_container);
 
-        frameContainer = findViewById(BaseTemplateAdapter.frame_container);
-        closeButton = (ImageView) findViewById(BaseTemplateAdapter.iv_delete);
+        frameContainer = findViewById(R.id.frame_container);
+        closeButton = (ImageView) findViewById(R.id.iv_delete);
         // Closing releases the ad, detaches every view from the parent and notifies the listener.
         closeButton.setOnClickListener(v -> {
             if (comboDataHolder != null) {
@@ -120,12 +120,12 @@ public class ShortAdCardView extends BaseAdView {
             }
 
             DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(adContainer);
-            builder.setTitleId(BaseTemplateAdapter.card_title);
-            builder.setContentId(BaseTemplateAdapter.card_content);
+            builder.setTitleId(R.id.card_title);
+            builder.setContentId(R.id.card_content);
             // The icon id is registered as the media id, matching the lookup in initViews.
-            builder.setMediaId(BaseTemplateAdapter.rl_ad_icon);
-            builder.setCallToActionId(BaseTemplateAdapter.card_footer_btn);
-            builder.setAdChoiceId(BaseTemplateAdapter.ad_choice_container);
+            builder.setMediaId(R.id.rl_ad_icon);
+            builder.setCallToActionId(R.id.card_footer_btn);
+            builder.setAdChoiceId(R.id.ad_choice_container);
             DisplayRequest displayRequest = builder.build();
             AdViewPicker.getInstance().setClickMode(position);
             List<View> clickViews = AdViewPicker

@@ -38,7 +38,7 @@ import app.photo.gallery.ui.AdapterMap;
 import app.gallery.ui.AppHolder;
 import app.gallery.ui.DialogUtils;
 import app.photo.gallery.ui.LayoutRes;
-import app.photo.gallery.ui.SeekBarAdjuster;
+import com.lanvorio.mmcameracts.R;
 import app.gallery.ui.album.view.AlbumDataModel;
 import app.gallery.ui.album.view.PictureSelection;
 import app.album.ui.AlbumPhotoAdapter;
@@ -172,7 +172,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             Log.d("AlbumPortraitFragment", "onViewCreated() called ");
         }
         View root = getView();
-        FrameLayout frameLayout = (FrameLayout) (root == null ? null : root.findViewById(SeekBarAdjuster.fl_top_indicate_container));
+        FrameLayout frameLayout = (FrameLayout) (root == null ? null : root.findViewById(R.id.fl_top_indicate_container));
         if (frameLayout != null) {
             AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             ReadOnlyOptions options;
@@ -187,7 +187,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             frameLayout.setVisibility(Intrinsics.areEqual(indicatorVisible, Boolean.TRUE) ? View.VISIBLE : View.GONE);
         }
         View v1 = getView();
-        RecyclerView rvPhotoList = (RecyclerView) (v1 == null ? null : v1.findViewById(SeekBarAdjuster.list_view));
+        RecyclerView rvPhotoList = (RecyclerView) (v1 == null ? null : v1.findViewById(R.id.list_view));
 
         if (rvPhotoList != null) {
             rvPhotoList.setAdapter(this.adapter);
@@ -234,7 +234,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         // none was configured.
         if (loadingAnimationRes > 0) {
             View v = getView();
-            LottieAnimationView lottie = (LoopingJsonAnimationView) (v == null ? null : v.findViewById(SeekBarAdjuster.la_loading_view));
+            LottieAnimationView lottie = (LoopingJsonAnimationView) (v == null ? null : v.findViewById(R.id.la_loading_view));
             if (lottie != null) {
                 lottie.setImageAssetsFolder("anim");
                 lottie.setAnimation(loadingAnimationRes);
@@ -380,7 +380,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
 
     @Override
     public void showNoPhotoView() {
-        LinearLayout linearLayout = (LinearLayout) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.no_photo_gallery_layout));
+        LinearLayout linearLayout = (LinearLayout) (getView() == null ? null : getView().findViewById(R.id.no_photo_gallery_layout));
         if (linearLayout != null) {
             linearLayout.setVisibility(View.VISIBLE);
         }
@@ -469,7 +469,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
                     super.onAnimationStart(animation);
                     View view = AlbumPortraitFragment.this.getView();
                     View view2 = null;
-                    LoopingJsonAnimationView loopingJsonAnimationView = (LoopingJsonAnimationView) (view == null ? null : view.findViewById(SeekBarAdjuster.la_loading_view));
+                    LoopingJsonAnimationView loopingJsonAnimationView = (LoopingJsonAnimationView) (view == null ? null : view.findViewById(R.id.la_loading_view));
                     if (loopingJsonAnimationView != null) {
                         // The looping animation is replaced by a static checked image at alpha 0.
                         // The update listener then fades it in to full opacity.
@@ -478,7 +478,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
                     }
                     View view3 = AlbumPortraitFragment.this.getView();
                     if (view3 != null) {
-                        view2 = view3.findViewById(SeekBarAdjuster.tv_loading_title);
+                        view2 = view3.findViewById(R.id.tv_loading_title);
                     }
                     TextView textView = (TextView) view2;
                     if (textView != null) {
@@ -502,7 +502,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         final float titleHeightDpToPx = getResources().getDimension(AdapterMap.dimen_30dp);
         final float smallTitleHeightDpToPx = getResources().getDimension(AdapterMap.dp_18);
         View view = getView();
-        LinearLayout loadingView = (LinearLayout) (view == null ? null : view.findViewById(SeekBarAdjuster.ll_loading_view));
+        LinearLayout loadingView = (LinearLayout) (view == null ? null : view.findViewById(R.id.ll_loading_view));
         ViewGroup.LayoutParams viewLayoutParams = loadingView == null ? null : loadingView.getLayoutParams();
         final ConstraintLayout.LayoutParams loadViewLayoutParams = viewLayoutParams instanceof ConstraintLayout.LayoutParams
                 ? (ConstraintLayout.LayoutParams) viewLayoutParams : null;
@@ -563,7 +563,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         // progress 0.5 gives 200 - 100 * 0.5 = 150 px for both width and height.
         int finalLoadingViewSize = (int) (maxSize - (maxSize - minSize) * animation);
         View view = fragment.getView();
-        ImageView lottieImage = (LoopingJsonAnimationView) (view == null ? null : view.findViewById(SeekBarAdjuster.la_loading_view));
+        ImageView lottieImage = (LoopingJsonAnimationView) (view == null ? null : view.findViewById(R.id.la_loading_view));
         if (lottieImage != null) {
             ViewGroup.LayoutParams lottieParams = lottieImage.getLayoutParams();
             if (lottieParams != null) {
@@ -572,14 +572,14 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             }
         }
         View view2 = fragment.getView();
-        TextView titleText = (TextView) (view2 == null ? null : view2.findViewById(SeekBarAdjuster.tv_loading_title));
+        TextView titleText = (TextView) (view2 == null ? null : view2.findViewById(R.id.tv_loading_title));
         ViewGroup.LayoutParams titleParams = titleText == null ? null : titleText.getLayoutParams();
         if (titleParams != null) {
             // The title height shrinks the same way, from the 30dp dimension to the 18dp one.
             titleParams.height = (int) (maxHeight - (maxHeight - minHeight) * animation);
         }
         View view3 = fragment.getView();
-        LinearLayout layoutView = (LinearLayout) (view3 == null ? null : view3.findViewById(SeekBarAdjuster.ll_loading_view));
+        LinearLayout layoutView = (LinearLayout) (view3 == null ? null : view3.findViewById(R.id.ll_loading_view));
         if (layoutView != null) {
             // Setting the params again triggers a relayout, so the bias and size changes made
             // above take effect.
@@ -590,7 +590,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public static final void onDoneAnimationUpdate(AlbumPortraitFragment fragment, ValueAnimator animator) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         View view = fragment.getView();
-        ImageView loadingImage = (LoopingJsonAnimationView) (view == null ? null : view.findViewById(SeekBarAdjuster.la_loading_view));
+        ImageView loadingImage = (LoopingJsonAnimationView) (view == null ? null : view.findViewById(R.id.la_loading_view));
         if (loadingImage != null) {
             Object animatedValue = animator.getAnimatedValue();
             Float alpha = animatedValue instanceof Float ? (Float) animatedValue : null;
@@ -602,7 +602,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public static final void onHideAnimationUpdate(AlbumPortraitFragment fragment, ValueAnimator animator) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         View view = fragment.getView();
-        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(SeekBarAdjuster.list_view));
+        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.list_view));
         // A null tag means the list has not yet been pinned to an explicit top margin.
         // joinHideLoadingViewMode does that pinning and stores the margin in the tag, which the
         // code below reads.
@@ -616,7 +616,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         }
         float progress = value;
         View view2 = fragment.getView();
-        RecyclerView recyclerView2 = (RecyclerView) (view2 == null ? null : view2.findViewById(SeekBarAdjuster.list_view));
+        RecyclerView recyclerView2 = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.list_view));
         Object tag = recyclerView2 == null ? null : recyclerView2.getTag();
         // the tag holds the top margin the list had when the hide animation began
         Integer startMarginValue = tag instanceof Integer ? (Integer) tag : null;
@@ -629,7 +629,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         // 300 - 75 = 225 px.
         int topMargin = (int) (start - start * progress);
         View view3 = fragment.getView();
-        RecyclerView recyclerView3 = (RecyclerView) (view3 == null ? null : view3.findViewById(SeekBarAdjuster.list_view));
+        RecyclerView recyclerView3 = (RecyclerView) (view3 == null ? null : view3.findViewById(R.id.list_view));
         ViewGroup.LayoutParams layoutParams = recyclerView3 == null ? null : recyclerView3.getLayoutParams();
         ConstraintLayout.LayoutParams listParams = layoutParams instanceof ConstraintLayout.LayoutParams
                 ? (ConstraintLayout.LayoutParams) layoutParams : null;
@@ -637,14 +637,14 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             return;
         }
         View view4 = fragment.getView();
-        RecyclerView recyclerView4 = (RecyclerView) (view4 == null ? null : view4.findViewById(SeekBarAdjuster.list_view));
+        RecyclerView recyclerView4 = (RecyclerView) (view4 == null ? null : view4.findViewById(R.id.list_view));
         if (recyclerView4 != null) {
             // The margin is clamped so it never grows past the starting value.
             listParams.topMargin = topMargin <= startMargin ? topMargin : startMargin;
             recyclerView4.setLayoutParams(listParams);
         }
         View view5 = fragment.getView();
-        LinearLayout loadingView = (LinearLayout) (view5 == null ? null : view5.findViewById(SeekBarAdjuster.ll_loading_view));
+        LinearLayout loadingView = (LinearLayout) (view5 == null ? null : view5.findViewById(R.id.ll_loading_view));
         if (loadingView != null) {
             // The loading panel fades out while the list slides up over the space it used.
             loadingView.setAlpha(1.0f - progress);
@@ -656,28 +656,28 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
             Log.d("AlbumPortraitFragment", "showLoadingView() called ");
         }
         this.loadState = LoadState.BIG_LOADING;
-        LinearLayout loadView = (LinearLayout) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.ll_loading_view));
+        LinearLayout loadView = (LinearLayout) (getView() == null ? null : getView().findViewById(R.id.ll_loading_view));
         if (loadView != null) {
             loadView.setVisibility(View.VISIBLE);
         }
-        RecyclerView listView = (RecyclerView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.list_view));
+        RecyclerView listView = (RecyclerView) (getView() == null ? null : getView().findViewById(R.id.list_view));
         ViewGroup.LayoutParams layoutParams2 = listView == null ? null : listView.getLayoutParams();
         ConstraintLayout.LayoutParams layoutParams3 = layoutParams2 instanceof ConstraintLayout.LayoutParams
                 ? (ConstraintLayout.LayoutParams) layoutParams2 : null;
         if (layoutParams3 == null) {
             return;
         }
-        RecyclerView recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.list_view));
+        RecyclerView recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(R.id.list_view));
         if (recyclerView != null) {
             // The list hangs below the loading panel, and its top-to-parent constraint is cleared
             // with -1. Clearing the tag lets a later hide sequence pin the margin again.
-            layoutParams3.topToBottom = SeekBarAdjuster.ll_loading_view;
+            layoutParams3.topToBottom = R.id.ll_loading_view;
             layoutParams3.topToTop = -1;
             recyclerView.setLayoutParams(layoutParams3);
             recyclerView.setTag(null);
         }
         try {
-            LoopingJsonAnimationView loadingAnim = (LoopingJsonAnimationView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.la_loading_view));
+            LoopingJsonAnimationView loadingAnim = (LoopingJsonAnimationView) (getView() == null ? null : getView().findViewById(R.id.la_loading_view));
             if (loadingAnim != null) {
                 loadingAnim.setVisibility(View.VISIBLE);
                 loadingAnim.playAnimation();
@@ -706,30 +706,30 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         // updateLoadingState treats loading as finished.
         fragment.loadState = LoadState.HIDE_LOADING;
 
-        LinearLayout linearLayout = (LinearLayout) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.ll_loading_view));
+        LinearLayout linearLayout = (LinearLayout) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.ll_loading_view));
         Integer visibility = linearLayout == null ? null : linearLayout.getVisibility();
         // Views are torn down only while the panel is still VISIBLE (0), so repeated calls after
         // the first do no layout work. GONE is 8.
         if (visibility != null && visibility.intValue() == 0) {
-            LoopingJsonAnimationView loopingJsonAnimationView2 = (LoopingJsonAnimationView) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.la_loading_view));
+            LoopingJsonAnimationView loopingJsonAnimationView2 = (LoopingJsonAnimationView) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.la_loading_view));
             if (loopingJsonAnimationView2 != null) {
                 loopingJsonAnimationView2.setVisibility(View.GONE);
                 loopingJsonAnimationView2.cancelAnimation();
                 // Clearing the bitmap drops the image that the done animation put on the view.
                 loopingJsonAnimationView2.setImageBitmap(null);
             }
-            LinearLayout loadingView = (LinearLayout) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.ll_loading_view));
+            LinearLayout loadingView = (LinearLayout) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.ll_loading_view));
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
-            RecyclerView rvPhotoList = (RecyclerView) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.list_view));
+            RecyclerView rvPhotoList = (RecyclerView) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.list_view));
             ViewGroup.LayoutParams layoutParams2 = rvPhotoList == null ? null : rvPhotoList.getLayoutParams();
             ConstraintLayout.LayoutParams rvPhotoList2 = layoutParams2 instanceof ConstraintLayout.LayoutParams
                     ? (ConstraintLayout.LayoutParams) layoutParams2 : null;
             if (rvPhotoList2 == null) {
                 return;
             }
-            RecyclerView recyclerView = (RecyclerView) (fragment.getView() == null ? null : fragment.getView().findViewById(SeekBarAdjuster.list_view));
+            RecyclerView recyclerView = (RecyclerView) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.list_view));
             if (recyclerView != null) {
                 // The list is attached directly to the parent top, filling the space the panel
                 // used.
@@ -744,17 +744,17 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", "joinHideLoadingViewMode() called ");
         }
-        RecyclerView recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.list_view));
+        RecyclerView recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(R.id.list_view));
         // The tag acts as a one-shot guard. Once the margin has been stored, later calls do
         // nothing until showLoadingView clears the tag again.
         if ((recyclerView == null ? null : recyclerView.getTag()) != null) {
             return;
         }
-        LinearLayout loadingView = (LinearLayout) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.ll_loading_view));
+        LinearLayout loadingView = (LinearLayout) (getView() == null ? null : getView().findViewById(R.id.ll_loading_view));
         // This is the loading panel's bottom edge in parent coordinates. When the panel is absent
         // both terms are 0, so the list is pinned at margin 0.
         int top = (loadingView == null ? 0 : loadingView.getTop()) + (loadingView == null ? 0 : loadingView.getHeight());
-        recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.list_view));
+        recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(R.id.list_view));
         ViewGroup.LayoutParams layoutParams = recyclerView == null ? null : recyclerView.getLayoutParams();
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
             layoutParams = recyclerView.getLayoutParams();
@@ -771,7 +771,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         layoutParams2.topToBottom = -1;
         layoutParams2.topToTop = 0;
         layoutParams2.topMargin = top;
-        recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(SeekBarAdjuster.list_view));
+        recyclerView = (RecyclerView) (getView() == null ? null : getView().findViewById(R.id.list_view));
 
         if (recyclerView != null) {
             recyclerView.setLayoutParams(layoutParams2);

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import app.share.LoadingView;
 
 import app.ad.lib.sdk.core.Base64Encoder;
-import app.ad.lib.sdk.core.BaseTemplateAdapter;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -95,7 +95,7 @@ public final class LoadingDialogFragment extends DialogFragment {
     @Override 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.loadingView = (LoadingView) view.findViewById(BaseTemplateAdapter.ad_loading_view);
+        this.loadingView = (LoadingView) view.findViewById(R.id.ad_loading_view);
         LoadingView loadingView = this.loadingView;
         if (loadingView != null) {
             // The spinner is always indeterminate. setLoadingProgress calls made before this point

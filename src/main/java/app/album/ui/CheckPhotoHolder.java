@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.album.lib.gallery.SeekBarAdjuster;
+import com.lanvorio.mmcameracts.R;
 import app.album.lib.gallery.ToastUtil;
 import app.album.model.ReadOnlyOptions;
 import app.gallery.media.AlbumSelector;
@@ -29,10 +29,10 @@ public final class CheckPhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
 	public CheckPhotoHolder(View v, SelectListener selectListener) {
 		super(v);
 		this.selectListener = selectListener;
-		imageView = (ImageView) v.findViewById(SeekBarAdjuster.img_item_icon);
-		coverView = (FrameLayout) v.findViewById(SeekBarAdjuster.fl_cover_view);
-		checkView = v.findViewById(SeekBarAdjuster.check_view);
-		checkValue = (TextView) v.findViewById(SeekBarAdjuster.tv_check_value);
+		imageView = (ImageView) v.findViewById(R.id.img_item_icon);
+		coverView = (FrameLayout) v.findViewById(R.id.fl_cover_view);
+		checkView = v.findViewById(R.id.check_view);
+		checkValue = (TextView) v.findViewById(R.id.tv_check_value);
 	}
 
 	public final void handleClick(Picture picture, java.util.List<java.lang.Long> sIds, int i2, AlbumPhotoAdapter adapter) {

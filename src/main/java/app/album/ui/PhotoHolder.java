@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.album.lib.gallery.SeekBarAdjuster;
+import com.lanvorio.mmcameracts.R;
 import app.album.model.GalleryGuideInfo;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 
@@ -22,8 +22,8 @@ public final class PhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public PhotoHolder(View v, SelectListener selectListener) {
         super(v);
         this.selectListener = selectListener;
-        imageView = (ImageView) v.findViewById(SeekBarAdjuster.image_view);
-        tvSample = (TextView) v.findViewById(SeekBarAdjuster.tv_sample);
+        imageView = (ImageView) v.findViewById(R.id.image_view);
+        tvSample = (TextView) v.findViewById(R.id.tv_sample);
     }
 
     public final void bind(GalleryGuideInfo info, int i) {

@@ -30,7 +30,7 @@ import app.face.effect.config.ImageMerger;
 import app.face.effect.config.PrefsNameProvider;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.CameraMath;
-import app.face.effect.config.RId;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.config.BackHandler;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
@@ -123,13 +123,13 @@ public final class FaceValueCard extends TrickCard {
         // Inflated with no parent, so it is measured and laid out by hand below before anything
         // can be captured.
         View view = LayoutInflater.from(context).inflate(PrefsNameProvider.layout_face_value, null, false);
-        BitmapCaptureLayout resultContainer = view.findViewById(RId.cl_result_container);
-        ImageView srcImage = view.findViewById(RId.iv_face_value_src);
-        TextView scoreView = view.findViewById(RId.tv_face_value);
-        TextView descView = view.findViewById(RId.tv_face_value_desc);
-        TextView rateView = view.findViewById(RId.tv_face_value_result_rate);
-        TextView ctaView = view.findViewById(RId.tv_face_value_result_score);
-        TextView watermarkView = view.findViewById(RId.iv_water_mark);
+        BitmapCaptureLayout resultContainer = view.findViewById(R.id.cl_result_container);
+        ImageView srcImage = view.findViewById(R.id.iv_face_value_src);
+        TextView scoreView = view.findViewById(R.id.tv_face_value);
+        TextView descView = view.findViewById(R.id.tv_face_value_desc);
+        TextView rateView = view.findViewById(R.id.tv_face_value_result_rate);
+        TextView ctaView = view.findViewById(R.id.tv_face_value_result_score);
+        TextView watermarkView = view.findViewById(R.id.iv_water_mark);
         if (resultBitmap != null && srcImage != null) {
             srcImage.setImageBitmap(resultBitmap);
         }

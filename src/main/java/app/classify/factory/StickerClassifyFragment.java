@@ -19,7 +19,7 @@ import app.share.ExceptionStateView;
 import app.drawer.BaseLazyFragment;
 import app.drawer.DrawerStateManager;
 import app.drawer.MaterialDisplayTracker;
-import app.sticker.manager.StringDecoder;
+import com.lanvorio.mmcameracts.R;
 import app.sticker.manager.ExecutorHolder;
 import app.sticker.manager.MaskLayer;
 import app.camera.ApiLevel;
@@ -109,7 +109,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
         // Reapplies the last state stored while the view was gone, because updateLayoutState skips
         // the view when it does not exist yet.
         updateLayoutState(layoutState);
-        RecyclerView recyclerView = getView().findViewById(StringDecoder.recyclerView);
+        RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter must be bound through bindAdapter before the view is created, or the colour
         // is skipped and the list is set to a null adapter.
@@ -127,7 +127,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
         // With no item animator, items refresh in place on notifyDataSetChanged instead of
         // animating.
         recyclerView.setItemAnimator(null);
-        ((ExceptionStateView) getView().findViewById(StringDecoder.resource_exception_layout))
+        ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout))
               .setReloadOnclickListener(new ExceptionStateView.ReloadListener() {
                   @Override
                   public void onReload() {
@@ -167,7 +167,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
     public void loadData() {
         // Posting defers the report until the list has laid out, so visible positions are current.
         if (adapter != null && adapter.getItemCount() > 0) {
-            getView().findViewById(StringDecoder.recyclerView).post(() -> reportExposure());
+            getView().findViewById(R.id.recyclerView).post(() -> reportExposure());
         }
         // Refreshes the list once, when the ad config first turns true after creation; later calls
         // skip this because adReady is then true.
@@ -204,7 +204,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
         // after layout.
         mCropSubMenu = true;
         View view = getView();
-        RecyclerView recyclerView = view == null ? null : view.findViewById(StringDecoder.recyclerView);
+        RecyclerView recyclerView = view == null ? null : view.findViewById(R.id.recyclerView);
         if (null != recyclerView) {
             recyclerView.scrollToPosition(0);
         }
@@ -273,7 +273,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
         // is cleared first so a request runs only once.
         if (Boolean.TRUE.equals(mCropSubMenu)) {
             mCropSubMenu = false;
-            RecyclerView recyclerView = getView().findViewById(StringDecoder.recyclerView);
+            RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
             recyclerView.getViewTreeObserver()
                   .addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -282,22 +282,22 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
                                 View view = getView();
                                 // The listener can fire after the view is destroyed, so the view
                                 // is checked again each time.
-                                if (view == null || view.findViewById(StringDecoder.recyclerView) == null)
+                                if (view == null || view.findViewById(R.id.recyclerView) == null)
                                     return;
                                 // Waits for a layout pass with a real height, since scrolling
                                 // before measurement has no effect; the listener stays until then.
-                                if (getView().findViewById(StringDecoder.recyclerView).getMeasuredHeight() > 0) {
+                                if (getView().findViewById(R.id.recyclerView).getMeasuredHeight() > 0) {
                                     if (layoutManager != null) {
                                         layoutManager.scrollToPosition(0);
                                     }
                                     if (ApiLevel.isAtLeastJellyBean) {
                                         getView()
-                                              .findViewById(StringDecoder.recyclerView)
+                                              .findViewById(R.id.recyclerView)
                                               .getViewTreeObserver()
                                               .removeOnGlobalLayoutListener(this);
                                     } else {
                                         getView()
-                                              .findViewById(StringDecoder.recyclerView)
+                                              .findViewById(R.id.recyclerView)
                                               .getViewTreeObserver()
                                               .removeGlobalOnLayoutListener(this);
                                     }
@@ -312,7 +312,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
         View view = getView();
         // May run before the view exists or after it is destroyed; then only the stored state
         // changes.
-        ExceptionStateView exceptionStateView = view == null ? null : view.findViewById(StringDecoder.resource_exception_layout);
+        ExceptionStateView exceptionStateView = view == null ? null : view.findViewById(R.id.resource_exception_layout);
         if (exceptionStateView != null) {
             exceptionStateView.setLayoutState(state);
         }
@@ -396,7 +396,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
                     updateLayoutState(ExceptionStateView.LayoutState.DATA);
                     if (isVisibleLoaded()) {
                         View view = getView();
-                        View v = view == null ? null : view.findViewById(StringDecoder.recyclerView);
+                        View v = view == null ? null : view.findViewById(R.id.recyclerView);
                         if (v != null) {
                             v.post(() -> reportExposureIfNeeded(StickerClassifyFragment.this));
                         }

@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import app.databinding.AdSettings;
-import app.databinding.Layer;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Holds the views of the about screen layout; bind returns an instance only when all six views
@@ -84,37 +84,37 @@ public final class AboutUsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only the first absent view is
     // reported. Falling through to the return means all six were found.
     missingId: {
-      id = Layer.app_icon;
+      id = R.id.app_icon;
       RoundedImageView appIcon = rootView.findViewById(id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = Layer.app_name;
+      id = R.id.app_name;
       TextView appName = rootView.findViewById(id);
       if (appName == null) {
         break missingId;
       }
 
-      id = Layer.app_version;
+      id = R.id.app_version;
       TextView appVersion = rootView.findViewById(id);
       if (appVersion == null) {
         break missingId;
       }
 
-      id = Layer.copyright;
+      id = R.id.copyright;
       TextView copyright = rootView.findViewById(id);
       if (copyright == null) {
         break missingId;
       }
 
-      id = Layer.toolbar;
+      id = R.id.toolbar;
       QMUITopBar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Layer.user_agreement_and_privacy_policy;
+      id = R.id.user_agreement_and_privacy_policy;
       TextView userAgreementAndPrivacyPolicy = rootView.findViewById(id);
       if (userAgreementAndPrivacyPolicy == null) {
         break missingId;

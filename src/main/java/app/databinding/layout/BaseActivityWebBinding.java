@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
 import app.databinding.AdSettings;
-import app.databinding.Layer;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Holds the views of the web page layout; bind returns an instance only once all three views are
@@ -71,19 +71,19 @@ public final class BaseActivityWebBinding implements ViewBinding {
     // Any missing view breaks out to the error path below; falling through to the return means
     // every lookup succeeded.
     missingId: {
-      id = Layer.emptyView;
+      id = R.id.emptyView;
       QMUIEmptyView emptyView = rootView.findViewById(id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Layer.toolbar;
+      id = R.id.toolbar;
       QMUITopBar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Layer.web_view;
+      id = R.id.web_view;
       QMUIWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

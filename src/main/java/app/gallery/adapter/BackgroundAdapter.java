@@ -21,7 +21,6 @@ import app.material.db.SolidMaterial;
 import app.material.db.MaterialRepository;
 import app.collage.ui.fragment.pager.R;
 import app.collage.ui.fragment.pager.Counter;
-import app.collage.ui.fragment.pager.AnimConfig;
 import app.collage.ui.fragment.pager.ImageUtils;
 
 /**
@@ -182,13 +181,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Pi
 
         public PictureHolder(View view) {
             super(view);
-            background = view.findViewById(AnimConfig.iv_background);
-            selected = view.findViewById(AnimConfig.iv_selected);
-            colorView = view.findViewById(AnimConfig.rarl_color);
-            progress = view.findViewById(AnimConfig.support_skbar_progress);
-            selectIcon = view.findViewById(AnimConfig.img_select);
-            obscuration = view.findViewById(AnimConfig.obscuration_view);
-            downloadFlag = view.findViewById(AnimConfig.img_download_flag);
+            background = view.findViewById(com.lanvorio.mmcameracts.R.id.iv_background);
+            selected = view.findViewById(com.lanvorio.mmcameracts.R.id.iv_selected);
+            colorView = view.findViewById(com.lanvorio.mmcameracts.R.id.rarl_color);
+            progress = view.findViewById(com.lanvorio.mmcameracts.R.id.support_skbar_progress);
+            selectIcon = view.findViewById(com.lanvorio.mmcameracts.R.id.img_select);
+            obscuration = view.findViewById(com.lanvorio.mmcameracts.R.id.obscuration_view);
+            downloadFlag = view.findViewById(com.lanvorio.mmcameracts.R.id.img_download_flag);
         }
     }
 }

@@ -15,7 +15,6 @@ import java.util.List;
 
 import app.ad.util.DisplayUtils;
 import app.collage.ui.fragment.pager.FusionParams;
-import app.collage.ui.fragment.pager.Ids;
 import app.collage.ui.fragment.pager.Layouts;
 import app.collage.ui.fragment.pager.R;
 
@@ -130,8 +129,8 @@ public class PuzzleBottomEditAdapter extends RecyclerView.Adapter<PuzzleBottomEd
         public ImageView icon;
         public ToolViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(Ids.tv_name);
-            icon = itemView.findViewById(Ids.iv_icon);
+            title = itemView.findViewById(com.lanvorio.mmcameracts.R.id.tv_name);
+            icon = itemView.findViewById(com.lanvorio.mmcameracts.R.id.iv_icon);
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collage.ui.fragment.pager.Ids;
 import app.collage.ui.fragment.pager.Layouts;
 import app.collage.ui.fragment.pager.R;
 import app.grid.layout.presets.GridPresetBase;
@@ -58,8 +57,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RandomViewHolder(@NonNull View itemView) {
             super(itemView);
-            randomView = itemView.findViewById(Ids.rarl_random);
-            iconView = itemView.findViewById(Ids.iv_random);
+            randomView = itemView.findViewById(com.lanvorio.mmcameracts.R.id.rarl_random);
+            iconView = itemView.findViewById(com.lanvorio.mmcameracts.R.id.iv_random);
         }
     }
     public static class LayoutViewHolder extends RecyclerView.ViewHolder {
@@ -68,8 +67,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LayoutViewHolder(@NonNull View itemView) {
             super(itemView);
-            puzzleView = itemView.findViewById(Ids.puzzle);
-            selectedFrame = itemView.findViewById(Ids.fl_selected);
+            puzzleView = itemView.findViewById(com.lanvorio.mmcameracts.R.id.puzzle);
+            selectedFrame = itemView.findViewById(com.lanvorio.mmcameracts.R.id.fl_selected);
         }
     }
 

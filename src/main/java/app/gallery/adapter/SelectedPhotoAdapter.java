@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.ad.util.DisplayUtils;
-import app.collage.ui.fragment.pager.Ids;
+import com.lanvorio.mmcameracts.R;
 import app.collage.ui.fragment.pager.Layouts;
 import common.widget.round.RoundRelativeLayout;
 
@@ -79,9 +79,9 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
 
         public SelectedPhotoViewHolder(@NonNull View itemView) {
             super(itemView);
-            photoView = itemView.findViewById(Ids.iv_picture);
-            colorView = itemView.findViewById(Ids.rarl_color);
-            deleteIcon = itemView.findViewById(Ids.iv_icon_delete);
+            photoView = itemView.findViewById(R.id.iv_picture);
+            colorView = itemView.findViewById(R.id.rarl_color);
+            deleteIcon = itemView.findViewById(R.id.iv_icon_delete);
         }
     }
 

@@ -19,6 +19,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.share.WebActivity;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Two-step privacy consent dialog. The first disagree click swaps in a second notice; only the
@@ -79,15 +80,15 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 
 			View inflated = View.inflate(activity, ResLayout.nc_camera_dialog_privacy_agreement, null);
 			rootView = inflated ;
-			View title = inflated.findViewById(ResId.titleView);
+			View title = inflated.findViewById(R.id.titleView);
 			titleTextView = (TextView) title;
-			View title2 = rootView.findViewById(ResId.titleView2);
+			View title2 = rootView.findViewById(R.id.titleView2);
 			titleTextView2 = (TextView) title2;
-			View content = rootView.findViewById(ResId.content);
+			View content = rootView.findViewById(R.id.content);
 			 contentTextView = (TextView) content;
-			View disagree = rootView.findViewById(ResId.btn_disagree);
+			View disagree = rootView.findViewById(R.id.btn_disagree);
 			disagreeTextView = (TextView) disagree;
-			 View agree = rootView.findViewById(ResId.btn_agree);
+			 View agree = rootView.findViewById(R.id.btn_agree);
 			agreeTextView = (TextView) agree;
 			disagreeTextView.setText(GoodsListPresenter.nc_camera_first_disagree);
 			fillContentText(contentTextView);

@@ -18,7 +18,7 @@ import java.util.List;
 import app.ad.util.DisplayUtils;
 import app.share.AdSettings;
 import app.share.ExecutorHolder;
-import app.share.StringDecoder;
+import com.lanvorio.mmcameracts.R;
 import app.feed.moment.ui.publish.StringRes2;
 import app.share.launch.ShareAppInfo;
 
@@ -126,8 +126,8 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareA
             // and attachToRoot false provides.
             layoutParams.width = width;
             itemView.setLayoutParams(layoutParams);
-            icon = itemView.findViewById(StringDecoder.share_app_icon_view);
-            name = itemView.findViewById(StringDecoder.share_app_name);
+            icon = itemView.findViewById(R.id.share_app_icon_view);
+            name = itemView.findViewById(R.id.share_app_name);
         }
     }
 

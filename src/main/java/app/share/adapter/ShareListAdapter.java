@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.share.AdSettings;
 import app.share.ExecutorHolder;
-import app.share.StringDecoder;
+import com.lanvorio.mmcameracts.R;
 import app.feed.moment.ui.publish.StringRes2;
 import app.share.launch.ShareAppInfo;
 
@@ -170,9 +170,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
 
         public ShareListViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(StringDecoder.share_app_icon_view);
-            name = itemView.findViewById(StringDecoder.share_app_name);
-            line = itemView.findViewById(StringDecoder.view_line);
+            icon = itemView.findViewById(R.id.share_app_icon_view);
+            name = itemView.findViewById(R.id.share_app_name);
+            line = itemView.findViewById(R.id.view_line);
         }
     }
 

@@ -28,7 +28,7 @@ import app.camera.core.ImageLoader;
 import app.sticker.core.feature.manager.AdSettings;
 import app.sticker.manager.DownResourceInfo;
 import app.sticker.core.feature.manager.ExecutorHolder;
-import app.sticker.core.feature.manager.StringDecoder;
+import com.lanvorio.mmcameracts.R;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
 import app.sticker.core.feature.manager.listener.StickerListListener;
@@ -510,21 +510,21 @@ public final class StickerListAdapter
 
       public StickerViewHolder(View itemView, int placeholderColor) {
           super(itemView);
-          View view = itemView.findViewById(StringDecoder.img_item_icon);
+          View view = itemView.findViewById(R.id.img_item_icon);
           this.itemIcon = (ImageView) view;
-          view = itemView.findViewById(StringDecoder.img_download_flag);
+          view = itemView.findViewById(R.id.img_download_flag);
           this.downloadFlag = (ImageView) view;
-          view = itemView.findViewById(StringDecoder.support_skbar_progress);
+          view = itemView.findViewById(R.id.support_skbar_progress);
           this.progressBar = (SeekBar) view;
-          view = itemView.findViewById(StringDecoder.img_select);
+          view = itemView.findViewById(R.id.img_select);
           this.selectIcon = (ImageView) view;
-          view = itemView.findViewById(StringDecoder.obscuration_view);
+          view = itemView.findViewById(R.id.obscuration_view);
           this.obscurationView = view;
-          view = itemView.findViewById(StringDecoder.iv_need_buy_tip);
+          view = itemView.findViewById(R.id.iv_need_buy_tip);
           this.needBuyTip = (ImageView) view;
-          view = itemView.findViewById(StringDecoder.ll_unlock);
+          view = itemView.findViewById(R.id.ll_unlock);
           this.unlockLayout = view;
-          RelativeLayout rlContainer = (RelativeLayout) itemView.findViewById(StringDecoder.rl_container);
+          RelativeLayout rlContainer = (RelativeLayout) itemView.findViewById(R.id.rl_container);
           // The container is made square at the computed cell size.
           rlContainer.getLayoutParams().width = this.getItemSize();
           rlContainer.getLayoutParams().height = this.getItemSize();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.cache4.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.cache4.LayoutRes;
 import app.cache4.StringRes2;
 import app.cache4.model.AppInfo;
@@ -16,8 +16,8 @@ public class UpdateToast extends BaseToast {
     public Toast createToast(Context context, AppInfo info) {
         Toast toast = new Toast(context);
         View view = View.inflate(context, LayoutRes.nox_az_toast, null);
-        TextView title = view.findViewById(IdRes2.az_toast_title);
-        TextView content = view.findViewById(IdRes2.az_toast_content);
+        TextView title = view.findViewById(R.id.az_toast_title);
+        TextView content = view.findViewById(R.id.az_toast_content);
         // The label is computed once so both strings show identical text.
         CharSequence versionText = AppInfoUtils.getAppLabel(context, info.version, info);
         title.setText(context.getString(StringRes2.app_update_normal_install_title,versionText));

@@ -17,7 +17,7 @@ import app.face.effect.config.RouteBuilder;
 import app.face.magic.ui.config.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Refreshable;
-import app.face.magic.ui.config.RId;
+import com.lanvorio.mmcameracts.R;
 import app.stats.bridge.EventReportKt;
 import ads.cache2.RewardAdLoader2;
 import com.gyf.immersionbar.ImmersionBar;
@@ -49,7 +49,7 @@ public final class FunctionListFragment extends LazyFragment implements BackPres
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The array may hold null when there is no view or the status bar view is absent.
-        ImmersionBar.setStatusBarView(this, new View[]{getView() == null ? null : getView().findViewById(RId.statusBar)});
+        ImmersionBar.setStatusBarView(this, new View[]{getView() == null ? null : getView().findViewById(R.id.statusBar)});
         {
             String type = "";
             {
@@ -68,7 +68,7 @@ public final class FunctionListFragment extends LazyFragment implements BackPres
 
         EventReportKt.reportLargeEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null);
 
-        startPulse(getView() == null ? null : getView().findViewById(RId.tvTransformation));
+        startPulse(getView() == null ? null : getView().findViewById(R.id.tvTransformation));
     }
 
     public final void startPulse(@Nullable View view) {
@@ -104,7 +104,7 @@ public final class FunctionListFragment extends LazyFragment implements BackPres
 
 
     public final void bindClicks() {
-        ((TextView) (getView() == null ? null : getView().findViewById(RId.tvTransformation))).setOnClickListener((view) -> {
+        ((TextView) (getView() == null ? null : getView().findViewById(R.id.tvTransformation))).setOnClickListener((view) -> {
             if (listPage != null) {
                 listPage.openUse(null);
             }
@@ -117,7 +117,7 @@ public final class FunctionListFragment extends LazyFragment implements BackPres
                 callback.pickImage();
             }
         });
-        ((ImageView) (getView() == null ? null : getView().findViewById(RId.iv_preview_back))).setOnClickListener((view) -> {
+        ((ImageView) (getView() == null ? null : getView().findViewById(R.id.iv_preview_back))).setOnClickListener((view) -> {
             // Set before the activity's back handling runs, so onBackPressed here skips notifying
             // the list page again.
             closing = true;

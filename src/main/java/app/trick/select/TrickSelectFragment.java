@@ -34,7 +34,7 @@ import app.photo.studio.module.effect.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Refreshable;
 import app.face.effect.config.Encoders;
-import app.photo.studio.module.effect.RId;
+import com.lanvorio.mmcameracts.R;
 import ads.cache2.RewardAdLoader2;
 import app.camera.core.Analytics;
 import app.ad.util.DisplayUtils;
@@ -82,7 +82,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // No reset to the cover here: the view is going away and its activity may already be
         // destroyed, where a new image load throws.
         View view = getView();
-        PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
+        PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(R.id.ivBifacialView);
         if (ivBifacialView != null) {
             ivBifacialView.pausePreview(false);
         }
@@ -139,7 +139,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // Passes false here, as onDestroyView does.
         if (isPreviewPlaying()) {
             View view = getView();
-            PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
+            PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(R.id.ivBifacialView);
             if (ivBifacialView != null) {
                 ivBifacialView.pausePreview(false);
             }
@@ -148,7 +148,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
 
     public final boolean isPreviewPlaying() {
         View view = getView();
-        PreviewImageView ivBifacialView = (PreviewImageView) (view == null ? null : view.findViewById(RId.ivBifacialView));
+        PreviewImageView ivBifacialView = (PreviewImageView) (view == null ? null : view.findViewById(R.id.ivBifacialView));
         return ivBifacialView != null ? ivBifacialView.isPlayingPreview() : false;
     }
     
@@ -160,7 +160,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // 暂停当前动画
         if (isPreviewPlaying()) {
             View view = getView();
-            PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
+            PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(R.id.ivBifacialView);
             if (ivBifacialView != null) {
                 ivBifacialView.pausePreview(false);
             }
@@ -168,7 +168,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         
         // 重新开始播放
         View view = getView();
-        PreviewImageView ivBifacialView = (PreviewImageView) (view == null ? null : view.findViewById(RId.ivBifacialView));
+        PreviewImageView ivBifacialView = (PreviewImageView) (view == null ? null : view.findViewById(R.id.ivBifacialView));
         if (ivBifacialView != null) {
             ivBifacialView.playPreview();
         }
@@ -215,27 +215,27 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         
         // 设置文本为可见
         View view = getView();
-        View view2 = view == null ? null : view.findViewById(RId.tvTransformation);
+        View view2 = view == null ? null : view.findViewById(R.id.tvTransformation);
         view2.setVisibility(View.VISIBLE);
 
         View view3 = getView();
-        TextView tipsView = (TextView) (view3 == null ? null : view3.findViewById(RId.tvTips));
+        TextView tipsView = (TextView) (view3 == null ? null : view3.findViewById(R.id.tvTips));
         tipsView.setVisibility(View.VISIBLE);
         View view4 = getView();
-        View errorView = view4 == null ? null : view4.findViewById(RId.tv_tips_cover);
+        View errorView = view4 == null ? null : view4.findViewById(R.id.tv_tips_cover);
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
         }
         
         // 启动缩放动画
         View view5 = getView();
-        View transformView = view5 == null ? null : view5.findViewById(RId.tvTransformation);
+        View transformView = view5 == null ? null : view5.findViewById(R.id.tvTransformation);
         startScaleAnimation(transformView);
     }
     
     public final void initView() {
         View view = getView();
-        FrameLayout flLoadingContainer = (FrameLayout) (view == null ? null : view.findViewById(RId.fl_loading_container));
+        FrameLayout flLoadingContainer = (FrameLayout) (view == null ? null : view.findViewById(R.id.fl_loading_container));
         if (flLoadingContainer != null) {
             // The handler does nothing, but setting it makes the loading layer consume taps, so
             // views underneath cannot be tapped while it is shown.
@@ -245,7 +245,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // 适配状态栏
         View[] viewArr = new View[1];
         View view2 = getView();
-        viewArr[0] = view2 == null ? null : view2.findViewById(RId.statusBar);
+        viewArr[0] = view2 == null ? null : view2.findViewById(R.id.statusBar);
         ImmersionBar.setStatusBarView(this, viewArr);
 
         Context activity = getContext();
@@ -261,7 +261,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         adapter1.setOnItemClick(new ItemSelectListener());
         
         View view3 = getView();
-        RecyclerView rvComicType = (RecyclerView) (view3 == null ? null : view3.findViewById(RId.rvComicType));
+        RecyclerView rvComicType = (RecyclerView) (view3 == null ? null : view3.findViewById(R.id.rvComicType));
         if (rvComicType != null) {
             rvComicType.setLayoutManager(new LinearLayoutManager(rvComicType.getContext(), RecyclerView.HORIZONTAL, false));
             rvComicType.setAdapter(adapter);
@@ -293,7 +293,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         }
 
         View view5 = getView();
-        RelativeLayout rlPreviewContainer = (RoundRelativeLayout) (view5 == null ? null : view5.findViewById(RId.roundContainer));
+        RelativeLayout rlPreviewContainer = (RoundRelativeLayout) (view5 == null ? null : view5.findViewById(R.id.roundContainer));
         if (rlPreviewContainer != null) {
             // Posted so it runs after layout, when the container and content heights have been
             // measured. Read earlier, they would be 0.
@@ -301,19 +301,19 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         }
 
         View view6 = getView();
-        TextView tvTransformation = (TextView) (view6 == null ? null : view6.findViewById(RId.tvTransformation));
+        TextView tvTransformation = (TextView) (view6 == null ? null : view6.findViewById(R.id.tvTransformation));
         // Initial state before data arrives: the button is gone, the tips are invisible but keep
         // their space, and the cover is shown. showPlayTypes reverses this.
         if (tvTransformation != null) {
             tvTransformation.setVisibility(View.GONE);
         }
         View view7 = getView();
-        TextView tvTips = (TextView) (view7 == null ? null : view7.findViewById(RId.tvTips));
+        TextView tvTips = (TextView) (view7 == null ? null : view7.findViewById(R.id.tvTips));
         if (tvTips != null) {
             tvTips.setVisibility(View.INVISIBLE);
         }
         View view8 = getView();
-        View tvTipsCover = view8 == null ? null : view8.findViewById(RId.tv_tips_cover);
+        View tvTipsCover = view8 == null ? null : view8.findViewById(R.id.tv_tips_cover);
         if (tvTipsCover != null) {
             tvTipsCover.setVisibility(View.VISIBLE);
         }
@@ -324,7 +324,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
      */
     public static final void adjustPreviewSize(TrickSelectFragment fragment) {
         View view = fragment.getView();
-        RelativeLayout container = (RoundRelativeLayout) (view == null ? null : view.findViewById(RId.roundContainer));
+        RelativeLayout container = (RoundRelativeLayout) (view == null ? null : view.findViewById(R.id.roundContainer));
         Context context = container == null ? null : container.getContext();
         if (context == null) {
             return;
@@ -335,10 +335,10 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // 1200px container becomes 1110×1110. The container is made visible either way.
         final int screenHeight = DisplayUtils.getScreenHeight(context);
         // 预览容器
-        int previewContainerHeight = fragment.getView().findViewById(RId.roundContainer).getHeight();
+        int previewContainerHeight = fragment.getView().findViewById(R.id.roundContainer).getHeight();
 
         // 预览信息区域的高度
-        int previewInfoAreaHeight = fragment.getView().findViewById(RId.viewContent).getHeight();
+        int previewInfoAreaHeight = fragment.getView().findViewById(R.id.viewContent).getHeight();
         
         // 底部预留70dp
         int bottomListHeight = DisplayUtils.dp2px(context, 70f);
@@ -352,20 +352,20 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // 如果可用高度小于当前预览容器高度，则调整
         if (maxAvailableHeight < previewContainerHeight) {
             // 设置新的预览容器宽高为可用高度
-            ViewGroup.LayoutParams layoutParams = fragment.getView().findViewById(RId.roundContainer).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = fragment.getView().findViewById(R.id.roundContainer).getLayoutParams();
             layoutParams.height = maxAvailableHeight;
             layoutParams.width = maxAvailableHeight;
-            fragment.getView().findViewById(RId.roundContainer).setLayoutParams(layoutParams);
+            fragment.getView().findViewById(R.id.roundContainer).setLayoutParams(layoutParams);
         }
         
         // 设置预览容器可见
-        fragment.getView().findViewById(RId.roundContainer).setVisibility(View.VISIBLE);
+        fragment.getView().findViewById(R.id.roundContainer).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onHide() {
         View view = getView();
-        FrameLayout frameLayout = (FrameLayout) (view == null ? null : view.findViewById(RId.fl_loading_container));
+        FrameLayout frameLayout = (FrameLayout) (view == null ? null : view.findViewById(R.id.fl_loading_container));
         if (frameLayout != null) {
             frameLayout.setVisibility(View.VISIBLE);
         }
@@ -373,7 +373,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         // 动画已加载过时直接播放
         if (loadingStarted) {
             View view2 = getView();
-            LoopingJsonAnimationView fullScreenLoadingGif = (LoopingJsonAnimationView) (view2 == null ? null : view2.findViewById(RId.full_screen_loading));
+            LoopingJsonAnimationView fullScreenLoadingGif = (LoopingJsonAnimationView) (view2 == null ? null : view2.findViewById(R.id.full_screen_loading));
             if (fullScreenLoadingGif != null) {
                 fullScreenLoadingGif.playAnimation();
                 return;
@@ -391,7 +391,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         
         loadingStarted = true;
         View view3 = getView();
-        LoopingJsonAnimationView fullScreenLoadingGif2 = (LoopingJsonAnimationView) (view3 == null ? null : view3.findViewById(RId.full_screen_loading));
+        LoopingJsonAnimationView fullScreenLoadingGif2 = (LoopingJsonAnimationView) (view3 == null ? null : view3.findViewById(R.id.full_screen_loading));
         if (fullScreenLoadingGif2 != null) {
             fullScreenLoadingGif2.setImageAssetsFolder("anim");
             fullScreenLoadingGif2.setAnimation(gifResId);
@@ -424,7 +424,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
         
         // 滚动到选中位置
         View view = getView();
-        RecyclerView rvComicType = view == null ? null : (RecyclerView) view.findViewById(RId.rvComicType);
+        RecyclerView rvComicType = view == null ? null : (RecyclerView) view.findViewById(R.id.rvComicType);
         if (rvComicType != null) {
             // Brings the chosen item into view.
             rvComicType.scrollToPosition(position);
@@ -433,7 +433,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     
     public final void pausePreview() {
         View view = getView();
-        PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
+        PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(R.id.ivBifacialView);
         if (ivBifacialView != null) {
             ivBifacialView.pausePreview(true);
         }
@@ -446,12 +446,12 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     public final void bindListeners() {
         // 绑定转换按钮点击事件
         View view = getView();
-        TextView tvTransformation = (TextView) (view == null ? null : view.findViewById(RId.tvTransformation));
+        TextView tvTransformation = (TextView) (view == null ? null : view.findViewById(R.id.tvTransformation));
         tvTransformation.setOnClickListener(v -> TrickSelectFragment.onTransformClick(this, v));
         
         // 绑定返回按钮点击事件
         View view2 = getView();
-        ImageView ivPreviewBack = (ImageView) (view2 == null ? null : view2.findViewById(RId.iv_preview_back));
+        ImageView ivPreviewBack = (ImageView) (view2 == null ? null : view2.findViewById(R.id.iv_preview_back));
         ivPreviewBack.setOnClickListener(v -> TrickSelectFragment.onBackClick(this, v));
     }
     
@@ -493,12 +493,12 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     
     public final void showPreview(String filePath, String fileType) {
         View view = getView();
-        PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(RId.ivBifacialView);
+        PreviewImageView ivBifacialView = view == null ? null : (PreviewImageView) view.findViewById(R.id.ivBifacialView);
         if (ivBifacialView != null) {
             ivBifacialView.setPreview(filePath, fileType, previewSize, previewSize);
         }
         View view2 = getView();
-        PreviewImageView ivBifacialView2 = view2 == null ? null : (PreviewImageView) view2.findViewById(RId.ivBifacialView);
+        PreviewImageView ivBifacialView2 = view2 == null ? null : (PreviewImageView) view2.findViewById(R.id.ivBifacialView);
         if (ivBifacialView2 != null) {
             // After a new source is set, playback is restarted 200 ms later through
             // refreshPreview.
@@ -513,12 +513,12 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     @Override
     public void hideLoading() {
         View view = getView();
-        FrameLayout frameLayout = (FrameLayout) (view == null ? null : view.findViewById(RId.fl_loading_container));
+        FrameLayout frameLayout = (FrameLayout) (view == null ? null : view.findViewById(R.id.fl_loading_container));
         if (frameLayout != null) {
             frameLayout.setVisibility(View.GONE);
         }
         View view2 = getView();
-        LoopingJsonAnimationView fullScreenLoadingGif = (LoopingJsonAnimationView) (view2 == null ? null : view2.findViewById(RId.full_screen_loading));
+        LoopingJsonAnimationView fullScreenLoadingGif = (LoopingJsonAnimationView) (view2 == null ? null : view2.findViewById(R.id.full_screen_loading));
         if (fullScreenLoadingGif != null) {
             fullScreenLoadingGif.cancelAnimation();
         }
@@ -527,10 +527,10 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     @Override
     public void setTitleText(String string, String tips) {
         View view = getView();
-        TextView tvTitle = (TextView) (view == null ? null : view.findViewById(RId.tvTitle));
+        TextView tvTitle = (TextView) (view == null ? null : view.findViewById(R.id.tvTitle));
         tvTitle.setText(string);
         View view2 = getView();
-        TextView tvTips = (TextView) (view2 == null ? null : view2.findViewById(RId.tvTips));
+        TextView tvTips = (TextView) (view2 == null ? null : view2.findViewById(R.id.tvTips));
         tvTips.setText(tips);
     }
 

@@ -17,7 +17,7 @@ import app.face.magic.ui.config.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Refreshable;
 import app.face.effect.config.Encoders;
-import app.face.magic.ui.config.RId;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -201,7 +201,7 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
 
         getChildFragmentManager()
                 .beginTransaction()
-                .replace(RId.fl_preview_tricks, adLoader)
+                .replace(R.id.fl_preview_tricks, adLoader)
                 .commitAllowingStateLoss();
         // Kept in step with the replaced child so back presses and refreshes reach the visible
         // page.
@@ -229,7 +229,7 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
 
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(RId.fl_preview_tricks, adCache)
+                    .replace(R.id.fl_preview_tricks, adCache)
                     .commitAllowingStateLoss();
             f = adCache;
         } else {
@@ -248,7 +248,7 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
 
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(RId.fl_preview_tricks, trickSelectFragment)
+                    .replace(R.id.fl_preview_tricks, trickSelectFragment)
                     .commitAllowingStateLoss();
             f = trickSelectFragment;
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.camera.ClickGuard;
-import app.ui.core.res.DialogIds;
+import com.lanvorio.mmcameracts.R;
 import app.ui.core.res.LayoutRes;
 import app.graphics.core.drawable.Drawables;
 
@@ -64,9 +64,9 @@ public class BasePermissionDialog extends Dialog implements View.OnClickListener
         }
         enableButton.setClickable(false);
         cancelButton.setClickable(false);
-        if (v.getId() == DialogIds.cancel) {
+        if (v.getId() == R.id.cancel) {
             listener.onCancel(this.position);
-        } else if (v.getId() == DialogIds.enable) {
+        } else if (v.getId() == R.id.enable) {
             listener.onEnable(this.position);
         }
     }
@@ -77,10 +77,10 @@ public class BasePermissionDialog extends Dialog implements View.OnClickListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutRes.snippet_permission_dialog);
 
-        TextView titleText = (TextView) findViewById(DialogIds.heading);
-        TextView descText = (TextView) findViewById(DialogIds.description);
-        cancelButton = (TextView) findViewById(DialogIds.cancel);
-        enableButton = (TextView) findViewById(DialogIds.enable);
+        TextView titleText = (TextView) findViewById(R.id.heading);
+        TextView descText = (TextView) findViewById(R.id.description);
+        cancelButton = (TextView) findViewById(R.id.cancel);
+        enableButton = (TextView) findViewById(R.id.enable);
 
         titleText.setText(this.title);
         descText.setText(this.description);
@@ -91,7 +91,7 @@ public class BasePermissionDialog extends Dialog implements View.OnClickListener
         enableButton.setText(enableText);
         enableButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        ImageView permissionImage = (ImageView) findViewById(DialogIds.imageView);
+        ImageView permissionImage = (ImageView) findViewById(R.id.imageView);
         permissionImage.setImageDrawable(Drawables.placeholder());
     }
 

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
-import app.ui.core.res.DialogIds;
+import com.lanvorio.mmcameracts.R;
 import app.ui.core.res.LayoutRes;
 
 /**
@@ -71,19 +71,19 @@ public final class DeleteCommentDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view,"view");
         super.onViewCreated(view, savedInstanceState);
 
-        TextView deleteButton = getView() != null ? getView().findViewById(DialogIds.tv_delete) : null;
+        TextView deleteButton = getView() != null ? getView().findViewById(R.id.tv_delete) : null;
         if (deleteButton != null) {
             // Each listener is attached only if the view exists in the layout, so a missing id
             // leaves that button inactive without crashing.
             deleteButton.setOnClickListener(v -> DeleteCommentDialog.onConfirmClick(this, v));
         }
 
-        TextView cancelButton = getView() != null ? getView().findViewById(DialogIds.tv_cancel) : null;
+        TextView cancelButton = getView() != null ? getView().findViewById(R.id.tv_cancel) : null;
         if (cancelButton != null) {
             cancelButton.setOnClickListener(v -> DeleteCommentDialog.onCancelClick(this, v));
         }
 
-        TextView descTV = getView() != null ? getView().findViewById(DialogIds.tv_desc) : null;
+        TextView descTV = getView() != null ? getView().findViewById(R.id.tv_desc) : null;
         if (descTV != null) {
             // desc must be set before the view is created; a later change does not update the
             // text.

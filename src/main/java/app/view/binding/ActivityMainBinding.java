@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.privacy.agreement.ResLayout;
-import app.privacy.agreement.ResId;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Holds the main activity views: a pager, a bottom tab bar and three tabs, each with an icon, a
@@ -108,67 +108,67 @@ public final class ActivityMainBinding implements ViewBinding {
     missingId: {
       // Order only decides which id is reported when several views are missing; the first missing
       // one wins.
-      id = ResId.iv_home;
+      id = R.id.iv_home;
       ImageView ivHome = rootView.findViewById(id);
       if (ivHome == null) {
         break missingId;
       }
 
-      id = ResId.iv_mine;
+      id = R.id.iv_mine;
       ImageView ivMine = rootView.findViewById(id);
       if (ivMine == null) {
         break missingId;
       }
 
-      id = ResId.iv_work;
+      id = R.id.iv_work;
       ImageView ivWork = rootView.findViewById(id);
       if (ivWork == null) {
         break missingId;
       }
 
-      id = ResId.ll_main;
+      id = R.id.ll_main;
       RelativeLayout llMain = rootView.findViewById(id);
       if (llMain == null) {
         break missingId;
       }
 
-      id = ResId.ll_mine;
+      id = R.id.ll_mine;
       RelativeLayout llMine = rootView.findViewById(id);
       if (llMine == null) {
         break missingId;
       }
 
-      id = ResId.ll_work;
+      id = R.id.ll_work;
       RelativeLayout llWork = rootView.findViewById(id);
       if (llWork == null) {
         break missingId;
       }
 
-      id = ResId.main_bottom_tab;
+      id = R.id.main_bottom_tab;
       LinearLayout mainBottomTab = rootView.findViewById(id);
       if (mainBottomTab == null) {
         break missingId;
       }
 
-      id = ResId.main_view_pager2;
+      id = R.id.main_view_pager2;
       ViewPager2 mainViewPager2 = rootView.findViewById(id);
       if (mainViewPager2 == null) {
         break missingId;
       }
 
-      id = ResId.tv_main;
+      id = R.id.tv_main;
       TextView tvMain = rootView.findViewById(id);
       if (tvMain == null) {
         break missingId;
       }
 
-      id = ResId.tv_mine;
+      id = R.id.tv_mine;
       TextView tvMine = rootView.findViewById(id);
       if (tvMine == null) {
         break missingId;
       }
 
-      id = ResId.tv_work;
+      id = R.id.tv_work;
       TextView tvWork = rootView.findViewById(id);
       if (tvWork == null) {
         break missingId;

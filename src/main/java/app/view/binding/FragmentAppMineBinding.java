@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import app.privacy.agreement.ResLayout;
-import app.privacy.agreement.ResId;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Holds the views of the "mine" layout, all required, so callers can use them without null checks.
@@ -79,31 +79,31 @@ public final class FragmentAppMineBinding implements ViewBinding {
     // Breaking out of this block is the only way to reach the throw below; a complete lookup
     // returns from inside it.
     missingId: {
-      id = ResId.preference_about;
+      id = R.id.preference_about;
       ImageView preferenceAbout = rootView.findViewById(id);
       if (preferenceAbout == null) {
         break missingId;
       }
 
-      id = ResId.preference_feedback;
+      id = R.id.preference_feedback;
       ImageView preferenceFeedback = rootView.findViewById(id);
       if (preferenceFeedback == null) {
         break missingId;
       }
 
-      id = ResId.preference_privacy;
+      id = R.id.preference_privacy;
       ImageView preferencePrivacy = rootView.findViewById(id);
       if (preferencePrivacy == null) {
         break missingId;
       }
 
-      id = ResId.preference_terms_of_service;
+      id = R.id.preference_terms_of_service;
       ImageView preferenceTermsOfService = rootView.findViewById(id);
       if (preferenceTermsOfService == null) {
         break missingId;
       }
 
-      id = ResId.preference_third_party_information;
+      id = R.id.preference_third_party_information;
       ImageView preferenceThirdPartyInformation = rootView.findViewById(id);
       if (preferenceThirdPartyInformation == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.youth.banner.Banner;
 
 import app.privacy.agreement.ResLayout;
-import app.privacy.agreement.ResId;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Holds the views of the main app layout, including a Banner; every view is required.
@@ -78,31 +78,31 @@ public final class FragmentMainAppBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first missing view, so only that one is reported.
     missingId: {
-      id = ResId.banner_view;
+      id = R.id.banner_view;
       Banner bannerView = rootView.findViewById(id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = ResId.iv_blur;
+      id = R.id.iv_blur;
       ImageView ivBlur = rootView.findViewById(id);
       if (ivBlur == null) {
         break missingId;
       }
 
-      id = ResId.iv_blush;
+      id = R.id.iv_blush;
       ImageView ivBlush = rootView.findViewById(id);
       if (ivBlush == null) {
         break missingId;
       }
 
-      id = ResId.iv_mosaic;
+      id = R.id.iv_mosaic;
       ImageView ivMosaic = rootView.findViewById(id);
       if (ivMosaic == null) {
         break missingId;
       }
 
-      id = ResId.iv_sticker;
+      id = R.id.iv_sticker;
       ImageView ivSticker = rootView.findViewById(id);
       if (ivSticker == null) {
         break missingId;

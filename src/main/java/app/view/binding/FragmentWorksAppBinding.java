@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.privacy.agreement.ResLayout;
-import app.privacy.agreement.ResId;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Holds the works layout views: a list plus the layouts shown with and without works; all
@@ -74,25 +74,25 @@ public final class FragmentWorksAppBinding implements ViewBinding {
     int id;
     // Any missing view exits here with id set to that view's id.
     missingId: {
-      id = ResId.has_work_layout;
+      id = R.id.has_work_layout;
       LinearLayout hasWorkLayout = rootView.findViewById(id);
       if (hasWorkLayout == null) {
         break missingId;
       }
 
-      id = ResId.ll_rv;
+      id = R.id.ll_rv;
       RecyclerView llRv = rootView.findViewById(id);
       if (llRv == null) {
         break missingId;
       }
 
-      id = ResId.no_work_layout;
+      id = R.id.no_work_layout;
       LinearLayout noWorkLayout = rootView.findViewById(id);
       if (noWorkLayout == null) {
         break missingId;
       }
 
-      id = ResId.tv_head;
+      id = R.id.tv_head;
       TextView tvHead = rootView.findViewById(id);
       if (tvHead == null) {
         break missingId;

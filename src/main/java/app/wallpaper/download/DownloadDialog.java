@@ -18,7 +18,7 @@ import okhttp3.Request;
 import app.report.entity.PageEntry;
 import app.module.core.ui.wallpaper.WallpaperSettings;
 import app.pager.LayoutRes;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.pager.StyleRes;
 import app.camera.core.StringDecoder;
 
@@ -72,7 +72,7 @@ public class DownloadDialog extends Dialog implements Handler.Callback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.dialog_wp_download);
-        animationView = findViewById(IdRes2.downloading);
+        animationView = findViewById(R.id.downloading);
     }
 
     public void startDownload(final PageEntry task) {

@@ -26,7 +26,7 @@ import java.util.List;
 import app.camera.core.StringDecoder;
 import app.ad.util.DisplayUtils;
 import app.pager.DrawableIds;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.pager.LayoutRes;
 import app.report.entity.PageEntry;
 
@@ -84,9 +84,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
 
         public WallpaperHolder(View itemView) {
             super(itemView);
-            thumb = itemView.findViewById(IdRes2.img_thumb);
-            playerRoot = itemView.findViewById(IdRes2.list_player_root);
-            rootView = itemView.findViewById(IdRes2.root_view);
+            thumb = itemView.findViewById(R.id.img_thumb);
+            playerRoot = itemView.findViewById(R.id.list_player_root);
+            rootView = itemView.findViewById(R.id.root_view);
         }
 
         public ViewGroup getRootView() {

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import app.camera.core.StringDecoder;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.pager.LayoutRes;
 
 /**
@@ -69,7 +69,7 @@ public final class WallpaperGuideDialog extends DialogFragment {
         // A missing root view or cl_root_view id makes this cast-and-call throw a
         // NullPointerException.
         View rootView = getView();
-        ((ConstraintLayout) (rootView == null ? null : rootView.findViewById(IdRes2.cl_root_view)))
+        ((ConstraintLayout) (rootView == null ? null : rootView.findViewById(R.id.cl_root_view)))
                 .setOnClickListener(view1 -> {
                     onRootClick(this, view1);
                 });

@@ -13,7 +13,7 @@ import app.common.util.AppInfoFacade;
 import app.ad.util.DisplayUtils;
 import app.pager.AttrRes;
 import app.pager.DrawableIds;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 
 public class ClassifyTabHolder extends RecyclerView.ViewHolder {
     public TextView tvDesc;
@@ -25,12 +25,12 @@ public class ClassifyTabHolder extends RecyclerView.ViewHolder {
     }
 
     public void initView() {
-        llClassifyTab = itemView.findViewById(IdRes2.ll_classify_tab);
+        llClassifyTab = itemView.findViewById(R.id.ll_classify_tab);
         float temp_value = (DisplayUtils.getScreenWidth(llClassifyTab.getContext()) - DisplayUtils.dpToPx(llClassifyTab.getContext(), 16.0F)) / 6.5F;
         ViewGroup.LayoutParams params = llClassifyTab.getLayoutParams();
         params.width = (int) temp_value;
         llClassifyTab.setLayoutParams(params);
-        tvDesc = itemView.findViewById(IdRes2.tv_desc);
+        tvDesc = itemView.findViewById(R.id.tv_desc);
     }
 
     public ClassifyTabHolder setSelectedTab(boolean isSelected) {

@@ -15,7 +15,7 @@ import app.common.util.AppInfoFacade;
 import app.camera.core.StringDecoder;
 import app.camera.core.Analytics;
 import app.wallpaper.feature.main.home.Base64Encoder;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.pager.LayoutRes;
 import app.prefs.PrefsClient;
 
@@ -74,7 +74,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public final void initViews() {
-        findViewById(IdRes2.cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -84,7 +84,7 @@ public class PrivacyDialog extends Dialog {
                 dismiss();
             }
         });
-        findViewById(IdRes2.confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {

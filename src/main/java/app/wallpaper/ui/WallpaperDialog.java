@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import app.common.util.AppInfoFacade;
 import app.camera.core.Analytics;
 import app.camera.core.StringDecoder;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.pager.LayoutRes;
 import app.pager.StyleRes;
 import app.ad.util.DisplayUtils;
@@ -121,8 +121,8 @@ public class WallpaperDialog extends Dialog {
     }
 
     public final void loadPage() {
-        containerLayout = findViewById(IdRes2.container);
-        webView = containerLayout.findViewById(IdRes2.webView);
+        containerLayout = findViewById(R.id.container);
+        webView = containerLayout.findViewById(R.id.webView);
         // 启用JavaScript
         webView.getSettings().setJavaScriptEnabled(true);
 

@@ -13,7 +13,7 @@ import app.camera.core.StringDecoder;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
 import app.pager.DrawableIds;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.report.entity.PageEntry;
 
 import kotlin.Unit;
@@ -34,11 +34,11 @@ public final class WallpaperTemplateHolder extends BaseRecyclerAdapter.BaseViewH
     public WallpaperTemplateHolder(View itemView, boolean isLarge) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(""));
-        parent = itemView.findViewById(IdRes2.parent);
-        tvTemplateName = itemView.findViewById(IdRes2.tv_template_name);
-        ivCover = itemView.findViewById(IdRes2.iv_wallpaper_cover_thumb);
-        ivPlay = itemView.findViewById(IdRes2.ivPlay);
-        shadowView = itemView.findViewById(IdRes2.iv_shadow);
+        parent = itemView.findViewById(R.id.parent);
+        tvTemplateName = itemView.findViewById(R.id.tv_template_name);
+        ivCover = itemView.findViewById(R.id.iv_wallpaper_cover_thumb);
+        ivPlay = itemView.findViewById(R.id.ivPlay);
+        shadowView = itemView.findViewById(R.id.iv_shadow);
         this.isLarge = isLarge;
         
         float screenWidth;

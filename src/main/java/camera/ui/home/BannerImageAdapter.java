@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
-import app.privacy.agreement.ResId;
+import com.lanvorio.mmcameracts.R;
 import app.privacy.agreement.ResLayout;
 
 import camera.ui.banner.BannerInfo;
@@ -63,7 +63,7 @@ public final class BannerImageAdapter extends BannerAdapter<BannerInfo, BannerIm
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ResId.iv_banner_item);
+            imageView = itemView.findViewById(R.id.iv_banner_item);
         }
 
         public final void bind(BannerInfo banner, int position) {

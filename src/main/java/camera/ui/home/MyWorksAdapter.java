@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.List;
 
-import app.privacy.agreement.ResId;
+import com.lanvorio.mmcameracts.R;
 import app.privacy.agreement.ResLayout;
 
 /**
@@ -57,7 +57,7 @@ public final class MyWorksAdapter extends RecyclerView.Adapter<MyWorksAdapter.My
          * file at the same path is decoded again.
          */
         public final void bind(String filePath) {
-            ImageView view = itemView.findViewById(ResId.work);
+            ImageView view = itemView.findViewById(R.id.work);
             // A layout without the work view is left blank instead of failing.
             if (view != null) {
                 Glide.with(itemView.getContext())

@@ -15,7 +15,7 @@ import app.model3.JuheConfig;
 import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.RouteBuilder;
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
-import ads.ui.fullscreen.loading.function.RId;
+import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.widget.BaseLoadingView;
 import ads.cache2.NativeAdContainer2;
 import ad.loader.AdTypeMapper;
@@ -50,7 +50,7 @@ public final class FullScreenLoadingView extends BaseLoadingView {
         // The top space is sized only after the view is posted, so by the time this runs the ad
         // container below has been created and its ad state can be read.
         updateTopSpaceRunnable = () -> updateTopSpace(FullScreenLoadingView.this);
-        View view = findViewById(RId.v_full_screen_top_space);
+        View view = findViewById(R.id.v_full_screen_top_space);
         if (view != null) {
             view.post(updateTopSpaceRunnable);
         }
@@ -65,7 +65,7 @@ public final class FullScreenLoadingView extends BaseLoadingView {
                     adType,
                     AdTypeMapper.mapAdType(adType),
                     NativeAdContainer2.BannerStyle.LARGE,
-                    (FrameLayout) findViewById(RId.fl_ad_container));
+                    (FrameLayout) findViewById(R.id.fl_ad_container));
 
             // Readiness is only recorded here; the top space is not resized again when the ad
             // arrives later.
@@ -85,7 +85,7 @@ public final class FullScreenLoadingView extends BaseLoadingView {
      */
     @Override
     public void clear() {
-        View view = findViewById(RId.v_full_screen_top_space);
+        View view = findViewById(R.id.v_full_screen_top_space);
         if (view != null) {
             view.removeCallbacks(updateTopSpaceRunnable);
         }
@@ -111,7 +111,7 @@ public final class FullScreenLoadingView extends BaseLoadingView {
      */
     public static final void updateTopSpace(FullScreenLoadingView loadingView) {
         Intrinsics.checkNotNullParameter(loadingView, "this$0");
-        View view = loadingView.findViewById(RId.v_full_screen_top_space);
+        View view = loadingView.findViewById(R.id.v_full_screen_top_space);
         ViewGroup.LayoutParams lp = view == null ? null : view.getLayoutParams();
         if (lp == null) {
             return;

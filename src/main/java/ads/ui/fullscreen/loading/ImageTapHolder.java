@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import ads.ui.fullscreen.loading.function.BaseDialogFragment;
 import ads.ui.fullscreen.loading.function.RColor;
-import ads.ui.fullscreen.loading.function.RId;
+import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.Unit;
@@ -39,9 +39,9 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
         this.clickListener =(Function2<Integer, TapItem, Unit>) clickListener;
 
-        containerLayout = itemView.findViewById(RId.fl_icon_container);
-        iconView = itemView.findViewById(RId.iv_icon);
-        titleView = itemView.findViewById(RId.tv_title);
+        containerLayout = itemView.findViewById(R.id.fl_icon_container);
+        iconView = itemView.findViewById(R.id.iv_icon);
+        titleView = itemView.findViewById(R.id.tv_title);
     }
 
     public final void bind(@NonNull TapItem bean, TapItem selectedBean, final int position) {

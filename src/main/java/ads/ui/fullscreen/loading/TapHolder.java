@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import ads.ui.fullscreen.loading.function.RId;
+import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,10 +25,10 @@ public final class TapHolder extends BaseRecyclerAdapter.BaseViewHolder {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
 
-        picView = view.findViewById(RId.iv_pic);
-        selectView = view.findViewById(RId.iv_select);
-        nameView = view.findViewById(RId.tv_name);
-        unlockView = view.findViewById(RId.ll_unlock);
+        picView = view.findViewById(R.id.iv_pic);
+        selectView = view.findViewById(R.id.iv_select);
+        nameView = view.findViewById(R.id.tv_name);
+        unlockView = view.findViewById(R.id.ll_unlock);
     }
 
     /**

@@ -30,7 +30,6 @@ import ad.layout.LargePicAdBinding;
 
 import app.ads.util.AdEventTracker;
 import app.ads.util.ImageLoader;
-import ad.gromore.AdResourceIds;
 import ad.gromore.AdViewHolder;
 import ad.gromore.FrameHolder;
 import ad.gromore.ImageHolder;
@@ -370,13 +369,13 @@ public final class AdWrapper {
         imageHolder.setVersionView(binding.appInfo.versionName);
 
         GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_large_pic)
-                .titleId(AdResourceIds.tv_listitem_ad_title)
-                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
-                .sourceId(AdResourceIds.tv_listitem_ad_source)
-                .mainImageId(AdResourceIds.iv_listitem_image)
-                .callToActionId(AdResourceIds.btn_listitem_creative)
-                .logoLayoutId(AdResourceIds.tt_ad_logo)
-                .iconImageId(AdResourceIds.iv_listitem_icon)
+                .titleId(R.id.tv_listitem_ad_title)
+                .descriptionTextId(R.id.tv_listitem_ad_desc)
+                .sourceId(R.id.tv_listitem_ad_source)
+                .mainImageId(R.id.iv_listitem_image)
+                .callToActionId(R.id.btn_listitem_creative)
+                .logoLayoutId(R.id.tt_ad_logo)
+                .iconImageId(R.id.iv_listitem_icon)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
@@ -485,13 +484,13 @@ public final class AdWrapper {
         presenter.setVersionView(binding.appInfo.versionName);
 
         GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_small_pic)
-                .titleId(AdResourceIds.tv_listitem_ad_title)
-                .sourceId(AdResourceIds.tv_listitem_ad_source)
-                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
-                .mainImageId(AdResourceIds.iv_listitem_image)
-                .logoLayoutId(AdResourceIds.tt_ad_logo)
-                .callToActionId(AdResourceIds.btn_listitem_creative)
-                .iconImageId(AdResourceIds.iv_listitem_icon)
+                .titleId(R.id.tv_listitem_ad_title)
+                .sourceId(R.id.tv_listitem_ad_source)
+                .descriptionTextId(R.id.tv_listitem_ad_desc)
+                .mainImageId(R.id.iv_listitem_image)
+                .logoLayoutId(R.id.tt_ad_logo)
+                .callToActionId(R.id.btn_listitem_creative)
+                .iconImageId(R.id.iv_listitem_icon)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
@@ -543,13 +542,13 @@ public final class AdWrapper {
         imageHolder.setVersionView(binding.versionName);
 
         GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_vertical_pic)
-                .titleId(AdResourceIds.tv_listitem_ad_title)
-                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
-                .mainImageId(AdResourceIds.iv_listitem_image)
-                .iconImageId(AdResourceIds.iv_listitem_icon)
-                .callToActionId(AdResourceIds.btn_listitem_creative)
-                .sourceId(AdResourceIds.tv_listitem_ad_source)
-                .logoLayoutId(AdResourceIds.tt_ad_logo)
+                .titleId(R.id.tv_listitem_ad_title)
+                .descriptionTextId(R.id.tv_listitem_ad_desc)
+                .mainImageId(R.id.iv_listitem_image)
+                .iconImageId(R.id.iv_listitem_icon)
+                .callToActionId(R.id.btn_listitem_creative)
+                .sourceId(R.id.tv_listitem_ad_source)
+                .logoLayoutId(R.id.tt_ad_logo)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
@@ -600,13 +599,13 @@ public final class AdWrapper {
         largeVideoHolder.setVersionView(binding.appInfo.versionName);
 
         GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_large_video)
-                .titleId(AdResourceIds.tv_listitem_ad_title)
-                .sourceId(AdResourceIds.tv_listitem_ad_source)
-                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
-                .mediaViewIdId(AdResourceIds.iv_listitem_video)
-                .callToActionId(AdResourceIds.btn_listitem_creative)
-                .logoLayoutId(AdResourceIds.tt_ad_logo)
-                .iconImageId(AdResourceIds.iv_listitem_icon)
+                .titleId(R.id.tv_listitem_ad_title)
+                .sourceId(R.id.tv_listitem_ad_source)
+                .descriptionTextId(R.id.tv_listitem_ad_desc)
+                .mediaViewIdId(R.id.iv_listitem_video)
+                .callToActionId(R.id.btn_listitem_creative)
+                .logoLayoutId(R.id.tt_ad_logo)
+                .iconImageId(R.id.iv_listitem_icon)
                 .build();
         Intrinsics.checkNotNullExpressionValue(viewBinder,
                 StringDecoder.resolve(
@@ -655,13 +654,13 @@ public final class AdWrapper {
         groupPicHolder.setVersionView(binding.appInfo.versionName);
 
         GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_group_pic)
-                .titleId(AdResourceIds.tv_listitem_ad_title)
-                .descriptionTextId(AdResourceIds.tv_listitem_ad_desc)
-                .sourceId(AdResourceIds.tv_listitem_ad_source)
+                .titleId(R.id.tv_listitem_ad_title)
+                .descriptionTextId(R.id.tv_listitem_ad_desc)
+                .sourceId(R.id.tv_listitem_ad_source)
                 .mainImageId(R.id.iv_listitem_image1)
-                .logoLayoutId(AdResourceIds.tt_ad_logo)
-                .callToActionId(AdResourceIds.btn_listitem_creative)
-                .iconImageId(AdResourceIds.iv_listitem_icon)
+                .logoLayoutId(R.id.tt_ad_logo)
+                .callToActionId(R.id.btn_listitem_creative)
+                .iconImageId(R.id.iv_listitem_icon)
                 .groupImage1Id(R.id.iv_listitem_image1)
                 .groupImage2Id(R.id.iv_listitem_image2)
                 .groupImage3Id(R.id.iv_listitem_image3)

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.qmuiteam.qmui.widget.QMUISlider;
 
-import app.camerax.ExecutorHolder;
+import com.lanvorio.mmcameracts.R;
 import app.camerax.MaskLayer;
 import app.share.CameraPreviewView;
 
@@ -119,59 +119,59 @@ public final class CameraActivityBinding implements ViewBinding {
     int id;
     // Any missing view leaves the block with its id set for the error message.
     missingId: {
-      id = ExecutorHolder.facing_spinner;
+      id = R.id.facing_spinner;
       facingSpinner = (Spinner)view.findViewById(id);
       if (facingSpinner == null) {
         break missingId;
       }
-      id = ExecutorHolder.flash_spinner;
+      id = R.id.flash_spinner;
       flashSpinner = (Spinner)view.findViewById(id);
       if (flashSpinner == null) {
         break missingId;
       }
-      id = ExecutorHolder.gallery_button;
+      id = R.id.gallery_button;
       galleryButton = (Button)view.findViewById(id);
       if (galleryButton == null) {
         break missingId;
       }
-      id = ExecutorHolder.grid_color_picker;
+      id = R.id.grid_color_picker;
       gridColorPicker = (Button)view.findViewById(id);
       if (gridColorPicker == null) {
         break missingId;
       }
-      id = ExecutorHolder.grid_spinner;
+      id = R.id.grid_spinner;
       gridSpinner = (Spinner)view.findViewById(id);
       if (gridSpinner == null) {
         break missingId;
       }
-      id = ExecutorHolder.image_capture_button;
+      id = R.id.image_capture_button;
       imageCaptureButton = (Button)view.findViewById(id);
       if (imageCaptureButton == null) {
         break missingId;
       }
-      id = ExecutorHolder.line1;
+      id = R.id.line1;
       firstLine = (LinearLayout)view.findViewById(id);
       if (firstLine == null) {
         break missingId;
       }
-      id = ExecutorHolder.mode_spinner;
+      id = R.id.mode_spinner;
       modeSpinner = (Spinner)view.findViewById(id);
       if (modeSpinner == null) {
         break missingId;
       }
-      id = ExecutorHolder.preview;
+      id = R.id.preview;
       // The cast fails with ClassCastException if the view with this id is not a
       // CameraPreviewView.
       preview = (CameraPreviewView)view.findViewById(id);
       if (preview == null) {
         break missingId;
       }
-      id = ExecutorHolder.slider;
+      id = R.id.slider;
       slider = (QMUISlider)view.findViewById(id);
       if (slider == null) {
         break missingId;
       }
-      id = ExecutorHolder.video_capture_button;
+      id = R.id.video_capture_button;
       videoCaptureButton = (Button)view.findViewById(id);
       if (videoCaptureButton == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.camerax.ExecutorHolder;
+import com.lanvorio.mmcameracts.R;
 import app.camerax.MaskLayer;
 
 /**
@@ -115,27 +115,27 @@ public final class EnhanceFragmentBinding implements ViewBinding {
     // Any missing view leaves the block with its id set for the error message.
     missingId: {
       // Each step sets id before the lookup so a break reports the view that was missing.
-      id = ExecutorHolder.button_brightness;
+      id = R.id.button_brightness;
       buttonBrightness = (RadioButton)view.findViewById(id);
       if (buttonBrightness == null) {
         break missingId;
       }
-      id = ExecutorHolder.button_contrast;
+      id = R.id.button_contrast;
       buttonContrast = (RadioButton)view.findViewById(id);
       if (buttonContrast == null) {
         break missingId;
       }
-      id = ExecutorHolder.button_saturation;
+      id = R.id.button_saturation;
       buttonSaturation = (RadioButton)view.findViewById(id);
       if (buttonSaturation == null) {
         break missingId;
       }
-      id = ExecutorHolder.content_container;
+      id = R.id.content_container;
       contentContainer = (RelativeLayout)view.findViewById(id);
       if (contentContainer == null) {
         break missingId;
       }
-      id = ExecutorHolder.cropImageView;
+      id = R.id.cropImageView;
       cropImageView = (ImageView)view.findViewById(id);
       if (cropImageView == null) {
         break missingId;
@@ -143,22 +143,22 @@ public final class EnhanceFragmentBinding implements ViewBinding {
       // The root view itself serves as the root layout.
       LinearLayout rootLayout = (LinearLayout) view;
       // Unlike rootLayout, the tab group is looked up by id and must exist.
-      id = ExecutorHolder.layout_tab;
+      id = R.id.layout_tab;
       layoutTab = (RadioGroup)view.findViewById(id);
       if (layoutTab == null) {
         break missingId;
       }
-      id = ExecutorHolder.seekbar_brightness;
+      id = R.id.seekbar_brightness;
       seekbarBrightness = (SeekBar)view.findViewById(id);
       if (seekbarBrightness == null) {
         break missingId;
       }
-      id = ExecutorHolder.seekbar_contrast;
+      id = R.id.seekbar_contrast;
       seekbarContrast = (SeekBar)view.findViewById(id);
       if (seekbarContrast == null) {
         break missingId;
       }
-      id = ExecutorHolder.seekbar_saturation;
+      id = R.id.seekbar_saturation;
       seekbarSaturation = (SeekBar)view.findViewById(id);
       if (seekbarSaturation == null) {
         break missingId;

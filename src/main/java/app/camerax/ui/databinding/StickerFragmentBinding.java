@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.camerax.ExecutorHolder;
+import com.lanvorio.mmcameracts.R;
 import app.camerax.MaskLayer;
 import app.share.ThumbnailView;
 
@@ -65,12 +65,12 @@ public final class StickerFragmentBinding implements ViewBinding {
     int id;
     // Any missing view leaves the block with its id set for the error message.
     missingId: {
-      id = ExecutorHolder.image;
+      id = R.id.image;
       image = (ThumbnailView)view.findViewById(id);
       if (image == null) {
         break missingId;
       }
-      id = ExecutorHolder.recycler;
+      id = R.id.recycler;
       recycler = (RecyclerView)view.findViewById(id);
       if (recycler == null) {
         break missingId;

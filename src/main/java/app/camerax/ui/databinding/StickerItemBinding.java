@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.camerax.ExecutorHolder;
+import com.lanvorio.mmcameracts.R;
 import app.camerax.MaskLayer;
 
 /**
@@ -60,12 +60,12 @@ public final class StickerItemBinding implements ViewBinding {
     int id;
     // Any missing view leaves the block with its id set for the error message.
     missingId: {
-      id = ExecutorHolder.image;
+      id = R.id.image;
       image = (ImageView)view.findViewById(id);
       if (image == null) {
         break missingId;
       }
-      id = ExecutorHolder.indicator;
+      id = R.id.indicator;
       indicator = view.findViewById(id);
       if (indicator == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.camerax.ExecutorHolder;
+import com.lanvorio.mmcameracts.R;
 import app.camerax.MaskLayer;
 
 /**
@@ -53,7 +53,7 @@ public final class VideoEditorActivityBinding implements ViewBinding {
 
   @NonNull
   public static VideoEditorActivityBinding bind(@NonNull View view) {
-    int id = ExecutorHolder.container;
+    int id = R.id.container;
     FrameLayout container = (FrameLayout)view.findViewById(id);
     if (container == null) {
       String missingId = view.getResources().getResourceName(id);

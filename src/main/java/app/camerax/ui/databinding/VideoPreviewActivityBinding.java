@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import app.camerax.ExecutorHolder;
+import com.lanvorio.mmcameracts.R;
 import app.camerax.MaskLayer;
 
 /**
@@ -55,7 +55,7 @@ public final class VideoPreviewActivityBinding implements ViewBinding {
 
   @NonNull
   public static VideoPreviewActivityBinding bind(@NonNull View view) {
-    int id = ExecutorHolder.playerView;
+    int id = R.id.playerView;
     StyledPlayerView playerView = (StyledPlayerView)view.findViewById(id);
     if (playerView == null) {
       String missingId = view.getResources().getResourceName(id);

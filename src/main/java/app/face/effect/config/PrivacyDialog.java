@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Full-screen, non-cancelable privacy prompt. Callers set the callbacks before showing; each
@@ -109,7 +110,7 @@ public final class PrivacyDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View view1 = getView();
-        ConstraintLayout constraintLayout = (ConstraintLayout) (view1 == null ? null : view1.findViewById(RId.privacy_layout));
+        ConstraintLayout constraintLayout = (ConstraintLayout) (view1 == null ? null : view1.findViewById(R.id.privacy_layout));
         if (constraintLayout != null) {
             constraintLayout.setVisibility(View.VISIBLE);
         }
@@ -121,13 +122,13 @@ public final class PrivacyDialog extends DialogFragment {
             // the activity.
             Context context = AppInfoFacade.getContext();
             View view2 = getView();
-            function3.invoke(context, (TextView) (view2 == null ? null : view2.findViewById(RId.tv_desc)));
+            function3.invoke(context, (TextView) (view2 == null ? null : view2.findViewById(R.id.tv_desc)));
         }
         View view3 = getView();
         if (view3 == null) {
             textView = null;
         } else {
-            textView = (TextView) view3.findViewById(RId.tv_continue);
+            textView = (TextView) view3.findViewById(R.id.tv_continue);
         }
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +142,7 @@ public final class PrivacyDialog extends DialogFragment {
         if (view4 == null) {
             textView2 = null;
         } else {
-            textView2 = (TextView) view4.findViewById(RId.tv_cancel);
+            textView2 = (TextView) view4.findViewById(R.id.tv_cancel);
         }
         if (textView2 != null) {
             textView2.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +156,7 @@ public final class PrivacyDialog extends DialogFragment {
         if (view5 == null) {
             frameLayout = null;
         } else {
-            frameLayout = (FrameLayout) view5.findViewById(RId.fl_close);
+            frameLayout = (FrameLayout) view5.findViewById(R.id.fl_close);
         }
         if (frameLayout != null) {
             frameLayout.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import app.ui.dialog2.StyledDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import com.lanvorio.mmcameracts.R;
 
 public final class TransitionDialog extends StyledDialog {
     public LoopingJsonAnimationView animationView;
@@ -25,8 +26,8 @@ public final class TransitionDialog extends StyledDialog {
         // Views are looked up right after inflation; either field may be null if the layout lacks
         // that id, and later uses check for null.
         setContentView(PrefsNameProvider.dialog_photo_transition);
-        this.animationView = (LoopingJsonAnimationView) findViewById(RId.full_screen_loading);
-        this.descText = (TextView) findViewById(RId.desc);
+        this.animationView = (LoopingJsonAnimationView) findViewById(R.id.full_screen_loading);
+        this.descText = (TextView) findViewById(R.id.desc);
     }
 
     @Override

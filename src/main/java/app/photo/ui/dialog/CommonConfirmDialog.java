@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import util.ClickTracker;
 import app.ad.util.DisplayUtils;
-import app.photo.ui.res.DialogIds;
+import com.lanvorio.mmcameracts.R;
 import app.photo.ui.res.LayoutRes;
 
 /**
@@ -49,18 +49,18 @@ public class CommonConfirmDialog {
             dialog.getWindow().getDecorView().setPadding(DisplayUtils.dp2px(context, 26f), 0, DisplayUtils.dp2px(context, 26f), 0);
         }
 
-        TextView titleView = dialogView.findViewById(DialogIds.common_confirm_dialog_title);
+        TextView titleView = dialogView.findViewById(R.id.common_confirm_dialog_title);
         titleView.setText(title);
 
         // An empty or null description hides its view instead of showing an empty line.
         if (TextUtils.isEmpty(desc)) {
-            dialogView.findViewById(DialogIds.common_confirm_dialog_desc).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.common_confirm_dialog_desc).setVisibility(View.GONE);
         } else {
-            TextView descView = dialogView.findViewById(DialogIds.common_confirm_dialog_desc);
+            TextView descView = dialogView.findViewById(R.id.common_confirm_dialog_desc);
             descView.setText(desc);
         }
 
-        confirmView = dialogView.findViewById(DialogIds.common_confirm_dialog_confirm);
+        confirmView = dialogView.findViewById(R.id.common_confirm_dialog_confirm);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class CommonConfirmDialog {
             }
         });
 
-        dialogView.findViewById(DialogIds.common_confirm_dialog_close).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.common_confirm_dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CommonConfirmDialog.this.callback != null) {

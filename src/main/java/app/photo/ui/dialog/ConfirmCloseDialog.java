@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import util.ClickTracker;
-import app.photo.ui.res.Ids;
+import com.lanvorio.mmcameracts.R;
 import app.photo.ui.res.Layouts;
 import app.photo.ui.res.Styles;
 import app.camera.ClickGuard;
@@ -74,10 +74,10 @@ public class ConfirmCloseDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void initViews() {
-        findViewById(Ids.confirm_btn).setOnClickListener(this);
-        findViewById(Ids.close_btn).setOnClickListener(this);
-        descView = (TextView) findViewById(Ids.desc_view);
-        titleImage = (ImageView) findViewById(Ids.img_title);
+        findViewById(R.id.confirm_btn).setOnClickListener(this);
+        findViewById(R.id.close_btn).setOnClickListener(this);
+        descView = (TextView) findViewById(R.id.desc_view);
+        titleImage = (ImageView) findViewById(R.id.img_title);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class ConfirmCloseDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ClickGuard can reject a click, and a rejected click returns before it is tracked.
-        if (view.getId() == Ids.confirm_btn) {
+        if (view.getId() == R.id.confirm_btn) {
             if (!ClickGuard.canClick()) {
                 return;
             }
             if (listener != null) {
                 listener.onConfirm();
             }
-        } else if (view.getId() == Ids.close_btn) {
+        } else if (view.getId() == R.id.close_btn) {
             if (!ClickGuard.canClick()) {
                 return;
             }

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import app.share.CodeInputView;
 
 import app.model3.DrawableRes2;
-import app.model3.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.model3.LayoutRes;
 import app.model3.AccountListenerHolder;
 import app.model3.StringRes2;
@@ -114,18 +114,18 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
     }
 
     public final void bindViews() {
-        backIv = (ImageView) findViewById(IdRes2.back_iv);
-        cancelPhoneIv = (ImageView) findViewById(IdRes2.cancel_phone);
-        phoneInput = (EditText) findViewById(IdRes2.input_phone);
-        getCodeButton = (Button) findViewById(IdRes2.get_code);
-        titleTv = (TextView) findViewById(IdRes2.title_tv);
-        loginTip = (TextView) findViewById(IdRes2.login_tip_tv);
-        phoneLayout = (LinearLayout) findViewById(IdRes2.llPhone);
-        codeInput = (CodeInputView) findViewById(IdRes2.editCode);
-        editorTv = (TextView) findViewById(IdRes2.tvEditor);
-        agreeTipImage = (ImageView) findViewById(IdRes2.agree_tip_2);
-        agreeTv = (TextView) findViewById(IdRes2.agree_tv);
-        agreeLayout = (LinearLayout) findViewById(IdRes2.agree_tip_ll);
+        backIv = (ImageView) findViewById(R.id.back_iv);
+        cancelPhoneIv = (ImageView) findViewById(R.id.cancel_phone);
+        phoneInput = (EditText) findViewById(R.id.input_phone);
+        getCodeButton = (Button) findViewById(R.id.get_code);
+        titleTv = (TextView) findViewById(R.id.title_tv);
+        loginTip = (TextView) findViewById(R.id.login_tip_tv);
+        phoneLayout = (LinearLayout) findViewById(R.id.llPhone);
+        codeInput = (CodeInputView) findViewById(R.id.editCode);
+        editorTv = (TextView) findViewById(R.id.tvEditor);
+        agreeTipImage = (ImageView) findViewById(R.id.agree_tip_2);
+        agreeTv = (TextView) findViewById(R.id.agree_tv);
+        agreeLayout = (LinearLayout) findViewById(R.id.agree_tip_ll);
         // updateViewMode reads every field above, so it must run after all the views are bound.
         updateViewMode();
     }

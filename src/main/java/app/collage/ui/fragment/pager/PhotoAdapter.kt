@@ -11,7 +11,6 @@ import app.ad.adapter.loader.NativeAdHolder
 import app.ad.bean.NativeAdBean
 import app.ads.listener.CountListener
 import app.camera.core.EditorApps
-import app.collage.ui.fragment.store.StringDecoder
 import app.ui.page.util.ThreadPool
 import app.share.AdCardView
 import app.share.EditDisplayView
@@ -59,7 +58,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
 
     class NativeAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @JvmField
-        val adCard: AdCardView = itemView.findViewById(StringDecoder.fad_view)
+        val adCard: AdCardView = itemView.findViewById(com.lanvorio.mmcameracts.R.id.fad_view)
         private var position = 0
         var deleteCallback: ((Int) -> Unit)? = null
 

@@ -29,7 +29,7 @@ import app.share.LoopingJsonAnimationView;
 
 import app.gallery.ui.album.AdSettings;
 import app.gallery.ui.album.Layouts;
-import app.gallery.ui.album.SeekBarAdjuster;
+import com.lanvorio.mmcameracts.R;
 import app.gallery.ui.album.view.PictureSelection;
 import app.gallery.ui.album.view.AlbumDataModel;
 import app.gallery.media.GuideLeaveTracker;
@@ -204,14 +204,14 @@ public final class AlbumFragment
         }
         if (list.isEmpty()) {
             View view = getView();
-            view = view == null ? null : view.findViewById(SeekBarAdjuster.no_photo_gallery_layout);
+            view = view == null ? null : view.findViewById(R.id.no_photo_gallery_layout);
             RelativeLayout relativeLayout = (RelativeLayout) view;
             if (relativeLayout != null) {
                 relativeLayout.setVisibility(View.VISIBLE);
             }
         } else {
             View view = getView();
-            view = view == null ? null : view.findViewById(SeekBarAdjuster.no_photo_gallery_layout);
+            view = view == null ? null : view.findViewById(R.id.no_photo_gallery_layout);
             RelativeLayout relativeLayout = (RelativeLayout) view;
             if (relativeLayout != null) {
                 relativeLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public final class AlbumFragment
             adapter.setSelectedIds(list2);
             adapter.setItems(list);
             View view2 = getView();
-            view2 = view2 == null ? null : view2.findViewById(SeekBarAdjuster.recyclerView);
+            view2 = view2 == null ? null : view2.findViewById(R.id.recyclerView);
             RecyclerView recyclerView = (RecyclerView) view2;
             if (recyclerView != null) {
                 // The guide is posted to the RecyclerView so it runs after the new items are laid
@@ -370,7 +370,7 @@ public final class AlbumFragment
         });
 
         View view2 = getView();
-        RecyclerView recyclerView = (view2 == null ? null : (RecyclerView) view2.findViewById(SeekBarAdjuster.recyclerView));
+        RecyclerView recyclerView = (view2 == null ? null : (RecyclerView) view2.findViewById(R.id.recyclerView));
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -505,13 +505,13 @@ public final class AlbumFragment
      */
     public static final void showLoadingAnimation(AlbumFragment this$0, int count) {
         View view = this$0.getView();
-        RelativeLayout relativeLayout = (RelativeLayout) (view == null ? null : view.findViewById(SeekBarAdjuster.rl_anim_container));
+        RelativeLayout relativeLayout = (RelativeLayout) (view == null ? null : view.findViewById(R.id.rl_anim_container));
         if (relativeLayout != null) {
             relativeLayout.setVisibility(View.VISIBLE);
             relativeLayout.setOnClickListener(AlbumFragment::onAnimClick);
         }
         View view22 = this$0.getView();
-        View view2 = view22 == null ? null : view22.findViewById(SeekBarAdjuster.la_loading_view);
+        View view2 = view22 == null ? null : view22.findViewById(R.id.la_loading_view);
         LoopingJsonAnimationView lottieAnimationView = (LoopingJsonAnimationView) view2;
         if (lottieAnimationView != null) {
             lottieAnimationView.setImageAssetsFolder("anim");
@@ -534,14 +534,14 @@ public final class AlbumFragment
         if (view == null) {
             view = null;
         } else {
-            view = view.findViewById(SeekBarAdjuster.la_loading_view);
+            view = view.findViewById(R.id.la_loading_view);
         }
         LoopingJsonAnimationView lottieAnimationView2 = (LoopingJsonAnimationView) view;
         if (lottieAnimationView2 != null) {
             lottieAnimationView2.cancelAnimation();
         }
         View view2 = getView();
-        view2 = view2 == null ? null : view2.findViewById(SeekBarAdjuster.rl_anim_container);
+        view2 = view2 == null ? null : view2.findViewById(R.id.rl_anim_container);
         RelativeLayout relativeLayout = (RelativeLayout) view2;
         if (relativeLayout != null) {
             relativeLayout.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public final class AlbumFragment
         }
         if (shouldLoadAd) {
             // 2.显示广告的容器View，该View会作为广告的父容器
-            ((FrameLayout) getView().findViewById(SeekBarAdjuster.shot_ad_view)).setVisibility(View.VISIBLE);
+            ((FrameLayout) getView().findViewById(R.id.shot_ad_view)).setVisibility(View.VISIBLE);
             ReadOnlyOptions options = null;
             AlbumSelector selector = AppConfigValues.INSTANCE.getLastLayer();
             if (selector != null) {
@@ -708,7 +708,7 @@ public final class AlbumFragment
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireView().context");
                     View view = getView();
                     if (view != null) {
-                        view = view.findViewById(SeekBarAdjuster.shot_ad_view);
+                        view = view.findViewById(R.id.shot_ad_view);
                     }
                     Intrinsics.checkNotNullExpressionValue(view, "shot_ad_view");
                     FrameLayout shotAdContainer = (FrameLayout) view;
@@ -723,7 +723,7 @@ public final class AlbumFragment
     /** With false, touches on the photo grid are swallowed so nothing can be picked. */
     public final void setInteractive(boolean z) {
         View view = getView();
-        View list = view == null ? null : view.findViewById(SeekBarAdjuster.recyclerView);
+        View list = view == null ? null : view.findViewById(R.id.recyclerView);
         if (list != null) {
             list.setOnTouchListener(z ? null : (v, event) -> true);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.core.social.ShareParams;
-import app.core.share.SmsIds;
+import com.lanvorio.mmcameracts.R;
 import app.core.share.SmsLayouts;
 import app.core.share.SmsStrings;
 import app.sms.share.ShareActivityProvider;
@@ -62,7 +62,7 @@ public class FBShareActivity extends Activity {
             return;
         }
 
-        TextView tv = findViewById(SmsIds.platform_tv);
+        TextView tv = findViewById(R.id.platform_tv);
         String platform= null;
         if (TextUtils.equals(sParams.action.type, StringDecoder.decode(""))) {
             platform = StringDecoder.decode("");

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import ads.ui.fullscreen.loading.function.PrefsNameProvider;
-import ads.ui.fullscreen.loading.function.RId;
+import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class TapListView extends BaseTapListView {
             if (selected == null || selected.intValue() != position) {
                 TapGridAdapter tapAdapter = this.adapter;
                 if (tapAdapter != null) {
-                    TextView saveButton = (TextView) findViewById(RId.save_button);
+                    TextView saveButton = (TextView) findViewById(R.id.save_button);
                     if (saveButton != null) {
                         // Saving stays disabled until setSaveButtonVisible enables it again.
                         saveButton.setEnabled(false);
@@ -65,11 +65,11 @@ public final class TapListView extends BaseTapListView {
         // Assigned only after the click listener is set, and before it is handed to the
         // RecyclerView.
         this.adapter = adapter;
-        RecyclerView findViewById = (RecyclerView) findViewById(RId.rv_tap_position);
+        RecyclerView findViewById = (RecyclerView) findViewById(R.id.rv_tap_position);
         if (findViewById != null) {
             findViewById.setAdapter(this.adapter);
         }
-        TextView findViewById2 = (TextView) findViewById(RId.save_button);
+        TextView findViewById2 = (TextView) findViewById(R.id.save_button);
         if (findViewById2 != null) {
             findViewById2.setOnClickListener(it -> onSaveClick(this, it));
         }
@@ -118,19 +118,19 @@ public final class TapListView extends BaseTapListView {
 
     @Override
     public void setSaveButtonVisible(boolean visible) {
-        TextView findViewById = (TextView) findViewById(RId.save_button);
+        TextView findViewById = (TextView) findViewById(R.id.save_button);
         if (findViewById != null) {
             findViewById.setEnabled(true);
         }
         if (visible) {
-            TextView findViewById2 = (TextView) findViewById(RId.save_button);
+            TextView findViewById2 = (TextView) findViewById(R.id.save_button);
             if (findViewById2 != null) {
                 findViewById2.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        TextView findViewById3 = (TextView) findViewById(RId.save_button);
+        TextView findViewById3 = (TextView) findViewById(R.id.save_button);
         if (findViewById3 != null) {
             // 4 is INVISIBLE, so the button keeps its space in the layout.
             findViewById3.setVisibility(View.INVISIBLE);

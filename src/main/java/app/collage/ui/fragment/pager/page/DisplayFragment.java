@@ -13,7 +13,7 @@ import app.share.EditDisplayView;
 import app.share.ExceptionStateView;
 
 import app.collage.ui.fragment.pager.page.LayoutIds;
-import app.collage.ui.fragment.pager.page.ViewIds;
+import com.lanvorio.mmcameracts.R;
 import ads.cache2.NativeAdRecyclerHelper;
 
 import app.ad.bean.NativeAdBean;
@@ -93,7 +93,7 @@ public final class DisplayFragment extends Fragment {
         // 找到recycler
         RecyclerView recyclerView = getView() == null
                 ? null
-                : getView().findViewById(ViewIds.recyclerView);
+                : getView().findViewById(R.id.recyclerView);
 
         // 1.设置LayoutManager
         Intrinsics.checkNotNull(layoutManager);
@@ -108,13 +108,13 @@ public final class DisplayFragment extends Fragment {
         }
 
         ((RecyclerView) getView()
-                .findViewById(ViewIds.recyclerView)).setAdapter(adapter);
+                .findViewById(R.id.recyclerView)).setAdapter(adapter);
 
         // 禁用默认动画
         ((RecyclerView) getView()
-                .findViewById(ViewIds.recyclerView)).setItemAnimator(null);
+                .findViewById(R.id.recyclerView)).setItemAnimator(null);
 
-        ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setReloadOnclickListener(
+        ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout)).setReloadOnclickListener(
                 new ExceptionStateView.ReloadListener() {
                     @Override
                     public void onReload() {
@@ -177,22 +177,22 @@ public final class DisplayFragment extends Fragment {
 
         switch (currentStatus) {
             case LOADING:
-                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.LOADING);
+                ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.LOADING);
                 break;
             case EMPTY:
-                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.EMPTY);
+                ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.EMPTY);
                 break;
             case EMPTY_NO_TRY:
-                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.EMPTY_NO_TRY);
+                ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.EMPTY_NO_TRY);
                 break;
             case ERROR:
-                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.ERROR);
+                ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.ERROR);
                 break;
             case NO_NET:
-                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.NO_NET);
+                ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.NO_NET);
                 break;
             case DATA:
-                ((ExceptionStateView) getView().findViewById(ViewIds.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.DATA);
+                ((ExceptionStateView) getView().findViewById(R.id.resource_exception_layout)).setLayoutState(ExceptionStateView.LayoutState.DATA);
                 break;
         }
     }
@@ -231,7 +231,7 @@ public final class DisplayFragment extends Fragment {
                         }
                     }
                 },
-                (ViewGroup) (getView() == null ? null : getView().findViewById(ViewIds.recyclerView))
+                (ViewGroup) (getView() == null ? null : getView().findViewById(R.id.recyclerView))
         );
     }
 

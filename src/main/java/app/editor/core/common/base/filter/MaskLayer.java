@@ -16,7 +16,7 @@ import com.l.camera.lite.business.view.FilterListViewLayout;
 
 import app.camera.core.ImageLoader;
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2;
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.camera.core.lib.res.Layer;
 import app.camera.ClickGuard;
 import app.editor.core.common.base.AdConfig;
@@ -48,14 +48,14 @@ public class MaskLayer extends RecyclerView.ViewHolder implements View.OnClickLi
         context = itemView.getContext();
         this.indexedCallback = indexedCallback;
         this.valueCallback = valueCallback;
-        iconView = itemView.findViewById(IdRes2.iv_icon_view);
-        selectView = itemView.findViewById(IdRes2.iv_icon_select_view);
-        nameView = itemView.findViewById(IdRes2.tv_name_view);
-        needBuyTip = itemView.findViewById(IdRes2.iv_need_buy_tip);
-        obscurationView = itemView.findViewById(IdRes2.obscuration_view);
-        downloadProgress = itemView.findViewById(IdRes2.sb_download_progress);
-        unlockLayout = itemView.findViewById(IdRes2.ll_unlock);
-        originView = itemView.findViewById(IdRes2.iv_origin_view);
+        iconView = itemView.findViewById(R.id.iv_icon_view);
+        selectView = itemView.findViewById(R.id.iv_icon_select_view);
+        nameView = itemView.findViewById(R.id.tv_name_view);
+        needBuyTip = itemView.findViewById(R.id.iv_need_buy_tip);
+        obscurationView = itemView.findViewById(R.id.obscuration_view);
+        downloadProgress = itemView.findViewById(R.id.sb_download_progress);
+        unlockLayout = itemView.findViewById(R.id.ll_unlock);
+        originView = itemView.findViewById(R.id.iv_origin_view);
         this.mode = mode2;
         itemView.setOnClickListener(this);
     }

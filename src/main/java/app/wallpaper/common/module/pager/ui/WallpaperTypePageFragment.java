@@ -22,7 +22,7 @@ import app.share.InterceptSwipeRefreshLayout;
 
 import app.pager.AttrRes;
 import app.pager.ContentRepository;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.pager.LayoutRes;
 import app.report.geometry.Bounds;
 import app.report.entity.Label;
@@ -77,7 +77,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
 
             if (!WallpaperTypePageFragment.this.appending) {
                 View view = getView();
-                ((InterceptSwipeRefreshLayout) (view == null ? null : view.findViewById(IdRes2.refresh_layout)))
+                ((InterceptSwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout)))
                         .setRefreshing(false);
             }
 
@@ -97,7 +97,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
 
                     if (!WallpaperTypePageFragment.this.appending) {
                         View view = getView();
-                        ((InterceptSwipeRefreshLayout) (view != null ? view.findViewById(IdRes2.refresh_layout) : null))
+                        ((InterceptSwipeRefreshLayout) (view != null ? view.findViewById(R.id.refresh_layout) : null))
                                 .setRefreshing(false);
                     }
                     return Unit.INSTANCE;
@@ -141,7 +141,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
         super.onDestroyView();
         View view = getView();
         InterceptSwipeRefreshLayout swipeRefreshLayout = (InterceptSwipeRefreshLayout) (view == null ? null
-                : view.findViewById(IdRes2.refresh_layout));
+                : view.findViewById(R.id.refresh_layout));
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(null);
             swipeRefreshLayout.removeAllViews();
@@ -165,7 +165,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
             adapter.setListener(null);
         }
         View v2 = getView();
-        RecyclerView rvWallpaperList = (RecyclerView) (v2 == null ? null : v2.findViewById(IdRes2.rv_wallpaper_list));
+        RecyclerView rvWallpaperList = (RecyclerView) (v2 == null ? null : v2.findViewById(R.id.rv_wallpaper_list));
         if (rvWallpaperList != null) {
             rvWallpaperList.setAdapter(null);
         }
@@ -194,12 +194,12 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
     @Override
     public void showEmpty() {
         View v = getView();
-        SwipeRefreshLayout swipeRefreshLayout = (InterceptSwipeRefreshLayout) (v == null ? null : v.findViewById(IdRes2.refresh_layout));
+        SwipeRefreshLayout swipeRefreshLayout = (InterceptSwipeRefreshLayout) (v == null ? null : v.findViewById(R.id.refresh_layout));
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
         View v2 = getView();
-        ExceptionStateView exceptionStateView = (ExceptionStateView) (v2 != null ? v2.findViewById(IdRes2.page_load_state_view) : null);
+        ExceptionStateView exceptionStateView = (ExceptionStateView) (v2 != null ? v2.findViewById(R.id.page_load_state_view) : null);
         if (exceptionStateView != null) {
             exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.EMPTY_NO_TRY);
         }
@@ -211,7 +211,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
         }
 
         View v = getView();
-        ((InterceptSwipeRefreshLayout) (v == null ? null : v.findViewById(IdRes2.refresh_layout))).setRefreshing(false);
+        ((InterceptSwipeRefreshLayout) (v == null ? null : v.findViewById(R.id.refresh_layout))).setRefreshing(false);
         this.appending = append;
 
         if (append) {
@@ -269,7 +269,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
     @Override
     public void showLoading() {
         View v = getView();
-        ExceptionStateView exceptionStateView = (ExceptionStateView) (v == null ? null : v.findViewById(IdRes2.page_load_state_view));
+        ExceptionStateView exceptionStateView = (ExceptionStateView) (v == null ? null : v.findViewById(R.id.page_load_state_view));
         if (exceptionStateView != null) {
             exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
         }
@@ -288,12 +288,12 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
     @Override
     public void showNoNetwork(String reason) {
         View v = getView();
-        SwipeRefreshLayout swipeRefreshLayout = (InterceptSwipeRefreshLayout) (v == null ? null : v.findViewById(IdRes2.refresh_layout));
+        SwipeRefreshLayout swipeRefreshLayout = (InterceptSwipeRefreshLayout) (v == null ? null : v.findViewById(R.id.refresh_layout));
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
         View v2 = getView();
-        ExceptionStateView exceptionStateView = (ExceptionStateView) (v2 != null ? v2.findViewById(IdRes2.page_load_state_view) : null);
+        ExceptionStateView exceptionStateView = (ExceptionStateView) (v2 != null ? v2.findViewById(R.id.page_load_state_view) : null);
         if (exceptionStateView != null) {
             exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.NO_NET);
         }
@@ -302,7 +302,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
     @Override
     public void showContent() {
         View v = getView();
-        ExceptionStateView exceptionStateView = (ExceptionStateView) (v == null ? null : v.findViewById(IdRes2.page_load_state_view));
+        ExceptionStateView exceptionStateView = (ExceptionStateView) (v == null ? null : v.findViewById(R.id.page_load_state_view));
         if (exceptionStateView != null) {
             exceptionStateView.setLayoutState(ExceptionStateView.LayoutState.DATA);
         }
@@ -316,7 +316,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
                 adapter.setState(LoadState.NO_DATA);
             }
             View v = getView();
-            ((InterceptSwipeRefreshLayout) (v != null ? v.findViewById(IdRes2.refresh_layout) : null)).setRefreshing(false);
+            ((InterceptSwipeRefreshLayout) (v != null ? v.findViewById(R.id.refresh_layout) : null)).setRefreshing(false);
             return;
         }
 
@@ -335,7 +335,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
 
     public final void initView() {
         View v = getView();
-        InterceptSwipeRefreshLayout swipeRefreshLayout = v == null ? null : ((InterceptSwipeRefreshLayout) v.findViewById(IdRes2.refresh_layout));
+        InterceptSwipeRefreshLayout swipeRefreshLayout = v == null ? null : ((InterceptSwipeRefreshLayout) v.findViewById(R.id.refresh_layout));
 
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.getContext(), AttrRes.colorPrimary));
@@ -355,14 +355,14 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
         Unit unit = Unit.INSTANCE;
         this.adapter = adapter;
         View v2 = getView();
-        RecyclerView rvWallpaperList = v2 == null ? null : v2.findViewById(IdRes2.rv_wallpaper_list);
+        RecyclerView rvWallpaperList = v2 == null ? null : v2.findViewById(R.id.rv_wallpaper_list);
 
         if (rvWallpaperList != null) {
             rvWallpaperList.setAdapter(this.adapter);
             rvWallpaperList.setLayoutManager(layoutManager);
         }
         View v3 = getView();
-        ExceptionStateView exceptionStateView = v3 == null ? null : ((ExceptionStateView) v3.findViewById(IdRes2.page_load_state_view));
+        ExceptionStateView exceptionStateView = v3 == null ? null : ((ExceptionStateView) v3.findViewById(R.id.page_load_state_view));
 
         if (exceptionStateView != null) {
             exceptionStateView.setReloadOnclickListener(new ExceptionStateView.ReloadListener() {

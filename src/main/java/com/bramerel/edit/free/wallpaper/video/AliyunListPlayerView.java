@@ -36,7 +36,7 @@ import app.wallpaper.lib.feature.res.ui.AdCache;
 import app.report.entity.PageEntry;
 import app.report.entity.Wallpaper;
 import app.pager.LayoutRes;
-import app.pager.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import app.camera.core.StringDecoder;
 import app.core.lib.util.screen.ScreenUtils;
 import app.core.lib.toast.ToastUtils;
@@ -246,10 +246,10 @@ public class AliyunListPlayerView extends FrameLayout {
     public final void initRecyclerView() {
         View view = LayoutInflater.from(getContext()).inflate(LayoutRes.wall_paper_scroll, this, true);
 
-        recyclerView = view.findViewById(IdRes2.list_player_recyclerview);
+        recyclerView = view.findViewById(R.id.list_player_recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setEmptyView(view.findViewById(IdRes2.rl_empty_view));
+        recyclerView.setEmptyView(view.findViewById(R.id.rl_empty_view));
         adapter = new WallpaperAdapter(getContext());
         recyclerView.setAdapter(adapter);
     }
@@ -346,8 +346,8 @@ public class AliyunListPlayerView extends FrameLayout {
 
     public final void initVideoViews() {
         containerView = View.inflate(getContext(), LayoutRes.view_wall_paper_begin, null);
-        playIcon = containerView.findViewById(IdRes2.iv_play_icon);
-        textureView = containerView.findViewById(IdRes2.list_player_textureview);
+        playIcon = containerView.findViewById(R.id.iv_play_icon);
+        textureView = containerView.findViewById(R.id.list_player_textureview);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {

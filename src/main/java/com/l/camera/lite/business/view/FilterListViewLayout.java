@@ -46,7 +46,7 @@ import app.promotion.listener.ValueCallback2;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import editor.base.core.res.values.ColorRes;
 import editor.base.core.res.values.ArrayRes;
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2;
+import com.lanvorio.mmcameracts.R;
 
 public class FilterListViewLayout extends LinearLayout implements IndexedCallback<Filter>, View.OnClickListener, SeekBar.OnSeekBarChangeListener, ValueCallback2<Filter> {
     public RecyclerView recyclerView;
@@ -506,9 +506,9 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
 
     public final void initView(Context context) {
         inflate(context, ResLayout.filter_list_view, this);
-        recyclerView = findViewById(IdRes2.filterList);
-        tabScrollView = findViewById(IdRes2.tab_layout);
-        groupLayout = findViewById(IdRes2.groups);
+        recyclerView = findViewById(R.id.filterList);
+        tabScrollView = findViewById(R.id.tab_layout);
+        groupLayout = findViewById(R.id.groups);
         // The layout manager must stay a LinearLayoutManager. The onScrolled listener only syncs
         // tabs for that type.
         RecyclerView.LayoutManager layoutManager = new CustomLayoutManager(context);

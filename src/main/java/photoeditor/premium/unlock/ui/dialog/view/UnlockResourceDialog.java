@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.IdRes2;
+import com.lanvorio.mmcameracts.R;
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.ResLayout;
 
 import app.client.core.ads.reward.BaseMaterialView;
@@ -25,11 +25,11 @@ public final class UnlockResourceDialog extends BaseUnlockDialog implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResLayout.layout_bottom_unlock_resource_dialog_cn, container, false);
-        rootView.findViewById(IdRes2.rl_watch_video).setOnClickListener(this);
-        rootView.findViewById(IdRes2.img_close_btn).setOnClickListener(this);
-        TextView tvTitle = rootView.findViewById(IdRes2.tv_title_des);
-        TextView tvDescription = rootView.findViewById(IdRes2.tv_video_des);
-        View vipUnlockButton = rootView.findViewById(IdRes2.ll_vip_unlock);
+        rootView.findViewById(R.id.rl_watch_video).setOnClickListener(this);
+        rootView.findViewById(R.id.img_close_btn).setOnClickListener(this);
+        TextView tvTitle = rootView.findViewById(R.id.tv_title_des);
+        TextView tvDescription = rootView.findViewById(R.id.tv_video_des);
+        View vipUnlockButton = rootView.findViewById(R.id.ll_vip_unlock);
         vipUnlockButton.setOnClickListener(this);
         { vipUnlockButton.setVisibility(View.VISIBLE); }
         if (getTitleResId() != 0) tvTitle.setText(getTitleResId());
@@ -41,7 +41,7 @@ public final class UnlockResourceDialog extends BaseUnlockDialog implements View
             if (text != null) tvDescription.setText(text);
         }
         {
-            TextView tv = rootView.findViewById(IdRes2.tv_ten_times_reward);
+            TextView tv = rootView.findViewById(R.id.tv_ten_times_reward);
             TextView tenTimesReward = tv;
             { tenTimesReward.setVisibility(View.VISIBLE); }
             // The reward label text is read fresh each time the view is created.
@@ -56,15 +56,15 @@ public final class UnlockResourceDialog extends BaseUnlockDialog implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.rl_watch_video) {
+        if (id == R.id.rl_watch_video) {
             View.OnClickListener watchVideoListener = getWatchVideoListener();
             if (watchVideoListener != null) watchVideoListener.onClick(v);
-        } else if (id == IdRes2.img_close_btn) {
+        } else if (id == R.id.img_close_btn) {
             View.OnClickListener closeListener = getCloseListener();
             if (closeListener != null) closeListener.onClick(v);
             // The close button always dismisses, whatever dismissAfterClick says.
             dismiss();
-        } else if (id == IdRes2.ll_vip_unlock) {
+        } else if (id == R.id.ll_vip_unlock) {
             View.OnClickListener vipUnlockListener = getVipUnlockListener();
             if (vipUnlockListener != null) vipUnlockListener.onClick(v);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.share.AgeSeekBarView;
 
 import app.face.effect.main.config.PrefsNameProvider;
-import app.face.effect.main.config.RId;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,11 +33,11 @@ public final class AgeResultView extends BaseResultView {
         this.subType = subType;
         this.gender = gender;
         LayoutInflater.from(context).inflate(PrefsNameProvider.layout_result_progress, this);
-        TextView textView = findViewById(RId.tvFreeView);
+        TextView textView = findViewById(R.id.tvFreeView);
         if (textView != null) {
             textView.setOnClickListener(v -> handleFreeClick(this,v));
         }
-        AgeSeekBarView seekBarView = (AgeSeekBarView) findViewById(RId.view_seek_bar);
+        AgeSeekBarView seekBarView = (AgeSeekBarView) findViewById(R.id.view_seek_bar);
         Intrinsics.checkNotNullExpressionValue(seekBarView, "findViewById(R.id.view_seek_bar)");
         seekBarView.setMOptProgressListener(new AgeSeekBarView.OnAgeChangeListener() {
             @Override
@@ -66,7 +66,7 @@ public final class AgeResultView extends BaseResultView {
             post(() -> reportYoung(this));
         }
         // Looked up again rather than reusing textView; startPulse returns early if it is null.
-        TextView textView2 = findViewById(RId.tvFreeView);
+        TextView textView2 = findViewById(R.id.tvFreeView);
         startPulse(textView2);
     }
 
@@ -115,8 +115,8 @@ public final class AgeResultView extends BaseResultView {
      */
     @Override
     public void setDescription(String text) {
-        View constraintLayout = findViewById(RId.ly_header);
-        TextView textView = constraintLayout == null ? null : (TextView) constraintLayout.findViewById(RId.tv_desc);
+        View constraintLayout = findViewById(R.id.ly_header);
+        TextView textView = constraintLayout == null ? null : (TextView) constraintLayout.findViewById(R.id.tv_desc);
         if (textView != null) {
             textView.setText(text);
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import app.face.effect.main.config.RId;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,9 +23,9 @@ public final class ItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
     public ItemHolder(View v) {
         super(v);
         Intrinsics.checkNotNullParameter(v, "v");
-        this.ivIcon = (ImageView) v.findViewById(RId.iv_icon);
-        this.tvTitle = (TextView) v.findViewById(RId.tv_title);
-        this.clRoot = v.findViewById(RId.cl_root);
+        this.ivIcon = (ImageView) v.findViewById(R.id.iv_icon);
+        this.tvTitle = (TextView) v.findViewById(R.id.tv_title);
+        this.clRoot = v.findViewById(R.id.cl_root);
     }
 
     public final View getClRoot() {

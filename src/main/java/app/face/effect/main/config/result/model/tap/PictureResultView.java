@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.main.config.PrefsNameProvider;
-import app.face.effect.main.config.RId;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class PictureResultView extends BaseResultView {
         this.functionType = functionType;
         int i = PrefsNameProvider.layout_result_pic;
         LayoutInflater.from(context).inflate(i, this);
-        TextView textView = findViewById(RId.tvFreeView);
+        TextView textView = findViewById(R.id.tvFreeView);
         if (textView != null) {
             textView.setOnClickListener(v -> handleFreeClick(this,v));
         }
@@ -35,12 +35,12 @@ public final class PictureResultView extends BaseResultView {
         // A result of 0 or less means no picture, and the layout's own image stays in place.
         final int resId = config.getHeaderResId(functionType);
         if (resId > 0) {
-            ImageView imageView = findViewById(RId.iv_transfer_pic);
+            ImageView imageView = findViewById(R.id.iv_transfer_pic);
             if (imageView != null) {
                 imageView.setImageResource(resId);
             }
         }
-        startPulse((TextView) findViewById(RId.tvFreeView));
+        startPulse((TextView) findViewById(R.id.tvFreeView));
     }
 
     /**

@@ -16,7 +16,7 @@ import app.ad.util.DisplayUtils;
 import app.tricks.model.TricksItem;
 import app.face.main.effect.config.agefusion.main.tap.ResultTabAdapter;
 import app.face.effect.main.config.PrefsNameProvider;
-import app.face.effect.main.config.RId;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -39,13 +39,13 @@ public final class ResultListView extends BaseResultView {
         this.functionType = functionType;
         int layout = PrefsNameProvider.layout_result_list;
         LayoutInflater.from(context).inflate(layout, this);
-        TextView konumLoad = findViewById(RId.tvFreeView);
+        TextView konumLoad = findViewById(R.id.tvFreeView);
         if (konumLoad != null) {
             konumLoad.setOnClickListener(v -> handleFreeClick(this,v));
         }
         // The list uses the iv_transfer_pic id; without it there is no adapter, and setData only
         // reports the first item.
-        RecyclerView recycler = (RecyclerView) findViewById(RId.iv_transfer_pic);
+        RecyclerView recycler = (RecyclerView) findViewById(R.id.iv_transfer_pic);
         if (recycler != null) {
             ResultTabAdapter adapter = new ResultTabAdapter();
             // Item taps reach the listener read at tap time, so a listener set after construction
@@ -86,7 +86,7 @@ public final class ResultListView extends BaseResultView {
                 }
             });
         }
-        startPulse((TextView) findViewById(RId.tvFreeView));
+        startPulse((TextView) findViewById(R.id.tvFreeView));
     }
 
     public static final void handleFreeClick(ResultListView owner, View view) {
@@ -123,8 +123,8 @@ public final class ResultListView extends BaseResultView {
     @Override
     public void setDescription(String desc) {
         // This layout names the header cl_header, unlike the age view's ly_header.
-        View head = findViewById(RId.cl_header);
-        TextView textView = head == null ? null : (TextView) head.findViewById(RId.tv_desc);
+        View head = findViewById(R.id.cl_header);
+        TextView textView = head == null ? null : (TextView) head.findViewById(R.id.tv_desc);
         if (textView != null) {
             textView.setText(desc);
         }

@@ -17,7 +17,7 @@ import java.util.List;
 import app.ad.util.DisplayUtils;
 import app.face.effect.ui.main.RColor;
 import app.face.effect.ui.main.RDrawable;
-import app.face.effect.ui.main.RId;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.ui.main.RLayout;
 import app.tricks.model.TricksItem;
 import app.common.util.AppInfoFacade;
@@ -213,13 +213,13 @@ public final class TricksSelectAdapter extends RecyclerView.Adapter<TricksSelect
         public CancelableHolder( View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View findViewById = view.findViewById(RId.ivSelect);
+            View findViewById = view.findViewById(R.id.ivSelect);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ivSelect)");
             this.ivSelect = (ImageView)findViewById;
-            findViewById = view.findViewById(RId.iv_icon);
+            findViewById = view.findViewById(R.id.iv_icon);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_icon)");
             this.ivIcon =(ImageView) findViewById;
-            findViewById = view.findViewById(RId.tv_title);
+            findViewById = view.findViewById(R.id.tv_title);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_title)");
             this.tvTitle = (TextView)findViewById;
         }
