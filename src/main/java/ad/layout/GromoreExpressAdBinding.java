@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import com.lanvorio.mmcameracts.R;
-import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
 /**
@@ -43,7 +42,7 @@ public final class GromoreExpressAdBinding implements ViewBinding {
             boolean attachToParent) {
         // Parent is passed only for layout params; attaching happens below when the flag is set,
         // and then parent must not be null.
-        View view = inflater.inflate(LayoutResIds.mediation_gromore_native_ad_default_express, parent, false);
+        View view = inflater.inflate(R.layout.mediation_gromore_native_ad_default_express, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

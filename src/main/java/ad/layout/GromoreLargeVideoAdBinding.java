@@ -13,7 +13,6 @@ import com.bytedance.msdk.api.format.TTMediaView;
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import com.lanvorio.mmcameracts.R;
-import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
 /**
@@ -60,7 +59,7 @@ public final class GromoreLargeVideoAdBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated unattached so the view gets the parent's layout params; with attachToParent
         // true, parent must not be null.
-        View view = inflater.inflate(LayoutResIds.mediation_gromore_native_ad_default_large_video, parent, false);
+        View view = inflater.inflate(R.layout.mediation_gromore_native_ad_default_large_video, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

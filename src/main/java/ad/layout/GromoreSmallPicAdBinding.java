@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import com.lanvorio.mmcameracts.R;
-import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
 /**
@@ -81,7 +80,7 @@ public final class GromoreSmallPicAdBinding implements ViewBinding {
             boolean attachToParent) {
         // Parent is used only for layout params during inflation; attaching happens afterwards,
         // and parent must be non-null when the flag is true.
-        View view = inflater.inflate(LayoutResIds.mediation_gromore_native_ad_default_small_pic, parent, false);
+        View view = inflater.inflate(R.layout.mediation_gromore_native_ad_default_small_pic, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import com.lanvorio.mmcameracts.R;
-import ad.gromore.LayoutResIds;
 import app.camera.core.StringDecoder;
 
 /**
@@ -128,7 +127,7 @@ public final class GromoreVerticalPicAdBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates with attachToParent false so the parent only supplies layout params; adding the
         // view is left to the flag below.
-        View view = inflater.inflate(LayoutResIds.mediation_gromore_native_ad_default_vertical_pic, parent, false);
+        View view = inflater.inflate(R.layout.mediation_gromore_native_ad_default_vertical_pic, parent, false);
         // With attachToParent true the parent must not be null, because addView is called on it
         // directly.
         if (attachToParent) {

@@ -21,7 +21,6 @@ import app.upgrade.UpgradeActivity;
 import app.cache4.ColorRes2;
 import app.cache4.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
-import app.cache4.LayoutRes;
 import app.launch.tracking.UpdateReceiver;
 
 /**
@@ -55,7 +54,7 @@ public class UpdateDialog extends Dialog {
     // Cancelling by tapping outside is off, but Back still cancels unless the caller changes that.
     setCanceledOnTouchOutside(false);
 
-    setContentView(LayoutRes.nox_dialog);
+    setContentView(R.layout.nox_dialog);
 
     imageView = (ImageView) findViewById(R.id.dialog_img);
     imageView.setVisibility(View.GONE); // hide by default

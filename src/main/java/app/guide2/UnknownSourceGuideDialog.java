@@ -15,7 +15,6 @@ import okhttp3.internal.BannerImageView;
 
 import com.lanvorio.mmcameracts.R;
 import app.cache4.StringRes2;
-import app.cache4.LayoutRes;
 
 public class UnknownSourceGuideDialog extends Dialog {
 
@@ -39,7 +38,7 @@ public class UnknownSourceGuideDialog extends Dialog {
         }
         // Touching outside the dialog closes it, in the same way as the OK button.
         setCanceledOnTouchOutside(true);
-        setContentView(LayoutRes.nox_unknown_source_guide);
+        setContentView(R.layout.nox_unknown_source_guide);
 
         findViewById(R.id.app_update_guide_ok).setOnClickListener(new View.OnClickListener() {
 

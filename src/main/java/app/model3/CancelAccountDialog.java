@@ -23,7 +23,7 @@ public View.OnClickListener logoutListener;
 public View.OnClickListener thinkAgainListener;
 
 public final int getLayoutId() {
-        return LayoutRes.dialog_cancelation_account;
+        return R.layout.dialog_cancelation_account;
     }
 
  @Override

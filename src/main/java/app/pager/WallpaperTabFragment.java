@@ -47,7 +47,7 @@ public final class WallpaperTabFragment extends BaseWallpaperFragment {
     @Override
     public void onInit(Bundle bundle) {
         super.onInit(bundle);
-        setLayoutId(LayoutRes.fragment_wall_paper);
+        setLayoutId(R.layout.fragment_wall_paper);
     }
 
     @Override

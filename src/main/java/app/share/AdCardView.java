@@ -24,7 +24,6 @@ import adapter.loader.DisplayRequest;
 import app.camera.core.base.ads.AdColor;
 import app.camera.core.base.ads.AdDrawable;
 import com.lanvorio.mmcameracts.R;
-import app.camera.core.base.ads.AdLayout;
 import app.camera.core.base.ads.AdString;
 import app.ads.listener.CountListener;
 import app.ads.view.AdViewPicker;
@@ -153,7 +152,7 @@ public class AdCardView extends BaseAdView {
     }
 
     public final void initViews() {
-        inflate(getContext(), AdLayout.ad_flow_ad_item, this);
+        inflate(getContext(), R.layout.ad_flow_ad_item, this);
         deleteIcon = findViewById(R.id.iv_delete);
         titleView = findViewById(R.id.card_title);
         actionButton = findViewById(R.id.card_footer_btn);

@@ -24,7 +24,6 @@ import app.ads.view.AdConfig;
 import app.ad.util.DisplayUtils;
 import app.ads.view.AdViewPicker;
 import app.core.common.ui.ads.BannerFragment;
-import app.core.common.ui.ads.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import app.core.common.ui.ads.GoodsListPresenter;
 import app.ads.listener.CountListener;
@@ -71,7 +70,7 @@ public final class BigAdItemView extends BaseAdView {
 
     public final void initViews() {
         int layoutId = isVertical ?
-                Base64Encoder.ad_big_ad_item_vertical : Base64Encoder.ad_big_ad_item;
+                R.layout.ad_big_ad_item_vertical : R.layout.ad_big_ad_item;
         // Inflation must happen before the findViewById calls below, which are null whenever the
         // chosen layout lacks the id.
         View.inflate(getContext(), layoutId, this);

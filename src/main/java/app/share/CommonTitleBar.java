@@ -23,7 +23,6 @@ import androidx.annotation.StringRes;
 import app.ad.util.DisplayUtils;
 import com.lanvorio.mmcameracts.R;
 import app.camera.core.res.ExecutorHolder;
-import app.camera.core.res.LayoutRes;
 
 /**
  * Title bar inflated from a layout whose look is set by XML attributes; the back button is shown
@@ -41,7 +40,7 @@ public class CommonTitleBar extends FrameLayout  {
     }
 
     public final void initView(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(LayoutRes.common_title_bar, this);
+        LayoutInflater.from(context).inflate(R.layout.common_title_bar, this);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ExecutorHolder.CommonTitleBar, 0, 0);
         boolean isBack = typedArray.getBoolean(ExecutorHolder.CommonTitleBar_backVisible, true);

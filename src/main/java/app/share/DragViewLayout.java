@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import com.lanvorio.mmcameracts.R;
-import app.camera.core.base.drag.DragLayouts;
 import app.camera.core.base.drag.DragStyleable;
 
 public final class DragViewLayout extends FrameLayout {
@@ -47,7 +46,7 @@ public final class DragViewLayout extends FrameLayout {
         initAnimationEnable = array.getBoolean(DragStyleable.DragViewLayout_init_animation_enable, true);
         initGravity = array.getInt(DragStyleable.DragViewLayout_init_gravity, 0);
         @ColorInt int color = array.getColor(DragStyleable.DragViewLayout_drag_scroll_background, 0);
-        LayoutInflater.from(context).inflate(DragLayouts.drag_view_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.drag_view_layout, this);
         if (color != 0) {
             ((DragLayout) findViewById(R.id.drag_layout)).setBackgroundColor(color);
         }

@@ -21,7 +21,6 @@ import app.lazyload.fragment.res.Colors;
 import app.lazyload.fragment.res.Dimens;
 import app.lazyload.fragment.res.Drawables;
 import com.lanvorio.mmcameracts.R;
-import app.lazyload.fragment.res.LayoutRes;
 import app.lazyload.fragment.res.Styleables;
 
 import app.lazyload.fragment.state.model.PageLoadState;
@@ -154,7 +153,7 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         int retryMarginTop = ta.getDimensionPixelSize(Styleables.ExceptionLayout_retry_margin_top,
                 getResources().getDimensionPixelSize(Dimens.exception_retry_margin_top));//重试描述顶外边距
         ta.recycle();
-        LayoutInflater.from(context).inflate(LayoutRes.view_exception_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.view_exception_layout, this);
         reloadText = findViewById(R.id.tv_reload);
         loadingView = findViewById(R.id.exception_loading);
         iconImage = findViewById(R.id.img_icon);

@@ -13,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import ads.cache2.LoadingViewSettings;
 import ads.cache2.AdWrapper;
-import ads.cache2.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import ads.cache2.GoodsListPresenter;
 
@@ -35,7 +34,7 @@ public class LoadingView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Inflating into this view makes it the parent, so the lookups below search its own
         // children.
-        LinearLayout.inflate(context, Base64Encoder.ad_loading_view, this);
+        LinearLayout.inflate(context, R.layout.ad_loading_view, this);
         // Layouts skip onDraw by default, and this turns drawing back on.
         setWillNotDraw(false);
         lottieLayout = findViewById(R.id.lottie_layout);

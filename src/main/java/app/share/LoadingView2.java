@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.main.core.common.LayoutRes;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,7 +23,7 @@ public final class LoadingView2 extends FrameLayout {
 
     public LoadingView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutRes.layout_loading_white_progressbar, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_loading_white_progressbar, this);
         // Being clickable makes the overlay consume touches so they do not reach views beneath it.
         this.setClickable(true);
     }

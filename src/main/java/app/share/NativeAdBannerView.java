@@ -18,7 +18,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 import adapter.loader.DisplayRequest;
 import app.ad.adapter.loader.NativeAdHolder;
 import com.lanvorio.mmcameracts.R;
-import app2.base.common.feature.ads.AdLayout;
 import app2.base.common.feature.ads.AdString;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
@@ -47,7 +46,7 @@ public final class NativeAdBannerView extends BaseAdView {
 
     public final void initView() {
         final Context context = getContext();
-        View.inflate(context, AdLayout.ad_banner_ad_item, this);
+        View.inflate(context, R.layout.ad_banner_ad_item, this);
         mAdRootLayout = (ViewGroup) findViewById(R.id.pop_ad_root);
         tvContent = (TextView) findViewById(R.id.card_content);
         mMediaView = (NativeMediaView) findViewById(R.id.card_content_bg);

@@ -27,7 +27,6 @@ import app.feed.moment.ui.publish.PublishView;
 import app.feed.moment.ui.publish.MomentSharePresenter;
 import app.share.launch.ShareAppInfo;
 import com.lanvorio.mmcameracts.R;
-import app.ui.page.share.publish.Layout;
 import app.ui.page.share.publish.Color;
 import app.ui.page.share.publish.Dimen;
 import app.ui.page.share.publish.Drawable;
@@ -166,7 +165,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
     }
 
     public int getContentLayoutId() {
-        return Layout.activity_pick_share_app;
+        return R.layout.activity_pick_share_app;
     }
 
     public final View createAppItemView(int index, ArrayList<ShareAppInfo> targets) {
@@ -175,7 +174,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-        View item = inflater.inflate(Layout.share_apps_grid_item, null, false);
+        View item = inflater.inflate(R.layout.share_apps_grid_item, null, false);
         int paddingHorizontal = (int) getResources().getDimension(Dimen.dimen_10dp);
         // Four equal columns across the screen minus 10dp padding each side, e.g. (1080 - 2*30) /
         // 4 = 255 px at 3x density.

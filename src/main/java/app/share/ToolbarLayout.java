@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.camera.ClickGuard;
 import com.lanvorio.mmcameracts.R;
 import app.res.ExecutorHolder;
-import app.res.LayoutRes;
 
 /**
  * Toolbar with a home button, a title and an optional inflated menu; any click on the home button
@@ -95,7 +94,7 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
     public final void init(Context context, AttributeSet attrs) {
         // The toolbar layout must be inflated into this view before bindViews, or the lookups
         // return null.
-        inflate(context, LayoutRes.toolbar, this);
+        inflate(context, R.layout.toolbar, this);
         bindViews();
         TypedArray a = context.obtainStyledAttributes(attrs, ExecutorHolder.ToolbarWidget);
         int color = a.getColor(ExecutorHolder.ToolbarWidget_title_text_color, 0);

@@ -18,7 +18,6 @@ import java.util.List;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import app.ads.core.ui.view.BannerFragment;
-import app.ads.core.ui.view.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import app.ads.core.ui.view.GoodsListPresenter;
 import app.ads.view.AdConfig;
@@ -144,7 +143,7 @@ public class BannerAdCardView extends BaseAdView {
      * Binds all child views from the inflated layout; bindAd relies on them being non-null.
      */
     public final void initView(Context mContext) {
-        FrameLayout.inflate(mContext, Base64Encoder.ad_banner2_view_cn, this);
+        FrameLayout.inflate(mContext, R.layout.ad_banner2_view_cn, this);
         mediaView = (NativeMediaView) findViewById(R.id.card_content_bg);
         contentText = (TextView) findViewById(R.id.card_content);
         titleText = (TextView) findViewById(R.id.card_title);

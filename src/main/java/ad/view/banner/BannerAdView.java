@@ -21,7 +21,6 @@ import adapter.loader.DisplayRequest;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.BannerFragment;
-import app.ad.lib.sdk.core.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import app.ad.lib.sdk.core.GoodsListPresenter;
 
@@ -132,7 +131,7 @@ public class BannerAdView extends BaseAdView {
 
     public final void initViews(Context context) {
         // Every view field is looked up here, so bindAd relies on the layout containing each id.
-        inflate(context, Base64Encoder.ad_banner_view_cn, this);
+        inflate(context, R.layout.ad_banner_view_cn, this);
         mediaView = (NativeMediaView) findViewById(R.id.card_content_bg);
         contentView = findViewById(R.id.card_content);
         titleView = findViewById(R.id.card_title);

@@ -17,7 +17,6 @@ import java.util.List;
 import org.lorvaria.mediation.openapi.NativeAdContainer;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import app.ads.core.ui.view.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import app.ads.core.ui.view.ColorIds;
 import app.ads.core.ui.view.GoodsListPresenter;
@@ -132,7 +131,7 @@ public class CompactBannerAdView extends BaseAdView {
     }
 
     public final void initView(Context context) {
-        FrameLayout.inflate(context, Base64Encoder.ad_short_view_card_large, this);
+        FrameLayout.inflate(context, R.layout.ad_short_view_card_large, this);
         titleText = (TextView) findViewById(R.id.card_title);
         contentView = (TextView) findViewById(R.id.card_content);
         actionButton = (TextView) findViewById(R.id.card_footer_btn);

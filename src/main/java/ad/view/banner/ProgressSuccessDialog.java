@@ -17,7 +17,6 @@ import app.share.SuccessTickView;
 import app.camera.ClickGuard;
 import android.view.animation.AnimationUtils;
 import ads.cache2.AnimationIds;
-import app.ads.core.ui.view.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import app.ads.core.ui.view.ColorIds;
 
@@ -81,7 +80,7 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
 
         // The feature must be requested before setContentView, or Android throws an exception.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(Base64Encoder.ad_dialog);
+        setContentView(R.layout.ad_dialog);
         setCancelable(cancelable);
 
         // The set must hold at least two animations; showSuccess uses indices 0 and 1 for the left

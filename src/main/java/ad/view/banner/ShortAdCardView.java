@@ -21,7 +21,6 @@ import adapter.loader.DisplayRequest;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.Backgrounds;
-import app.ad.lib.sdk.core.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import app.ad.lib.sdk.core.GoodsListPresenter;
 
@@ -50,7 +49,7 @@ public class ShortAdCardView extends BaseAdView {
     }
 
     public final void initViews(Context context) {
-        inflate(context, Base64Encoder.ad_short_view_card_small, this);
+        inflate(context, R.layout.ad_short_view_card_small, this);
         titleView = findViewById(R.id.card_title);
         contentView = findViewById(R.id.card_content);
         actionButton = findViewById(R.id.card_footer_btn);

@@ -37,7 +37,6 @@ import app.share.LoopingJsonAnimationView;
 import app.photo.gallery.ui.AdapterMap;
 import app.gallery.ui.AppHolder;
 import app.gallery.ui.DialogUtils;
-import app.photo.gallery.ui.LayoutRes;
 import com.lanvorio.mmcameracts.R;
 import app.gallery.ui.album.view.AlbumDataModel;
 import app.gallery.ui.album.view.PictureSelection;
@@ -122,7 +121,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", "onCreateView() called ");
         }
-        return inflater.inflate(LayoutRes.fragment_album_portrait, container, false);
+        return inflater.inflate(R.layout.fragment_album_portrait, container, false);
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.share.LoadingView;
 
-import app.ad.lib.sdk.core.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 
 import kotlin.Unit;
@@ -89,7 +88,7 @@ public final class LoadingDialogFragment extends DialogFragment {
         if (dialog4 != null) {
             dialog4.setCanceledOnTouchOutside(false);
         }
-        return inflater.inflate(Base64Encoder.ad_loading_dialog_layout, viewGroup, false);
+        return inflater.inflate(R.layout.ad_loading_dialog_layout, viewGroup, false);
     }
 
     @Override 

@@ -27,7 +27,6 @@ import app.face.effect.config.AgeResult;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.ImageMerger;
-import app.face.effect.config.PrefsNameProvider;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.CameraMath;
 import com.lanvorio.mmcameracts.R;
@@ -122,7 +121,7 @@ public final class FaceValueCard extends TrickCard {
         }
         // Inflated with no parent, so it is measured and laid out by hand below before anything
         // can be captured.
-        View view = LayoutInflater.from(context).inflate(PrefsNameProvider.layout_face_value, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_face_value, null, false);
         BitmapCaptureLayout resultContainer = view.findViewById(R.id.cl_result_container);
         ImageView srcImage = view.findViewById(R.id.iv_face_value_src);
         TextView scoreView = view.findViewById(R.id.tv_face_value);

@@ -20,7 +20,6 @@ import app.drawer.BaseLazyFragment;
 import app.drawer.DrawerStateManager;
 import app.drawer.MaterialDisplayTracker;
 import com.lanvorio.mmcameracts.R;
-import app.sticker.manager.ExecutorHolder;
 import app.sticker.manager.MaskLayer;
 import app.camera.ApiLevel;
 import app.model3.VipManager;
@@ -84,7 +83,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(ExecutorHolder.fragment_tab_layout_v2, container, false);
+        return inflater.inflate(R.layout.fragment_tab_layout_v2, container, false);
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import app.databinding.AdSettings;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -69,7 +68,7 @@ public final class AboutUsBinding implements ViewBinding {
   public static AboutUsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so its layout params apply, but attaching waits for the flag below.
-    View root = inflater.inflate(AdSettings.nc_base_activity_about_us, parent, false);
+    View root = inflater.inflate(R.layout.nc_base_activity_about_us, parent, false);
     if (attachToParent) {
       // A true flag with a null parent throws NullPointerException here.
       parent.addView(root);

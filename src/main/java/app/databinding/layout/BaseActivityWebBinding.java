@@ -13,7 +13,6 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
-import app.databinding.AdSettings;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -56,7 +55,7 @@ public final class BaseActivityWebBinding implements ViewBinding {
   public static BaseActivityWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so its layout params apply, but attaching waits for the flag below.
-    View root = inflater.inflate(AdSettings.nc_base_activity_web, parent, false);
+    View root = inflater.inflate(R.layout.nc_base_activity_web, parent, false);
     if (attachToParent) {
       // A true flag with a null parent throws NullPointerException here.
       parent.addView(root);

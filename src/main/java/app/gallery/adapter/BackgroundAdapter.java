@@ -20,7 +20,6 @@ import app.widget.puzzle.view.edit.cache.PuzzleBgConfig;
 import app.material.db.SolidMaterial;
 import app.material.db.MaterialRepository;
 import app.collage.ui.fragment.pager.R;
-import app.collage.ui.fragment.pager.Counter;
 import app.collage.ui.fragment.pager.ImageUtils;
 
 /**
@@ -135,7 +134,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Pi
         // use.
         context = parent.getContext();
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(Counter.item_puzzle_background_pic, parent, false);
+                .inflate(com.lanvorio.mmcameracts.R.layout.item_puzzle_background_pic, parent, false);
         return new PictureHolder(itemView);
     }
 

@@ -15,7 +15,6 @@ import java.util.List;
 
 import app.ad.util.DisplayUtils;
 import app.collage.ui.fragment.pager.FusionParams;
-import app.collage.ui.fragment.pager.Layouts;
 import app.collage.ui.fragment.pager.R;
 
 /**
@@ -63,7 +62,7 @@ public class PuzzleBottomEditAdapter extends RecyclerView.Adapter<PuzzleBottomEd
     @NonNull
     @Override
     public PuzzleBottomEditAdapter.ToolViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_puzzle_bottom_edit, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(com.lanvorio.mmcameracts.R.layout.item_puzzle_bottom_edit, parent, false);
         // This cast works because inflate is called with the parent and attachToRoot false, so the
         // params come from the RecyclerView.
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();

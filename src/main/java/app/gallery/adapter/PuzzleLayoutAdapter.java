@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collage.ui.fragment.pager.Layouts;
 import app.collage.ui.fragment.pager.R;
 import app.grid.layout.presets.GridPresetBase;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
@@ -169,10 +168,10 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // RecyclerView.
         recyclerView = (RecyclerView) parent;
         if (viewType == TYPE_RANDOM) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_puzzle_layout_random, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.lanvorio.mmcameracts.R.layout.item_puzzle_layout_random, parent, false);
             return new RandomViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_puzzle_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.lanvorio.mmcameracts.R.layout.item_puzzle_layout, parent, false);
             return new LayoutViewHolder(view);
         }
     }

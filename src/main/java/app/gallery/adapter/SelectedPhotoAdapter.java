@@ -14,7 +14,6 @@ import java.util.List;
 
 import app.ad.util.DisplayUtils;
 import com.lanvorio.mmcameracts.R;
-import app.collage.ui.fragment.pager.Layouts;
 import common.widget.round.RoundRelativeLayout;
 
 /**
@@ -43,7 +42,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
         // Replaces the constructor context with the parent's context, which is the one used for
         // the dp conversion when margins are set.
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_puzzle_selected_pictures, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_selected_pictures, parent, false);
         return new SelectedPhotoAdapter.SelectedPhotoViewHolder(view);
     }
 

@@ -15,6 +15,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Adds one trailing footer row after the data rows and drives it through loadState.
@@ -115,7 +116,7 @@ public abstract class LoadStateFooterAdapter<T> extends BaseRecyclerAdapter<T> {
     public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
 
         if (viewType == Integer.MAX_VALUE) {
-            View view = getLayoutInflater(parent.getContext()).inflate(BitmapLoader.loading_footer, parent, false);
+            View view = getLayoutInflater(parent.getContext()).inflate(R.layout.loading_footer, parent, false);
             RecyclerView recyclerView = getRecyclerView();
 
             // The layout manager is read at inflate time; the full-span params make the footer

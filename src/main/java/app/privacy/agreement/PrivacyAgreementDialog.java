@@ -78,7 +78,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 				mWindow.setWindowAnimations(ResStyle.nc_camera_privacy_agreement_dialog_animation);
 			}
 
-			View inflated = View.inflate(activity, ResLayout.nc_camera_dialog_privacy_agreement, null);
+			View inflated = View.inflate(activity, R.layout.nc_camera_dialog_privacy_agreement, null);
 			rootView = inflated ;
 			View title = inflated.findViewById(R.id.titleView);
 			titleTextView = (TextView) title;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Modal progress dialog whose content comes from the loading layout. Build instances through
@@ -60,7 +61,7 @@ public class LoadingDialog extends Dialog {
         public LoadingDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
             // With a null parent, the root's layout params from the layout file are not applied.
-            View layout = inflater.inflate(AdapterMap.dialog_loading, null);
+            View layout = inflater.inflate(R.layout.dialog_loading, null);
             LoadingDialog dialog = new LoadingDialog(context, LoadingDialogStyles.MyDialogStyle);
             TextView tvMessage = (TextView) layout.findViewById(Ids.tipTextView);
             // When shown, the message may be null, which leaves the text view empty.

@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.ad.util.DisplayUtils;
 import app.share.AdSettings;
-import app.share.ExecutorHolder;
 import com.lanvorio.mmcameracts.R;
 import app.feed.moment.ui.publish.StringRes2;
 import app.share.launch.ShareAppInfo;
@@ -109,9 +108,9 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareA
     @Override
     public ShareAppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (type == 1) {
-            return new ShareAppViewHolder(inflater.inflate(ExecutorHolder.square_share_item_view_cancel, parent, false), itemWidth);
+            return new ShareAppViewHolder(inflater.inflate(R.layout.square_share_item_view_cancel, parent, false), itemWidth);
         } else {
-            return new ShareAppViewHolder(inflater.inflate(ExecutorHolder.square_share_item_view, parent, false), itemWidth);
+            return new ShareAppViewHolder(inflater.inflate(R.layout.square_share_item_view, parent, false), itemWidth);
         }
     }
 

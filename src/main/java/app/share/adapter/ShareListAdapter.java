@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.share.AdSettings;
-import app.share.ExecutorHolder;
 import com.lanvorio.mmcameracts.R;
 import app.feed.moment.ui.publish.StringRes2;
 import app.share.launch.ShareAppInfo;
@@ -157,9 +156,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
     @Override
     public ShareListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (type == 0) {
-            return new ShareListViewHolder(inflater.inflate(ExecutorHolder.item_share_app, parent, false));
+            return new ShareListViewHolder(inflater.inflate(R.layout.item_share_app, parent, false));
         } else {
-            return new ShareListViewHolder(inflater.inflate(ExecutorHolder.item_share_app_co, parent, false));
+            return new ShareListViewHolder(inflater.inflate(R.layout.item_share_app_co, parent, false));
         }
     }
 

@@ -27,7 +27,6 @@ import app.ad.util.DisplayUtils;
 import app.camera.core.ImageLoader;
 import app.sticker.core.feature.manager.AdSettings;
 import app.sticker.manager.DownResourceInfo;
-import app.sticker.core.feature.manager.ExecutorHolder;
 import com.lanvorio.mmcameracts.R;
 import app.sticker.resource.item.StickerCategory;
 import app.sticker.resource.item.StickerItem;
@@ -137,7 +136,7 @@ public final class StickerListAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    final View view = LayoutInflater.from(parent.getContext()).inflate(ExecutorHolder.view_resource_item_icon_layout_v2, parent, false);
+    final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_resource_item_icon_layout_v2, parent, false);
     return new StickerViewHolder(view, this.placeholderColor);
   }
 

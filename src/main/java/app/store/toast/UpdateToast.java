@@ -6,7 +6,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvorio.mmcameracts.R;
-import app.cache4.LayoutRes;
 import app.cache4.StringRes2;
 import app.cache4.model.AppInfo;
 import app.util2.AppInfoUtils;
@@ -15,7 +14,7 @@ public class UpdateToast extends BaseToast {
     @Override
     public Toast createToast(Context context, AppInfo info) {
         Toast toast = new Toast(context);
-        View view = View.inflate(context, LayoutRes.nox_az_toast, null);
+        View view = View.inflate(context, R.layout.nox_az_toast, null);
         TextView title = view.findViewById(R.id.az_toast_title);
         TextView content = view.findViewById(R.id.az_toast_content);
         // The label is computed once so both strings show identical text.

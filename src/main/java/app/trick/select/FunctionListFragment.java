@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import app.lazyload.fragment.LazyFragment;
 import app.magic.funlist.FunctionListPage;
 import app.face.effect.config.RouteBuilder;
-import app.face.magic.ui.config.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Refreshable;
 import com.lanvorio.mmcameracts.R;
@@ -146,6 +145,6 @@ public final class FunctionListFragment extends LazyFragment implements BackPres
     @Override
     public void doLazyLoad(Bundle savedInstanceState) {
         super.doLazyLoad(savedInstanceState);
-        setContentView(PrefsNameProvider.fragment_tricks_face_value);
+        setContentView(R.layout.fragment_tricks_face_value);
     }
 }

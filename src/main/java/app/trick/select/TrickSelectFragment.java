@@ -30,7 +30,6 @@ import app.tricks.model.view.TricksSelectOverlay;
 import app.tricks.model.TricksItem;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
-import app.photo.studio.module.effect.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Refreshable;
 import app.face.effect.config.Encoders;
@@ -537,7 +536,7 @@ public final class TrickSelectFragment extends LazyFragment implements BackPress
     @Override
     public void doLazyLoad(Bundle savedInstanceState) {
         super.doLazyLoad(savedInstanceState);
-        setContentView(PrefsNameProvider.fragment_tricks_select);
+        setContentView(R.layout.fragment_tricks_select);
         // The TrickSelectPresenter is created here, before onViewCreated, so init, getDisplayType and loadData
         // find it there.
         tempAdapter = new TrickSelectPresenter();

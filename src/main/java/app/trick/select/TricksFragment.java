@@ -13,7 +13,6 @@ import java.util.List;
 import app.lazyload.fragment.LazyFragment;
 import app.tricks.model.TricksItem;
 import app.face.effect.config.ImageEncoder;
-import app.face.magic.ui.config.PrefsNameProvider;
 import app.face.effect.config.BackPressListener;
 import app.face.effect.config.Refreshable;
 import app.face.effect.config.Encoders;
@@ -155,7 +154,7 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
     @Override
     public void doLazyLoad(Bundle savedInstanceState) {
         super.doLazyLoad(savedInstanceState);
-        setContentView(PrefsNameProvider.fragment_preview_tricks);
+        setContentView(R.layout.fragment_preview_tricks);
 
         // Arguments must be read before showTrickSelect, which copies these fields back into the
         // child's arguments.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import app.camera.ClickGuard;
 import com.lanvorio.mmcameracts.R;
-import app.ui.core.res.LayoutRes;
 import app.graphics.core.drawable.Drawables;
 
 /**
@@ -75,7 +74,7 @@ public class BasePermissionDialog extends Dialog implements View.OnClickListener
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutRes.snippet_permission_dialog);
+        setContentView(R.layout.snippet_permission_dialog);
 
         TextView titleText = (TextView) findViewById(R.id.heading);
         TextView descText = (TextView) findViewById(R.id.description);

@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import com.lanvorio.mmcameracts.R;
-import app.ui.core.res.LayoutRes;
 
 /**
  * Confirmation dialog for deleting a comment: it shows desc and calls onConfirm when the delete
@@ -63,7 +62,7 @@ public final class DeleteCommentDialog extends DialogFragment {
         }
 
         return inflater.inflate(
-                LayoutRes.common_delete_dialog,container,false);
+                R.layout.common_delete_dialog,container,false);
     }
 
     @Override

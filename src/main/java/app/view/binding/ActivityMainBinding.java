@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.privacy.agreement.ResLayout;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -91,7 +90,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind always receives the layout root and not the parent.
-    View root = inflater.inflate(ResLayout.nc_camera_activity_main, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_activity_main, parent, false);
     // attachToParent true needs a non-null parent; the one-argument overload never attaches.
     if (attachToParent) {
       parent.addView(root);

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.privacy.agreement.ResLayout;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -63,7 +62,7 @@ public final class FragmentAppMineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done by hand below so the returned view is always the layout root.
-    View root = inflater.inflate(ResLayout.nc_camera_fragment_app_mine, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_fragment_app_mine, parent, false);
     if (attachToParent) {
       // Passing attachToParent true with a null parent throws here, as parent is dereferenced
       // without a check.

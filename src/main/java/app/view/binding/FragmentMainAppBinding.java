@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.youth.banner.Banner;
 
-import app.privacy.agreement.ResLayout;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -64,7 +63,7 @@ public final class FragmentMainAppBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that the same view is returned whether or not it is added
     // to parent.
-    View root = inflater.inflate(ResLayout.nc_camera_fragment_main_app, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_fragment_main_app, parent, false);
     // A true flag needs a non-null parent; the null-parent overload always passes false.
     if (attachToParent) {
       parent.addView(root);

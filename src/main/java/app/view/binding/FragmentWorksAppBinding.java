@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.privacy.agreement.ResLayout;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -60,7 +59,7 @@ public final class FragmentWorksAppBinding implements ViewBinding {
   public static FragmentWorksAppBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout root, not the parent, is what gets bound.
-    View root = inflater.inflate(ResLayout.nc_camera_fragment_works_app, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_fragment_works_app, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);

@@ -17,7 +17,6 @@ import okhttp3.Request;
 
 import app.report.entity.PageEntry;
 import app.module.core.ui.wallpaper.WallpaperSettings;
-import app.pager.LayoutRes;
 import com.lanvorio.mmcameracts.R;
 import app.pager.StyleRes;
 import app.camera.core.StringDecoder;
@@ -71,7 +70,7 @@ public class DownloadDialog extends Dialog implements Handler.Callback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.dialog_wp_download);
+        setContentView(R.layout.dialog_wp_download);
         animationView = findViewById(R.id.downloading);
     }
 

@@ -27,7 +27,6 @@ import app.camera.core.StringDecoder;
 import app.ad.util.DisplayUtils;
 import app.pager.DrawableIds;
 import com.lanvorio.mmcameracts.R;
-import app.pager.LayoutRes;
 import app.report.entity.PageEntry;
 
 /**
@@ -105,7 +104,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     @Override
     public WallpaperHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(LayoutRes.view_wall_paper_holder, parent, false);
+                .inflate(R.layout.view_wall_paper_holder, parent, false);
 
         // Each page takes the full screen size, e.g. 1080x2340 for a 1080x2340 display, so one
         // item fills the viewport.

@@ -22,7 +22,6 @@ import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import app.camera.core.StringDecoder;
 import com.lanvorio.mmcameracts.R;
-import app.pager.LayoutRes;
 
 /**
  * Full-screen, transparent, undimmed guide overlay; opening it records a preference flag so
@@ -55,7 +54,7 @@ public final class WallpaperGuideDialog extends DialogFragment {
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
         }
-        return inflater.inflate(LayoutRes.dialog_static_wallpaper_guide, container, false);
+        return inflater.inflate(R.layout.dialog_static_wallpaper_guide, container, false);
     }
 
     @Override

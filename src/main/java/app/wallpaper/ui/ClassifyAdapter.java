@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pager.LayoutRes;
+import com.lanvorio.mmcameracts.R;
 import app.report.entity.Label;
 
 public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -34,7 +34,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ClassifyTabHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_wallpaper_classify_item, parent, false));
+        return new ClassifyTabHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper_classify_item, parent, false));
     }
 
     @Override

@@ -16,7 +16,6 @@ import app.camera.core.StringDecoder;
 import app.camera.core.Analytics;
 import app.wallpaper.feature.main.home.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
-import app.pager.LayoutRes;
 import app.prefs.PrefsClient;
 
 public class PrivacyDialog extends Dialog {
@@ -69,7 +68,7 @@ public class PrivacyDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.wallpaper_dialog_privacy);
+        setContentView(R.layout.wallpaper_dialog_privacy);
         initViews();
     }
 

@@ -19,7 +19,6 @@ import app.common.util.AppInfoFacade;
 import app.camera.core.Analytics;
 import app.camera.core.StringDecoder;
 import com.lanvorio.mmcameracts.R;
-import app.pager.LayoutRes;
 import app.pager.StyleRes;
 import app.ad.util.DisplayUtils;
 
@@ -36,7 +35,7 @@ public class WallpaperDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.wallpaper_dialog);
+        setContentView(R.layout.wallpaper_dialog);
         if (TextUtils.isEmpty(url)) {
             dismiss();
             return;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.lazyload.fragment.LoadMoreAdapter;
-import app.pager.LayoutRes;
+import com.lanvorio.mmcameracts.R;
 import app.report.entity.PageEntry;
 
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class WallpaperTemplateAdapter extends LoadMoreAdapter<PageEntry> {
 
     @Override
     public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View item = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_template_wall_paper_item, parent, false);
+        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_template_wall_paper_item, parent, false);
         boolean large = this.large;
         return new WallpaperTemplateHolder(item, large);
     }

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.browser.core.LayoutRes;
+import com.lanvorio.mmcameracts.R;
 import app.browser.util.BrowserUtils;
 import app.browser.util.DialogHelper;
 import app.browser.util.UrlIntents;
@@ -98,7 +98,7 @@ public class ActivityWebHandler implements BrowserCallback {
 
     @Override
     public View getVideoLoadingProgressView() {
-        return LayoutInflater.from(activity).inflate(LayoutRes.tersearch_video_loading_progress, null);
+        return LayoutInflater.from(activity).inflate(R.layout.tersearch_video_loading_progress, null);
     }
 
     @Override

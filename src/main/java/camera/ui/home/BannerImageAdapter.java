@@ -14,7 +14,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 import com.lanvorio.mmcameracts.R;
-import app.privacy.agreement.ResLayout;
 
 import camera.ui.banner.BannerInfo;
 
@@ -53,7 +52,7 @@ public final class BannerImageAdapter extends BannerAdapter<BannerInfo, BannerIm
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = BannerUtils.getView(
                 parent,
-                ResLayout.nc_camera_layout_banner_item);
+                R.layout.nc_camera_layout_banner_item);
         return new BannerViewHolder(view);
     }
 

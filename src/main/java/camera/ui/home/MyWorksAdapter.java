@@ -15,7 +15,6 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import java.util.List;
 
 import com.lanvorio.mmcameracts.R;
-import app.privacy.agreement.ResLayout;
 
 /**
  * Binds one image per file path; the list is held as given, so changes to it need a matching
@@ -41,7 +40,7 @@ public final class MyWorksAdapter extends RecyclerView.Adapter<MyWorksAdapter.My
 
     @Override
     public MyWorksViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResLayout.nc_camera_view_holder_my_works,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nc_camera_view_holder_my_works,
                 parent, false);
         return new MyWorksViewHolder(view);
     }

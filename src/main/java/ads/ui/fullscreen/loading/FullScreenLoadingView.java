@@ -14,7 +14,6 @@ import app.common.util.AppInfoFacade;
 import app.model3.JuheConfig;
 import app.face.effect.config.NetworkChecker;
 import app.face.effect.config.RouteBuilder;
-import ads.ui.fullscreen.loading.function.PrefsNameProvider;
 import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.widget.BaseLoadingView;
 import ads.cache2.NativeAdContainer2;
@@ -45,7 +44,7 @@ public final class FullScreenLoadingView extends BaseLoadingView {
 
         mainHandler = new Handler(Looper.getMainLooper());
 
-        LayoutInflater.from(context).inflate(PrefsNameProvider.general_full_screen_loading_view, this);
+        LayoutInflater.from(context).inflate(R.layout.general_full_screen_loading_view, this);
 
         // The top space is sized only after the view is posted, so by the time this runs the ad
         // container below has been created and its ad state can be read.

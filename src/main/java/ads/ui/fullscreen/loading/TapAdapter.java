@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
-import ads.ui.fullscreen.loading.function.PrefsNameProvider;
+import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.Unit;
@@ -54,7 +54,7 @@ public final class TapAdapter extends BaseRecyclerAdapter<TapItem> {
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
 
-        View inflate = getLayoutInflater(context).inflate(PrefsNameProvider.item_material_tap_view, viewGroup, false);
+        View inflate = getLayoutInflater(context).inflate(R.layout.item_material_tap_view, viewGroup, false);
         // 设置item的宽度，每一排展示4.5个
         int screenWidth = DisplayUtils.getScreenWidth(inflate.getContext());
         ViewGroup.LayoutParams lp = inflate.getLayoutParams();

@@ -34,7 +34,6 @@ import ad.gromore.AdViewHolder;
 import ad.gromore.FrameHolder;
 import ad.gromore.ImageHolder;
 import ad.gromore.ImageViewHolder;
-import ad.gromore.LayoutResIds;
 import ad.gromore.NativeAdImageHolder;
 import app.ads.core.gromore.ImageAdViewHolder;
 import com.lanvorio.mmcameracts.R;
@@ -483,7 +482,7 @@ public final class AdWrapper {
         presenter.setCtaView(binding.appInfo.permissionsUrl);
         presenter.setVersionView(binding.appInfo.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_small_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .sourceId(R.id.tv_listitem_ad_source)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
@@ -541,7 +540,7 @@ public final class AdWrapper {
         imageHolder.setCtaView(binding.permissionsUrl);
         imageHolder.setVersionView(binding.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_vertical_pic)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_vertical_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)
                 .mainImageId(R.id.iv_listitem_image)
@@ -598,7 +597,7 @@ public final class AdWrapper {
         largeVideoHolder.setCtaView(binding.appInfo.permissionsUrl);
         largeVideoHolder.setVersionView(binding.appInfo.versionName);
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutResIds.mediation_gromore_native_ad_default_large_video)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_large_video)
                 .titleId(R.id.tv_listitem_ad_title)
                 .sourceId(R.id.tv_listitem_ad_source)
                 .descriptionTextId(R.id.tv_listitem_ad_desc)

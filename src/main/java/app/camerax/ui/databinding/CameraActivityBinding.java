@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.qmuiteam.qmui.widget.QMUISlider;
 
 import com.lanvorio.mmcameracts.R;
-import app.camerax.MaskLayer;
 import app.share.CameraPreviewView;
 
 /**
@@ -95,7 +94,7 @@ public final class CameraActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root; attaching is done separately
     // below.
-    View view = inflater.inflate(MaskLayer.nc_camerax_activity_camera, parent, false);
+    View view = inflater.inflate(R.layout.nc_camerax_activity_camera, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null or this line throws.
       parent.addView(view);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanvorio.mmcameracts.R;
-import app.camerax.MaskLayer;
 import app.share.ThumbnailView;
 
 /**
@@ -50,7 +49,7 @@ public final class EffectFragmentBinding implements ViewBinding {
   public static EffectFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root that gets bound.
-    View view = inflater.inflate(MaskLayer.nc_camerax_fragment_effect, parent, false);
+    View view = inflater.inflate(R.layout.nc_camerax_fragment_effect, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(view);

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanvorio.mmcameracts.R;
-import app.camerax.MaskLayer;
 
 /**
  * Binds the enhance fragment layout: three radio buttons in a tab group, three seek bars, a
@@ -92,7 +91,7 @@ public final class EnhanceFragmentBinding implements ViewBinding {
   public static EnhanceFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root that gets bound.
-    View view = inflater.inflate(MaskLayer.nc_camerax_fragment_enhance, parent, false);
+    View view = inflater.inflate(R.layout.nc_camerax_fragment_enhance, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(view);

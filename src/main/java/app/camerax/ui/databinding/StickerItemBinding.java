@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanvorio.mmcameracts.R;
-import app.camerax.MaskLayer;
 
 /**
  * Binds the sticker list item layout, whose root must be a LinearLayout holding an ImageView and
@@ -45,7 +44,7 @@ public final class StickerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the root is returned and bound; attaching is done by hand
     // below.
-    View view = inflater.inflate(MaskLayer.nc_camerax_item_sticker_list, parent, false);
+    View view = inflater.inflate(R.layout.nc_camerax_item_sticker_list, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws NullPointerException here, before binding.
       parent.addView(view);

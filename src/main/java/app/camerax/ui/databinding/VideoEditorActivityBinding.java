@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanvorio.mmcameracts.R;
-import app.camerax.MaskLayer;
 
 /**
  * Binds the video editor layout: a FrameLayout root holding a required FrameLayout container.
@@ -43,7 +42,7 @@ public final class VideoEditorActivityBinding implements ViewBinding {
   public static VideoEditorActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root that gets bound.
-    View view = inflater.inflate(MaskLayer.nc_camerax_activity_video_editor, parent, false);
+    View view = inflater.inflate(R.layout.nc_camerax_activity_video_editor, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(view);

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import com.lanvorio.mmcameracts.R;
-import app.camerax.MaskLayer;
 
 /**
  * Binds the video preview layout: a FrameLayout root holding a required StyledPlayerView.
@@ -45,7 +44,7 @@ public final class VideoPreviewActivityBinding implements ViewBinding {
   public static VideoPreviewActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root that gets bound.
-    View view = inflater.inflate(MaskLayer.nc_camerax_activity_video_preview, parent, false);
+    View view = inflater.inflate(R.layout.nc_camerax_activity_video_preview, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(view);

@@ -99,7 +99,7 @@ public final class PrivacyDialog extends DialogFragment {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
-        return inflater.inflate(PrefsNameProvider.game_play_change_face_privacy_layout, container, false);
+        return inflater.inflate(R.layout.game_play_change_face_privacy_layout, container, false);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class TransitionDialog extends StyledDialog {
         this.callback = callback;
         // Views are looked up right after inflation; either field may be null if the layout lacks
         // that id, and later uses check for null.
-        setContentView(PrefsNameProvider.dialog_photo_transition);
+        setContentView(R.layout.dialog_photo_transition);
         this.animationView = (LoopingJsonAnimationView) findViewById(R.id.full_screen_loading);
         this.descText = (TextView) findViewById(R.id.desc);
     }

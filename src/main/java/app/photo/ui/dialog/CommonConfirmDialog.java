@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import util.ClickTracker;
 import app.ad.util.DisplayUtils;
 import com.lanvorio.mmcameracts.R;
-import app.photo.ui.res.LayoutRes;
 
 /**
  * Non-cancelable AlertDialog with a title, an optional description, a confirm button and a close
@@ -37,7 +36,7 @@ public class CommonConfirmDialog {
     ) {
         this.callback = callback;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View dialogView = inflater.inflate(LayoutRes.layout_dialog_common_confirm, null, false);
+        View dialogView = inflater.inflate(R.layout.layout_dialog_common_confirm, null, false);
         dialog = new AlertDialog.Builder(context).setView(dialogView).create();
         // Back and outside touches do not close it, so only the two buttons end it.
         dialog.setCancelable(false);

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 
 import util.ClickTracker;
 import com.lanvorio.mmcameracts.R;
-import app.photo.ui.res.Layouts;
 import app.photo.ui.res.Styles;
 import app.camera.ClickGuard;
 
@@ -47,7 +46,7 @@ public class ConfirmCloseDialog extends Dialog implements View.OnClickListener {
 
     public ConfirmCloseDialog(@NonNull Context context) {
         super(context, Styles.dialog);
-        setContentView(Layouts.resource_not_support_dialog_layout);
+        setContentView(R.layout.resource_not_support_dialog_layout);
         initWindow();
         initViews();
     }

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.share.CircleProgressView;
 
-import app.net.http.client.upload.AdapterMap;
 import app.net.http.client.upload.Drawables;
 import app.net.http.client.upload.SeekBarAdjuster;
 import app.net.http.client.upload.Strings;
@@ -94,7 +93,7 @@ public final class UploadDialog extends Dialog {
 
         // Every view lookup below fails fast with a null check, so the layout must contain each of
         // these ids.
-        this.setContentView(AdapterMap.mugc_layout_material_upload_dialog);
+        this.setContentView(R.layout.mugc_layout_material_upload_dialog);
         View view = this.findViewById(R.id.upload_state_txt);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.upload_state_txt)");
         this.stateTextView = (TextView)view;

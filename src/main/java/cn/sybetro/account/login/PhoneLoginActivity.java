@@ -23,7 +23,6 @@ import app.share.CodeInputView;
 
 import app.model3.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
-import app.model3.LayoutRes;
 import app.model3.AccountListenerHolder;
 import app.model3.StringRes2;
 import app.sdk.auth.login.handler.LoginCallback;
@@ -70,7 +69,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_phone_login;
+        return R.layout.activity_phone_login;
     }
 
     public static void startActivity(Context context, Boolean isUnNatural) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import core.vip.base.LayoutRes;
+import com.lanvorio.mmcameracts.R;
 
 public final class WhiteProgressBar extends FrameLayout {
 
@@ -19,7 +19,7 @@ public final class WhiteProgressBar extends FrameLayout {
 
     public WhiteProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutRes.cm_vip_loading_white_progressbar, this);
+        LayoutInflater.from(context).inflate(R.layout.cm_vip_loading_white_progressbar, this);
         setClickable(true);
 
     }

@@ -15,6 +15,7 @@ import app.share.PuzzlePreviewView;
 import app.collage.ui.fragment.pager.custom.AdConfigProxy;
 import app.widget.puzzle.view.edit.shape.PieceGroupRenderer;
 import app.grid.layout.presets.GridPresetBase;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Shows each layout as a non-interactive preview filled with the given bitmaps, and reports taps
@@ -99,7 +100,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
     @Override
     public PuzzleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(Counter.item_puzzle, parent, false);
+        View view = inflater.inflate(R.layout.item_puzzle, parent, false);
         return new PuzzleViewHolder(view);
     }
 

@@ -28,7 +28,6 @@ import java.util.List;
 import app.share.LoopingJsonAnimationView;
 
 import app.gallery.ui.album.AdSettings;
-import app.gallery.ui.album.Layouts;
 import com.lanvorio.mmcameracts.R;
 import app.gallery.ui.album.view.PictureSelection;
 import app.gallery.ui.album.view.AlbumDataModel;
@@ -281,7 +280,7 @@ public final class AlbumFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        return inflater.inflate(Layouts.fragment_album_media, group, false);
+        return inflater.inflate(R.layout.fragment_album_media, group, false);
     }
 
 

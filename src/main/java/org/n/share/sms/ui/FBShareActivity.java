@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import app.core.social.ShareParams;
 import com.lanvorio.mmcameracts.R;
-import app.core.share.SmsLayouts;
 import app.core.share.SmsStrings;
 import app.sms.share.ShareActivityProvider;
 import app.share2.FacebookMessageDialog;
@@ -56,7 +55,7 @@ public class FBShareActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SmsLayouts.aty_fb_share);
+        setContentView(R.layout.aty_fb_share);
         if (sParams == null) {
             finish();
             return;

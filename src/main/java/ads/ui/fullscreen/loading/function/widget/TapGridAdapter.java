@@ -12,7 +12,7 @@ import app.common.util.AppInfoFacade;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
 import ads.ui.fullscreen.loading.TapHolder;
-import ads.ui.fullscreen.loading.function.PrefsNameProvider;
+import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.bean.TapItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -62,7 +62,7 @@ public final class TapGridAdapter
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		Context context = parent.getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-		View view = getLayoutInflater(context).inflate(PrefsNameProvider.item_tap_position_view, parent, false);
+		View view = getLayoutInflater(context).inflate(R.layout.item_tap_position_view, parent, false);
 		// The size is truncated to whole pixels, so on a 1080px screen at 3x density (1080 - 156)
 		// / 4 = 231px per side.
 		view.getLayoutParams().width = (int) itemWidth;

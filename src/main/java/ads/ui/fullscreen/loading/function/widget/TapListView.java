@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ads.ui.fullscreen.loading.function.PrefsNameProvider;
 import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.bean.TapItem;
 
@@ -31,7 +30,7 @@ public final class TapListView extends BaseTapListView {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         this.functionType = functionType;
-        LayoutInflater.from(context).inflate(PrefsNameProvider.general_tap_position_view, this);
+        LayoutInflater.from(context).inflate(R.layout.general_tap_position_view, this);
         TapGridAdapter adapter = new TapGridAdapter();
         // A tap on an unselected position disables saving, selects it and reports its data.
         adapter.setOnItemClickListener((itemView, position) -> {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.share.EditDisplayView;
 import app.share.ExceptionStateView;
 
-import app.collage.ui.fragment.pager.page.LayoutIds;
 import com.lanvorio.mmcameracts.R;
 import ads.cache2.NativeAdRecyclerHelper;
 
@@ -56,7 +55,7 @@ public final class DisplayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(LayoutIds.fragment_display_layout, container, false);
+        return inflater.inflate(R.layout.fragment_display_layout, container, false);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.ResLayout;
+import com.lanvorio.mmcameracts.R;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
@@ -60,7 +60,7 @@ public class ExecutorHolder extends RecyclerView.Adapter<FilterViewHolder> {
     @NonNull
     @Override
     public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResLayout.item_operation_ui_filter_view, viewGroup, false), indexedCallback, valueCallback2);
+        return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_operation_ui_filter_view, viewGroup, false), indexedCallback, valueCallback2);
     }
 
     /**

@@ -23,7 +23,6 @@ import app.share.InterceptSwipeRefreshLayout;
 import app.pager.AttrRes;
 import app.pager.ContentRepository;
 import com.lanvorio.mmcameracts.R;
-import app.pager.LayoutRes;
 import app.report.geometry.Bounds;
 import app.report.entity.Label;
 import app.report.entity.Wallpaper;
@@ -377,6 +376,6 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
     @Override
     public void onInit(Bundle bundle) {
         super.onInit(bundle);
-        setLayoutId(LayoutRes.fragment_single_category);
+        setLayoutId(R.layout.fragment_single_category);
     }
 }

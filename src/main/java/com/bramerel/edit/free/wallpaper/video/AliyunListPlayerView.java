@@ -35,7 +35,6 @@ import app.wallpaper.guide.WallpaperAdapter;
 import app.wallpaper.lib.feature.res.ui.AdCache;
 import app.report.entity.PageEntry;
 import app.report.entity.Wallpaper;
-import app.pager.LayoutRes;
 import com.lanvorio.mmcameracts.R;
 import app.camera.core.StringDecoder;
 import app.core.lib.util.screen.ScreenUtils;
@@ -244,7 +243,7 @@ public class AliyunListPlayerView extends FrameLayout {
     }
 
     public final void initRecyclerView() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes.wall_paper_scroll, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.wall_paper_scroll, this, true);
 
         recyclerView = view.findViewById(R.id.list_player_recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -345,7 +344,7 @@ public class AliyunListPlayerView extends FrameLayout {
     }
 
     public final void initVideoViews() {
-        containerView = View.inflate(getContext(), LayoutRes.view_wall_paper_begin, null);
+        containerView = View.inflate(getContext(), R.layout.view_wall_paper_begin, null);
         playIcon = containerView.findViewById(R.id.iv_play_icon);
         textureView = containerView.findViewById(R.id.list_player_textureview);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {

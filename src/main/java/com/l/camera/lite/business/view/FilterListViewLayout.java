@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import kotlin.io.FilesKt;
 
 import app.lazyload.common.toast.ToastUtils;
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.ResLayout;
 import editor.base.core.res.values.Layer;
 import app.filter.FilterAdapter;
 import app.cartoon.filter.Filter;
@@ -505,7 +504,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
     }
 
     public final void initView(Context context) {
-        inflate(context, ResLayout.filter_list_view, this);
+        inflate(context, R.layout.filter_list_view, this);
         recyclerView = findViewById(R.id.filterList);
         tabScrollView = findViewById(R.id.tab_layout);
         groupLayout = findViewById(R.id.groups);

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lanvorio.mmcameracts.R;
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.ResLayout;
 
 import app.client.core.ads.reward.BaseMaterialView;
 import app.ad.date.RewardCounter;
@@ -24,7 +23,7 @@ import app.ad.date.RewardCounter;
 public final class UnlockResourceDialog extends BaseUnlockDialog implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ResLayout.layout_bottom_unlock_resource_dialog_cn, container, false);
+        View rootView = inflater.inflate(R.layout.layout_bottom_unlock_resource_dialog_cn, container, false);
         rootView.findViewById(R.id.rl_watch_video).setOnClickListener(this);
         rootView.findViewById(R.id.img_close_btn).setOnClickListener(this);
         TextView tvTitle = rootView.findViewById(R.id.tv_title_des);

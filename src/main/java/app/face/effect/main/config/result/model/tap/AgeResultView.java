@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.share.AgeSeekBarView;
 
-import app.face.effect.main.config.PrefsNameProvider;
 import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +31,7 @@ public final class AgeResultView extends BaseResultView {
         this.functionType = functionType;
         this.subType = subType;
         this.gender = gender;
-        LayoutInflater.from(context).inflate(PrefsNameProvider.layout_result_progress, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_result_progress, this);
         TextView textView = findViewById(R.id.tvFreeView);
         if (textView != null) {
             textView.setOnClickListener(v -> handleFreeClick(this,v));

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.main.config.PrefsNameProvider;
 import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +24,7 @@ public final class PictureResultView extends BaseResultView {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         this.functionType = functionType;
-        int i = PrefsNameProvider.layout_result_pic;
+        int i = R.layout.layout_result_pic;
         LayoutInflater.from(context).inflate(i, this);
         TextView textView = findViewById(R.id.tvFreeView);
         if (textView != null) {

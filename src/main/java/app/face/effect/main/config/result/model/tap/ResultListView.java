@@ -15,7 +15,6 @@ import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
 import app.tricks.model.TricksItem;
 import app.face.main.effect.config.agefusion.main.tap.ResultTabAdapter;
-import app.face.effect.main.config.PrefsNameProvider;
 import com.lanvorio.mmcameracts.R;
 
 import kotlin.Unit;
@@ -37,7 +36,7 @@ public final class ResultListView extends BaseResultView {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         this.functionType = functionType;
-        int layout = PrefsNameProvider.layout_result_list;
+        int layout = R.layout.layout_result_list;
         LayoutInflater.from(context).inflate(layout, this);
         TextView konumLoad = findViewById(R.id.tvFreeView);
         if (konumLoad != null) {

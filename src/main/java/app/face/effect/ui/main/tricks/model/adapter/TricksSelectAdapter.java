@@ -18,7 +18,6 @@ import app.ad.util.DisplayUtils;
 import app.face.effect.ui.main.RColor;
 import app.face.effect.ui.main.RDrawable;
 import com.lanvorio.mmcameracts.R;
-import app.face.effect.ui.main.RLayout;
 import app.tricks.model.TricksItem;
 import app.common.util.AppInfoFacade;
 
@@ -111,9 +110,9 @@ public final class TricksSelectAdapter extends RecyclerView.Adapter<TricksSelect
         View view;
         // Type 3 inflates the less-item layout, matching the two-per-row width from calcItemWidth.
         if (this.type == 3) {
-            view = LayoutInflater.from(parent.getContext()).inflate(RLayout.item_tricks_select_less_view, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tricks_select_less_view, parent, false);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(RLayout.item_tricks_select_view, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tricks_select_view, parent, false);
         }
 
         ViewGroup.LayoutParams params = view.getLayoutParams();

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.common.util.AppInfoFacade;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.face.main.effect.config.BaseDialogFragment;
-import app.face.main.effect.config.PrefsNameProvider;
 import app.face.main.effect.config.R;
 import app.tricks.model.TricksItem;
 import app.face.effect.main.config.result.model.tap.ItemHolder;
@@ -108,7 +107,7 @@ public final class ResultTabAdapter extends BaseRecyclerAdapter<TricksItem> {
     Intrinsics.checkNotNullExpressionValue(context, "parent.context");
     View view =
         getLayoutInflater(context).inflate(
-            PrefsNameProvider.item_header_result_tap, parent, false);
+            com.lanvorio.mmcameracts.R.layout.item_header_result_tap, parent, false);
 
     // Overrides the inflated width so exactly 3.5 items fit; the half item hints that the strip
     // scrolls. For example, 1080px screen at density 3: (1080 - 240) / 3.5 = 240px each.
