@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.IOException;
 
-import app.browser.main.ToastUtil;
+import com.lanvorio.mmcameracts.R;
 
 import app.camera.core.StringDecoder;
 
@@ -173,7 +173,7 @@ public class FileChooserHandler {
         try {
             activity.startActivityForResult(intent, 4375);
         } catch (ActivityNotFoundException e) {
-            app.browser.util.UiUtils.showToast(activity, activity.getText(ToastUtil.uploads_disabled_toast));
+            app.browser.util.UiUtils.showToast(activity, activity.getText(R.string.uploads_disabled_toast));
         }
     }
 

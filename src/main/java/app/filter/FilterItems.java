@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2;
-import photoeditor.camera.core.base.res.Layer;
+import com.lanvorio.mmcameracts.R;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 
 /**
@@ -27,14 +27,14 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1009;
                 filterItem.iconResId = DrawableRes2.icon_hatch;
-                filterItem.name = context.getString(Layer.filter_label_hatch);
+                filterItem.name = context.getString(R.string.filter_label_hatch);
                 return filterItem;
 
             case 1007:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1007;
                 filterItem.iconResId = DrawableRes2.icon_gradient;
-                filterItem.name = context.getString(Layer.filter_label_gradient);
+                filterItem.name = context.getString(R.string.filter_label_gradient);
                 // locked marks this filter as paid; ids without this line stay free because the
                 // field is left at its default.
                 filterItem.locked = true;
@@ -44,7 +44,7 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1015;
                 filterItem.iconResId = DrawableRes2.icon_sketch;
-                filterItem.name = context.getString(Layer.filter_label_sketch);
+                filterItem.name = context.getString(R.string.filter_label_sketch);
                 filterItem.locked = true;
                 return filterItem;
 
@@ -52,7 +52,7 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1003;
                 filterItem.iconResId = DrawableRes2.icon_colorpencil;
-                filterItem.name = context.getString(Layer.filter_label_color_pencil);
+                filterItem.name = context.getString(R.string.filter_label_color_pencil);
                 filterItem.locked = true;
                 return filterItem;
 
@@ -60,7 +60,7 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1006;
                 filterItem.iconResId = DrawableRes2.icon_frappa;
-                filterItem.name = context.getString(Layer.filter_label_frappa);
+                filterItem.name = context.getString(R.string.filter_label_frappa);
                 filterItem.locked = true;
                 return filterItem;
 
@@ -68,7 +68,7 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1017;
                 filterItem.iconResId = DrawableRes2.icon_watercolor;
-                filterItem.name = context.getString(Layer.filter_label_watercolor);
+                filterItem.name = context.getString(R.string.filter_label_watercolor);
                 filterItem.locked = true;
                 return filterItem;
 
@@ -76,7 +76,7 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1012;
                 filterItem.iconResId = DrawableRes2.icon_pixy;
-                filterItem.name = context.getString(Layer.filter_label_pixy);
+                filterItem.name = context.getString(R.string.filter_label_pixy);
                 filterItem.locked = true;
                 return filterItem;
 
@@ -84,21 +84,21 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1002;
                 filterItem.iconResId = DrawableRes2.icon_coal;
-                filterItem.name = context.getString(Layer.filter_label_coal);
+                filterItem.name = context.getString(R.string.filter_label_coal);
                 return filterItem;
 
             case 1008:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1008;
                 filterItem.iconResId = DrawableRes2.icon_group;
-                filterItem.name = context.getString(Layer.filter_label_group);
+                filterItem.name = context.getString(R.string.filter_label_group);
                 return filterItem;
 
             case 1005:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1005;
                 filterItem.iconResId = DrawableRes2.icon_flow;
-                filterItem.name = context.getString(Layer.filter_label_flow);
+                filterItem.name = context.getString(R.string.filter_label_flow);
                 filterItem.locked = true;
                 return filterItem;
 
@@ -106,35 +106,35 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1011;
                 filterItem.iconResId = DrawableRes2.icon_pencil;
-                filterItem.name = context.getString(Layer.filter_label_pencil);
+                filterItem.name = context.getString(R.string.filter_label_pencil);
                 return filterItem;
 
             case 1014:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1014;
                 filterItem.iconResId = DrawableRes2.icon_ringo;
-                filterItem.name = context.getString(Layer.filter_label_ringo);
+                filterItem.name = context.getString(R.string.filter_label_ringo);
                 return filterItem;
 
             case 1001:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1001;
                 filterItem.iconResId = DrawableRes2.icon_canvas;
-                filterItem.name = context.getString(Layer.filter_label_canvas);
+                filterItem.name = context.getString(R.string.filter_label_canvas);
                 return filterItem;
 
             case 1010:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1010;
                 filterItem.iconResId = DrawableRes2.icon_oil;
-                filterItem.name = context.getString(Layer.filter_label_oil);
+                filterItem.name = context.getString(R.string.filter_label_oil);
                 return filterItem;
 
             case 1016:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1016;
                 filterItem.iconResId = DrawableRes2.icon_stamp;
-                filterItem.name = context.getString(Layer.filter_label_stamp);
+                filterItem.name = context.getString(R.string.filter_label_stamp);
                 filterItem.locked = true;
                 return filterItem;
 
@@ -142,7 +142,7 @@ public class FilterItems {
                 filterItem = new UnlockConfig();
                 filterItem.type = 1013;
                 filterItem.iconResId = DrawableRes2.icon_rich;
-                filterItem.name = context.getString(Layer.filter_label_rich);
+                filterItem.name = context.getString(R.string.filter_label_rich);
                 return filterItem;
 
             // Unknown ids yield null; getItems would then add a null entry, so every id it lists
@@ -167,7 +167,7 @@ public class FilterItems {
             // icon instead of the select ring.
             item.type = 1000;
             item.iconResId = DrawableRes2.res_original_bg;
-            item.name = context.getString(Layer.origin);
+            item.name = context.getString(R.string.origin);
             // The original entry starts unselected; autoPlay doubles as the selected flag in the
             // view holder.
             item.autoPlay = false;

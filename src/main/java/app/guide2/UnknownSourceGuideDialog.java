@@ -14,7 +14,6 @@ import android.widget.TextView;
 import okhttp3.internal.BannerImageView;
 
 import com.lanvorio.mmcameracts.R;
-import app.cache4.StringRes2;
 
 public class UnknownSourceGuideDialog extends Dialog {
 
@@ -51,7 +50,7 @@ public class UnknownSourceGuideDialog extends Dialog {
         // loadTexts must run before the content text and banner are filled, because both read
         // title and summary.
         loadTexts();
-        ((TextView)findViewById(R.id.guide_dialog_content)).setText(getContext().getResources().getString(StringRes2.nox_guide_text_content, title));
+        ((TextView)findViewById(R.id.guide_dialog_content)).setText(getContext().getResources().getString(R.string.nox_guide_text_content, title));
         ((BannerImageView) findViewById(R.id.guide_banner)).showRow(title, summary);
     }
 
@@ -61,9 +60,9 @@ public class UnknownSourceGuideDialog extends Dialog {
      */
     public final void loadTexts() {
         Context ctx = getContext();
-        title = ctx.getString(StringRes2.app_update_guide_switch_title);
+        title = ctx.getString(R.string.app_update_guide_switch_title);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            summary = ctx.getString(StringRes2.app_update_guide_switch_summary);
+            summary = ctx.getString(R.string.app_update_guide_switch_summary);
         }
         // On Android O and later, the label comes from the Settings app's
         // "external_source_switch_title" string; on older versions it comes from

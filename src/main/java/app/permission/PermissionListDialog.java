@@ -228,9 +228,9 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         exitButton.setOnClickListener(exitListener);
         doneButton.setBackgroundResource(R.drawable.rectangle_ff27cd_gradient_26dp);
         if (allGranted) {
-            doneButton.setText(AdCache.start_at_once);
+            doneButton.setText(com.lanvorio.mmcameracts.R.string.start_at_once);
         } else {
-            doneButton.setText(AdCache.start_at_once);
+            doneButton.setText(com.lanvorio.mmcameracts.R.string.start_at_once);
         }
     }
 
@@ -269,7 +269,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
         TextView tips = getRootView().findViewById(R.id.tv_hint2);
         LinearLayout tipLayout = getRootView().findViewById(R.id.tip);
         hintLayout.setVisibility(View.VISIBLE);
-        tips.setText(AdCache.welcome_use);
+        tips.setText(com.lanvorio.mmcameracts.R.string.welcome_use);
         if (permissions != null) {
             for (SettingsState state : permissions) {
                 // One tip line is added for each item not yet granted. Each line is added on top
@@ -280,11 +280,11 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
                     textView.setTextSize(14);
                     // This adds 8 dp of top spacing between tip lines.
                     textView.setPadding(0, DisplayUtils.dpToPx(activity, 8), 0, 0);
-                    if (state.title == AdCache.permission_camera_title) {
-                        textView.setText(AdCache.welcome_use_camera_permission);
+                    if (state.title == com.lanvorio.mmcameracts.R.string.permission_camera_title) {
+                        textView.setText(com.lanvorio.mmcameracts.R.string.welcome_use_camera_permission);
                     }
-                    if (state.title == AdCache.permission_storage_title) {
-                        textView.setText(AdCache.welcome_use_storage_permission);
+                    if (state.title == com.lanvorio.mmcameracts.R.string.permission_storage_title) {
+                        textView.setText(com.lanvorio.mmcameracts.R.string.welcome_use_storage_permission);
                     }
                     tipLayout.addView(textView);
                 }
@@ -421,7 +421,7 @@ public class PermissionListDialog extends BaseDialogFragment implements View.OnC
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The tip appears after the last fade, the one on the buttons, ends.
-                ToastUtils.show(getContext(), AdCache.permission_dialog_tip);
+                ToastUtils.show(getContext(), com.lanvorio.mmcameracts.R.string.permission_dialog_tip);
             }
         });
         doneButton.clearAnimation();

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import app.camera.core.shared.res.Layer;
+import com.lanvorio.mmcameracts.R;
 import app.camera.PortraitWarmup;
 import app.camera.core.EditorApps;
 import app.common.util.AppInfoFacade;
@@ -276,11 +276,11 @@ public final class PromotionInfo implements Serializable {
             adConfig.setTitle("Tutorial");
             if (EditorApps.isInstalled(EditorApps.EditorApp.PICKU)) {
                 adConfig.setLink("https://static.tutorial-host.example/guide/tutorial.html");
-                adConfig.setDes(AppInfoFacade.getContext().getString(Layer.home_banner_dec));
+                adConfig.setDes(AppInfoFacade.getContext().getString(R.string.home_banner_dec));
                 adConfig.setOperationType(0);
             } else {
                 adConfig.setLink("xapplink://camera.app.example/gallery_page?EnableCameraIcon=true&EDIT_MODE=21");
-                adConfig.setDes(AppInfoFacade.getContext().getString(Layer.home_banner_dec));
+                adConfig.setDes(AppInfoFacade.getContext().getString(R.string.home_banner_dec));
                 adConfig.setOperationType(1);
             }
             adConfig.setButtonText("Check Now");

@@ -24,7 +24,6 @@ import adapter.loader.DisplayRequest;
 import app.camera.core.base.ads.AdColor;
 import app.camera.core.base.ads.AdDrawable;
 import com.lanvorio.mmcameracts.R;
-import app.camera.core.base.ads.AdString;
 import app.ads.listener.CountListener;
 import app.ads.view.AdViewPicker;
 import app.ads.view.AdConfig;
@@ -122,7 +121,7 @@ public class AdCardView extends BaseAdView {
                 actionButton.setText(ctaText);
             } else {
                 // Fallback label when the ad gives no call-to-action text.
-                actionButton.setText(AdString.ad_more);
+                actionButton.setText(R.string.ad_more);
             }
 
             // Cleared so the ad binding, not an old listener, handles clicks on the root.

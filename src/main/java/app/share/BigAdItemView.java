@@ -25,7 +25,6 @@ import app.ad.util.DisplayUtils;
 import app.ads.view.AdViewPicker;
 import app.core.common.ui.ads.BannerFragment;
 import com.lanvorio.mmcameracts.R;
-import app.core.common.ui.ads.GoodsListPresenter;
 import app.ads.listener.CountListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -147,7 +146,7 @@ public final class BigAdItemView extends BaseAdView {
         if (!TextUtils.isEmpty(callToAction)) {
             buttonView.setText(callToAction);
         } else {
-            buttonView.setText(GoodsListPresenter.ad_more);
+            buttonView.setText(R.string.ad_more);
         }
         // Clear any click listener left on the root so only the views registered below react to
         // clicks.

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.lazyload.fragment.res.AdSettings;
 import app.lazyload.fragment.res.Colors;
 import app.lazyload.fragment.res.Dimens;
 import app.lazyload.fragment.res.Drawables;
@@ -130,11 +129,11 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         iconWidth = ta.getDimensionPixelSize(Styleables.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(Dimens.exception_icon_width));//图标宽
         iconHeight = ta.getDimensionPixelSize(Styleables.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(Dimens.exception_icon_height));//图标高
         emptyTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_empty_txt,
-                AdSettings.community_no_data);//空数据描述
+                R.string.community_no_data);//空数据描述
         errorTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_error_txt,
-                AdSettings.store_load_failed);//错误描述
+                R.string.store_load_failed);//错误描述
         noNetTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_no_net_txt,
-                AdSettings.no_network);//无网络描述
+                R.string.no_network);//无网络描述
         expendTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_expend_txt, 0);//扩展描述
         expendRetry = ta.getBoolean(Styleables.ExceptionLayout_expend_retry, false);
         centerLoading = ta.getBoolean(Styleables.ExceptionLayout_center_loading, false);

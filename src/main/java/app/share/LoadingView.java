@@ -14,7 +14,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import ads.cache2.LoadingViewSettings;
 import ads.cache2.AdWrapper;
 import com.lanvorio.mmcameracts.R;
-import ads.cache2.GoodsListPresenter;
 
 public class LoadingView extends LinearLayout {
     public View lottieLayout;
@@ -59,7 +58,7 @@ public class LoadingView extends LinearLayout {
         // Zero and negative values both show the preparing text. They also choose between the
         // loading text and the ad hint based on the flag read at construction.
         if (loadingProgress <= 0) {
-            tvProcess.setText(GoodsListPresenter.preparing);
+            tvProcess.setText(R.string.preparing);
             if (showLoadingText) {
                 maybeSeeAdText.setVisibility(GONE);
                 loadingText.setVisibility(VISIBLE);

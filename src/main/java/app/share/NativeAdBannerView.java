@@ -18,7 +18,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 import adapter.loader.DisplayRequest;
 import app.ad.adapter.loader.NativeAdHolder;
 import com.lanvorio.mmcameracts.R;
-import app2.base.common.feature.ads.AdString;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import kotlin.Unit;
@@ -100,7 +99,7 @@ public final class NativeAdBannerView extends BaseAdView {
         } else {
             // Without call-to-action text from the ad, the button falls back to the ad_more string
             // so it never shows empty.
-            mButton.setText(AdString.ad_more);
+            mButton.setText(R.string.ad_more);
         }
 
         DisplayRequest displayRequest = new DisplayRequest.Builder(mAdRootLayout)

@@ -30,7 +30,6 @@ import com.lanvorio.mmcameracts.R;
 import app.ui.page.share.publish.Color;
 import app.ui.page.share.publish.Dimen;
 import app.ui.page.share.publish.Drawable;
-import app.feed.moment.ui.publish.StringRes2;
 import app.camera.ClickGuard;
 import app.lazyload.common.toast.ToastUtils;
 
@@ -192,7 +191,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         if (index == 7 && targets.size() > 8) {
             imageView.setImageResource(Drawable.common_icon_more);
             imageView.setColorFilter(getResources().getColor(Color.social_mask_color));
-            textView.setText(StringRes2.store_more);
+            textView.setText(R.string.store_more);
             return item;
         } else if (target.getPackageName() != null) {
             try {
@@ -230,7 +229,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
                 // With neither text nor images there is nothing to share, so the picker closes and
                 // shows an error.
                 finish();
-                ToastUtils.show(getApplicationContext(), getString(StringRes2.error_msg_no_file_information));
+                ToastUtils.show(getApplicationContext(), getString(R.string.error_msg_no_file_information));
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import app.base.BaseBindingActivity
 import app.base.ColorIds
 import app.base.DrawableIds
-import app.base.StringIds
+import com.lanvorio.mmcameracts.R
 import app.databinding.layout.BaseActivityWebBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -99,7 +99,7 @@ class WebActivity : BaseBindingActivity<BaseActivityWebBinding>() {
                             favicon: Bitmap?
                         ) {
                             super.onPageStarted(view, url, favicon)
-                            emptyView.show(true, getString(StringIds.nc_base_loading), null, null, null)
+                            emptyView.show(true, getString(R.string.nc_base_loading), null, null, null)
                         }
 
                         override fun onPageFinished(view: WebView?, url: String?) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.camera.core.StringDecoder;
-import app.core.social.SeekBarAdjuster;
+import com.lanvorio.mmcameracts.R;
 import app.core.social.ShareParams.ShareContent;
 
 public class IntentShare implements ShareAction {
@@ -34,7 +34,7 @@ public class IntentShare implements ShareAction {
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (TextUtils.isEmpty(shareContent.packageName)) {
-                String string = shareContent.outputBitmap.getString(SeekBarAdjuster.share);
+                String string = shareContent.outputBitmap.getString(R.string.share);
                 shareContent.outputBitmap.startActivity(Intent.createChooser(intent, string));
             } else {
                 intent.setPackage(shareContent.packageName);

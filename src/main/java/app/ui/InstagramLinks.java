@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.lazyload.common.feature.res.Layer;
+import com.lanvorio.mmcameracts.R;
 import app.lazyload.common.toast.ToastUtils;
 
 public class InstagramLinks {
@@ -43,7 +43,7 @@ public class InstagramLinks {
 
                 context.startActivity(intent);
             } catch (Exception e) {
-                ToastUtils.show(context, Layer.no_browser);
+                ToastUtils.show(context, R.string.no_browser);
             }
         }
     }

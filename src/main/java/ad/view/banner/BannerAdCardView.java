@@ -19,7 +19,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import app.ads.core.ui.view.BannerFragment;
 import com.lanvorio.mmcameracts.R;
-import app.ads.core.ui.view.GoodsListPresenter;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import adapter.loader.DisplayRequest;
@@ -118,7 +117,7 @@ public class BannerAdCardView extends BaseAdView {
         if (!TextUtils.isEmpty(callToActionText)) {
             actionButton.setText(callToActionText);
         } else {
-            actionButton.setText(GoodsListPresenter.ad_more);
+            actionButton.setText(R.string.ad_more);
         }
 
 

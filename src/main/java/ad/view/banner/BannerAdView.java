@@ -22,7 +22,6 @@ import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.BannerFragment;
 import com.lanvorio.mmcameracts.R;
-import app.ad.lib.sdk.core.GoodsListPresenter;
 
 /**
  * Banner-style native ad card. bindAd fills the views from comboDataHolder and registers them for
@@ -105,7 +104,7 @@ public class BannerAdView extends BaseAdView {
                 actionButton.setText(callToActionText);
             } else {
                 // With no call-to-action text, a default label is used instead.
-                actionButton.setText(GoodsListPresenter.ad_more);
+                actionButton.setText(R.string.ad_more);
             }
 
             // These ids must match the ones looked up in initViews so the SDK binds the same

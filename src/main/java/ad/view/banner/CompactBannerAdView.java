@@ -19,7 +19,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import com.lanvorio.mmcameracts.R;
 import app.ads.core.ui.view.ColorIds;
-import app.ads.core.ui.view.GoodsListPresenter;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import adapter.loader.DisplayRequest;
@@ -99,7 +98,7 @@ public class CompactBannerAdView extends BaseAdView {
         if (!TextUtils.isEmpty(callToActionText)) {
             actionButton.setText(callToActionText);
         } else {
-            actionButton.setText(GoodsListPresenter.ad_more);
+            actionButton.setText(R.string.ad_more);
         }
 
 

@@ -22,7 +22,6 @@ import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import app.ad.lib.sdk.core.Backgrounds;
 import com.lanvorio.mmcameracts.R;
-import app.ad.lib.sdk.core.GoodsListPresenter;
 
 /**
  * Small native ad card. Video ads use the banner container, and all other ads use the native ad
@@ -115,7 +114,7 @@ public class ShortAdCardView extends BaseAdView {
                 actionButton.setText(callToActionText);
             } else {
                 // With no call-to-action text, a default label is used instead.
-                actionButton.setText(GoodsListPresenter.ad_more);
+                actionButton.setText(R.string.ad_more);
             }
 
             DisplayRequest.DisplayRequestBuilder builder = new DisplayRequest.DisplayRequestBuilder(adContainer);

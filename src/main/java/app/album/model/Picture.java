@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.album.picker.media.AdSettings;
+import com.lanvorio.mmcameracts.R;
 import app.camera.DateLocale;
 import app.common.base.media.format.FileSizeFormatter;
 
@@ -326,9 +326,9 @@ public class Picture implements Serializable, Cloneable, Parcelable {
         String yesterday = sdf.format(yesterdayCalendar.getTime());
 
         if (today != null && today.equals(picDate)) {
-            dateStr = context.getString(AdSettings.today_text);
+            dateStr = context.getString(R.string.today_text);
         } else if (yesterday != null && yesterday.equals(picDate)) {
-            dateStr = context.getString(AdSettings.yesterday_text);
+            dateStr = context.getString(R.string.yesterday_text);
         } else {
             this.dateStr = picDate;
         }

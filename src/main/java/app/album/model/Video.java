@@ -15,6 +15,7 @@ import java.util.Date;
 
 import app.camera.DateLocale;
 import app.common.base.media.format.FileSizeFormatter;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Media entry for a video; the setters for date and size need context to be non-null.
@@ -105,9 +106,9 @@ public class Video implements Serializable, Cloneable, Parcelable {
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         String yesterday = sdf.format(calendar.getTime());
         if (today != null && today.equals(format)) {
-            this.dateStr = context.getString( app.gallery.ui.album.AdSettings.today_text);
+            this.dateStr = context.getString( R.string.today_text);
         } else if (yesterday != null && yesterday.equals(format)) {
-            this.dateStr = context.getString(app.gallery.ui.album.AdSettings.yesterday_text);
+            this.dateStr = context.getString(R.string.yesterday_text);
         } else {
             this.dateStr = format;
         }

@@ -15,7 +15,7 @@ import android.webkit.PermissionRequest;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import app.browser.core.StringIds;
+import com.lanvorio.mmcameracts.R;
 import app.browser.core.permission.PermissionDialog;
 import app.camera.core.StringDecoder;
 
@@ -26,10 +26,10 @@ public class DialogHelper {
         final PermissionDialog dialog = new PermissionDialog(activity);
         dialog.show();
         final String message = origin + " "
-                + activity.getResources().getString(StringIds.geolocation_permissions_prompt_message);
+                + activity.getResources().getString(R.string.geolocation_permissions_prompt_message);
         dialog.setMessage(message);
-        dialog.setPositiveText(StringIds.geolocation_permissions_prompt_share);
-        dialog.setNegativeText(StringIds.geolocation_permissions_prompt_dont_share);
+        dialog.setPositiveText(R.string.geolocation_permissions_prompt_share);
+        dialog.setNegativeText(R.string.geolocation_permissions_prompt_dont_share);
         dialog.build();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -77,11 +77,11 @@ public class DialogHelper {
             String request_text = null;
 
             if (resource.equals(StringDecoder.decode(""))) {
-                request_text = activity.getResources().getString(StringIds.resource_video_capture);
+                request_text = activity.getResources().getString(R.string.resource_video_capture);
             } else if (resource.equals(StringDecoder.decode(""))) {
-                request_text = activity.getResources().getString(StringIds.resource_audio_capture);
+                request_text = activity.getResources().getString(R.string.resource_audio_capture);
             } else if (resource.equals(StringDecoder.decode(""))) {
-                request_text = activity.getResources().getString(StringIds.resource_protected_media_id);
+                request_text = activity.getResources().getString(R.string.resource_protected_media_id);
             }
 
             if (request_text != null) {
@@ -105,8 +105,8 @@ public class DialogHelper {
         final PermissionDialog dialog = new PermissionDialog(activity);
         dialog.show();
         dialog.setMessage(message);
-        dialog.setPositiveText(StringIds.common_accept);
-        dialog.setNegativeText(StringIds.common_decline);
+        dialog.setPositiveText(R.string.common_accept);
+        dialog.setNegativeText(R.string.common_decline);
         dialog.build();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -143,13 +143,13 @@ public class DialogHelper {
         if (!TextUtils.isEmpty(message)) {
             b2.setMessage(message);
         }
-        b2.setPositiveButton(StringIds.common_yes, new DialogInterface.OnClickListener() {
+        b2.setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 result.confirm();
             }
         });
-        b2.setNegativeButton(StringIds.common_no, new DialogInterface.OnClickListener() {
+        b2.setNegativeButton(R.string.common_no, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 result.cancel();
@@ -173,7 +173,7 @@ public class DialogHelper {
         if (!TextUtils.isEmpty(message)) {
             b2.setMessage(message);
         }
-        b2.setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
+        b2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 result.confirm();
@@ -190,15 +190,15 @@ public class DialogHelper {
 
     public static void showSslErrorDialog(Context context, final SslDialogListener listener) {
         AlertDialog.Builder b2 = new AlertDialog.Builder(context);
-        b2.setTitle(context.getString(StringIds.ssl_dialog_error_title));
-        b2.setMessage(context.getString(StringIds.ssl_dialog_error_message));
-        b2.setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
+        b2.setTitle(context.getString(R.string.ssl_dialog_error_title));
+        b2.setMessage(context.getString(R.string.ssl_dialog_error_message));
+        b2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 listener.onProceed();
             }
         });
-        b2.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+        b2.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 listener.onDeny();

@@ -30,7 +30,6 @@ import app.face.effect.config.ImageMerger;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.face.effect.config.CameraMath;
 import com.lanvorio.mmcameracts.R;
-import app.face.effect.config.BackHandler;
 import app.net.http.client.codec.ApiException;
 import app.camera.core.StringDecoder;
 
@@ -142,7 +141,7 @@ public final class FaceValueCard extends TrickCard {
         if (rateView != null) {
             rateView.setText(faceValue.getRate());
         }
-        String points = context.getString(BackHandler.points);
+        String points = context.getString(R.string.points);
         Intrinsics.checkNotNullExpressionValue(points, StringDecoder.decode("Ah5BewoEHmohHwgEXn0/TxlNJwQPDRclAggETSZE"));
         if (ctaView != null) {
             ctaView.setText(faceValue.getScore() + points);

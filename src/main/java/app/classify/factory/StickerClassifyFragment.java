@@ -20,7 +20,6 @@ import app.drawer.BaseLazyFragment;
 import app.drawer.DrawerStateManager;
 import app.drawer.MaterialDisplayTracker;
 import com.lanvorio.mmcameracts.R;
-import app.sticker.manager.MaskLayer;
 import app.camera.ApiLevel;
 import app.model3.VipManager;
 import app.promotion.listener.BannerOpener;
@@ -431,7 +430,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
                 public void onFirstPageLoaded() {
                     updateLayoutState(ExceptionStateView.LayoutState.DATA);
                     if (isAdded()) {
-                        ToastUtils.show(getContext(), MaskLayer.no_network);
+                        ToastUtils.show(getContext(), R.string.no_network);
                     }
                 }
 

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.device.util.PackageUtils;
 
 import app.camera.core.StringDecoder;
-import app.cache4.StringRes2;
+import com.lanvorio.mmcameracts.R;
 import app.launch.GuideHolder;
 import app.cache4.BaseUpdater;
 import app.cache4.WeakContextCallback;
@@ -313,7 +313,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                     Task.call(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            Toast.makeText(app, app.getString(StringRes2.app_update_manual_check_fail_toast), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(app, app.getString(R.string.app_update_manual_check_fail_toast), Toast.LENGTH_SHORT).show();
                             return null;
                         }
                     },Task.UI_THREAD_EXECUTOR);
@@ -363,7 +363,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
         @Override
         public void run(Context context, Context callbackParam) {
-            Toast.makeText(context.getApplicationContext(), context.getString(StringRes2.app_update_manual_check_no_update_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), context.getString(R.string.app_update_manual_check_no_update_toast), Toast.LENGTH_SHORT).show();
         }
     }
 

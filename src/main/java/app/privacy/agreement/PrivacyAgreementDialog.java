@@ -90,7 +90,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			disagreeTextView = (TextView) disagree;
 			 View agree = rootView.findViewById(R.id.btn_agree);
 			agreeTextView = (TextView) agree;
-			disagreeTextView.setText(GoodsListPresenter.nc_camera_first_disagree);
+			disagreeTextView.setText(R.string.nc_camera_first_disagree);
 			fillContentText(contentTextView);
 			// The disagree button is wired through clickAgree to onAgreeClick, which holds the
 			// disagree logic.
@@ -144,8 +144,8 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 			// 8 is View.GONE and 0 is View.VISIBLE, which swaps the first title for the second.
 			titleTextView.setVisibility(View.GONE);
 			titleTextView2.setVisibility(View.VISIBLE);
-			agreeTextView.setText(GoodsListPresenter.nc_camera_agree_and_next);
-			disagreeTextView.setText(GoodsListPresenter.nc_camera_disagree_then_exit);
+			agreeTextView.setText(R.string.nc_camera_agree_and_next);
+			disagreeTextView.setText(R.string.nc_camera_disagree_then_exit);
 			if (mWindow != null) {
 				// 17 is Gravity.CENTER. The width changes from full screen to a fixed 292dp card,
 				// with the height still wrapping its content.
@@ -201,7 +201,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 	public final void setIntroText(TextView textView) {
 		final ComponentActivity $context = this.activity;
 		// Puts the app name resource into the second notice's opening sentence.
-		String string = textView.getResources().getString(GoodsListPresenter.app_name);
+		String string = textView.getResources().getString(R.string.app_name);
 		SpanUtils builder = SpanUtils.with(textView);
 		builder.append("您使用" + string + "提供的服务之前，请您认真阅读《");
 		builder.setFontSize(13, true);

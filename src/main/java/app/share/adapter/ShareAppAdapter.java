@@ -18,7 +18,6 @@ import java.util.List;
 import app.ad.util.DisplayUtils;
 import app.share.AdSettings;
 import com.lanvorio.mmcameracts.R;
-import app.feed.moment.ui.publish.StringRes2;
 import app.share.launch.ShareAppInfo;
 
 public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareAppViewHolder> {
@@ -81,7 +80,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareA
         // real apps show; e.g. 10 items with maxCount 8 shows 7 apps plus more.
         if (items.size() > maxCount && position == (maxCount - 1)) {
             holder.icon.setImageResource(AdSettings.icon_share_more_orange);
-            holder.name.setText(StringRes2.store_more);
+            holder.name.setText(R.string.store_more);
             // A null tag is what makes the click listener report onMoreClicked instead of an app.
             holder.icon.setTag(null);
         } else {

@@ -19,7 +19,6 @@ import java.util.List;
 
 import app.share.AdSettings;
 import com.lanvorio.mmcameracts.R;
-import app.feed.moment.ui.publish.StringRes2;
 import app.share.launch.ShareAppInfo;
 
 public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.ShareListViewHolder> {
@@ -112,7 +111,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
         // Overflow turns the last visible slot into "more", leaving maxCount-1 real apps.
         if (items.size() > maxCount && position == (maxCount - 1)) {
             holder.icon.setImageResource(AdSettings.common_icon_more);
-            holder.name.setText(StringRes2.store_more);
+            holder.name.setText(R.string.store_more);
             holder.icon.setTag(null);
             holder.line.setVisibility(View.GONE);
         } else {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.concurrent.Callable;
 
-import app.cache4.StringRes2;
+import com.lanvorio.mmcameracts.R;
 import app.cache4.model.AppInfo;
 import app.launch.tracking.UpdateReceiver;
 import app.util2.ThreadUtils;
@@ -65,7 +65,7 @@ public class ToastHelper {
                 if (UpdateReceiver.getInstance().getAdPlugin().isDownloadBlocked(appContext, info)) {
                     return null;
                 }
-                showToast(appContext, appContext.getString(StringRes2.nox_start_download_toast));
+                showToast(appContext, appContext.getString(R.string.nox_start_download_toast));
                 return null;
             }
         });
@@ -84,7 +84,7 @@ public class ToastHelper {
                 if (UpdateReceiver.getInstance().getAdPlugin().isManualCheckBlocked(appContext)) {
                     return null;
                 }
-                showToast(appContext, appContext.getString(StringRes2.nox_manual_check_sj_toast));
+                showToast(appContext, appContext.getString(R.string.nox_manual_check_sj_toast));
                 return null;
             }
         });
@@ -104,7 +104,7 @@ public class ToastHelper {
                 if (UpdateReceiver.getInstance().getAdPlugin().isNoUpdateBlocked(appContext, info)) {
                     return null;
                 }
-                showToast(appContext, appContext.getString(StringRes2.app_update_manual_check_no_update_toast));
+                showToast(appContext, appContext.getString(R.string.app_update_manual_check_no_update_toast));
                 return null;
             }
         });

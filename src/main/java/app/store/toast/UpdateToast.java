@@ -6,7 +6,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvorio.mmcameracts.R;
-import app.cache4.StringRes2;
 import app.cache4.model.AppInfo;
 import app.util2.AppInfoUtils;
 
@@ -19,8 +18,8 @@ public class UpdateToast extends BaseToast {
         TextView content = view.findViewById(R.id.az_toast_content);
         // The label is computed once so both strings show identical text.
         CharSequence versionText = AppInfoUtils.getAppLabel(context, info.version, info);
-        title.setText(context.getString(StringRes2.app_update_normal_install_title,versionText));
-        content.setText(context.getString(StringRes2.app_update_normal_install_content,versionText));
+        title.setText(context.getString(R.string.app_update_normal_install_title,versionText));
+        content.setText(context.getString(R.string.app_update_normal_install_content,versionText));
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_LONG);
         return toast;

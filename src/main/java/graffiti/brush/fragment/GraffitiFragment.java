@@ -34,7 +34,7 @@ import kotlin.reflect.KProperty;
 import app.base.BaseBindingFragment;
 import app.camerax.AdSettings;
 import app.camera2.BitmapProvider;
-import app.camerax.Preconditions2;
+import com.lanvorio.mmcameracts.R;
 import app.camerax.StringDecoder;
 import app.camerax.ui.databinding.GraffitiFragmentBinding;
 import app.camerax.graffiti.GraffitiEditor;
@@ -218,10 +218,10 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
             public Unit invoke() {
                 ColorPickerDialog.Builder colorPickerDialog = new ColorPickerDialog.Builder(requireActivity());
 
-                colorPickerDialog.setTitle(getString(Preconditions2.nc_camerax_color_picker_dialog_title));
+                colorPickerDialog.setTitle(getString(R.string.nc_camerax_color_picker_dialog_title));
                 // The preference name keeps the picker's state separate from other color pickers.
                 colorPickerDialog.setPreferenceName("noncommercial.camerax.graffiti.ui.GraffitiFragment.ColorPickerDialog");
-                colorPickerDialog.setPositiveButton(getString(Preconditions2.nc_camerax_select), new ColorEnvelopeListener() {
+                colorPickerDialog.setPositiveButton(getString(R.string.nc_camerax_select), new ColorEnvelopeListener() {
                     @Override
                     public final void onColorSelected(ColorEnvelope color, boolean fromUser) {
                         // Store the color first, so updateBrush and the swatch both read the new
@@ -231,7 +231,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
                         binding.brushViewColor.setBackgroundColor(getBrushColor());
                     }
                 });
-                colorPickerDialog.setNegativeButton(getString(Preconditions2.nc_camerax_cancel), new DialogInterface.OnClickListener() {
+                colorPickerDialog.setNegativeButton(getString(R.string.nc_camerax_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
-import app.lazyload.base.fragment.AdWrapper;
+import com.lanvorio.mmcameracts.R;
 import app.lazyload.base.fragment.StringUtils;
 
 import kotlin.Lazy;
@@ -82,7 +82,7 @@ public final class ActivityLoadingOverlay {
         }
 
         TextView msgView = new TextView(context);
-        msgView.setText(context.getString(AdWrapper.loading));
+        msgView.setText(context.getString(R.string.loading));
         // setTextSize is given the pixel unit, so this pixel value is not scaled a second time.
         float size = spToPx(context, 8.0F);
         msgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

@@ -14,7 +14,6 @@ import app.share.CircleProgressView;
 
 import app.net.http.client.upload.Drawables;
 import app.net.http.client.upload.SeekBarAdjuster;
-import app.net.http.client.upload.Strings;
 import com.lanvorio.mmcameracts.R;
 import app.ad.util.DisplayUtils;
 
@@ -209,8 +208,8 @@ public final class UploadDialog extends Dialog {
         }
         cancelView.setVisibility(View.GONE);
 
-        String failed = this.getContext().getResources().getText(Strings.store_download_fail).toString();
-        String retry = this.getContext().getResources().getText(Strings.store_tap_retry).toString();
+        String failed = this.getContext().getResources().getText(R.string.store_download_fail).toString();
+        String retry = this.getContext().getResources().getText(R.string.store_tap_retry).toString();
         TextView stateTextView = this.stateTextView;
         if (stateTextView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stateTextView");

@@ -24,7 +24,6 @@ import app.share.CodeInputView;
 import app.model3.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
 import app.model3.AccountListenerHolder;
-import app.model3.StringRes2;
 import app.sdk.auth.login.handler.LoginCallback;
 import app.sdk.auth.login.handler.LoginHandler;
 import app.sync.cache.CacheHelper;
@@ -162,7 +161,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         CacheHelper.queryCurrent(this);
         // A code shorter than 6 chars only shows a toast. No request is made.
         if (code.length() < 6) {
-            RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.error_code), Toast.LENGTH_SHORT);
+            RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.error_code), Toast.LENGTH_SHORT);
             return;
         }
         // If no code was ever requested, the handler is null and entering a code does nothing.
@@ -183,7 +182,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                 @Override
                 public void onLoginFailed(int errCode, String msg) {
                     codeInput.setText("");
-                    RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.code_error), Toast.LENGTH_SHORT);
+                    RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.code_error), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -201,7 +200,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                         oriIdTemp = pRec2.userId;
                     }
                     EventReportKt.reportPositionEvent("sign_in", formSource, oriIdTemp, null, null, null, "phone_num", null, null, null, null, null, null, null,null);
-                    ToastUtils.show(PhoneLoginActivity.this, getString(StringRes2.verify_success), Toast.LENGTH_SHORT);
+                    ToastUtils.show(PhoneLoginActivity.this, getString(R.string.verify_success), Toast.LENGTH_SHORT);
                     codeInput.clearCode();
                     finish();
                 }
@@ -253,11 +252,11 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                     // 40022 and 20002 mean too many requests, and 40023 means an invalid number.
                     // Any other code is shown as a network error.
                     if (errCode == 40022 || errCode == 20002) {
-                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.code_frequently), Toast.LENGTH_LONG);
+                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.code_frequently), Toast.LENGTH_LONG);
                     } else if (errCode == 40023) {
-                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.phone_illegal), Toast.LENGTH_LONG);
+                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.phone_illegal), Toast.LENGTH_LONG);
                     } else {
-                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.intenet_error), Toast.LENGTH_LONG);
+                        RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.intenet_error), Toast.LENGTH_LONG);
                     }
                 }
 
@@ -313,9 +312,9 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
             phoneLayout.setVisibility(View.VISIBLE);
             codeInput.setVisibility(View.GONE);
             editorTv.setVisibility(View.GONE);
-            titleTv.setText(StringRes2.login_phone_title);
-            loginTip.setText(StringRes2.phone_login_tip);
-            getCodeButton.setText(StringRes2.get_code);
+            titleTv.setText(R.string.login_phone_title);
+            loginTip.setText(R.string.phone_login_tip);
+            getCodeButton.setText(R.string.get_code);
             // Cancelling here stops onFinish from changing the button later. The button label is
             // reset to "get code".
             if (countdownTimer != null) {
@@ -326,7 +325,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
             phoneLayout.setVisibility(View.GONE);
             editorTv.setVisibility(View.VISIBLE);
             titleTv.setText("输入6位验证码");
-            loginTip.setText(StringRes2.send_code_to);
+            loginTip.setText(R.string.send_code_to);
             editorTv.setText(phoneInput.getText().toString());
             // In code mode the get-code button stays disabled until the countdown ends or the user
             // goes back.
@@ -456,7 +455,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         // agreeState is set only by toggleAgree. It starts false, so the user must tick the
         // agreement first.
         if (!agreeState) {
-            RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.please_agree_tip), Toast.LENGTH_SHORT);
+            RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.please_agree_tip), Toast.LENGTH_SHORT);
             return;
         }
         if (phoneInput.length() == 0) {
@@ -468,10 +467,10 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         // Both this check and the one below compare against the formatted length of 13, not the
         // digit count.
         if (phoneInput.length() < 13) {
-            RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.num_error), Toast.LENGTH_SHORT);
+            RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.num_error), Toast.LENGTH_SHORT);
         } else if (phoneInput.length() == 13) {
             if (!tempN.equals("1")) {
-                RateUsLauncher.launch(PhoneLoginActivity.this, getString(StringRes2.num_error), Toast.LENGTH_SHORT);
+                RateUsLauncher.launch(PhoneLoginActivity.this, getString(R.string.num_error), Toast.LENGTH_SHORT);
             } else {
                 requestCode();
             }
@@ -487,12 +486,12 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         @Override
         public void onTick(long ms) {
             // ms / 1000 truncates, so the first tick shows about 59s rather than 60s.
-            getCodeButton.setText(getString(StringRes2.get_again) + ms / 1000 + "s");
+            getCodeButton.setText(getString(R.string.get_again) + ms / 1000 + "s");
         }
 
         @Override
         public void onFinish() {
-            getCodeButton.setText(getString(StringRes2.get_again));
+            getCodeButton.setText(getString(R.string.get_again));
             getCodeButton.setBackgroundResource(DrawableRes2.get_code_press);
             getCodeButton.setEnabled(true);
         }

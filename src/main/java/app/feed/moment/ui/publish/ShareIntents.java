@@ -21,6 +21,7 @@ import java.util.List;
 import app.camera.ApiLevel;
 import app.ui.page.camera.storage.StorageUtils;
 import app.share.launch.ShareAppInfo;
+import com.lanvorio.mmcameracts.R;
 
 public class ShareIntents {
 
@@ -59,7 +60,7 @@ public class ShareIntents {
                 context.startActivity(intent);
             } else {
                 // A chooser is used because no component or package was set on the intent.
-                context.startActivity(Intent.createChooser(intent, context.getResources().getString(StringRes2.share)));
+                context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share)));
             }
             return true;
         } catch (Exception e) {
@@ -149,7 +150,7 @@ public class ShareIntents {
     }
 
     public static Intent fillUriIntent(Context context, @Nullable String packageName, @Nullable String text, Uri mediaUri, @Nullable List<String> imageFiles, @NonNull Intent intent) {
-        String app_name = context.getResources().getString(StringRes2.app_name);
+        String app_name = context.getResources().getString(R.string.app_name);
         intent.setAction(Intent.ACTION_SEND);
         if (text == null) {
             text = "";
@@ -190,7 +191,7 @@ public class ShareIntents {
     }
 
     public static Intent fillIntent(Context context, @Nullable String packageName, @Nullable String text, @Nullable List<String> imageFiles, @NonNull Intent intent) {
-        String app_name = context.getResources().getString(StringRes2.app_name);
+        String app_name = context.getResources().getString(R.string.app_name);
         if (imageFiles != null && imageFiles.size() == 1) {
             intent.setAction(Intent.ACTION_SEND);
             File file = new File(imageFiles.get(0));

@@ -27,7 +27,6 @@ import java.util.List;
 
 import app.share.LoopingJsonAnimationView;
 
-import app.gallery.ui.album.AdSettings;
 import com.lanvorio.mmcameracts.R;
 import app.gallery.ui.album.view.PictureSelection;
 import app.gallery.ui.album.view.AlbumDataModel;
@@ -624,7 +623,7 @@ public final class AlbumFragment
             // With no album set, the recent-album label is used; an album whose subtitle is null
             // falls back to the same label.
             if (album == null) {
-                String album_recent = getString(AdSettings.album_recent);
+                String album_recent = getString(R.string.album_recent);
                 Intrinsics.checkNotNullExpressionValue(album_recent, "getString(R.string.album_recent)");
                 callback2.addAlbumAt(arrayList, i, album_recent);
                 return;
@@ -632,7 +631,7 @@ public final class AlbumFragment
             SortableItem album2 = album;
             String subTitle = album2 == null ? null : album2.getSubtitle();
             if (subTitle == null) {
-                subTitle = getString(AdSettings.album_recent);
+                subTitle = getString(R.string.album_recent);
                 Intrinsics.checkNotNullExpressionValue(subTitle, "getString(R.string.album_recent)");
             }
             callback2.addAlbumAt(arrayList, i, subTitle);

@@ -36,7 +36,7 @@ import java.util.List;
 import app.support.io.files.FileOps;
 
 import app.ui.page.util.StorageModuleConfig;
-import app.ui.page.util.StringResources;
+import com.lanvorio.mmcameracts.R;
 
 public class StorageUtils {
 
@@ -93,7 +93,7 @@ public class StorageUtils {
 
     // 返回（创建）应用数据目录下的应用文件夹
     public static File getAppDir(Context context) {
-        File appFolder = new File(context.getApplicationInfo().dataDir + File.separator + context.getString(StringResources.app_name));
+        File appFolder = new File(context.getApplicationInfo().dataDir + File.separator + context.getString(R.string.app_name));
         if (!appFolder.exists())
             appFolder.mkdirs();
         return appFolder;

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import app.core.social.ShareParams;
 import com.lanvorio.mmcameracts.R;
-import app.core.share.SmsStrings;
 import app.sms.share.ShareActivityProvider;
 import app.share2.FacebookMessageDialog;
 import app.share2.FacebookShareDialog;
@@ -68,7 +67,7 @@ public class FBShareActivity extends Activity {
         } else if (TextUtils.equals(sParams.action.type, StringDecoder.decode(""))) {
             platform = StringDecoder.decode("");
         }
-        tv.setText(getString(SmsStrings.share_with, platform));
+        tv.setText(getString(R.string.share_with, platform));
         String type = sParams.action.type;
         if (type.equals(StringDecoder.decode(""))) {
             sParams.executor = new FacebookShareDialog(this, sParams.action);

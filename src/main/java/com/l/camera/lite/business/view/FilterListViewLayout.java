@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import kotlin.io.FilesKt;
 
 import app.lazyload.common.toast.ToastUtils;
-import editor.base.core.res.values.Layer;
 import app.filter.FilterAdapter;
 import app.cartoon.filter.Filter;
 import app.cartoon.filter.FilterManager;
@@ -137,7 +136,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
                 filterAdapter.refreshAll();
             }
         }
-        ToastUtils.show(getContext(), getContext().getString(Layer.store_download_fail));
+        ToastUtils.show(getContext(), getContext().getString(R.string.store_download_fail));
     }
 
     public void setFilterClickListener(IndexedCallback filterClickListener) {
@@ -340,9 +339,9 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
         for (int i = 0; i < groupLayout.getChildCount(); i++) {
             String childGroupName = groupLayout.getChildAt(i).getTag().toString();
             TextView childTextView = (TextView) groupLayout.getChildAt(i);
-            // The "Original" group's tab is tagged with the localized Layer.original string. That
+            // The "Original" group's tab is tagged with the localized R.string.original string. That
             // text has to be compared here instead of the raw name.
-            if (childGroupName.equals("Original".equals(groupName) ? getContext().getString(Layer.original) : groupName)) {
+            if (childGroupName.equals("Original".equals(groupName) ? getContext().getString(R.string.original) : groupName)) {
                 childTextView.setTextColor(getResources().getColor(ColorRes.common_normal_text_color));
             } else {
                 childTextView.setTextColor(getResources().getColor(ColorRes.common_unavailable_text_color));
@@ -409,7 +408,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
                 for (Filter filter : filters) {
                     filterItems.add(new ResourceItem(filter.position, filter, color));
                 }
-                groupName = getContext().getString(Layer.original);
+                groupName = getContext().getString(R.string.original);
             } else {
                 if (TextUtils.equals(groupName, defaultFilterName)) {
                     // The first filter of the default group is chosen, so that group must not be

@@ -1,7 +1,7 @@
 package app.camera.core.face.config.effect.core.bridge;
 
 import app.camera.core.StringDecoder;
-import app.camera.core.face.config.BackHandler;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.config.AgeResult;
 import app.face.effect.config.FaceChangeApi;
 import app.face.effect.config.ResultCode;
@@ -49,7 +49,7 @@ public final class StringUtils extends TrickCard {
 
     @Override
     public String getTransferDesc() {
-        String decode = app.face.effect.util.resource.StringDecoder.getString(BackHandler.transfer_desc_age);
+        String decode = app.face.effect.util.resource.StringDecoder.getString(R.string.transfer_desc_age);
         return decode == null ? "" : decode;
     }
 

@@ -25,7 +25,7 @@ import app.stats.bridge.EventReportKt;
 import app.face.effect.config.CameraMath;
 import app.face.effect.config.AgeResult;
 import app.face.effect.config.scene.SceneCardViewHolder;
-import app.face.base.effect.config.HookManager;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.config.ImageEncoder;
 import app.face.effect.config.RouteBuilder;
 import app.face.effect.config.NetworkChecker;
@@ -167,7 +167,7 @@ public abstract class FaceRequest {
         } else if (this.errorCode < 0) {
             Context context = this.context;
             if (context != null) {
-                message = context.getString(HookManager.detect_failed);
+                message = context.getString(R.string.detect_failed);
             }
         }
         return message;
@@ -494,7 +494,7 @@ public abstract class FaceRequest {
     public abstract int getDelaySeconds();
 
     public String getTransferDesc() {
-        String text = app.face.effect.util.resource.StringDecoder.getString(HookManager.transfer_desc);
+        String text = app.face.effect.util.resource.StringDecoder.getString(R.string.transfer_desc);
         return text == null ? "" : text;
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.face.effect.util.resource.StringDecoder;
-import app.face.effect.config.preview.BackHandler;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.config.Encoders;
 import app.face.effect.config.ResponseReader;
 import app.face.effect.config.ImageEncoder;
@@ -24,13 +24,13 @@ public final class MagicFusionFunction extends MagicOptionGroup {
 
     @Override
     public String getTitleText() {
-        String str = StringDecoder.getString(BackHandler.preview_select_fusion_title);
+        String str = StringDecoder.getString(R.string.preview_select_fusion_title);
         return str == null ? "" : str;
     }
 
     @Override
     public String getTipsText() {
-        String str = StringDecoder.getString(BackHandler.preview_select_fusion_tips);
+        String str = StringDecoder.getString(R.string.preview_select_fusion_tips);
         return str == null ? "" : str;
     }
 

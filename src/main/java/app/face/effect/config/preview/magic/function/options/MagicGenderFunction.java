@@ -3,7 +3,7 @@ package app.face.effect.config.preview.magic.function.options;
 import java.util.List;
 
 import app.face.effect.util.resource.StringDecoder;
-import app.face.effect.config.preview.BackHandler;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.config.NetworkChecker;
 import app.tricks.model.TricksItem;
 
@@ -20,13 +20,13 @@ public final class MagicGenderFunction extends MagicOptionGroup {
 
     @Override
     public String getTitleText() {
-        String str = StringDecoder.getString(BackHandler.preview_select_gender_title);
+        String str = StringDecoder.getString(R.string.preview_select_gender_title);
         return str == null ? "" : str;
     }
 
     @Override
     public String getTipsText() {
-        String str = StringDecoder.getString(BackHandler.preview_select_gender_tips);
+        String str = StringDecoder.getString(R.string.preview_select_gender_tips);
         return str == null ? "" : str;
     }
 
@@ -42,8 +42,8 @@ public final class MagicGenderFunction extends MagicOptionGroup {
             return getItems();
         }
         // Order matters: selectItem reads index 0 as female_to_male and index 1 as male_to_female.
-        getItems().add(new TricksItem("6", StringDecoder.getString(BackHandler.preview_select_female_to_male), NetworkChecker.INSTANCE.getGenderTransfer("female_to_male"), "female_to_male", null, null, null, NetworkChecker.INSTANCE.getGenderTransfer("original_female_to_male"), 112, null));
-        getItems().add(new TricksItem("-6", StringDecoder.getString(BackHandler.preview_select_male_to_female), NetworkChecker.INSTANCE.getGenderTransfer("male_to_female"), "male_to_female", null, null, null, NetworkChecker.INSTANCE.getGenderTransfer("original_male_to_female"), 112, null));
+        getItems().add(new TricksItem("6", StringDecoder.getString(R.string.preview_select_female_to_male), NetworkChecker.INSTANCE.getGenderTransfer("female_to_male"), "female_to_male", null, null, null, NetworkChecker.INSTANCE.getGenderTransfer("original_female_to_male"), 112, null));
+        getItems().add(new TricksItem("-6", StringDecoder.getString(R.string.preview_select_male_to_female), NetworkChecker.INSTANCE.getGenderTransfer("male_to_female"), "male_to_female", null, null, null, NetworkChecker.INSTANCE.getGenderTransfer("original_male_to_female"), 112, null));
         return getItems();
     }
 

@@ -3,7 +3,7 @@ package app.face.effect.module.config.fusion.tricks.bridge;
 import app.face.effect.config.ResultCode;
 import app.face.effect.config.AgeResult;
 import app.face.effect.config.RouteBuilder;
-import app.face.effect.module.config.BackHandler;
+import com.lanvorio.mmcameracts.R;
 import app.net.http.client.codec.ApiException;
 import app.face.effect.config.scene.SceneCardViewHolder;
 import app.camera.core.StringDecoder;
@@ -42,7 +42,7 @@ public final class FusionCard extends TrickCard {
 
     @Override
     public String getTitle() {
-        String title = app.face.effect.util.resource.StringDecoder.getString(BackHandler.transfer_desc_fusion);
+        String title = app.face.effect.util.resource.StringDecoder.getString(R.string.transfer_desc_fusion);
         return title == null ? "" : title;
     }
 }

@@ -2,7 +2,7 @@ package app.magic.camera.core.effect.tricks.model.function;
 
 import java.util.List;
 
-import app.magic.camera.core.effect.BackHandler;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.config.NetworkChecker;
 import app.tricks.model.TricksItem;
 import app.face.effect.util.resource.StringDecoder;
@@ -22,9 +22,9 @@ public final class CartoonStyleItems extends MagicOptionGroup {
             String str = NetworkChecker.INSTANCE.getCartoonFaceImg("original_url");
             // 112 is the constructor's default-argument mask for the null slots here; change it
             // together with the arguments.
-            getItems().add(new TricksItem("1", StringDecoder.getString(BackHandler.preview_select_comic), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_cartoon"), "magic_cartoon", null, null, null, str, 112, null));
-            getItems().add(new TricksItem("2", StringDecoder.getString(BackHandler.preview_select_3d_cartoon), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_3d"), "magic_3d", null, null, null, str, 112, null));
-            getItems().add(new TricksItem("3", StringDecoder.getString(BackHandler.preview_select_hand_drawn), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_ac"), "magic_ac", null, null, null, str, 112, null));
+            getItems().add(new TricksItem("1", StringDecoder.getString(R.string.preview_select_comic), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_cartoon"), "magic_cartoon", null, null, null, str, 112, null));
+            getItems().add(new TricksItem("2", StringDecoder.getString(R.string.preview_select_3d_cartoon), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_3d"), "magic_3d", null, null, null, str, 112, null));
+            getItems().add(new TricksItem("3", StringDecoder.getString(R.string.preview_select_hand_drawn), NetworkChecker.INSTANCE.getCartoonFaceImg("magic_ac"), "magic_ac", null, null, null, str, 112, null));
         }
         return getItems();
     }
@@ -52,14 +52,14 @@ public final class CartoonStyleItems extends MagicOptionGroup {
 
     @Override
     public String getTipsText() {
-        String str = StringDecoder.getString(BackHandler.tvTips);
+        String str = StringDecoder.getString(R.string.tvTips);
         // Null text is replaced by an empty string.
         return str == null ? "" : str;
     }
 
     @Override
     public String getTitleText() {
-        String str = StringDecoder.getString(BackHandler.preview_select_title_cartoon_face);
+        String str = StringDecoder.getString(R.string.preview_select_title_cartoon_face);
         return str == null ? "" : str;
     }
 }

@@ -2,7 +2,7 @@ package app.magic.camera.core.effect.tricks.model.function;
 
 import java.util.List;
 
-import app.magic.camera.core.effect.BackHandler;
+import com.lanvorio.mmcameracts.R;
 import app.face.effect.config.NetworkChecker;
 import app.tricks.model.TricksItem;
 import app.face.effect.util.resource.StringDecoder;
@@ -22,10 +22,10 @@ public final class MagicAgeFunction extends MagicOptionGroup {
         if (getItems().isEmpty()) {
             // Fields go to the TricksItem constructor positionally; 96 is its default-argument
             // mask, so keep it in step with the null slots.
-            getItems().add(new TricksItem("1", StringDecoder.getString(BackHandler.preview_select_women_to_younger), NetworkChecker.INSTANCE.getOldToYoungImg("female_young"), "young", "female", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_female_young"), 96, null));
-            getItems().add(new TricksItem("2", StringDecoder.getString(BackHandler.preview_select_women_to_old), NetworkChecker.INSTANCE.getOldToYoungImg("female_old"), "old", "female", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_female_old"), 96, null));
-            getItems().add(new TricksItem("3", StringDecoder.getString(BackHandler.preview_select_men_to_younger), NetworkChecker.INSTANCE.getOldToYoungImg("male_young"), "young", "male", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_male_young"), 96, null));
-            getItems().add(new TricksItem("4", StringDecoder.getString(BackHandler.preview_select_men_to_old), NetworkChecker.INSTANCE.getOldToYoungImg("male_old"), "old", "male", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_male_old"), 96, null));
+            getItems().add(new TricksItem("1", StringDecoder.getString(R.string.preview_select_women_to_younger), NetworkChecker.INSTANCE.getOldToYoungImg("female_young"), "young", "female", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_female_young"), 96, null));
+            getItems().add(new TricksItem("2", StringDecoder.getString(R.string.preview_select_women_to_old), NetworkChecker.INSTANCE.getOldToYoungImg("female_old"), "old", "female", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_female_old"), 96, null));
+            getItems().add(new TricksItem("3", StringDecoder.getString(R.string.preview_select_men_to_younger), NetworkChecker.INSTANCE.getOldToYoungImg("male_young"), "young", "male", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_male_young"), 96, null));
+            getItems().add(new TricksItem("4", StringDecoder.getString(R.string.preview_select_men_to_old), NetworkChecker.INSTANCE.getOldToYoungImg("male_old"), "old", "male", null, null, NetworkChecker.INSTANCE.getOldToYoungImg("original_male_old"), 96, null));
         }
         return getItems();
     }
@@ -59,14 +59,14 @@ public final class MagicAgeFunction extends MagicOptionGroup {
 
     @Override
     public String getTipsText() {
-        String str = StringDecoder.getString(BackHandler.preview_select_old_to_young_tips);
+        String str = StringDecoder.getString(R.string.preview_select_old_to_young_tips);
         // A missing string becomes empty, so callers never receive null.
         return str == null ? "" : str;
     }
 
     @Override
     public String getTitleText() {
-        String str = StringDecoder.getString(BackHandler.preview_select_title_old_to_young);
+        String str = StringDecoder.getString(R.string.preview_select_title_old_to_young);
         return str == null ? "" : str;
     }
 }

@@ -1,6 +1,0 @@
-package app.ad.lib.sdk.core;
-
-/** Resource ids under the names the code reads (fields of the app's R). */
-public final class GoodsListPresenter {
-    public static final int ad_more = com.lanvorio.mmcameracts.R.string.ad_more;
-}
