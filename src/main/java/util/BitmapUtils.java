@@ -24,7 +24,7 @@ import app.ui.page.common.image.ImageIo;
 import app.ui.page.common.support.ImageFileIO;
 import app.ui.page.util.StorageModuleConfig;
 import app.ui.page.util.AppContext;
-import app.ui.page.util.DrawableIds;
+import com.lanvorio.mmcameracts.R;
 
 public class BitmapUtils {
 
@@ -511,7 +511,7 @@ public class BitmapUtils {
 			int scaledWidth = (int)(((float)((destWidth < destHeight) ? destWidth :  destHeight) * scaleRegion +.5f));
 			int scaledHeight = (int)(AspectCalculator.height(scaledWidth, ratio) + .5f);
 
-            Drawable logo = context.getResources().getDrawable(DrawableIds.a_logo_watermark);
+            Drawable logo = context.getResources().getDrawable(R.drawable.a_logo_watermark);
             logo.setBounds(new Rect((destWidth - xpadding) - scaledWidth, 
             		(destHeight - ypadding) - scaledHeight , 
             		(destWidth - xpadding), 

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 
 import app.upgrade.UpgradeActivity;
 import app.cache4.ColorRes2;
-import app.cache4.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
 import app.launch.tracking.UpdateReceiver;
 
@@ -45,7 +44,7 @@ public class UpdateDialog extends Dialog {
     if (window != null) {
       // requestFeature must come before setContentView below, or it throws.
       window.requestFeature(Window.FEATURE_NO_TITLE);
-      window.setBackgroundDrawableResource(DrawableRes2.nox_dialog_bg);
+      window.setBackgroundDrawableResource(R.drawable.nox_dialog_bg);
       window.setDimAmount(0.6f);
     }
 

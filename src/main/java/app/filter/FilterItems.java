@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
 import photoeditor.premium.unlock.ui.dialog.data.UnlockConfig;
 
@@ -26,14 +25,14 @@ public class FilterItems {
             case 1009:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1009;
-                filterItem.iconResId = DrawableRes2.icon_hatch;
+                filterItem.iconResId = R.drawable.icon_hatch;
                 filterItem.name = context.getString(R.string.filter_label_hatch);
                 return filterItem;
 
             case 1007:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1007;
-                filterItem.iconResId = DrawableRes2.icon_gradient;
+                filterItem.iconResId = R.drawable.icon_gradient;
                 filterItem.name = context.getString(R.string.filter_label_gradient);
                 // locked marks this filter as paid; ids without this line stay free because the
                 // field is left at its default.
@@ -43,7 +42,7 @@ public class FilterItems {
             case 1015:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1015;
-                filterItem.iconResId = DrawableRes2.icon_sketch;
+                filterItem.iconResId = R.drawable.icon_sketch;
                 filterItem.name = context.getString(R.string.filter_label_sketch);
                 filterItem.locked = true;
                 return filterItem;
@@ -51,7 +50,7 @@ public class FilterItems {
             case 1003:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1003;
-                filterItem.iconResId = DrawableRes2.icon_colorpencil;
+                filterItem.iconResId = R.drawable.icon_colorpencil;
                 filterItem.name = context.getString(R.string.filter_label_color_pencil);
                 filterItem.locked = true;
                 return filterItem;
@@ -59,7 +58,7 @@ public class FilterItems {
             case 1006:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1006;
-                filterItem.iconResId = DrawableRes2.icon_frappa;
+                filterItem.iconResId = R.drawable.icon_frappa;
                 filterItem.name = context.getString(R.string.filter_label_frappa);
                 filterItem.locked = true;
                 return filterItem;
@@ -67,7 +66,7 @@ public class FilterItems {
             case 1017:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1017;
-                filterItem.iconResId = DrawableRes2.icon_watercolor;
+                filterItem.iconResId = R.drawable.icon_watercolor;
                 filterItem.name = context.getString(R.string.filter_label_watercolor);
                 filterItem.locked = true;
                 return filterItem;
@@ -75,7 +74,7 @@ public class FilterItems {
             case 1012:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1012;
-                filterItem.iconResId = DrawableRes2.icon_pixy;
+                filterItem.iconResId = R.drawable.icon_pixy;
                 filterItem.name = context.getString(R.string.filter_label_pixy);
                 filterItem.locked = true;
                 return filterItem;
@@ -83,21 +82,21 @@ public class FilterItems {
             case 1002:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1002;
-                filterItem.iconResId = DrawableRes2.icon_coal;
+                filterItem.iconResId = R.drawable.icon_coal;
                 filterItem.name = context.getString(R.string.filter_label_coal);
                 return filterItem;
 
             case 1008:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1008;
-                filterItem.iconResId = DrawableRes2.icon_group;
+                filterItem.iconResId = R.drawable.icon_group;
                 filterItem.name = context.getString(R.string.filter_label_group);
                 return filterItem;
 
             case 1005:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1005;
-                filterItem.iconResId = DrawableRes2.icon_flow;
+                filterItem.iconResId = R.drawable.icon_flow;
                 filterItem.name = context.getString(R.string.filter_label_flow);
                 filterItem.locked = true;
                 return filterItem;
@@ -105,35 +104,35 @@ public class FilterItems {
             case 1011:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1011;
-                filterItem.iconResId = DrawableRes2.icon_pencil;
+                filterItem.iconResId = R.drawable.icon_pencil;
                 filterItem.name = context.getString(R.string.filter_label_pencil);
                 return filterItem;
 
             case 1014:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1014;
-                filterItem.iconResId = DrawableRes2.icon_ringo;
+                filterItem.iconResId = R.drawable.icon_ringo;
                 filterItem.name = context.getString(R.string.filter_label_ringo);
                 return filterItem;
 
             case 1001:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1001;
-                filterItem.iconResId = DrawableRes2.icon_canvas;
+                filterItem.iconResId = R.drawable.icon_canvas;
                 filterItem.name = context.getString(R.string.filter_label_canvas);
                 return filterItem;
 
             case 1010:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1010;
-                filterItem.iconResId = DrawableRes2.icon_oil;
+                filterItem.iconResId = R.drawable.icon_oil;
                 filterItem.name = context.getString(R.string.filter_label_oil);
                 return filterItem;
 
             case 1016:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1016;
-                filterItem.iconResId = DrawableRes2.icon_stamp;
+                filterItem.iconResId = R.drawable.icon_stamp;
                 filterItem.name = context.getString(R.string.filter_label_stamp);
                 filterItem.locked = true;
                 return filterItem;
@@ -141,7 +140,7 @@ public class FilterItems {
             case 1013:
                 filterItem = new UnlockConfig();
                 filterItem.type = 1013;
-                filterItem.iconResId = DrawableRes2.icon_rich;
+                filterItem.iconResId = R.drawable.icon_rich;
                 filterItem.name = context.getString(R.string.filter_label_rich);
                 return filterItem;
 
@@ -166,7 +165,7 @@ public class FilterItems {
             // Id 1000 is handled specially by the view holder, which hides its name and marks the
             // icon instead of the select ring.
             item.type = 1000;
-            item.iconResId = DrawableRes2.res_original_bg;
+            item.iconResId = R.drawable.res_original_bg;
             item.name = context.getString(R.string.origin);
             // The original entry starts unselected; autoPlay doubles as the selected flag in the
             // view holder.

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.ClickGuard;
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
@@ -49,7 +48,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
         iconView = (ImageView) itemView.findViewById(R.id.iv_icon_view);
 
         selectView = (ImageView) itemView.findViewById(R.id.iv_icon_select_view);
-        selectView.setBackgroundResource(DrawableRes2.cutout_res_round_selected_bg);
+        selectView.setBackgroundResource(R.drawable.cutout_res_round_selected_bg);
 
         nameView = (TextView) itemView.findViewById(R.id.tv_name_view);
         needBuyTip = (ImageView) itemView.findViewById(R.id.iv_need_buy_tip);
@@ -129,10 +128,10 @@ public class FilterViewHolder extends RecyclerView.ViewHolder implements View.On
             // When an ad config is available the tip shows the vip badge, otherwise the try badge.
             if (adConfig != null && adConfig.isAvailable()) {
                 // vip
-                needBuyTip.setImageResource(DrawableRes2.icon_vip);
+                needBuyTip.setImageResource(R.drawable.icon_vip);
             } else {
                 // try
-                needBuyTip.setImageResource(DrawableRes2.icon_try);
+                needBuyTip.setImageResource(R.drawable.icon_try);
             }
         }
 

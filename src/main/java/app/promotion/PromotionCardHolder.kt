@@ -21,7 +21,6 @@ import com.bumptech.glide.request.target.Target
 import app.lazyload.fragment.BaseRecyclerAdapter
 import app.camera.core.analytics.reportStandardEvent
 import app.core.module.image.glide.RoundedCornersTransform
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2
 import com.lanvorio.mmcameracts.R
 import app.config4.FeatureConfig
 
@@ -126,16 +125,16 @@ class PromotionCardHolder(v: View, private val onItemClick: ((Int) -> Unit)?) :
                     .listener(glideListener)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(roundedCorner))
-                    .placeholder(DrawableRes2.a_logo_app_placeholder_icon)
-                    .error(DrawableRes2.a_logo_app_placeholder_icon)
+                    .placeholder(R.drawable.a_logo_app_placeholder_icon)
+                    .error(R.drawable.a_logo_app_placeholder_icon)
                     .into(materialBannerView)
             } else {
                 Glide.with(itemView.context)
                     .load(imgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(glideListener)
-                    .placeholder(DrawableRes2.a_logo_app_placeholder_icon)
-                    .error(DrawableRes2.a_logo_app_placeholder_icon)
+                    .placeholder(R.drawable.a_logo_app_placeholder_icon)
+                    .error(R.drawable.a_logo_app_placeholder_icon)
                     .into(materialBannerView!!)
             }
         }

@@ -22,7 +22,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 import adapter.loader.DisplayRequest;
 
 import app.camera.core.base.ads.AdColor;
-import app.camera.core.base.ads.AdDrawable;
 import com.lanvorio.mmcameracts.R;
 import app.ads.listener.CountListener;
 import app.ads.view.AdViewPicker;
@@ -103,10 +102,10 @@ public class AdCardView extends BaseAdView {
             bannerContainer.setVisibility(bannerAdVisible);
             popAdRoot.setVisibility(popAdVisible);
 
-            frameContainer.setBackground(ContextCompat.getDrawable(getContext(), AdDrawable.rectangle_e3e3e3_8dp));
+            frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_e3e3e3_8dp));
             contentLayout.setBackground(ContextCompat.getDrawable(getContext(), AdColor.transparent));
             iconView.setBackground(ContextCompat.getDrawable(getContext(), AdColor.transparent));
-            actionButton.setBackground(ContextCompat.getDrawable(getContext(), AdDrawable.ad_banner_view_button_background));
+            actionButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ad_banner_view_button_background));
 
             String title = comboDataHolder.getAdTitle();
             // An empty title clears any text the view already shows.

@@ -23,7 +23,6 @@ import app.ads.view.AdConfig;
 
 import app.ad.util.DisplayUtils;
 import app.ads.view.AdViewPicker;
-import app.core.common.ui.ads.BannerFragment;
 import com.lanvorio.mmcameracts.R;
 import app.ads.listener.CountListener;
 
@@ -124,7 +123,7 @@ public final class BigAdItemView extends BaseAdView {
         adChoiceContainer.setVisibility(VISIBLE);
         adRootLayout.setVisibility(VISIBLE);
         frameContainer.setBackground(ContextCompat.getDrawable(getContext(),
-                BannerFragment.rectangle_f2f2f2_8dp));
+                R.drawable.rectangle_f2f2f2_8dp));
         topLayout.setVisibility(VISIBLE);
         String title = comboDataHolder.getAdTitle();
         // An empty title clears any text the view already had, which may come from an earlier

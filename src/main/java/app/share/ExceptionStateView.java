@@ -18,7 +18,6 @@ import androidx.lifecycle.Observer;
 
 import app.lazyload.fragment.res.Colors;
 import app.lazyload.fragment.res.Dimens;
-import app.lazyload.fragment.res.Drawables;
 import com.lanvorio.mmcameracts.R;
 import app.lazyload.fragment.res.Styleables;
 
@@ -122,9 +121,9 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 Styleables.ExceptionLayout, defStyleAttr, 0);
-        errorIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_error, Drawables.icon_g_error);//错误时的图标
-        emptyIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_empty, Drawables.icon_g_empty);//空数据时的图标
-        noNetIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_no_net, Drawables.icon_g_no_net);//没有网络时的图标
+        errorIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_error, R.drawable.icon_g_error);//错误时的图标
+        emptyIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_empty, R.drawable.icon_g_empty);//空数据时的图标
+        noNetIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_no_net, R.drawable.icon_g_no_net);//没有网络时的图标
         expendIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_expend, 0);
         iconWidth = ta.getDimensionPixelSize(Styleables.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(Dimens.exception_icon_width));//图标宽
         iconHeight = ta.getDimensionPixelSize(Styleables.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(Dimens.exception_icon_height));//图标高

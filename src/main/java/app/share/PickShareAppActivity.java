@@ -29,7 +29,6 @@ import app.share.launch.ShareAppInfo;
 import com.lanvorio.mmcameracts.R;
 import app.ui.page.share.publish.Color;
 import app.ui.page.share.publish.Dimen;
-import app.ui.page.share.publish.Drawable;
 import app.camera.ClickGuard;
 import app.lazyload.common.toast.ToastUtils;
 
@@ -189,7 +188,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         itemRoot.setTag(target);
         // With more than eight targets the last grid cell becomes a "more" entry.
         if (index == 7 && targets.size() > 8) {
-            imageView.setImageResource(Drawable.common_icon_more);
+            imageView.setImageResource(R.drawable.common_icon_more);
             imageView.setColorFilter(getResources().getColor(Color.social_mask_color));
             textView.setText(R.string.store_more);
             return item;

@@ -20,7 +20,7 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
-import app.lazyload.fragment.res.AdapterMap;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Square image view that loads a local file through Glide and records whether a load has
@@ -72,7 +72,7 @@ public class ThumbnailImageView extends AppCompatImageView {
         // the file's modification time keys the cache so edited files are reloaded
         String lastModified = String.valueOf(new File(path).lastModified());
         RequestOptions options = new RequestOptions()
-                .placeholder(AdapterMap.image_background)
+                .placeholder(R.drawable.image_background)
                 .signature(new ObjectKey(lastModified))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 

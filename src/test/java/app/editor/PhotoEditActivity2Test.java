@@ -115,7 +115,7 @@ public class PhotoEditActivity2Test {
         recycler.layout(0, 0, 1000, 200);
         recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        Bitmap sticker = BitmapFactory.decodeResource(activity.getResources(), app.sticker.StringDecoder.nc_camerax_sticker_1);
+        Bitmap sticker = BitmapFactory.decodeResource(activity.getResources(), R.drawable.nc_camerax_sticker_1);
         Bitmap result = fragment.getBitmap();
         assertEquals(40, result.getWidth());
         int x = (40 - sticker.getWidth()) / 2 + sticker.getWidth() / 2;

@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import app.ads.core.ui.view.BannerFragment;
 import com.lanvorio.mmcameracts.R;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
@@ -95,7 +94,7 @@ public class BannerAdCardView extends BaseAdView {
         container.setVisibility(VISIBLE);
         placeHolder.setVisibility(GONE);
         setVisibility(VISIBLE);
-        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), BannerFragment.rectangle_f2f2f2_8dp));
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_f2f2f2_8dp));
         popAdRoot.setVisibility(VISIBLE);
 
         bannerContainer.setVisibility(GONE);

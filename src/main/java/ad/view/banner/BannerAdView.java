@@ -20,7 +20,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 import adapter.loader.DisplayRequest;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
-import app.ad.lib.sdk.core.BannerFragment;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -79,7 +78,7 @@ public class BannerAdView extends BaseAdView {
             // The real content replaces the placeholder once an ad is bound.
             placeholderView.setVisibility(GONE);
             this.setVisibility(VISIBLE);
-            frameContainer.setBackground(ContextCompat.getDrawable(this.getContext(), BannerFragment.rectangle_f2f2f2_8dp));
+            frameContainer.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.rectangle_f2f2f2_8dp));
             adRoot.setVisibility(VISIBLE);
 
             // This layout never uses the banner container, so only the native fields are shown.

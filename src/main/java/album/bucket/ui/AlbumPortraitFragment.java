@@ -36,7 +36,6 @@ import app.share.LoopingJsonAnimationView;
 
 import app.photo.gallery.ui.AdapterMap;
 import app.gallery.ui.AppHolder;
-import app.gallery.ui.DialogUtils;
 import com.lanvorio.mmcameracts.R;
 import app.gallery.ui.album.view.AlbumDataModel;
 import app.gallery.ui.album.view.PictureSelection;
@@ -472,7 +471,7 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
                     if (loopingJsonAnimationView != null) {
                         // The looping animation is replaced by a static checked image at alpha 0.
                         // The update listener then fades it in to full opacity.
-                        loopingJsonAnimationView.setImageResource(DialogUtils.ic_album_select_state_checked);
+                        loopingJsonAnimationView.setImageResource(R.drawable.ic_album_select_state_checked);
                         loopingJsonAnimationView.setAlpha(0.0f);
                     }
                     View view3 = AlbumPortraitFragment.this.getView();

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lanvorio.mmcameracts.R;
-import app.album.lib.gallery.ToastUtil;
 import app.album.model.ReadOnlyOptions;
 import app.gallery.media.AlbumSelector;
 import app.gallery.media.AppConfigValues;
@@ -142,13 +141,13 @@ public final class CheckPhotoHolder extends BaseRecyclerAdapter.BaseViewHolder {
 		if (checked) {
 			TextView textView = this.checkValue;
 			if (textView != null) {
-				textView.setBackgroundResource(ToastUtil.bg_circle_red);
+				textView.setBackgroundResource(R.drawable.bg_circle_red);
 				textView.setText(String.valueOf(checkIndex + 1));
 			}
 		} else {
 			TextView textView = this.checkValue;
 			if (textView != null) {
-				textView.setBackgroundResource(ToastUtil.ic_album_select_state_normal);
+				textView.setBackgroundResource(R.drawable.ic_album_select_state_normal);
 				textView.setText("");
 			}
 		}

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.util.DisplayUtils;
-import app.share.AdSettings;
 import com.lanvorio.mmcameracts.R;
 import app.share.launch.ShareAppInfo;
 
@@ -79,7 +78,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareA
         // When items overflow, the last visible slot becomes the "more" entry, so only maxCount-1
         // real apps show; e.g. 10 items with maxCount 8 shows 7 apps plus more.
         if (items.size() > maxCount && position == (maxCount - 1)) {
-            holder.icon.setImageResource(AdSettings.icon_share_more_orange);
+            holder.icon.setImageResource(R.drawable.icon_share_more_orange);
             holder.name.setText(R.string.store_more);
             // A null tag is what makes the click listener report onMoreClicked instead of an app.
             holder.icon.setTag(null);

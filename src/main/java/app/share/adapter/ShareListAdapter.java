@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.share.AdSettings;
 import com.lanvorio.mmcameracts.R;
 import app.share.launch.ShareAppInfo;
 
@@ -110,7 +109,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
     public void onBindViewHolder(final ShareListViewHolder holder, int position) {
         // Overflow turns the last visible slot into "more", leaving maxCount-1 real apps.
         if (items.size() > maxCount && position == (maxCount - 1)) {
-            holder.icon.setImageResource(AdSettings.common_icon_more);
+            holder.icon.setImageResource(R.drawable.common_icon_more);
             holder.name.setText(R.string.store_more);
             holder.icon.setTag(null);
             holder.line.setVisibility(View.GONE);

@@ -25,7 +25,6 @@ import app.promotion.listener.ResultCallback;
 import app.promotion.core.base.common.lock.StickerLockChecker;
 import app.ad.util.DisplayUtils;
 import app.camera.core.ImageLoader;
-import app.sticker.core.feature.manager.AdSettings;
 import app.sticker.manager.DownResourceInfo;
 import com.lanvorio.mmcameracts.R;
 import app.sticker.resource.item.StickerCategory;
@@ -590,7 +589,7 @@ public final class StickerListAdapter
           // fitCenter rows get a repeating dark background behind the letterboxed icon. centerCrop
           // rows fill the cell, so they keep the placeholder colour.
           if (fitCenter) {
-              this.itemIcon.setBackgroundResource(AdSettings.common_dark_repeat);
+              this.itemIcon.setBackgroundResource(R.drawable.common_dark_repeat);
               request = Glide.with(this.itemIcon.getContext()).load(ImageLoader.addWebpFormat(imageInfo.getThumbnailUrl())).fitCenter();
               request.into(this.itemIcon);
           } else {
@@ -602,7 +601,7 @@ public final class StickerListAdapter
           // is read at bind time, so a change shows only after a rebind.
           if (imageInfo.getVersion() > 0) {
               this.needBuyTip.setVisibility(View.VISIBLE);
-              this.needBuyTip.setImageResource(VipManager.INSTANCE.isPrivileged() ? AdSettings.icon_vip : AdSettings.icon_try);
+              this.needBuyTip.setImageResource(VipManager.INSTANCE.isPrivileged() ? R.drawable.icon_vip : R.drawable.icon_try);
           } else {
               this.needBuyTip.setVisibility(View.GONE);
           }

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.sticker.StringDecoder;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * The sticker provider.
@@ -28,26 +28,26 @@ public final class StickerProvider {
         // instance. The order here is the display order. The third entry uses the field ending in
         // 33, not 3, and changing it changes which drawable shows up in that slot.
         return CollectionsKt.listOf(new Sticker[]{
-                new Sticker(StringDecoder.nc_camerax_sticker_1),
-                new Sticker(StringDecoder.nc_camerax_sticker_2),
-                new Sticker(StringDecoder.nc_camerax_sticker_33),
-                new Sticker(StringDecoder.nc_camerax_sticker_4),
-                new Sticker(StringDecoder.nc_camerax_sticker_5),
-                new Sticker(StringDecoder.nc_camerax_sticker_6),
-                new Sticker(StringDecoder.nc_camerax_sticker_7),
-                new Sticker(StringDecoder.nc_camerax_sticker_8),
-                new Sticker(StringDecoder.nc_camerax_sticker_9),
-                new Sticker(StringDecoder.nc_camerax_sticker_10),
-                new Sticker(StringDecoder.nc_camerax_sticker_11),
-                new Sticker(StringDecoder.nc_camerax_sticker_12),
-                new Sticker(StringDecoder.nc_camerax_sticker_13),
-                new Sticker(StringDecoder.nc_camerax_sticker_14),
-                new Sticker(StringDecoder.nc_camerax_sticker_15),
-                new Sticker(StringDecoder.nc_camerax_sticker_16),
-                new Sticker(StringDecoder.nc_camerax_sticker_17),
-                new Sticker(StringDecoder.nc_camerax_sticker_18),
-                new Sticker(StringDecoder.nc_camerax_sticker_19),
-                new Sticker(StringDecoder.nc_camerax_sticker_20)
+                new Sticker(R.drawable.nc_camerax_sticker_1),
+                new Sticker(R.drawable.nc_camerax_sticker_2),
+                new Sticker(R.drawable.nc_camerax_sticker_33),
+                new Sticker(R.drawable.nc_camerax_sticker_4),
+                new Sticker(R.drawable.nc_camerax_sticker_5),
+                new Sticker(R.drawable.nc_camerax_sticker_6),
+                new Sticker(R.drawable.nc_camerax_sticker_7),
+                new Sticker(R.drawable.nc_camerax_sticker_8),
+                new Sticker(R.drawable.nc_camerax_sticker_9),
+                new Sticker(R.drawable.nc_camerax_sticker_10),
+                new Sticker(R.drawable.nc_camerax_sticker_11),
+                new Sticker(R.drawable.nc_camerax_sticker_12),
+                new Sticker(R.drawable.nc_camerax_sticker_13),
+                new Sticker(R.drawable.nc_camerax_sticker_14),
+                new Sticker(R.drawable.nc_camerax_sticker_15),
+                new Sticker(R.drawable.nc_camerax_sticker_16),
+                new Sticker(R.drawable.nc_camerax_sticker_17),
+                new Sticker(R.drawable.nc_camerax_sticker_18),
+                new Sticker(R.drawable.nc_camerax_sticker_19),
+                new Sticker(R.drawable.nc_camerax_sticker_20)
         });
     }
 }

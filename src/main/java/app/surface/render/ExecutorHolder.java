@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import app.common.util.AppInfoFacade;
 
 import app.pager.DimenIds;
-import app.pager.DrawableIds;
+import com.lanvorio.mmcameracts.R;
 import app.pager.StringsIndex;
 import app.config4.FeatureConfig;
 import app.camera.core.StringDecoder;
@@ -81,7 +81,7 @@ public final class ExecutorHolder extends SurfaceRenderer {
         this.textPaint = paint;
         this.textBounds = new Rect();
         this.needsLegacyLayout = ScreenshotSupport.isSupported() && Build.VERSION.SDK_INT < 29;
-        this.arrowDrawable = ContextCompat.getDrawable(AppInfoFacade.getContext(), DrawableIds.wallpaper_down_arrow);
+        this.arrowDrawable = ContextCompat.getDrawable(AppInfoFacade.getContext(), R.drawable.wallpaper_down_arrow);
         Paint paint2 = new Paint();
         paint2.setAntiAlias(true);
         this.bitmapPaint = paint2;
@@ -320,7 +320,7 @@ public final class ExecutorHolder extends SurfaceRenderer {
                 }
             }
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeResource(AppInfoFacade.getContext().getResources(), DrawableIds.ic_wallpaper_preview_bg);
+                bitmap = BitmapFactory.decodeResource(AppInfoFacade.getContext().getResources(), R.drawable.ic_wallpaper_preview_bg);
                 String id2 = StringDecoder.decode("");
                 EventReportKt.reportEvent$default(id2, null, null, null, null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, 32702, null);
             } else {

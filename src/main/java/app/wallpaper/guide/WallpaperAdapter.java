@@ -25,7 +25,6 @@ import java.util.List;
 
 import app.camera.core.StringDecoder;
 import app.ad.util.DisplayUtils;
-import app.pager.DrawableIds;
 import com.lanvorio.mmcameracts.R;
 import app.report.entity.PageEntry;
 
@@ -128,8 +127,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         // The background is reset on every bind so a recycled holder does not keep a previous
         // look.
         WallpaperHolder.getRootViewOf(holder).setBackgroundColor(Color.parseColor(StringDecoder.decode("Qg4AMVQFUw==")));
-        Glide.with(context).asBitmap().error(DrawableIds.ic_default_placeholder_330_600)
-                .placeholder(DrawableIds.ic_default_placeholder_330_600)
+        Glide.with(context).asBitmap().error(R.drawable.ic_default_placeholder_330_600)
+                .placeholder(R.drawable.ic_default_placeholder_330_600)
                 .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {

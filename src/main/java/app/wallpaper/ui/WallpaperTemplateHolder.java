@@ -12,7 +12,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.camera.core.StringDecoder;
 import app.lazyload.fragment.BaseRecyclerAdapter;
 import app.ad.util.DisplayUtils;
-import app.pager.DrawableIds;
 import com.lanvorio.mmcameracts.R;
 import app.report.entity.PageEntry;
 
@@ -95,8 +94,8 @@ public final class WallpaperTemplateHolder extends BaseRecyclerAdapter.BaseViewH
             Glide.with(img6)
                  .load(buildUrl(item.getPrevUrl()))
                  .diskCacheStrategy(DiskCacheStrategy.ALL)
-                 .placeholder(DrawableIds.ic_default_placeholder_16_9)
-                 .error(DrawableIds.ic_default_placeholder_16_9)
+                 .placeholder(R.drawable.ic_default_placeholder_16_9)
+                 .error(R.drawable.ic_default_placeholder_16_9)
                  .into(img6);
         }
 

@@ -35,7 +35,6 @@ import app.base.BaseBindingFragment;
 import app.camerax.AdSettings;
 import app.camera2.BitmapProvider;
 import com.lanvorio.mmcameracts.R;
-import app.camerax.StringDecoder;
 import app.camerax.ui.databinding.GraffitiFragmentBinding;
 import app.camerax.graffiti.GraffitiEditor;
 import app.camera.pen.PenType;
@@ -291,7 +290,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     public final void updateBrush() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = brushSampleSize;
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), StringDecoder.nc_camerax_brush, options);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nc_camerax_brush, options);
 
         GraffitiEditor waterUtil = this.casualWaterUtil;
         if (waterUtil != null) {
@@ -308,7 +307,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     public final void updateEraser() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = eraserSampleSize;
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), StringDecoder.nc_camerax_eraser, options);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nc_camerax_eraser, options);
 
         GraffitiEditor waterUtil = this.casualWaterUtil;
         if (waterUtil != null) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.privacy.agreement.ActionLauncher;
-import app.camera.Drawables;
+import com.lanvorio.mmcameracts.R;
 import app.privacy.agreement.PageLinks;
 import camera.ui.home.BannerImageAdapter;
 import app.view.binding.FragmentMainAppBinding;
@@ -97,7 +97,7 @@ public final class CameraBannerFragment extends BaseBindingFragment<FragmentMain
         });
         // List order fixes the click mapping below: index 0 is banner1, through index 3 is
         // banner4, so reordering or inserting a banner changes which action each slide opens.
-        ArrayList bannerData = CollectionsKt.arrayListOf(new BannerInfo(Drawables.nc_camera_banner1), new BannerInfo(Drawables.nc_camera_banner2), new BannerInfo(Drawables.nc_camera_banner3), new BannerInfo(Drawables.nc_camera_banner4));
+        ArrayList bannerData = CollectionsKt.arrayListOf(new BannerInfo(R.drawable.nc_camera_banner1), new BannerInfo(R.drawable.nc_camera_banner2), new BannerInfo(R.drawable.nc_camera_banner3), new BannerInfo(R.drawable.nc_camera_banner4));
         BannerImageAdapter adapter = new BannerImageAdapter();
         adapter.setDatas(bannerData);
         adapter.setItemClickListener(new Function2<BannerInfo, Integer, Unit>() {

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 import app.camera.core.EditorApps;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Produces a copy of the photo dimmed everywhere except a square window around the detected face,
@@ -70,13 +71,13 @@ public class ImageMerger {
         imageLayoutRect.offset(cx,cy);
 
 
-        Drawable maskDrawable = ContextCompat.getDrawable(EditorApps.getContext(), BaseDialogFragment.select_face_shader);
+        Drawable maskDrawable = ContextCompat.getDrawable(EditorApps.getContext(), R.drawable.select_face_shader);
         if (maskDrawable != null) {
             maskDrawable.setBounds(imageLayoutRect);
         }
 
         // 使用 ContextCompat 获取 Drawable 对象并加载图片
-        Drawable borderDrawable = ContextCompat.getDrawable(EditorApps.getContext(), BaseDialogFragment.unselect_face_sign);
+        Drawable borderDrawable = ContextCompat.getDrawable(EditorApps.getContext(), R.drawable.unselect_face_sign);
         if (borderDrawable != null) {
             borderDrawable.setBounds(imageLayoutRect);
         }

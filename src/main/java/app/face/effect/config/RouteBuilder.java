@@ -3,6 +3,7 @@ package app.face.effect.config;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import app.common.util.AppInfoFacade;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Maps feature keys such as "face_fusion" or "magic_age" to the style keys, reward ids, result
@@ -133,13 +134,13 @@ public final class RouteBuilder {
         int result;
         switch(key) {
             case "magic_face":
-                result = BaseDialogFragment.ic_header_result_magic_face;
+                result = R.drawable.ic_header_result_magic_face;
                 break;
             case "magic_gender":
-                result = BaseDialogFragment.ic_header_result_magic_gender;
+                result = R.drawable.ic_header_result_magic_gender;
                 break;
             case "magic_face_value":
-                result = BaseDialogFragment.ic_header_result_magic_face_value;
+                result = R.drawable.ic_header_result_magic_face_value;
                 break;
 
             default:

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.share.CircleProgressView;
 
-import app.net.http.client.upload.Drawables;
 import app.net.http.client.upload.SeekBarAdjuster;
 import com.lanvorio.mmcameracts.R;
 import app.ad.util.DisplayUtils;
@@ -223,7 +222,7 @@ public final class UploadDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("stateImgView");
             throw null;
         }
-        stateImgView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), Drawables.upload_progress_failed_bg));
+        stateImgView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.upload_progress_failed_bg));
         View stateContainer = this.stateContainer;
         if (stateContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stateContainer");

@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 
 import app.share.CodeInputView;
 
-import app.model3.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
 import app.model3.AccountListenerHolder;
 import app.sdk.auth.login.handler.LoginCallback;
@@ -96,7 +95,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
             @Override
             public void onClick(View v) {
                 phoneInput.setText("");
-                getCodeButton.setBackgroundResource(DrawableRes2.get_code_normal);
+                getCodeButton.setBackgroundResource(R.drawable.get_code_normal);
             }
         });
     }
@@ -329,7 +328,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
             editorTv.setText(phoneInput.getText().toString());
             // In code mode the get-code button stays disabled until the countdown ends or the user
             // goes back.
-            getCodeButton.setBackgroundResource(DrawableRes2.get_code_normal);
+            getCodeButton.setBackgroundResource(R.drawable.get_code_normal);
             getCodeButton.setEnabled(false);
             codeInput.setOnVerificationCodeChangedListener(this);
         }
@@ -389,10 +388,10 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                 // The length of 13 is 11 digits plus the two formatter spaces. The button is
                 // enabled only when the number is complete.
                 if (phoneInput.length() == 13) {
-                    getCodeButton.setBackgroundResource(DrawableRes2.get_code_press);
+                    getCodeButton.setBackgroundResource(R.drawable.get_code_press);
                     getCodeButton.setEnabled(true);
                 } else {
-                    getCodeButton.setBackgroundResource(DrawableRes2.get_code_normal);
+                    getCodeButton.setBackgroundResource(R.drawable.get_code_normal);
                     getCodeButton.setEnabled(false);
                 }
             }
@@ -413,17 +412,17 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         updateViewMode();
         codeInput.setText("");
         // Returning to phone mode re-enables the button even when the countdown has not finished.
-        getCodeButton.setBackgroundResource(DrawableRes2.get_code_press);
+        getCodeButton.setBackgroundResource(R.drawable.get_code_press);
         getCodeButton.setEnabled(true);
     }
 
     public final void toggleAgree() {
         if (!agreeChecked) {
-            agreeTipImage.setImageResource(DrawableRes2.agree_select);
+            agreeTipImage.setImageResource(R.drawable.agree_select);
             agreeState = Boolean.TRUE;
             agreeChecked = Boolean.TRUE;
         } else if (agreeChecked) {
-            agreeTipImage.setImageResource(DrawableRes2.agree_default);
+            agreeTipImage.setImageResource(R.drawable.agree_default);
             agreeState = Boolean.FALSE;
             agreeChecked = Boolean.FALSE;
         }
@@ -443,11 +442,11 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
                 countdownTimer = new CodeCountdownTimer(60000, 1000);
             }
             countdownTimer.start();
-            getCodeButton.setBackgroundResource(DrawableRes2.get_code_normal);
+            getCodeButton.setBackgroundResource(R.drawable.get_code_normal);
             getCodeButton.setEnabled(false);
             return;
         }
-        getCodeButton.setBackgroundResource(DrawableRes2.get_code_press);
+        getCodeButton.setBackgroundResource(R.drawable.get_code_press);
         getCodeButton.setEnabled(true);
     }
 
@@ -492,7 +491,7 @@ public class PhoneLoginActivity extends DialogHostActivity implements CodeInputV
         @Override
         public void onFinish() {
             getCodeButton.setText(getString(R.string.get_again));
-            getCodeButton.setBackgroundResource(DrawableRes2.get_code_press);
+            getCodeButton.setBackgroundResource(R.drawable.get_code_press);
             getCodeButton.setEnabled(true);
         }
     }

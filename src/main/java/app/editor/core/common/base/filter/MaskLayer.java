@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.l.camera.lite.business.view.FilterListViewLayout;
 
 import app.camera.core.ImageLoader;
-import u92eu948u947u92eu947u935.u92eu948u92eu915u92eu92f.u930u915u92eu915u948.u935u92eu92f.u92eu92e.DrawableRes2;
 import com.lanvorio.mmcameracts.R;
 import app.camera.core.lib.res.Layer;
 import app.camera.ClickGuard;
@@ -153,7 +152,7 @@ public class MaskLayer extends RecyclerView.ViewHolder implements View.OnClickLi
         // type 0: bundled drawable, type 1: image loaded from url
         if (mCropSubMenu.type == 0) {
             if ("Original".equals(name)) {
-                icon = DrawableRes2.res_original_bg_edit_filter;
+                icon = R.drawable.res_original_bg_edit_filter;
             }
             iconView.setImageResource(icon);
         } else if (mCropSubMenu.type == 1) {
@@ -168,9 +167,9 @@ public class MaskLayer extends RecyclerView.ViewHolder implements View.OnClickLi
             AdConfig mConfig;
             // A missing config counts as non-VIP, so the badge falls back to the try icon.
             if ((mConfig = AdConfigProxy.INSTANCE.getConfig()) != null && mConfig.isVip()) {
-                needBuyTip.setImageResource(DrawableRes2.icon_vip);
+                needBuyTip.setImageResource(R.drawable.icon_vip);
             } else {
-                needBuyTip.setImageResource(DrawableRes2.icon_try);
+                needBuyTip.setImageResource(R.drawable.icon_try);
             }
         }
         if(mode == FilterListViewLayout.Mode.CUT_EDIT){

@@ -16,7 +16,6 @@ import java.util.List;
 
 import app.ad.util.DisplayUtils;
 import app.face.effect.ui.main.RColor;
-import app.face.effect.ui.main.RDrawable;
 import com.lanvorio.mmcameracts.R;
 import app.tricks.model.TricksItem;
 import app.common.util.AppInfoFacade;
@@ -152,7 +151,7 @@ public final class TricksSelectAdapter extends RecyclerView.Adapter<TricksSelect
                 // Selection uses Intrinsics.areEqual, that is equals(); TricksItem does not
                 // override it, so this is an identity match.
                 boolean isSelected = Intrinsics.areEqual(this.selectedItem, item);
-                holder.getSelectView().setBackgroundResource((isSelected ? RDrawable.rectangle_color_primary_10dp : RColor.transparent));
+                holder.getSelectView().setBackgroundResource((isSelected ? R.drawable.rectangle_color_primary_10dp : RColor.transparent));
                 holder.getTitleView().getPaint().setFakeBoldText(isSelected);
                 holder.getTitleView().setTextColor(ContextCompat.getColor(holder.getTitleView().getContext(), isSelected ? RColor.colorPrimary : RColor.color_666666));
                 ImageView iconView = holder.getIconView();
