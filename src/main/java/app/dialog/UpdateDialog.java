@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import app.upgrade.UpgradeActivity;
-import app.cache4.ColorRes2;
 import com.lanvorio.mmcameracts.R;
 import app.launch.tracking.UpdateReceiver;
 
@@ -48,7 +47,7 @@ public class UpdateDialog extends Dialog {
       window.setDimAmount(0.6f);
     }
 
-    accentColor = ContextCompat.getColor(context, ColorRes2.app_update_accent_color);
+    accentColor = ContextCompat.getColor(context, R.color.app_update_accent_color);
 
     // Cancelling by tapping outside is off, but Back still cancels unless the caller changes that.
     setCanceledOnTouchOutside(false);

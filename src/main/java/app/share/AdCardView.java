@@ -21,7 +21,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import adapter.loader.DisplayRequest;
 
-import app.camera.core.base.ads.AdColor;
 import com.lanvorio.mmcameracts.R;
 import app.ads.listener.CountListener;
 import app.ads.view.AdViewPicker;
@@ -103,8 +102,8 @@ public class AdCardView extends BaseAdView {
             popAdRoot.setVisibility(popAdVisible);
 
             frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_e3e3e3_8dp));
-            contentLayout.setBackground(ContextCompat.getDrawable(getContext(), AdColor.transparent));
-            iconView.setBackground(ContextCompat.getDrawable(getContext(), AdColor.transparent));
+            contentLayout.setBackground(ContextCompat.getDrawable(getContext(), R.color.transparent));
+            iconView.setBackground(ContextCompat.getDrawable(getContext(), R.color.transparent));
             actionButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ad_banner_view_button_background));
 
             String title = comboDataHolder.getAdTitle();

@@ -11,7 +11,7 @@ import android.view.animation.Transformation;
 
 import androidx.annotation.ColorRes;
 
-import app.ui.common.base.AdConfigProxy;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * 成功图标带动画
@@ -67,7 +67,7 @@ public class CheckView extends View {
      */
     public final void initPaint() {
         paint = new Paint();
-        paint.setColor(getResources().getColor(AdConfigProxy.success_stroke_color));
+        paint.setColor(getResources().getColor(R.color.success_stroke_color));
         shortStrokeLength = padding;
         longStrokeLength = checkSize;
         shortStrokeAnimating = false;

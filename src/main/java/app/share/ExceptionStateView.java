@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.lazyload.fragment.res.Colors;
 import app.lazyload.fragment.res.Dimens;
 import com.lanvorio.mmcameracts.R;
 import app.lazyload.fragment.res.Styleables;
@@ -138,12 +137,12 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         centerLoading = ta.getBoolean(Styleables.ExceptionLayout_center_loading, false);
         hasIcon = ta.getBoolean(Styleables.ExceptionLayout_has_icon, true);
         int descTextColor = ta.getColor(Styleables.ExceptionLayout_desc_text_color,
-                ContextCompat.getColor(context, Colors.exception_text_grey_color));//描述字体颜色
+                ContextCompat.getColor(context, R.color.exception_text_grey_color));//描述字体颜色
         int descTextSize = ta.getDimensionPixelSize(Styleables.ExceptionLayout_desc_text_size,
                 getResources().getDimensionPixelSize(Dimens.exception_text_size));
         CharSequence retryText = ta.getText(Styleables.ExceptionLayout_retry_text);//重试描述
         int retryTextColor = ta.getColor(Styleables.ExceptionLayout_retry_text_color,
-                ContextCompat.getColor(context, Colors.exception_text_grey_color));//重试描述字体颜色
+                ContextCompat.getColor(context, R.color.exception_text_grey_color));//重试描述字体颜色
         int retryTextSize = ta.getDimensionPixelSize(Styleables.ExceptionLayout_retry_text_size,
                 getResources().getDimensionPixelSize(Dimens.exception_text_size));//重试描述字体大小
         int retryBackground = ta.getResourceId(Styleables.ExceptionLayout_retry_background,

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ad.util.DisplayUtils;
 import app.ui.page.res.AdConfig;
-import app.ui.page.res.AdConfigProxy;
+import com.lanvorio.mmcameracts.R;
 import app.ui.page.res.ExecutorHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,13 +63,13 @@ public final class HorizontalSeekBarView extends View {
         super(context, attributeSet);
         TypedArray obtainStyledAttributes = context == null ? null : context.obtainStyledAttributes(attributeSet, ExecutorHolder.HorizontalSeekBarView);
         // Falls back to the resource color when there is no context or the attribute is absent.
-        this.highLineColor = (obtainStyledAttributes == null ? null : Integer.valueOf(obtainStyledAttributes.getColor(ExecutorHolder.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), AdConfigProxy.horizontal_progress_high_line_color)))) == null ? ContextCompat.getColor(getContext(), AdConfigProxy.horizontal_progress_high_line_color) : (obtainStyledAttributes != null ? Integer.valueOf(obtainStyledAttributes.getColor(ExecutorHolder.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), AdConfigProxy.horizontal_progress_high_line_color))) : null).intValue();
+        this.highLineColor = (obtainStyledAttributes == null ? null : Integer.valueOf(obtainStyledAttributes.getColor(ExecutorHolder.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color)))) == null ? ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color) : (obtainStyledAttributes != null ? Integer.valueOf(obtainStyledAttributes.getColor(ExecutorHolder.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color))) : null).intValue();
         this.centerPointRadius = (obtainStyledAttributes == null ? null : Integer.valueOf((int) obtainStyledAttributes.getDimension(ExecutorHolder.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius)))) == null ? getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius) : (obtainStyledAttributes != null ? Integer.valueOf((int) obtainStyledAttributes.getDimension(ExecutorHolder.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius))) : null).intValue();
         this.centerPointSelect = obtainStyledAttributes == null ? false : obtainStyledAttributes.getBoolean(ExecutorHolder.HorizontalSeekBarView_centerPointSelect, false);
         if (obtainStyledAttributes != null) {
             obtainStyledAttributes.recycle();
         }
-        this.normalLineColor = ContextCompat.getColor(getContext(), AdConfigProxy.horizontal_progress_color);
+        this.normalLineColor = ContextCompat.getColor(getContext(), R.color.horizontal_progress_color);
         // The result of this conversion is discarded.
         DisplayUtils.dp2px(getContext(), 6.0f);
         this.lowLineHeight = getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_low_line_height);

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 
 import ads.cache2.LoadingViewSettings;
-import ads.cache2.AdWrapper;
 import com.lanvorio.mmcameracts.R;
 
 public class LoadingView extends LinearLayout {
@@ -92,7 +91,7 @@ public class LoadingView extends LinearLayout {
             adLoadingTips.setVisibility(GONE);
         }
         tvProcess.setVisibility(View.VISIBLE);
-        setBackgroundColor(getResources().getColor(AdWrapper.credit_black_40));
+        setBackgroundColor(getResources().getColor(R.color.credit_black_40));
         // The second call runs only when this check returns false.
         if (!lottieView.isAnimating()) {
             lottieView.playAnimation();

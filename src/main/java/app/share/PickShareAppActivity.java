@@ -27,7 +27,6 @@ import app.feed.moment.ui.publish.PublishView;
 import app.feed.moment.ui.publish.MomentSharePresenter;
 import app.share.launch.ShareAppInfo;
 import com.lanvorio.mmcameracts.R;
-import app.ui.page.share.publish.Color;
 import app.ui.page.share.publish.Dimen;
 import app.camera.ClickGuard;
 import app.lazyload.common.toast.ToastUtils;
@@ -90,7 +89,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(Color.social_mask_color);
+        setStatusBarColor(R.color.social_mask_color);
         setContentView(getContentLayoutId());
         initViews();
         parseIntent();
@@ -189,7 +188,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         // With more than eight targets the last grid cell becomes a "more" entry.
         if (index == 7 && targets.size() > 8) {
             imageView.setImageResource(R.drawable.common_icon_more);
-            imageView.setColorFilter(getResources().getColor(Color.social_mask_color));
+            imageView.setColorFilter(getResources().getColor(R.color.social_mask_color));
             textView.setText(R.string.store_more);
             return item;
         } else if (target.getPackageName() != null) {

@@ -19,7 +19,6 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.base.BaseBindingActivity
-import app.base.ColorIds
 import app.base.DrawableIds
 import com.lanvorio.mmcameracts.R
 import app.databinding.layout.BaseActivityWebBinding
@@ -49,7 +48,7 @@ class WebActivity : BaseBindingActivity<BaseActivityWebBinding>() {
         binding.run {
             bar@ run {
                 toolbar.setTitle(intent.extras?.getString("title") ?: "").run {
-                    setTextColor(ContextCompat.getColor(this@WebActivity, ColorIds.nc_base_color_black))
+                    setTextColor(ContextCompat.getColor(this@WebActivity, R.color.nc_base_color_black))
                     setTextSize(SizeUtils.sp2px(19f))
                 }
                 toolbar.setTitleGravity(Gravity.CENTER_VERTICAL)

@@ -18,7 +18,6 @@ import org.lorvaria.mediation.openapi.NativeAdContainer;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import com.lanvorio.mmcameracts.R;
-import app.ads.core.ui.view.ColorIds;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
 import adapter.loader.DisplayRequest;
@@ -73,7 +72,7 @@ public class CompactBannerAdView extends BaseAdView {
         popAdRoot.setVisibility(popViewVisibility);
 
         frameContainer.setVisibility(VISIBLE);
-        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorIds.transparent));
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.color.transparent));
         container.setVisibility(View.VISIBLE);
         placeholderDefault.setVisibility(View.GONE);
 

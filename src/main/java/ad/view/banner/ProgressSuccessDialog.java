@@ -18,7 +18,6 @@ import app.camera.ClickGuard;
 import android.view.animation.AnimationUtils;
 import ads.cache2.AnimationIds;
 import com.lanvorio.mmcameracts.R;
-import app.ads.core.ui.view.ColorIds;
 
 /**
  * 执行进度 和 成功动画
@@ -90,7 +89,7 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
         successFrame = (FrameLayout) findViewById(R.id.success_frame);
         successTick = (SuccessTickView) findViewById(R.id.success_tick);
         progressWheel = (ProgressWheel) findViewById(R.id.progressWheel);
-        progressWheel.setBarColor(getContext().getResources().getColor(ColorIds.success_stroke_color));
+        progressWheel.setBarColor(getContext().getResources().getColor(R.color.success_stroke_color));
 
         maskLeft = successFrame.findViewById(R.id.mask_left);
         maskRight = successFrame.findViewById(R.id.mask_right);

@@ -20,7 +20,6 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 import adapter.loader.DisplayRequest;
 import app.ads.view.AdConfig;
 import app.ads.view.AdViewPicker;
-import app.ad.lib.sdk.core.Backgrounds;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -90,7 +89,7 @@ public class ShortAdCardView extends BaseAdView {
             bannerContainer.setVisibility(banner);
             adContainer.setVisibility(container);
             // Uses a transparent background, unlike the rounded background in BannerAdView.
-            frameContainer.setBackground(ContextCompat.getDrawable(this.getContext(), Backgrounds.transparent));
+            frameContainer.setBackground(ContextCompat.getDrawable(this.getContext(), R.color.transparent));
             containerView.setVisibility(VISIBLE);
             placeholderView.setVisibility(GONE);
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.base.BaseBindingFragment;
 import app.databinding.click.ViewClickKt;
-import app.camera2.AdSettings;
+import com.lanvorio.mmcameracts.R;
 import app.camera2.BitmapProvider;
 import app.camerax.ui.databinding.EffectFragmentBinding;
 import app.camera2.databinding.EffectItemBinding;
@@ -171,8 +171,8 @@ public final class EffectPickerFragment extends BaseBindingFragment<EffectFragme
                 holder.getBinding().icon.setImageResource(effect.getIconRes());
                 holder.getBinding().name.setText(effect.getName());
                 // The checked entry swaps the background and text colors of the unchecked style.
-                holder.getBinding().name.setBackgroundColor(withCheck.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), AdSettings.nc_base_color_15114A) : ContextCompat.getColor(recyclerView.getContext(), AdSettings.nc_base_color_white));
-                holder.getBinding().name.setTextColor(withCheck.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), AdSettings.nc_base_color_white) : ContextCompat.getColor(recyclerView.getContext(), AdSettings.nc_base_color_15114A));
+                holder.getBinding().name.setBackgroundColor(withCheck.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_15114A) : ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_white));
+                holder.getBinding().name.setTextColor(withCheck.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_white) : ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_15114A));
             }
         });
     }

@@ -165,35 +165,35 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 		final ComponentActivity activity = this.activity;
         SpanUtils builder = SpanUtils.with(textView);
         builder.append("1. 为了让您能够正常使用本APP相关功能，我们将向您申请以下权限：存储空间，您有权拒绝；\n");
-        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setForegroundColor(ContextCompat.getColor(activity, R.color.nc_base_color_464646));
         builder.setFontSize(13, true);
         builder.appendLine();
         builder.append("2. 未经您的同意，我们不会从第三方获取，共享或者对外提供您的信息，请放心使用；\n");
-        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setForegroundColor(ContextCompat.getColor(activity, R.color.nc_base_color_464646));
         builder.setFontSize(13, true);
         builder.appendLine();
         builder.append("3. 我们会采取安全防护措施来保护您的隐私；\n");
-        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setForegroundColor(ContextCompat.getColor(activity, R.color.nc_base_color_464646));
         builder.setFontSize(13, true);
         builder.appendLine();
         builder.append("您可以查看完整的《");
-        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setForegroundColor(ContextCompat.getColor(activity, R.color.nc_base_color_464646));
         builder.setFontSize(13, true);
         builder.append("隐私协议");
-        builder.setClickSpan(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
+        builder.setClickSpan(ContextCompat.getColor(activity, R.color.nc_camera_argument_link_color), true, view -> {
                 WebActivity.Launcher.start(activity, PolicyUrls.Companion.getInstance().getPrivacyUrl(PrivacyAgreementDialog.this.getActivity()));
         });
         builder.setFontSize(13, true);
         builder.append("》和《");
-        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setForegroundColor(ContextCompat.getColor(activity, R.color.nc_base_color_464646));
         builder.setFontSize(13, true);
         builder.append("用户服务协议");
-        builder.setClickSpan(ContextCompat.getColor(activity, ResColor.nc_camera_argument_link_color), true, view -> {
+        builder.setClickSpan(ContextCompat.getColor(activity, R.color.nc_camera_argument_link_color), true, view -> {
                 WebActivity.Launcher.start(activity, PolicyUrls.Companion.getInstance().getUserServiceUrl(PrivacyAgreementDialog.this.getActivity()));
         });
         builder.setFontSize(13, true);
         builder.append("》。如您同意，请点击下方同意按钮开始接受我们的服务。");
-        builder.setForegroundColor(ContextCompat.getColor(activity, ResColor.nc_base_color_464646));
+        builder.setForegroundColor(ContextCompat.getColor(activity, R.color.nc_base_color_464646));
         builder.setFontSize(13, true);
         builder.create();
 	}
@@ -205,20 +205,20 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 		SpanUtils builder = SpanUtils.with(textView);
 		builder.append("您使用" + string + "提供的服务之前，请您认真阅读《");
 		builder.setFontSize(13, true);
-		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.setForegroundColor(ContextCompat.getColor($context, R.color.nc_base_color_464646));
 		builder.append("用户服务协议");
-		builder.setClickSpan(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
+		builder.setClickSpan(ContextCompat.getColor($context, R.color.nc_camera_argument_link_color), true, view -> {
 				WebActivity.Launcher.start($context, PolicyUrls.Companion.getInstance().getUserServiceUrl(getActivity()));
 		});
 		builder.setFontSize(13, true);
 		builder.append("》和《");
-		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
+		builder.setForegroundColor(ContextCompat.getColor($context, R.color.nc_base_color_464646));
 		builder.setFontSize(13, true);
 		builder.append("隐私政策");
 		// This color is set before the link, unlike the other segments, so the link color set next
 		// may replace it.
-		builder.setForegroundColor(ContextCompat.getColor($context, ResColor.nc_base_color_464646));
-		builder.setClickSpan(ContextCompat.getColor($context, ResColor.nc_camera_argument_link_color), true, view -> {
+		builder.setForegroundColor(ContextCompat.getColor($context, R.color.nc_base_color_464646));
+		builder.setClickSpan(ContextCompat.getColor($context, R.color.nc_camera_argument_link_color), true, view -> {
 				WebActivity.Launcher.start($context, PolicyUrls.Companion.getInstance().getPrivacyUrl(getActivity()));
 		});
 		builder.setFontSize(13, true);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util.AppInfoFacade;
 
 import app.ad.util.DisplayUtils;
-import app.pager.AttrRes;
 import com.lanvorio.mmcameracts.R;
 
 public class ClassifyTabHolder extends RecyclerView.ViewHolder {
@@ -35,10 +34,10 @@ public class ClassifyTabHolder extends RecyclerView.ViewHolder {
     public ClassifyTabHolder setSelectedTab(boolean isSelected) {
         if (isSelected) {
             llClassifyTab.setBackgroundResource(R.drawable.bg_tab_classify_selected);
-            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(AttrRes.colorPrimary));
+            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(R.color.colorPrimary));
         } else {
             llClassifyTab.setBackgroundResource(R.drawable.bg_tab_classify_unselected);
-            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(AttrRes.color_1C190E));
+            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(R.color.color_1C190E));
         }
         return this;
     }
@@ -46,10 +45,10 @@ public class ClassifyTabHolder extends RecyclerView.ViewHolder {
     public ClassifyTabHolder setStaticSelected(boolean isSelected) {
         if (isSelected) {
             llClassifyTab.setBackgroundResource(R.drawable.bg_static_wallpaper_tab_classify_selected);
-            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(AttrRes.color_FF53B5));
+            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(R.color.color_FF53B5));
         } else {
             llClassifyTab.setBackgroundResource(R.drawable.bg_tab_classify_unselected);
-            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(AttrRes.color_757575));
+            tvDesc.setTextColor(AppInfoFacade.getContext().getResources().getColor(R.color.color_757575));
         }
         return this;
     }

@@ -32,7 +32,6 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 import app.base.BaseBindingFragment;
-import app.camerax.AdSettings;
 import app.camera2.BitmapProvider;
 import com.lanvorio.mmcameracts.R;
 import app.camerax.ui.databinding.GraffitiFragmentBinding;
@@ -161,7 +160,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
         // The brush color delegate throws if read before it is set, so it must be assigned before
         // updateBrush or any getBrushColor call.
-        setBrushColor(ContextCompat.getColor(requireContext(), AdSettings.nc_base_color_5d5d5d));
+        setBrushColor(ContextCompat.getColor(requireContext(), R.color.nc_base_color_5d5d5d));
         binding.brushViewColor.setBackgroundColor(getBrushColor());
 
         // Needs casualWaterUtil, which is created just above; calling it earlier would throw.

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 
 import app.lazyload.fragment.BaseRecyclerAdapter;
-import ads.ui.fullscreen.loading.function.RColor;
 import com.lanvorio.mmcameracts.R;
 import ads.ui.fullscreen.loading.function.bean.TapItem;
 
@@ -50,7 +49,7 @@ public final class ImageTapHolder extends BaseRecyclerAdapter.BaseViewHolder {
         final boolean selected = (selectedBean != null) && Intrinsics.areEqual(bean.getId(), selectedBean.getId());
         if (containerLayout != null) {
             containerLayout.setBackgroundResource(
-                    selected ? R.drawable.rectangle_ff4600_10dp : RColor.transparent);
+                    selected ? R.drawable.rectangle_ff4600_10dp : R.color.transparent);
         }
 
         // 设置图标

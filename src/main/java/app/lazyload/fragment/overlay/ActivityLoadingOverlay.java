@@ -21,7 +21,6 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
 import com.lanvorio.mmcameracts.R;
-import app.lazyload.base.fragment.StringUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -78,7 +77,7 @@ public final class ActivityLoadingOverlay {
         // Tinting the indeterminate drawable needs API 21; older devices keep the default colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
-            progressBar.setIndeterminateTintList(ColorStateList.valueOf(context.getResources().getColor(StringUtils.colorPrimary)));
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary)));
         }
 
         TextView msgView = new TextView(context);

@@ -20,7 +20,6 @@ import java.util.List;
 import app.share.ExceptionStateView;
 import app.share.InterceptSwipeRefreshLayout;
 
-import app.pager.AttrRes;
 import app.pager.ContentRepository;
 import com.lanvorio.mmcameracts.R;
 import app.report.geometry.Bounds;
@@ -337,7 +336,7 @@ public final class WallpaperTypePageFragment extends BaseWallpaperFragment {
         InterceptSwipeRefreshLayout swipeRefreshLayout = v == null ? null : ((InterceptSwipeRefreshLayout) v.findViewById(R.id.refresh_layout));
 
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.getContext(), AttrRes.colorPrimary));
+            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.colorPrimary));
             swipeRefreshLayout.setOnRefreshListener(() -> refreshLayout());
         }
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(this.mode == 0 ? 2 : 3, 1);

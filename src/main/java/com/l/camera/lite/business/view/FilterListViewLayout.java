@@ -42,7 +42,6 @@ import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import editor.base.core.res.values.ColorRes;
 import editor.base.core.res.values.ArrayRes;
 import com.lanvorio.mmcameracts.R;
 
@@ -342,9 +341,9 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
             // The "Original" group's tab is tagged with the localized R.string.original string. That
             // text has to be compared here instead of the raw name.
             if (childGroupName.equals("Original".equals(groupName) ? getContext().getString(R.string.original) : groupName)) {
-                childTextView.setTextColor(getResources().getColor(ColorRes.common_normal_text_color));
+                childTextView.setTextColor(getResources().getColor(R.color.common_normal_text_color));
             } else {
-                childTextView.setTextColor(getResources().getColor(ColorRes.common_unavailable_text_color));
+                childTextView.setTextColor(getResources().getColor(R.color.common_unavailable_text_color));
             }
         }
     }
@@ -399,7 +398,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
             // take palette colors in turn, wrapping to 0 at the end of the array.
             int color = colors[index];
             if (groupName.equals("Original")) {
-                color = getResources().getColor(ColorRes.cut_filter_original);
+                color = getResources().getColor(R.color.cut_filter_original);
             } else {
                 index++;
                 if (index >= colors.length) index = 0;
@@ -478,7 +477,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
 
     public void loadFilters(ExceptionStateView stateView, String defaultFilterName) {
         this.stateView = stateView;
-        this.recyclerView.setBackgroundColor(this.getResources().getColor(ColorRes.transparent));
+        this.recyclerView.setBackgroundColor(this.getResources().getColor(R.color.transparent));
         stateView.setLayoutState(ExceptionStateView.LayoutState.LOADING);
         // The filter map loads on a background thread. The continuation runs on the UI thread
         // because it changes views. An empty map shows the EMPTY state and does not populate the

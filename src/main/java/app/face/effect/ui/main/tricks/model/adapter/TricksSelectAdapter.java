@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.ad.util.DisplayUtils;
-import app.face.effect.ui.main.RColor;
 import com.lanvorio.mmcameracts.R;
 import app.tricks.model.TricksItem;
 import app.common.util.AppInfoFacade;
@@ -142,8 +141,8 @@ public final class TricksSelectAdapter extends RecyclerView.Adapter<TricksSelect
             // Items of type "default" get only the background colours; the icon, title and click
             // listener left by an earlier bind are cleared.
             if (Intrinsics.areEqual(item.getType(), "default")) {
-                holder.getIconView().setBackgroundResource(RColor.color_ececec);
-                holder.getSelectView().setBackgroundResource(RColor.transparent);
+                holder.getIconView().setBackgroundResource(R.color.color_ececec);
+                holder.getSelectView().setBackgroundResource(R.color.transparent);
                 Glide.with(holder.itemView).clear(holder.getIconView());
                 holder.getTitleView().setText("");
                 holder.itemView.setOnClickListener(null);
@@ -151,9 +150,9 @@ public final class TricksSelectAdapter extends RecyclerView.Adapter<TricksSelect
                 // Selection uses Intrinsics.areEqual, that is equals(); TricksItem does not
                 // override it, so this is an identity match.
                 boolean isSelected = Intrinsics.areEqual(this.selectedItem, item);
-                holder.getSelectView().setBackgroundResource((isSelected ? R.drawable.rectangle_color_primary_10dp : RColor.transparent));
+                holder.getSelectView().setBackgroundResource((isSelected ? R.drawable.rectangle_color_primary_10dp : R.color.transparent));
                 holder.getTitleView().getPaint().setFakeBoldText(isSelected);
-                holder.getTitleView().setTextColor(ContextCompat.getColor(holder.getTitleView().getContext(), isSelected ? RColor.colorPrimary : RColor.color_666666));
+                holder.getTitleView().setTextColor(ContextCompat.getColor(holder.getTitleView().getContext(), isSelected ? R.color.colorPrimary : R.color.color_666666));
                 ImageView iconView = holder.getIconView();
                 // The icon loads from the item's image URL.
                 Glide.with(holder.itemView).load(item.getTitle()).into(iconView);
