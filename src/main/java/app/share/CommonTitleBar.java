@@ -22,7 +22,6 @@ import androidx.annotation.StringRes;
 
 import app.ad.util.DisplayUtils;
 import com.lanvorio.mmcameracts.R;
-import app.camera.core.res.ExecutorHolder;
 
 /**
  * Title bar inflated from a layout whose look is set by XML attributes; the back button is shown
@@ -42,13 +41,13 @@ public class CommonTitleBar extends FrameLayout  {
     public final void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.common_title_bar, this);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ExecutorHolder.CommonTitleBar, 0, 0);
-        boolean isBack = typedArray.getBoolean(ExecutorHolder.CommonTitleBar_backVisible, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar, 0, 0);
+        boolean isBack = typedArray.getBoolean(R.styleable.CommonTitleBar_backVisible, true);
         // -1 means no icon attribute; only a positive id replaces the layout's own menu drawable.
-        int menuIc = typedArray.getResourceId(ExecutorHolder.CommonTitleBar_menuIcon, -1);
-        int backgroundColor = typedArray.getColor(ExecutorHolder.CommonTitleBar_backgroundColor, Color.WHITE);
-        String title = typedArray.getString(ExecutorHolder.CommonTitleBar_title);
-        boolean isTitleCenter = typedArray.getBoolean(ExecutorHolder.CommonTitleBar_isTitleCenter, false);
+        int menuIc = typedArray.getResourceId(R.styleable.CommonTitleBar_menuIcon, -1);
+        int backgroundColor = typedArray.getColor(R.styleable.CommonTitleBar_backgroundColor, Color.WHITE);
+        String title = typedArray.getString(R.styleable.CommonTitleBar_title);
+        boolean isTitleCenter = typedArray.getBoolean(R.styleable.CommonTitleBar_isTitleCenter, false);
         typedArray.recycle();
         setBackgroundColor(backgroundColor);
         // Fixed once here: 12dp, e.g. 36px on a density-3.0 screen, added on every side of the

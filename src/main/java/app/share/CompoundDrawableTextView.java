@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.ExecutorHolder;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Text view whose four compound drawables can be given explicit pixel sizes and a shared tint
@@ -23,10 +23,10 @@ public class CompoundDrawableTextView extends AppCompatTextView {
      * width then height attribute index.
      */
     public static final int[][] drawableAttrIds = new int[][]{
-            {ExecutorHolder.EnhancedTextView_drawableLeftWidth, ExecutorHolder.EnhancedTextView_drawableLeftHeight},
-            {ExecutorHolder.EnhancedTextView_drawableTopWidth, ExecutorHolder.EnhancedTextView_drawableTopHeight},
-            {ExecutorHolder.EnhancedTextView_drawableRightWidth, ExecutorHolder.EnhancedTextView_drawableRightHeight},
-            {ExecutorHolder.EnhancedTextView_drawableBottomWidth, ExecutorHolder.EnhancedTextView_drawableBottomHeight}
+            {R.styleable.EnhancedTextView_drawableLeftWidth, R.styleable.EnhancedTextView_drawableLeftHeight},
+            {R.styleable.EnhancedTextView_drawableTopWidth, R.styleable.EnhancedTextView_drawableTopHeight},
+            {R.styleable.EnhancedTextView_drawableRightWidth, R.styleable.EnhancedTextView_drawableRightHeight},
+            {R.styleable.EnhancedTextView_drawableBottomWidth, R.styleable.EnhancedTextView_drawableBottomHeight}
     };
     /**
      * Zero means no size was given for that side, so setCompoundDrawables keeps the drawable's own
@@ -50,9 +50,9 @@ public class CompoundDrawableTextView extends AppCompatTextView {
         }
         // Only reached with attrs present; without attrs every size stays zero and the tint stays
         // transparent.
-        TypedArray a = context.obtainStyledAttributes(attrs, ExecutorHolder.EnhancedTextView,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnhancedTextView,
                 defStyleAttr, 0);
-        tintColor = a.getColor(ExecutorHolder.EnhancedTextView_drawableTint, Color.TRANSPARENT);
+        tintColor = a.getColor(R.styleable.EnhancedTextView_drawableTint, Color.TRANSPARENT);
         Drawable[] drawables = getCompoundDrawables();
         boolean isDrawableSet = false;
         int len = drawables == null ? 0 : drawables.length;

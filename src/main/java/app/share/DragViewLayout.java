@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import com.lanvorio.mmcameracts.R;
-import app.camera.core.base.drag.DragStyleable;
 
 public final class DragViewLayout extends FrameLayout {
 
@@ -35,17 +34,17 @@ public final class DragViewLayout extends FrameLayout {
 
     public DragViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, DragStyleable.DragViewLayout, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DragViewLayout, defStyleAttr, 0);
 
-        dragMarginTop = array.getDimensionPixelSize(DragStyleable.DragViewLayout_drag_margin_top, 0);
-        dragMarginTopPercent = array.getInt(DragStyleable.DragViewLayout_drag_margin_top_percent_of_parent, 0);
+        dragMarginTop = array.getDimensionPixelSize(R.styleable.DragViewLayout_drag_margin_top, 0);
+        dragMarginTopPercent = array.getInt(R.styleable.DragViewLayout_drag_margin_top_percent_of_parent, 0);
 
-        dragMinHeight = array.getDimensionPixelSize(DragStyleable.DragViewLayout_drag_min_height, 0);
-        dragMinHeightPercent = array.getInt(DragStyleable.DragViewLayout_drag_min_height_percent_of_parent, 0);
+        dragMinHeight = array.getDimensionPixelSize(R.styleable.DragViewLayout_drag_min_height, 0);
+        dragMinHeightPercent = array.getInt(R.styleable.DragViewLayout_drag_min_height_percent_of_parent, 0);
 
-        initAnimationEnable = array.getBoolean(DragStyleable.DragViewLayout_init_animation_enable, true);
-        initGravity = array.getInt(DragStyleable.DragViewLayout_init_gravity, 0);
-        @ColorInt int color = array.getColor(DragStyleable.DragViewLayout_drag_scroll_background, 0);
+        initAnimationEnable = array.getBoolean(R.styleable.DragViewLayout_init_animation_enable, true);
+        initGravity = array.getInt(R.styleable.DragViewLayout_init_gravity, 0);
+        @ColorInt int color = array.getColor(R.styleable.DragViewLayout_drag_scroll_background, 0);
         LayoutInflater.from(context).inflate(R.layout.drag_view_layout, this);
         if (color != 0) {
             ((DragLayout) findViewById(R.id.drag_layout)).setBackgroundColor(color);

@@ -18,7 +18,6 @@ import androidx.lifecycle.Observer;
 
 import app.lazyload.fragment.res.Dimens;
 import com.lanvorio.mmcameracts.R;
-import app.lazyload.fragment.res.Styleables;
 
 import app.lazyload.fragment.state.model.PageLoadState;
 
@@ -119,35 +118,35 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
                               int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                Styleables.ExceptionLayout, defStyleAttr, 0);
-        errorIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_error, R.drawable.icon_g_error);//错误时的图标
-        emptyIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_empty, R.drawable.icon_g_empty);//空数据时的图标
-        noNetIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_no_net, R.drawable.icon_g_no_net);//没有网络时的图标
-        expendIconRes = ta.getResourceId(Styleables.ExceptionLayout_icon_expend, 0);
-        iconWidth = ta.getDimensionPixelSize(Styleables.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(Dimens.exception_icon_width));//图标宽
-        iconHeight = ta.getDimensionPixelSize(Styleables.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(Dimens.exception_icon_height));//图标高
-        emptyTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_empty_txt,
+                R.styleable.ExceptionLayout, defStyleAttr, 0);
+        errorIconRes = ta.getResourceId(R.styleable.ExceptionLayout_icon_error, R.drawable.icon_g_error);//错误时的图标
+        emptyIconRes = ta.getResourceId(R.styleable.ExceptionLayout_icon_empty, R.drawable.icon_g_empty);//空数据时的图标
+        noNetIconRes = ta.getResourceId(R.styleable.ExceptionLayout_icon_no_net, R.drawable.icon_g_no_net);//没有网络时的图标
+        expendIconRes = ta.getResourceId(R.styleable.ExceptionLayout_icon_expend, 0);
+        iconWidth = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(Dimens.exception_icon_width));//图标宽
+        iconHeight = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(Dimens.exception_icon_height));//图标高
+        emptyTextRes = ta.getResourceId(R.styleable.ExceptionLayout_desc_empty_txt,
                 R.string.community_no_data);//空数据描述
-        errorTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_error_txt,
+        errorTextRes = ta.getResourceId(R.styleable.ExceptionLayout_desc_error_txt,
                 R.string.store_load_failed);//错误描述
-        noNetTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_no_net_txt,
+        noNetTextRes = ta.getResourceId(R.styleable.ExceptionLayout_desc_no_net_txt,
                 R.string.no_network);//无网络描述
-        expendTextRes = ta.getResourceId(Styleables.ExceptionLayout_desc_expend_txt, 0);//扩展描述
-        expendRetry = ta.getBoolean(Styleables.ExceptionLayout_expend_retry, false);
-        centerLoading = ta.getBoolean(Styleables.ExceptionLayout_center_loading, false);
-        hasIcon = ta.getBoolean(Styleables.ExceptionLayout_has_icon, true);
-        int descTextColor = ta.getColor(Styleables.ExceptionLayout_desc_text_color,
+        expendTextRes = ta.getResourceId(R.styleable.ExceptionLayout_desc_expend_txt, 0);//扩展描述
+        expendRetry = ta.getBoolean(R.styleable.ExceptionLayout_expend_retry, false);
+        centerLoading = ta.getBoolean(R.styleable.ExceptionLayout_center_loading, false);
+        hasIcon = ta.getBoolean(R.styleable.ExceptionLayout_has_icon, true);
+        int descTextColor = ta.getColor(R.styleable.ExceptionLayout_desc_text_color,
                 ContextCompat.getColor(context, R.color.exception_text_grey_color));//描述字体颜色
-        int descTextSize = ta.getDimensionPixelSize(Styleables.ExceptionLayout_desc_text_size,
+        int descTextSize = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_desc_text_size,
                 getResources().getDimensionPixelSize(Dimens.exception_text_size));
-        CharSequence retryText = ta.getText(Styleables.ExceptionLayout_retry_text);//重试描述
-        int retryTextColor = ta.getColor(Styleables.ExceptionLayout_retry_text_color,
+        CharSequence retryText = ta.getText(R.styleable.ExceptionLayout_retry_text);//重试描述
+        int retryTextColor = ta.getColor(R.styleable.ExceptionLayout_retry_text_color,
                 ContextCompat.getColor(context, R.color.exception_text_grey_color));//重试描述字体颜色
-        int retryTextSize = ta.getDimensionPixelSize(Styleables.ExceptionLayout_retry_text_size,
+        int retryTextSize = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_retry_text_size,
                 getResources().getDimensionPixelSize(Dimens.exception_text_size));//重试描述字体大小
-        int retryBackground = ta.getResourceId(Styleables.ExceptionLayout_retry_background,
+        int retryBackground = ta.getResourceId(R.styleable.ExceptionLayout_retry_background,
                 0);//重试描述背景
-        int retryMarginTop = ta.getDimensionPixelSize(Styleables.ExceptionLayout_retry_margin_top,
+        int retryMarginTop = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_retry_margin_top,
                 getResources().getDimensionPixelSize(Dimens.exception_retry_margin_top));//重试描述顶外边距
         ta.recycle();
         LayoutInflater.from(context).inflate(R.layout.view_exception_layout, this);

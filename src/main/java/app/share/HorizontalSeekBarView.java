@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import app.ad.util.DisplayUtils;
 import app.ui.page.res.AdConfig;
 import com.lanvorio.mmcameracts.R;
-import app.ui.page.res.ExecutorHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,11 +60,11 @@ public final class HorizontalSeekBarView extends View {
 
     public HorizontalSeekBarView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context == null ? null : context.obtainStyledAttributes(attributeSet, ExecutorHolder.HorizontalSeekBarView);
+        TypedArray obtainStyledAttributes = context == null ? null : context.obtainStyledAttributes(attributeSet, R.styleable.HorizontalSeekBarView);
         // Falls back to the resource color when there is no context or the attribute is absent.
-        this.highLineColor = (obtainStyledAttributes == null ? null : Integer.valueOf(obtainStyledAttributes.getColor(ExecutorHolder.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color)))) == null ? ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color) : (obtainStyledAttributes != null ? Integer.valueOf(obtainStyledAttributes.getColor(ExecutorHolder.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color))) : null).intValue();
-        this.centerPointRadius = (obtainStyledAttributes == null ? null : Integer.valueOf((int) obtainStyledAttributes.getDimension(ExecutorHolder.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius)))) == null ? getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius) : (obtainStyledAttributes != null ? Integer.valueOf((int) obtainStyledAttributes.getDimension(ExecutorHolder.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius))) : null).intValue();
-        this.centerPointSelect = obtainStyledAttributes == null ? false : obtainStyledAttributes.getBoolean(ExecutorHolder.HorizontalSeekBarView_centerPointSelect, false);
+        this.highLineColor = (obtainStyledAttributes == null ? null : Integer.valueOf(obtainStyledAttributes.getColor(R.styleable.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color)))) == null ? ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color) : (obtainStyledAttributes != null ? Integer.valueOf(obtainStyledAttributes.getColor(R.styleable.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color))) : null).intValue();
+        this.centerPointRadius = (obtainStyledAttributes == null ? null : Integer.valueOf((int) obtainStyledAttributes.getDimension(R.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius)))) == null ? getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius) : (obtainStyledAttributes != null ? Integer.valueOf((int) obtainStyledAttributes.getDimension(R.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius))) : null).intValue();
+        this.centerPointSelect = obtainStyledAttributes == null ? false : obtainStyledAttributes.getBoolean(R.styleable.HorizontalSeekBarView_centerPointSelect, false);
         if (obtainStyledAttributes != null) {
             obtainStyledAttributes.recycle();
         }

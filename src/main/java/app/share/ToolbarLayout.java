@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import app.camera.ClickGuard;
 import com.lanvorio.mmcameracts.R;
-import app.res.ExecutorHolder;
 
 /**
  * Toolbar with a home button, a title and an optional inflated menu; any click on the home button
@@ -96,14 +95,14 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
         // return null.
         inflate(context, R.layout.toolbar, this);
         bindViews();
-        TypedArray a = context.obtainStyledAttributes(attrs, ExecutorHolder.ToolbarWidget);
-        int color = a.getColor(ExecutorHolder.ToolbarWidget_title_text_color, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToolbarWidget);
+        int color = a.getColor(R.styleable.ToolbarWidget_title_text_color, 0);
         // Zero is taken as "no colour given", so a fully transparent colour cannot be set this
         // way.
         if (color != 0) {
             titleView.setTextColor(color);
         }
-        Drawable drawable = a.getDrawable(ExecutorHolder.ToolbarWidget_nav_icon);
+        Drawable drawable = a.getDrawable(R.styleable.ToolbarWidget_nav_icon);
         if (drawable != null) {
             homeButton.setImageDrawable(drawable);
         }
@@ -111,13 +110,13 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
         // zero.
         for (int i = 0, len = a.getIndexCount(); i < len; i++) {
             int index = a.getIndex(i);
-            if (index == ExecutorHolder.ToolbarWidget_title_text) {
+            if (index == R.styleable.ToolbarWidget_title_text) {
                 titleText = a.getString(index);
-            } else if (index == ExecutorHolder.ToolbarWidget_menu_items) {
+            } else if (index == R.styleable.ToolbarWidget_menu_items) {
                 menuItemsRes = a.getResourceId(index, 0);
-            } else if (index == ExecutorHolder.ToolbarWidget_title_text_style) {
+            } else if (index == R.styleable.ToolbarWidget_title_text_style) {
                 titleStyle = a.getString(index);
-            } else if (index == ExecutorHolder.ToolbarWidget_title_text_align) {
+            } else if (index == R.styleable.ToolbarWidget_title_text_align) {
                 titleAlign = a.getString(index);
             }
         }

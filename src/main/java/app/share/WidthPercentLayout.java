@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.camera.core.widget.WidgetStyleable;
+import com.lanvorio.mmcameracts.R;
 
 public final class WidthPercentLayout extends RelativeLayout {
 
@@ -16,8 +16,8 @@ public final class WidthPercentLayout extends RelativeLayout {
     public WidthPercentLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Reads the width fraction from the SquareRelativeLayout styleable; 0 means unset.
-        TypedArray a = context.obtainStyledAttributes(attrs, WidgetStyleable.SquareRelativeLayout, defStyleAttr, 0);
-        widthPercent = a.getFloat(WidgetStyleable.SquareRelativeLayout_width_percent_of_parent, 0f);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SquareRelativeLayout, defStyleAttr, 0);
+        widthPercent = a.getFloat(R.styleable.SquareRelativeLayout_width_percent_of_parent, 0f);
         a.recycle();
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.core.support.Preconditions2;
+import com.lanvorio.mmcameracts.R;
 import app.camera.core.StringDecoder;
 
 public class CircleImageView extends AppCompatImageView {
@@ -56,10 +56,10 @@ public class CircleImageView extends AppCompatImageView {
 
 		super.setScaleType(SCALE_TYPE);
 
-		TypedArray attributes = context.obtainStyledAttributes(attrs, Preconditions2.CircleImageView, defStyleAttr, 0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyleAttr, 0);
 
-		borderWidth = attributes.getDimensionPixelSize(Preconditions2.CircleImageView_border_width, 0);
-		borderColor = attributes.getColor(Preconditions2.CircleImageView_border_color, 0);
+		borderWidth = attributes.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+		borderColor = attributes.getColor(R.styleable.CircleImageView_border_color, 0);
 		attributes.recycle();
 
 		ready = true;
