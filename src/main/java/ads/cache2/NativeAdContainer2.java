@@ -37,6 +37,7 @@ import app.ad.adapter.loader.NativeAdHolder;
 import app.cache.model.AdItem;
 import app.mediation.adapter.AdapterRegistry;
 import ads.logging.internal.ReportSender;
+import com.lanvorio.mmcameracts.R;
 
 /**
  * Manages display of native ad
@@ -389,7 +390,7 @@ public class NativeAdContainer2 {
     public final void animateIn(View view) {
         container.addView(view);
 
-        Animation animation = AnimationUtils.loadAnimation(context, AnimationIds.banner_ad_in);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.banner_ad_in);
         view.startAnimation(animation);
     }
 
@@ -407,7 +408,7 @@ public class NativeAdContainer2 {
             parent.removeViews(0, count - 1);
         }
         final View view = parent.getChildAt(0);
-        Animation animation = AnimationUtils.loadAnimation(context, AnimationIds.banner_ad_out);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.banner_ad_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

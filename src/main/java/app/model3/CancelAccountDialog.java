@@ -45,7 +45,7 @@ public final int getLayoutId() {
 
  window.getDecorView().setPadding(0, 0, 0, 0);
  WindowManager.LayoutParams lp = window.getAttributes();
- lp.windowAnimations = FilterGroup.Animation_Design_BottomSheetDialog;
+ lp.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
  // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; gravity 80 is Gravity.BOTTOM, giving a full-width
  // sheet pinned to the bottom.
  lp.width = WindowManager.LayoutParams.MATCH_PARENT;

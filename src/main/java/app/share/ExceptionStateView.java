@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.lazyload.fragment.res.Dimens;
 import com.lanvorio.mmcameracts.R;
 
 import app.lazyload.fragment.state.model.PageLoadState;
@@ -123,8 +122,8 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         emptyIconRes = ta.getResourceId(R.styleable.ExceptionLayout_icon_empty, R.drawable.icon_g_empty);//空数据时的图标
         noNetIconRes = ta.getResourceId(R.styleable.ExceptionLayout_icon_no_net, R.drawable.icon_g_no_net);//没有网络时的图标
         expendIconRes = ta.getResourceId(R.styleable.ExceptionLayout_icon_expend, 0);
-        iconWidth = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(Dimens.exception_icon_width));//图标宽
-        iconHeight = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(Dimens.exception_icon_height));//图标高
+        iconWidth = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_width, getResources().getDimensionPixelSize(R.dimen.exception_icon_width));//图标宽
+        iconHeight = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_icon_height, getResources().getDimensionPixelSize(R.dimen.exception_icon_height));//图标高
         emptyTextRes = ta.getResourceId(R.styleable.ExceptionLayout_desc_empty_txt,
                 R.string.community_no_data);//空数据描述
         errorTextRes = ta.getResourceId(R.styleable.ExceptionLayout_desc_error_txt,
@@ -138,16 +137,16 @@ public final class ExceptionStateView extends FrameLayout implements View.OnClic
         int descTextColor = ta.getColor(R.styleable.ExceptionLayout_desc_text_color,
                 ContextCompat.getColor(context, R.color.exception_text_grey_color));//描述字体颜色
         int descTextSize = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_desc_text_size,
-                getResources().getDimensionPixelSize(Dimens.exception_text_size));
+                getResources().getDimensionPixelSize(R.dimen.exception_text_size));
         CharSequence retryText = ta.getText(R.styleable.ExceptionLayout_retry_text);//重试描述
         int retryTextColor = ta.getColor(R.styleable.ExceptionLayout_retry_text_color,
                 ContextCompat.getColor(context, R.color.exception_text_grey_color));//重试描述字体颜色
         int retryTextSize = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_retry_text_size,
-                getResources().getDimensionPixelSize(Dimens.exception_text_size));//重试描述字体大小
+                getResources().getDimensionPixelSize(R.dimen.exception_text_size));//重试描述字体大小
         int retryBackground = ta.getResourceId(R.styleable.ExceptionLayout_retry_background,
                 0);//重试描述背景
         int retryMarginTop = ta.getDimensionPixelSize(R.styleable.ExceptionLayout_retry_margin_top,
-                getResources().getDimensionPixelSize(Dimens.exception_retry_margin_top));//重试描述顶外边距
+                getResources().getDimensionPixelSize(R.dimen.exception_retry_margin_top));//重试描述顶外边距
         ta.recycle();
         LayoutInflater.from(context).inflate(R.layout.view_exception_layout, this);
         reloadText = findViewById(R.id.tv_reload);

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.ad.util.DisplayUtils;
-import app.ui.page.res.AdConfig;
 import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +62,7 @@ public final class HorizontalSeekBarView extends View {
         TypedArray obtainStyledAttributes = context == null ? null : context.obtainStyledAttributes(attributeSet, R.styleable.HorizontalSeekBarView);
         // Falls back to the resource color when there is no context or the attribute is absent.
         this.highLineColor = (obtainStyledAttributes == null ? null : Integer.valueOf(obtainStyledAttributes.getColor(R.styleable.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color)))) == null ? ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color) : (obtainStyledAttributes != null ? Integer.valueOf(obtainStyledAttributes.getColor(R.styleable.HorizontalSeekBarView_selectedLineColor, ContextCompat.getColor(getContext(), R.color.horizontal_progress_high_line_color))) : null).intValue();
-        this.centerPointRadius = (obtainStyledAttributes == null ? null : Integer.valueOf((int) obtainStyledAttributes.getDimension(R.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius)))) == null ? getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius) : (obtainStyledAttributes != null ? Integer.valueOf((int) obtainStyledAttributes.getDimension(R.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_radius))) : null).intValue();
+        this.centerPointRadius = (obtainStyledAttributes == null ? null : Integer.valueOf((int) obtainStyledAttributes.getDimension(R.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_point_radius)))) == null ? getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_point_radius) : (obtainStyledAttributes != null ? Integer.valueOf((int) obtainStyledAttributes.getDimension(R.styleable.HorizontalSeekBarView_centerPointRadius, getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_point_radius))) : null).intValue();
         this.centerPointSelect = obtainStyledAttributes == null ? false : obtainStyledAttributes.getBoolean(R.styleable.HorizontalSeekBarView_centerPointSelect, false);
         if (obtainStyledAttributes != null) {
             obtainStyledAttributes.recycle();
@@ -71,11 +70,11 @@ public final class HorizontalSeekBarView extends View {
         this.normalLineColor = ContextCompat.getColor(getContext(), R.color.horizontal_progress_color);
         // The result of this conversion is discarded.
         DisplayUtils.dp2px(getContext(), 6.0f);
-        this.lowLineHeight = getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_low_line_height);
-        this.middleLineHeight = getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_middle_line_height);
-        this.highLineHeight = getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_high_line_height);
-        this.lineWidth = getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_line_width);
-        this.pointMarginTop = getContext().getResources().getDimensionPixelSize(AdConfig.horizontal_progress_point_margin_top);
+        this.lowLineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_low_line_height);
+        this.middleLineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_middle_line_height);
+        this.highLineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_high_line_height);
+        this.lineWidth = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_line_width);
+        this.pointMarginTop = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_progress_point_margin_top);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(this.lineWidth);

@@ -27,7 +27,6 @@ import app.feed.moment.ui.publish.PublishView;
 import app.feed.moment.ui.publish.MomentSharePresenter;
 import app.share.launch.ShareAppInfo;
 import com.lanvorio.mmcameracts.R;
-import app.ui.page.share.publish.Dimen;
 import app.camera.ClickGuard;
 import app.lazyload.common.toast.ToastUtils;
 
@@ -172,7 +171,7 @@ public class PickShareAppActivity extends BaseActivity implements PublishView, V
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
         View item = inflater.inflate(R.layout.share_apps_grid_item, null, false);
-        int paddingHorizontal = (int) getResources().getDimension(Dimen.dimen_10dp);
+        int paddingHorizontal = (int) getResources().getDimension(R.dimen.dimen_10dp);
         // Four equal columns across the screen minus 10dp padding each side, e.g. (1080 - 2*30) /
         // 4 = 255 px at 3x density.
         params.width = (DisplayUtils.getScreenSize(this).x - (paddingHorizontal * 2)) / 4;

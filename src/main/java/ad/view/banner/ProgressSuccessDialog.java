@@ -16,7 +16,6 @@ import app.share.ProgressWheel;
 import app.share.SuccessTickView;
 import app.camera.ClickGuard;
 import android.view.animation.AnimationUtils;
-import ads.cache2.AnimationIds;
 import com.lanvorio.mmcameracts.R;
 
 /**
@@ -84,7 +83,7 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
 
         // The set must hold at least two animations; showSuccess uses indices 0 and 1 for the left
         // and right masks.
-        successAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), AnimationIds.success_mask_layout);
+        successAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.success_mask_layout);
 
         successFrame = (FrameLayout) findViewById(R.id.success_frame);
         successTick = (SuccessTickView) findViewById(R.id.success_tick);
@@ -136,7 +135,7 @@ public class ProgressSuccessDialog extends Dialog implements View.OnClickListene
      * Valid only after onCreate, since it uses views and the animation set loaded there.
      */
     public void showSuccess(Animation.AnimationListener listener) {
-        Animation roate = AnimationUtils.loadAnimation(getContext(), AnimationIds.success_bow_roate);
+        Animation roate = AnimationUtils.loadAnimation(getContext(), R.anim.success_bow_roate);
 
         progressWheel.setVisibility(View.GONE);
         successFrame.setVisibility(View.VISIBLE);

@@ -34,7 +34,6 @@ import java.util.List;
 
 import app.share.LoopingJsonAnimationView;
 
-import app.photo.gallery.ui.AdapterMap;
 import app.gallery.ui.AppHolder;
 import com.lanvorio.mmcameracts.R;
 import app.gallery.ui.album.view.AlbumDataModel;
@@ -495,10 +494,10 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         }
         this.loadStartTime = System.currentTimeMillis();
         this.loadState = LoadState.SMALL_LOADING;
-        final float dpToPx = getResources().getDimension(AdapterMap.portrait_loading_view_size);
-        final float smallDpToPx = getResources().getDimension(AdapterMap.portrait_loading_view_min_size);
-        final float titleHeightDpToPx = getResources().getDimension(AdapterMap.dimen_30dp);
-        final float smallTitleHeightDpToPx = getResources().getDimension(AdapterMap.dp_18);
+        final float dpToPx = getResources().getDimension(R.dimen.portrait_loading_view_size);
+        final float smallDpToPx = getResources().getDimension(R.dimen.portrait_loading_view_min_size);
+        final float titleHeightDpToPx = getResources().getDimension(R.dimen.dimen_30dp);
+        final float smallTitleHeightDpToPx = getResources().getDimension(R.dimen.dp_18);
         View view = getView();
         LinearLayout loadingView = (LinearLayout) (view == null ? null : view.findViewById(R.id.ll_loading_view));
         ViewGroup.LayoutParams viewLayoutParams = loadingView == null ? null : loadingView.getLayoutParams();

@@ -64,7 +64,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 		@Override
 		public final Dialog invoke() {
 			Dialog dialog;
-			dialog = new Dialog(PrivacyAgreementDialog.this.getActivity(), ResStyle.nc_camera_Theme_privacy_agreement_dialog);
+			dialog = new Dialog(PrivacyAgreementDialog.this.getActivity(), R.style.nc_camera_Theme_privacy_agreement_dialog);
 			dialog.setCanceledOnTouchOutside(false);
 			// Back press and outside touches cannot close it; the only exits are the two buttons.
 			dialog.setCancelable(false);
@@ -75,7 +75,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 				mWindow.setGravity(Gravity.BOTTOM);
 			}
 			if (mWindow != null) {
-				mWindow.setWindowAnimations(ResStyle.nc_camera_privacy_agreement_dialog_animation);
+				mWindow.setWindowAnimations(R.style.nc_camera_privacy_agreement_dialog_animation);
 			}
 
 			View inflated = View.inflate(activity, R.layout.nc_camera_dialog_privacy_agreement, null);

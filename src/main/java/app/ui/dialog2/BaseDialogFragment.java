@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.ui.core.res.DialogStyles;
+import com.lanvorio.mmcameracts.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +47,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The style must be set in onCreate, before the dialog is built, or it has no effect.
-		setStyle(DialogFragment.STYLE_NORMAL, DialogStyles.MyDialog);
+		setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog);
      }
 
 	/**

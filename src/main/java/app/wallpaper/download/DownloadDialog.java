@@ -18,7 +18,6 @@ import okhttp3.Request;
 import app.report.entity.PageEntry;
 import app.module.core.ui.wallpaper.WallpaperSettings;
 import com.lanvorio.mmcameracts.R;
-import app.pager.StyleRes;
 import app.camera.core.StringDecoder;
 
 public class DownloadDialog extends Dialog implements Handler.Callback {
@@ -30,7 +29,7 @@ public class DownloadDialog extends Dialog implements Handler.Callback {
     public Listener listener;
 
     public DownloadDialog(@androidx.annotation.NonNull Context context) {
-        super(context, StyleRes.WallpaperDownloadDialog);
+        super(context, R.style.WallpaperDownloadDialog);
         setCanceledOnTouchOutside(false);
     }
 

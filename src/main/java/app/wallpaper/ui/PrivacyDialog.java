@@ -14,7 +14,6 @@ import app.common.util.AppInfoFacade;
 
 import app.camera.core.StringDecoder;
 import app.camera.core.Analytics;
-import app.wallpaper.feature.main.home.Base64Encoder;
 import com.lanvorio.mmcameracts.R;
 import app.prefs.PrefsClient;
 
@@ -22,7 +21,7 @@ public class PrivacyDialog extends Dialog {
     public Callback2 callback;
     
     public PrivacyDialog(@NonNull Context context) {
-        super(context, Base64Encoder.app_permission_dialog);
+        super(context, R.style.app_permission_dialog);
     }
 
     public void setCallback(Callback2 callback) {

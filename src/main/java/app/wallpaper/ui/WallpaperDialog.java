@@ -19,7 +19,6 @@ import app.common.util.AppInfoFacade;
 import app.camera.core.Analytics;
 import app.camera.core.StringDecoder;
 import com.lanvorio.mmcameracts.R;
-import app.pager.StyleRes;
 import app.ad.util.DisplayUtils;
 
 public class WallpaperDialog extends Dialog {
@@ -29,7 +28,7 @@ public class WallpaperDialog extends Dialog {
     public String url;
 
     public WallpaperDialog(@NonNull Context context) {
-        super(context, StyleRes.WallpaperDialog);
+        super(context, R.style.WallpaperDialog);
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 
 import util.ClickTracker;
 import com.lanvorio.mmcameracts.R;
-import app.photo.ui.res.Styles;
 import app.camera.ClickGuard;
 
 /**
@@ -45,7 +44,7 @@ public class ConfirmCloseDialog extends Dialog implements View.OnClickListener {
     }
 
     public ConfirmCloseDialog(@NonNull Context context) {
-        super(context, Styles.dialog);
+        super(context, R.style.dialog);
         setContentView(R.layout.resource_not_support_dialog_layout);
         initWindow();
         initViews();
@@ -66,7 +65,7 @@ public class ConfirmCloseDialog extends Dialog implements View.OnClickListener {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        window.setWindowAnimations(Styles.square_moment_report_dialog_style);
+        window.setWindowAnimations(R.style.square_moment_report_dialog_style);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setCanceledOnTouchOutside(false);
         setCancelable(true);

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.share.CircleProgressView;
 
-import app.net.http.client.upload.SeekBarAdjuster;
 import com.lanvorio.mmcameracts.R;
 import app.ad.util.DisplayUtils;
 
@@ -52,7 +51,7 @@ public final class UploadDialog extends Dialog {
     public Listener listener;
 
     public UploadDialog(Context context) {
-        super(context, SeekBarAdjuster.dialog);
+        super(context, R.style.dialog);
     }
 
     public UploadDialog(Context context, DefaultConstructorMarker marker) {

@@ -42,7 +42,6 @@ import photoeditor.premium.unlock.ui.dialog.data.ResourceItem;
 import app.promotion.listener.IndexedCallback;
 import app.promotion.listener.ValueCallback2;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import editor.base.core.res.values.ArrayRes;
 import com.lanvorio.mmcameracts.R;
 
 public class FilterListViewLayout extends LinearLayout implements IndexedCallback<Filter>, View.OnClickListener, SeekBar.OnSeekBarChangeListener, ValueCallback2<Filter> {
@@ -386,7 +385,7 @@ public class FilterListViewLayout extends LinearLayout implements IndexedCallbac
         groupLayout.removeAllViews();
         this.groupedFilters = groupedFilters;
         List<String> groupNames = FilterManager.INSTANCE.getFilterKeys(1, false);
-        int[] colors = this.getContext().getResources().getIntArray(ArrayRes.cut_filter_array);
+        int[] colors = this.getContext().getResources().getIntArray(R.array.cut_filter_array);
 
         Filter filterItem = null;
         int index = 0;
