@@ -20,13 +20,13 @@ public abstract class AdLoaderCallbacks {
   /**
    * Empty by default; subclasses override only the callbacks they need.
    */
-  public void onRequestStart(@NonNull NativeAdLoader adLoader, @Nullable String adTag) {
+  public void onRequestStart(@NonNull NativeAdLoader nativeAdLoader, @Nullable String adTag) {
   }
 
-  public void onRequestSuccess(@NonNull NativeAdLoader adLoader, @Nullable String adTag) {
+  public void onRequestSuccess(@NonNull NativeAdLoader nativeAdLoader, @Nullable String adTag) {
   }
 
-  public void onRequestFailed(@NonNull NativeAdLoader adLoader, @Nullable String adTag) {
+  public void onRequestFailed(@NonNull NativeAdLoader nativeAdLoader, @Nullable String adTag) {
   }
 
   public void onAdDisplayed(@NonNull NativeAdHolder adHolder,
@@ -36,7 +36,7 @@ public abstract class AdLoaderCallbacks {
   /** Returns the given request unchanged by default. */
   @CheckResult
   @Nullable
-  public ExecutableRequestProvider filterAdRequest(@NonNull NativeAdLoader adLoader,
+  public ExecutableRequestProvider filterAdRequest(@NonNull NativeAdLoader nativeAdLoader,
       @Nullable ExecutableRequestProvider request, @Nullable String adTag) {
     // Subclasses may return a different request or null; the result is marked to be used.
     return request;

@@ -652,9 +652,9 @@ public class NativeAdRecyclerHelper {
         // Each main request asks the loader for up to 40 ads with priority 1.
         builder.setCount(40);
         AdConfigAdapter config = builder.build();
-        NativeAdLoader imageLoader = new NativeAdLoader(context.getApplicationContext(), placementId, adUnitId, config);
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(context.getApplicationContext(), placementId, adUnitId, config);
 
-        imageLoader.load(new ExecutableRequestProvider() {
+        nativeAdLoader.load(new ExecutableRequestProvider() {
             @Override
             public void onAdReady(@NonNull NativeAdHolder holder, boolean immediately) {
                 applyAdHolder(holder, type);
@@ -673,7 +673,7 @@ public class NativeAdRecyclerHelper {
             }
         });
 
-        imageLoader.start();
+        nativeAdLoader.start();
         //上报请求
         reportAdEvent(placementKey, placementId, "ad_request", null, null);
     }

@@ -31,8 +31,8 @@ public class MetricsEventListener extends EventListener {
     public RequestMetrics.PhaseTimings phases;
     public RequestMetrics.ConnectTrace connect;
 
-    public static void configure(MetricsCallback resultCallback) {
-        callback = resultCallback;
+    public static void configure(MetricsCallback metricsCallback) {
+        callback = metricsCallback;
     }
 
     public MetricsEventListener(boolean record) {

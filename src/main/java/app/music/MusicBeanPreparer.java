@@ -49,11 +49,11 @@ public final class MusicBeanPreparer {
      * Default-argument bridge: bit 4 of i means bgPath was omitted and becomes null. Returns t,
      * which readConfig mutates in place.
      */
-    public static MusicBean readConfigDefault$default(MusicBeanPreparer goodsListPresenter, MusicBean t, String str, String str2, int i, Object obj) {
+    public static MusicBean readConfigDefault$default(MusicBeanPreparer musicBeanPreparer, MusicBean t, String str, String str2, int i, Object obj) {
         if ((i & 4) != 0) {
             str2 = null;
         }
-        goodsListPresenter.readConfig(t, str, str2);
+        musicBeanPreparer.readConfig(t, str, str2);
         return t;
     }
 

@@ -77,15 +77,15 @@ public final class AboutActivity extends BaseBindingActivity<AboutUsBinding> {
         binding.appIcon.setImageDrawable(AppUtils.getAppIcon());
         binding.appName.setText(AppUtils.getAppName());
         TextView textView = binding.appVersion;
-        AppPageLinks appConfig = AppPageLinks.INSTANCE;
+        AppPageLinks appPageLinks = AppPageLinks.INSTANCE;
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "application");
         // The version line reads "<app name>.<version name>" from AppPageLinks, which may differ from
         // the label shown in appName above.
-        String appName = appConfig.getAppName(application);
+        String appName = appPageLinks.getAppName(application);
         Application application2 = getApplication();
         Intrinsics.checkNotNullExpressionValue(application2, "application");
-        textView.setText(appName + "." + appConfig.getVersionName(application2));
+        textView.setText(appName + "." + appPageLinks.getVersionName(application2));
         // Clickable privacy policy and user agreement links
         SpanUtils format = SpanUtils.with(binding.userAgreementAndPrivacyPolicy);
         format.append(getString(R.string.nc_base_about_us_privacy_policy));

@@ -70,10 +70,10 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         FilterCategoryLayoutManager filterCategoryLayoutManager = new FilterCategoryLayoutManager(context, 0, false);
         this.layoutManager = filterCategoryLayoutManager;
         this.screenWidth = (int) ScreenUtils.getScreenWidth(context);
-        CategoryTitleAdapter optionAdapter = new CategoryTitleAdapter(this.screenWidth);
-        optionAdapter.setOnSelectListener(new SelectionCallback());
+        CategoryTitleAdapter categoryTitleAdapter = new CategoryTitleAdapter(this.screenWidth);
+        categoryTitleAdapter.setOnSelectListener(new SelectionCallback());
         Unit unit = Unit.INSTANCE;
-        this.adapter = optionAdapter;
+        this.adapter = categoryTitleAdapter;
         addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -124,9 +124,9 @@ public final class CenterSnapRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         // The listener is told about every touch event before RecyclerView handles it, including
         // the events that start a drag.
-        CategoryListListener adSettings = this.listener;
-        if (adSettings != null) {
-            adSettings.onCategoryDragStart();
+        CategoryListListener categoryListListener = this.listener;
+        if (categoryListListener != null) {
+            categoryListListener.onCategoryDragStart();
         }
         return super.onTouchEvent(e);
     }
@@ -142,8 +142,8 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         this.adapter.setItems(list);
     }
 
-    public final void setMListener(CategoryListListener adSettings) {
-        this.listener = adSettings;
+    public final void setMListener(CategoryListListener categoryListListener) {
+        this.listener = categoryListListener;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView
@@ -204,11 +204,11 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                     if (this.currentItem == manager.getItemCount() - 1) {
                         if (!this.edgeReached) {
                             this.edgeReached = true;
-                            CategoryListListener adSettings = this.listener;
-                            if (adSettings == null) {
+                            CategoryListListener categoryListListener = this.listener;
+                            if (categoryListListener == null) {
                                 return;
                             }
-                            adSettings.onCategoryChanged(firstPosition);
+                            categoryListListener.onCategoryChanged(firstPosition);
                             return;
                         }
                         return;

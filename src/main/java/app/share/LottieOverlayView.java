@@ -36,37 +36,37 @@ public class LottieOverlayView extends FrameLayout {
         lottieAnimationView.setAnimation(R.raw.d);
     }
 
-    public final boolean hasListener(@Nullable OverlayPanel bannerFragment) {
-        return bannerFragment != null;
+    public final boolean hasListener(@Nullable OverlayPanel overlayPanel) {
+        return overlayPanel != null;
     }
 
-    public void showOverlay(@Nullable OverlayPanel bannerFragment) {
-        if (hasListener(bannerFragment)) {
-            bannerFragment.show();
+    public void showOverlay(@Nullable OverlayPanel overlayPanel) {
+        if (hasListener(overlayPanel)) {
+            overlayPanel.show();
         }
     }
 
-    public boolean isReady(@Nullable OverlayPanel bannerFragment) {
-        return hasListener(bannerFragment) && bannerFragment.isShowing();
+    public boolean isReady(@Nullable OverlayPanel overlayPanel) {
+        return hasListener(overlayPanel) && overlayPanel.isShowing();
     }
 
-    public void onPageChanged(@Nullable OverlayPanel bannerFragment, int i, @NonNull View container, @NonNull View main) {
+    public void onPageChanged(@Nullable OverlayPanel overlayPanel, int i, @NonNull View container, @NonNull View main) {
         // Only becomes visible when the fragment is showing and this view is not already shown.
         // The page index and the two views are not used.
-        if (hasListener(bannerFragment) && bannerFragment.isShowing() && !isShown()) {
+        if (hasListener(overlayPanel) && overlayPanel.isShowing() && !isShown()) {
             setVisibility(View.VISIBLE);
         }
     }
 
-    public void hideOverlay(@Nullable OverlayPanel bannerFragment, @NonNull View container, @NonNull View progress) {
+    public void hideOverlay(@Nullable OverlayPanel overlayPanel, @NonNull View container, @NonNull View progress) {
         // isShown also needs every ancestor to be visible, so nothing is hidden if a parent is
         // already gone.
         if (isShown()) {
             setVisibility(View.GONE);
             container.setVisibility(View.GONE);
             progress.setVisibility(View.GONE);
-            if (hasListener(bannerFragment)) {
-                bannerFragment.hide();
+            if (hasListener(overlayPanel)) {
+                overlayPanel.hide();
             }
         }
     }

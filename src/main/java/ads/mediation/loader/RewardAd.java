@@ -19,14 +19,14 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
 
     public static abstract class ActivityAdLoader extends RewardAd {
-        public abstract void loadWithActivity(@NonNull Activity activity, @Nullable AdResultCallback adapterMap);
+        public abstract void loadWithActivity(@NonNull Activity activity, @Nullable AdResultCallback adResultCallback);
 
         // Bit 2 of the mask means the listener argument was left out.
-        public static void loadWithActivityDefault(ActivityAdLoader activityAdLoader, Activity activity, AdResultCallback adapterMap, int i, Object obj) {
+        public static void loadWithActivityDefault(ActivityAdLoader activityAdLoader, Activity activity, AdResultCallback adResultCallback, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecoder.decode(""));
             }
-            activityAdLoader.loadWithActivity(activity, (i & 2) != 0 ? null : adapterMap);
+            activityAdLoader.loadWithActivity(activity, (i & 2) != 0 ? null : adResultCallback);
         }
 
         public ActivityAdLoader(@NonNull AdConfig adConfig) {
@@ -35,7 +35,7 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
         }
 
         @Override
-        public final void loadInternal(@Nullable AdResultCallback adapterMap) {
+        public final void loadInternal(@Nullable AdResultCallback adResultCallback) {
             Activity appActivity = ActivityProvider.getTopActivity();
             if (appActivity == null) {
                 AdEventTracker.warnDefault(AdEventTracker.INSTANCE, getLogTag(),
@@ -47,16 +47,16 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
                 }
                 return;
             }
-            loadWithActivityDefault(this, appActivity, adapterMap, 0, (Object) null);
+            loadWithActivityDefault(this, appActivity, adResultCallback, 0, (Object) null);
         }
     }
 
     @NonNull
     public abstract String getLogTag();
 
-    public abstract void loadInternal(@Nullable AdResultCallback adapterMap);
+    public abstract void loadInternal(@Nullable AdResultCallback adResultCallback);
 
-    public final void load(@Nullable AdResultCallback adapterMap) {
+    public final void load(@Nullable AdResultCallback adResultCallback) {
         AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
         adEventTracker.info(getLogTag(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")));
         if (AdSwitch.getState(getConfig().getSource()) == AdSwitch.State.OFF) {
@@ -69,7 +69,7 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
             return;
         }
         if (isReady()) {
-            loadInternalDefault(this, adapterMap, 0, (Object) null);
+            loadInternalDefault(this, adResultCallback, 0, (Object) null);
             return;
         }
         AdEventTracker.warnDefault(adEventTracker, getLogTag(), Intrinsics.stringPlus(describe(), StringDecoder.decode("")), null, 4, (Object) null);
@@ -80,19 +80,19 @@ public abstract class RewardAd extends AdWrapper<AdEventListener, AdConfig> {
     }
 
     // Bit 1 of the mask means the listener argument was left out.
-    public static void loadInternalDefault(RewardAd adConfigProxy, AdResultCallback adapterMap, int i, Object obj) {
+    public static void loadInternalDefault(RewardAd rewardAd, AdResultCallback adResultCallback, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException(StringDecoder.decode(""));
         }
-        adConfigProxy.loadInternal((i & 1) != 0 ? null : adapterMap);
+        rewardAd.loadInternal((i & 1) != 0 ? null : adResultCallback);
     }
 
     // Bit 1 of the mask means the listener argument was left out.
-    public static void loadDefault(RewardAd adConfigProxy, AdResultCallback adapterMap, int i, Object obj) {
+    public static void loadDefault(RewardAd rewardAd, AdResultCallback adResultCallback, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException(StringDecoder.decode(""));
         }
-        adConfigProxy.load((i & 1) != 0 ? null : adapterMap);
+        rewardAd.load((i & 1) != 0 ? null : adResultCallback);
     }
 
     public RewardAd(@NonNull AdConfig adConfig) {

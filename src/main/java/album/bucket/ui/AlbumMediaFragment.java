@@ -190,28 +190,28 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
 
     @Override
     public void onSelect(Picture picture, int position) {
-        PictureSelection layer = this.callback;
-        if (layer != null) {
-            layer.addPicture(picture);
+        PictureSelection pictureSelection = this.callback;
+        if (pictureSelection != null) {
+            pictureSelection.addPicture(picture);
         }
 
     }
 
     @Override
     public void onUnselect(Picture picture, int position) {
-        PictureSelection layer = this.callback;
-        if (layer != null) {
-            layer.removePicture(picture);
+        PictureSelection pictureSelection = this.callback;
+        if (pictureSelection != null) {
+            pictureSelection.removePicture(picture);
         }
 
     }
 
     @Override
     public void previewPictures(ArrayList<Picture> data, int position) {
-        PictureSelection layer = this.callback;
-        if (layer != null) {
+        PictureSelection pictureSelection = this.callback;
+        if (pictureSelection != null) {
             String text = this.getString(string.sticker);
-            layer.addAlbumAt(data, position, text);
+            pictureSelection.addAlbumAt(data, position, text);
         }
 
     }
@@ -242,25 +242,25 @@ public final class AlbumMediaFragment extends PageFragment implements PageRender
 
     @Override
     public void onMaxReached() {
-        PictureSelection layer = this.callback;
-        if (layer != null) {
-            layer.clear();
+        PictureSelection pictureSelection = this.callback;
+        if (pictureSelection != null) {
+            pictureSelection.clear();
         }
 
     }
 
     @Override
     public boolean isMultiSelect() {
-        PictureSelection layer = this.callback;
+        PictureSelection pictureSelection = this.callback;
         // Without a callback, selection is reported as disabled.
-        return layer == null ? false : layer.isShown();
+        return pictureSelection == null ? false : pictureSelection.isShown();
     }
 
     @Override
     public void onClick() {
-        PictureSelection layer = this.callback;
-        if (layer != null) {
-            layer.sort();
+        PictureSelection pictureSelection = this.callback;
+        if (pictureSelection != null) {
+            pictureSelection.sort();
         }
 
     }

@@ -249,11 +249,11 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
     public void addAlbums(ArrayList<Picture> albums, int title) {
         Intrinsics.checkNotNullParameter(albums, "data");
 
-        PictureSelection layer = this.presenter;
-        if (layer != null) {
+        PictureSelection pictureSelection = this.presenter;
+        if (pictureSelection != null) {
             String string = getString(AppHolder.portrait_title);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.portrait_title)");
-            layer.addAlbumAt(albums, title, string);
+            pictureSelection.addAlbumAt(albums, title, string);
         }
     }
 
@@ -263,9 +263,9 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
 
     @Override
     public void onMaxReached() {
-        PictureSelection layer = this.presenter;
-        if (layer != null) {
-            layer.clear();
+        PictureSelection pictureSelection = this.presenter;
+        if (pictureSelection != null) {
+            pictureSelection.clear();
         }
     }
 
@@ -322,9 +322,9 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.i("AlbumPortraitFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", picture.path));
         }
-        PictureSelection layer = this.presenter;
-        if (layer != null) {
-            layer.removePicture(picture);
+        PictureSelection pictureSelection = this.presenter;
+        if (pictureSelection != null) {
+            pictureSelection.removePicture(picture);
         }
     }
 
@@ -334,17 +334,17 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", picture.path));
         }
-        PictureSelection layer = this.presenter;
-        if (layer != null) {
-            layer.addPicture(picture);
+        PictureSelection pictureSelection = this.presenter;
+        if (pictureSelection != null) {
+            pictureSelection.addPicture(picture);
         }
     }
 
     @Override
     public boolean isMultiSelect() {
-        PictureSelection layer = this.presenter;
+        PictureSelection pictureSelection = this.presenter;
         // Without a presenter, the back press is not handled here.
-        return layer == null ? false : layer.isShown();
+        return pictureSelection == null ? false : pictureSelection.isShown();
     }
 
     @Override
@@ -352,9 +352,9 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", "openCamera() called ");
         }
-        PictureSelection layer = this.presenter;
-        if (layer != null) {
-            layer.sort();
+        PictureSelection pictureSelection = this.presenter;
+        if (pictureSelection != null) {
+            pictureSelection.sort();
         }
     }
 
@@ -817,10 +817,10 @@ public final class AlbumPortraitFragment extends PageFragment implements PageCon
         if (debugEnabled) {
             Log.d("AlbumPortraitFragment", "initLoadingViewState() called ");
         }
-        PictureSelection layer = this.presenter;
+        PictureSelection pictureSelection = this.presenter;
         int count = 0;
-        if (layer != null) {
-            count = layer.getCount();
+        if (pictureSelection != null) {
+            count = pictureSelection.getCount();
         }
         // With 6 or more pictures already known, the loading panel is dismissed at once. With
         // fewer pictures, or no presenter, the big loading panel is shown.

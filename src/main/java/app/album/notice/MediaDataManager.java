@@ -441,25 +441,25 @@ public class MediaDataManager implements Handler.Callback {
 
         public WeakReference<MediaDataManager> ownerRef;
 
-        public ChangeObserver(MediaDataManager adapterMap) {
+        public ChangeObserver(MediaDataManager mediaDataManager) {
             // With a null Handler, onChange is delivered on the calling binder thread. Work is
             // therefore handed to the worker thread.
             super(null);
             // A weak reference, so the registered observer does not keep the cache alive.
-            ownerRef = new WeakReference<MediaDataManager>(adapterMap);
+            ownerRef = new WeakReference<MediaDataManager>(mediaDataManager);
         }
 
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             if (ownerRef.get() != null) {
-                MediaDataManager adapterMap = ownerRef.get();
+                MediaDataManager mediaDataManager = ownerRef.get();
                 // If the worker thread has died, initThread restarts it, and that also queues a
                 // full load (message 8). Otherwise the change is debounced.
-                if (!adapterMap.thread.isAlive()) {
-                    adapterMap.initThread();
+                if (!mediaDataManager.thread.isAlive()) {
+                    mediaDataManager.initThread();
                 } else {
-                    adapterMap.scheduleRefresh();
+                    mediaDataManager.scheduleRefresh();
                 }
             }
         }

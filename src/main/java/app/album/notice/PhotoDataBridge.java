@@ -44,8 +44,8 @@ public final class PhotoDataBridge
     return pictures;
   }
 
-  @Override public void openAlbum(String albumName, MediaTypeListener adConfigProxy) {
-    this.dataManager.putProxy(albumName, adConfigProxy);
+  @Override public void openAlbum(String albumName, MediaTypeListener mediaTypeListener) {
+    this.dataManager.putProxy(albumName, mediaTypeListener);
   }
 
   @Override public void setMediaType(MediaType2 mediaType, long id) {

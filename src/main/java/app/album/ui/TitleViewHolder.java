@@ -12,7 +12,7 @@ public final class TitleViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
     /**
      * The maskLayer argument is accepted but not stored.
      */
-    public TitleViewHolder(View v, AlbumGridListener maskLayer) {
+    public TitleViewHolder(View v, AlbumGridListener albumGridListener) {
         super(v);
         title = itemView.findViewById(R.id.titleView);
     }

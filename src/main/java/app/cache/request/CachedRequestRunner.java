@@ -232,10 +232,10 @@ public final class CachedRequestRunner {
          * Holds the owner, callback and URL so that handleResponse receives the same values that
          * request() was given.
          */
-        public ResponseCallback(CachedRequestRunner toastUtil,
+        public ResponseCallback(CachedRequestRunner cachedRequestRunner,
                           UseCase.UseCaseCallback<ResultHolder> callback,
                           String str) {
-            this.owner = toastUtil;
+            this.owner = cachedRequestRunner;
             this.callback = callback;
             this.requestUrl = str;
         }

@@ -17,8 +17,8 @@ import photoeditor.premium.unlock.ui.dialog.data.ImageAdjustments;
  */
 public class LayerOpHandler {
 
-    public void bindLayer(EditPanelView host, EditLayerManager adWrapper, Section section) {
-        host.loadAd(adWrapper, section, 1);
+    public void bindLayer(EditPanelView host, EditLayerManager editLayerManager, Section section) {
+        host.loadAd(editLayerManager, section, 1);
     }
 
     /**
@@ -28,13 +28,13 @@ public class LayerOpHandler {
     public boolean handleOp(
             LayerHistory mainPresenter,
             EditPanelView editorController,
-            EditLayerManager adWrapper,
+            EditLayerManager editLayerManager,
             Section section,
             String sectionTag,
             boolean isBlur,
             boolean changed) {
 
-        Map<Layer, BasePage> layerBasePageMap = adWrapper.getPageMap();
+        Map<Layer, BasePage> layerBasePageMap = editLayerManager.getPageMap();
         int sectionCode = section.sectionId;
         // For section code 21100 nothing is compared here: the caller's changed flag is returned
         // as given, and a canvas result is dispatched only when it is true.
@@ -51,7 +51,7 @@ public class LayerOpHandler {
         }
 
         if (sectionCode == 21101) {
-            BackgroundLayerElement defaultAdjustment = adWrapper.getBackgroundElement();
+            BackgroundLayerElement defaultAdjustment = editLayerManager.getBackgroundElement();
             BackgroundLayerElement currAdjustment = editorController.getBackgroundLayerElement();
             // A missing background element on either side counts as default adjustments, so null
             // against null, or null against a fresh ImageAdjustments, reports no change.
@@ -75,9 +75,9 @@ public class LayerOpHandler {
         // resolves. If no layer is found, origin is null and that side falls back to default
         // adjustments.
         Layer layer =
-                adWrapper.findLayer(section);
+                editLayerManager.findLayer(section);
         BackgroundLayerElement origin = layer != null ? layer.getElement() : null;
-        BackgroundLayerElement bg = adWrapper.getElement(layer);
+        BackgroundLayerElement bg = editLayerManager.getElement(layer);
         changed = !sameItem(
                 bg == null ? null : bg.imageAdjustments,
                 origin == null ? null : origin.imageAdjustments);

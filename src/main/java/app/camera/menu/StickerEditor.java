@@ -179,9 +179,9 @@ public class StickerEditor {
     }
 
     public void init(EditPanelView host, EditLayerManager adWrapper,
-                     LayerHistory goodsListPresenter) {
+                     LayerHistory layerHistory) {
         this.canvasView = host;
-        presenter = goodsListPresenter;
+        presenter = layerHistory;
         this.adWrapper = adWrapper;
     }
 

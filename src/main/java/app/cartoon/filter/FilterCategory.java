@@ -55,8 +55,8 @@ public final class FilterCategory {
         if (!(obj instanceof FilterCategory)) {
             return false;
         }
-        FilterCategory filterGroup = (FilterCategory) obj;
-        if (this.id != filterGroup.id || !Intrinsics.areEqual(this.name, filterGroup.name) || !Intrinsics.areEqual(this.desc, filterGroup.desc) || !Intrinsics.areEqual(this.icon, filterGroup.icon) || !Intrinsics.areEqual(this.banner, filterGroup.banner) || this.filterCount != filterGroup.filterCount) {
+        FilterCategory filterCategory = (FilterCategory) obj;
+        if (this.id != filterCategory.id || !Intrinsics.areEqual(this.name, filterCategory.name) || !Intrinsics.areEqual(this.desc, filterCategory.desc) || !Intrinsics.areEqual(this.icon, filterCategory.icon) || !Intrinsics.areEqual(this.banner, filterCategory.banner) || this.filterCount != filterCategory.filterCount) {
             return false;
         }
         return true;

@@ -468,7 +468,7 @@ public final class StickerClassifyFragment extends BaseLazyFragment implements R
         bannerOpener = null;
     }
 
-    private static void reportExposureIfNeeded(@NonNull StickerClassifyFragment adapterMap) {
-        adapterMap.reportExposure();
+    private static void reportExposureIfNeeded(@NonNull StickerClassifyFragment stickerClassifyFragment) {
+        stickerClassifyFragment.reportExposure();
     }
 }

@@ -8,8 +8,8 @@ import app.bundle.CrashHandler;
 import org.hera.crash.ndk.ANRCapture;
 
 public final class CrashSdk {
-    public static void init(Application context, CrashSdkConfig crashInfo) {
-        CrashHandler.installIfNeeded(crashInfo);
+    public static void init(Application context, CrashSdkConfig crashSdkConfig) {
+        CrashHandler.installIfNeeded(crashSdkConfig);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             ANRCapture.nativeInit();
         }

@@ -57,8 +57,8 @@ public final class PromotionStripHolder
             lp.setFullSpan(true);
         }
 
-        final PromotionStripAdapter adapterMap = new PromotionStripAdapter();
-        adapterMap.setOnItemClickListener(
+        final PromotionStripAdapter promotionStripAdapter = new PromotionStripAdapter();
+        promotionStripAdapter.setOnItemClickListener(
                 new Function2<View, Integer, Unit>() {
                     @Override
                     public Unit invoke(View v1, Integer integer) {
@@ -91,9 +91,9 @@ public final class PromotionStripHolder
                         }
                     }
                 });
-        recyclerView.setAdapter(adapterMap);
+        recyclerView.setAdapter(promotionStripAdapter);
         Unit unit = Unit.INSTANCE;
-        this.adapter = adapterMap;
+        this.adapter = promotionStripAdapter;
     }
 
     /**
@@ -101,9 +101,9 @@ public final class PromotionStripHolder
      */
     public final void setTags(List<PromotionInfo> tags) {
         Intrinsics.checkNotNullParameter(tags, "tags");
-        PromotionStripAdapter adapterMap = this.adapter;
-        if (adapterMap != null) {
-            adapterMap.setItems(tags);
+        PromotionStripAdapter promotionStripAdapter = this.adapter;
+        if (promotionStripAdapter != null) {
+            promotionStripAdapter.setItems(tags);
         }
     }
 }

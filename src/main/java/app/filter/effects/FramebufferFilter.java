@@ -10,7 +10,7 @@ public interface FramebufferFilter {
          * A non-null superMarker means a super call with default arguments, which this target
          * cannot dispatch.
          */
-        public static void draw(FramebufferFilter layer, int textureId, Framebuffer canvas, boolean clear, int mask, Object superMarker) {
+        public static void draw(FramebufferFilter framebufferFilter, int textureId, Framebuffer canvas, boolean clear, int mask, Object superMarker) {
             if (superMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: filter");
             } else {
@@ -19,7 +19,7 @@ public interface FramebufferFilter {
                     clear = true;
                 }
 
-                layer.draw(textureId, canvas, clear);
+                framebufferFilter.draw(textureId, canvas, clear);
             }
         }
     }

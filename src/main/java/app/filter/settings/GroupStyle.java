@@ -20,8 +20,8 @@ public class GroupStyle {
      * object, and bit 1 sets enabled to false. Mask 1023 builds a complete default group. Each
      * call creates new sub-objects, so groups never share them.
      */
-    public GroupStyle(boolean z, FrameStyle frameStyle, PictureStyle adConfig, LayerVisibility layerVisibility, BackgroundStyle backgroundStyle, LayerToggles layerToggles, ShadowStyle shadowStyle, LayerConfig layerConfig, RectUpdateConfig rectUpdateConfig, BorderStyle borderStyle, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? new FrameStyle(false, false, 3, null) : frameStyle, (i & 4) != 0 ? new PictureStyle(false, false, false, false, 15, null) : adConfig, (i & 8) != 0 ? new LayerVisibility(false, false, 3, null) : layerVisibility, (i & 16) != 0 ? new BackgroundStyle(false, false, false, false, 15, null) : backgroundStyle, (i & 32) != 0 ? new LayerToggles(false, false, false, 7, null) : layerToggles, (i & 64) != 0 ? new ShadowStyle(false, false, false, false, false, false, false, false, false, 511, null) : shadowStyle, (i & 128) != 0 ? new LayerConfig(null, null, null, null, null, null, null, null, 255, null) : layerConfig, (i & 256) != 0 ? new RectUpdateConfig(false, false, null, null, 15, null) : rectUpdateConfig, (i & 512) != 0 ? new BorderStyle(false, false, false, 7, null) : borderStyle);
+    public GroupStyle(boolean z, FrameStyle frameStyle, PictureStyle pictureStyle, LayerVisibility layerVisibility, BackgroundStyle backgroundStyle, LayerToggles layerToggles, ShadowStyle shadowStyle, LayerConfig layerConfig, RectUpdateConfig rectUpdateConfig, BorderStyle borderStyle, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? new FrameStyle(false, false, 3, null) : frameStyle, (i & 4) != 0 ? new PictureStyle(false, false, false, false, 15, null) : pictureStyle, (i & 8) != 0 ? new LayerVisibility(false, false, 3, null) : layerVisibility, (i & 16) != 0 ? new BackgroundStyle(false, false, false, false, 15, null) : backgroundStyle, (i & 32) != 0 ? new LayerToggles(false, false, false, 7, null) : layerToggles, (i & 64) != 0 ? new ShadowStyle(false, false, false, false, false, false, false, false, false, 511, null) : shadowStyle, (i & 128) != 0 ? new LayerConfig(null, null, null, null, null, null, null, null, 255, null) : layerConfig, (i & 256) != 0 ? new RectUpdateConfig(false, false, null, null, 15, null) : rectUpdateConfig, (i & 512) != 0 ? new BorderStyle(false, false, false, 7, null) : borderStyle);
     }
 
     public final BorderStyle getBlend() {
@@ -72,9 +72,9 @@ public class GroupStyle {
      * Every section except enabled must be non-null; a null fails here before any field is
      * assigned.
      */
-    public GroupStyle(boolean z, FrameStyle frameStyle, PictureStyle adConfig, LayerVisibility layerVisibility, BackgroundStyle backgroundStyle, LayerToggles layerToggles, ShadowStyle shadowStyle, LayerConfig layerConfig, RectUpdateConfig rectUpdateConfig, BorderStyle borderStyle) {
+    public GroupStyle(boolean z, FrameStyle frameStyle, PictureStyle pictureStyle, LayerVisibility layerVisibility, BackgroundStyle backgroundStyle, LayerToggles layerToggles, ShadowStyle shadowStyle, LayerConfig layerConfig, RectUpdateConfig rectUpdateConfig, BorderStyle borderStyle) {
         Intrinsics.checkNotNullParameter(frameStyle, "size");
-        Intrinsics.checkNotNullParameter(adConfig, "picture");
+        Intrinsics.checkNotNullParameter(pictureStyle, "picture");
         Intrinsics.checkNotNullParameter(layerVisibility, "cartoon");
         Intrinsics.checkNotNullParameter(backgroundStyle, "lut");
         Intrinsics.checkNotNullParameter(layerToggles, "lut3d");
@@ -84,7 +84,7 @@ public class GroupStyle {
         Intrinsics.checkNotNullParameter(borderStyle, "blend");
         this.enabled = z;
         this.size = frameStyle;
-        this.picture = adConfig;
+        this.picture = pictureStyle;
         this.cartoon = layerVisibility;
         this.lut = backgroundStyle;
         this.lut3d = layerToggles;

@@ -17,8 +17,8 @@ public final class LayerConfig {
      * Default-argument bridge: bit k of i, from 1 to 128, swaps argument k for a fresh all-false
      * instance, so mask 255 builds a fully default config.
      */
-    public LayerConfig(InsetStyle insetStyle, ContrastFlags adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, HueFlags filterGroup, HighlightsFlags maskLayer, AppConfig appConfig, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? new InsetStyle(false, false) : insetStyle, (i & 2) != 0 ? new ContrastFlags(false, false) : adSettings, (i & 4) != 0 ? new ShapeStyle(false, false) : shapeStyle, (i & 8) != 0 ? new StrictLayerFlags(false, false, false) : strictLayerFlags, (i & 16) != 0 ? new OutlineStyle(false, false) : outlineStyle, (i & 32) != 0 ? new HueFlags(false, false) : filterGroup, (i & 64) != 0 ? new HighlightsFlags(false, false) : maskLayer, (i & 128) != 0 ? new AppConfig(false, false) : appConfig);
+    public LayerConfig(InsetStyle insetStyle, ContrastFlags contrastFlags, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, HueFlags hueFlags, HighlightsFlags highlightsFlags, AppConfig appConfig, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? new InsetStyle(false, false) : insetStyle, (i & 2) != 0 ? new ContrastFlags(false, false) : contrastFlags, (i & 4) != 0 ? new ShapeStyle(false, false) : shapeStyle, (i & 8) != 0 ? new StrictLayerFlags(false, false, false) : strictLayerFlags, (i & 16) != 0 ? new OutlineStyle(false, false) : outlineStyle, (i & 32) != 0 ? new HueFlags(false, false) : hueFlags, (i & 64) != 0 ? new HighlightsFlags(false, false) : highlightsFlags, (i & 128) != 0 ? new AppConfig(false, false) : appConfig);
     }
 
     public final ContrastFlags getContrast() {
@@ -57,22 +57,22 @@ public final class LayerConfig {
      * All eight sections are required and final. Nulls are rejected before assignment, and the
      * references can't be replaced afterwards, though each section's own flags remain mutable.
      */
-    public LayerConfig(InsetStyle insetStyle, ContrastFlags adSettings, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, HueFlags filterGroup, HighlightsFlags maskLayer, AppConfig appConfig) {
+    public LayerConfig(InsetStyle insetStyle, ContrastFlags contrastFlags, ShapeStyle shapeStyle, StrictLayerFlags strictLayerFlags, OutlineStyle outlineStyle, HueFlags hueFlags, HighlightsFlags highlightsFlags, AppConfig appConfig) {
         Intrinsics.checkNotNullParameter(insetStyle, "brightness");
-        Intrinsics.checkNotNullParameter(adSettings, "contrast");
+        Intrinsics.checkNotNullParameter(contrastFlags, "contrast");
         Intrinsics.checkNotNullParameter(shapeStyle, "saturation");
         Intrinsics.checkNotNullParameter(strictLayerFlags, "temperature");
         Intrinsics.checkNotNullParameter(outlineStyle, "sharpness");
-        Intrinsics.checkNotNullParameter(filterGroup, "hue");
-        Intrinsics.checkNotNullParameter(maskLayer, "highlights");
+        Intrinsics.checkNotNullParameter(hueFlags, "hue");
+        Intrinsics.checkNotNullParameter(highlightsFlags, "highlights");
         Intrinsics.checkNotNullParameter(appConfig, "shadows");
         this.brightness = insetStyle;
-        this.contrast = adSettings;
+        this.contrast = contrastFlags;
         this.saturation = shapeStyle;
         this.temperature = strictLayerFlags;
         this.sharpness = outlineStyle;
-        this.hue = filterGroup;
-        this.highlights = maskLayer;
+        this.hue = hueFlags;
+        this.highlights = highlightsFlags;
         this.shadows = appConfig;
     }
 

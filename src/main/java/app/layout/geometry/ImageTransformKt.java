@@ -8,9 +8,9 @@ public final class ImageTransformKt {
      * The values are the per-axis sign of the flip. The none case keeps both axes, and each flip
      * negates one axis.
      */
-    public static final Point2 mirrorScale(MirrorMode bannerFragment) {
-        Intrinsics.checkNotNullParameter(bannerFragment, "<this>");
-        switch (bannerFragment) {
+    public static final Point2 mirrorScale(MirrorMode mirrorMode) {
+        Intrinsics.checkNotNullParameter(mirrorMode, "<this>");
+        switch (mirrorMode) {
             case none:
                 return new Point2(1.0f, 1.0f);
             case horizontal:
@@ -27,12 +27,12 @@ public final class ImageTransformKt {
      * stay within 0..size. For example, with width 100 a horizontal flip maps x=30 to -30 and then
      * to 70.
      */
-    public static final Matrix2D toMatrix(MirrorMode bannerFragment, Size2 size) {
-        Intrinsics.checkNotNullParameter(bannerFragment, "<this>");
+    public static final Matrix2D toMatrix(MirrorMode mirrorMode, Size2 size) {
+        Intrinsics.checkNotNullParameter(mirrorMode, "<this>");
         Intrinsics.checkNotNullParameter(size, "size");
-        Point2 mirrorScale = mirrorScale(bannerFragment);
+        Point2 mirrorScale = mirrorScale(mirrorMode);
         Matrix2D scale = Matrix2D.Companion.scale(mirrorScale.getX(), mirrorScale.getY());
-        switch (bannerFragment) {
+        switch (mirrorMode) {
             case none:
                 // Concat with IDENTITY yields a new copy of the scale matrix, here the identity
                 // itself.

@@ -7,9 +7,9 @@ public final class RotationKt {
     /**
      * These are pure quarter-turn rotations about the origin. For angle90, (x,y) maps to (-y,x).
      */
-    public static final Matrix2D rotationMatrix(RotationAngle base64Encoder) {
-        Intrinsics.checkNotNullParameter(base64Encoder, "<this>");
-        switch (base64Encoder) {
+    public static final Matrix2D rotationMatrix(RotationAngle rotationAngle) {
+        Intrinsics.checkNotNullParameter(rotationAngle, "<this>");
+        switch (rotationAngle) {
             case none:
                 return new Matrix2D(1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f);
             case angle90:
@@ -28,11 +28,11 @@ public final class RotationKt {
      * At 90 degrees the content's x span becomes the old height, hence the shift by the height. At
      * 270 degrees it is shifted down by the width.
      */
-    public static final Matrix2D toMatrix(RotationAngle base64Encoder, Size2 size) {
-        Intrinsics.checkNotNullParameter(base64Encoder, "<this>");
+    public static final Matrix2D toMatrix(RotationAngle rotationAngle, Size2 size) {
+        Intrinsics.checkNotNullParameter(rotationAngle, "<this>");
         Intrinsics.checkNotNullParameter(size, "size");
         Matrix2D matrix2D;
-        switch (base64Encoder) {
+        switch (rotationAngle) {
             case none:
                 // Returns the shared IDENTITY instance itself, not a copy.
                 return Matrix2D.IDENTITY;
@@ -50,6 +50,6 @@ public final class RotationKt {
         }
         // The rotation is applied first and then the shift. For angle90 with height 50, the point
         // (0,50) maps to (-50,0) and then to (0,0).
-        return rotationMatrix(base64Encoder).concat(matrix2D);
+        return rotationMatrix(rotationAngle).concat(matrix2D);
     }
 }

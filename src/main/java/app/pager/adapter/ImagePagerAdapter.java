@@ -52,10 +52,10 @@ public final class ImagePagerAdapter extends PagerAdapter {
         }
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.y4, container, false);
 
-        FilterPage maskLayer = new FilterPage(view);
+        FilterPage filterPage = new FilterPage(view);
         // Listeners are read at bind time, so setting them later leaves existing pages unchanged.
-        maskLayer.bind(filter, position, getSelectListener(), getRetryListener());
-        layers.put(position, maskLayer);
+        filterPage.bind(filter, position, getSelectListener(), getRetryListener());
+        layers.put(position, filterPage);
 
         container.addView(view);
         return view;
@@ -94,9 +94,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
         if (!layers.containsKey(position)) {
             return;
         }
-        FilterPage maskLayer = layers.get(position);
-        if (maskLayer != null) {
-            maskLayer.setFilter(filter, isApplyAll);
+        FilterPage filterPage = layers.get(position);
+        if (filterPage != null) {
+            filterPage.setFilter(filter, isApplyAll);
         }
     }
 }

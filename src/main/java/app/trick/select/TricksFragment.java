@@ -181,8 +181,8 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
     }
 
     public void showTricksPreview() {
-        TrickPreviewFragment adLoader = new TrickPreviewFragment();
-        adLoader.setCallback(this);
+        TrickPreviewFragment trickPreviewFragment = new TrickPreviewFragment();
+        trickPreviewFragment.setCallback(this);
         {
             // The same Bundle instance is shared with the child, so these puts also change this
             // fragment's own arguments.
@@ -195,16 +195,16 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
                 args.putString("extra_ext_id", extId);
                 args.putParcelableArrayList("extra_data", dataList);
             }
-            adLoader.setArguments(args);
+            trickPreviewFragment.setArguments(args);
         }
 
         getChildFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fl_preview_tricks, adLoader)
+                .replace(R.id.fl_preview_tricks, trickPreviewFragment)
                 .commitAllowingStateLoss();
         // Kept in step with the replaced child so back presses and refreshes reach the visible
         // page.
-        currentFragment = adLoader;
+        currentFragment = trickPreviewFragment;
     }
 
     public void showTrickSelect() {
@@ -213,8 +213,8 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
         // The "magic_face_value" type uses the FunctionListFragment list page; every other type uses
         // TrickSelectFragment.
         if (Intrinsics.areEqual(type, "magic_face_value")) {
-            FunctionListFragment adCache = new FunctionListFragment();
-            adCache.setCallback(this);
+            FunctionListFragment functionListFragment = new FunctionListFragment();
+            functionListFragment.setCallback(this);
             {
                 Bundle args = getArguments();
                 if (args != null) {
@@ -223,14 +223,14 @@ public final class TricksFragment extends LazyFragment implements PreviewCallbac
                     args.putString("extra_type", type);
                     args.putString("mTopicId", topicId);
                 }
-                adCache.setArguments(args);
+                functionListFragment.setArguments(args);
             }
 
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fl_preview_tricks, adCache)
+                    .replace(R.id.fl_preview_tricks, functionListFragment)
                     .commitAllowingStateLoss();
-            f = adCache;
+            f = functionListFragment;
         } else {
             TrickSelectFragment trickSelectFragment = new TrickSelectFragment();
             trickSelectFragment.setCallback(this);

@@ -34,16 +34,16 @@ public final class GromoreInterstitialAd extends ActivityBoundLoader {
     }
 
     // Static accessors used by the listener created in show().
-    public static final void reportClick(GromoreInterstitialAd adSettings) {
-        adSettings.reportLoad();
+    public static final void reportClick(GromoreInterstitialAd gromoreInterstitialAd) {
+        gromoreInterstitialAd.reportLoad();
     }
 
-    public static final void reportImpression(GromoreInterstitialAd adSettings) {
-        adSettings.reportShow();
+    public static final void reportImpression(GromoreInterstitialAd gromoreInterstitialAd) {
+        gromoreInterstitialAd.reportShow();
     }
 
-    public static final String adType(GromoreInterstitialAd adSettings) {
-        return adSettings.getAdType();
+    public static final String adType(GromoreInterstitialAd gromoreInterstitialAd) {
+        return gromoreInterstitialAd.getAdType();
     }
 
     @Override

@@ -91,13 +91,13 @@ public final class GromoreInterstitialLoader
                                 + (bidding ? StringDecoder.decode("") : StringDecoder.decode(""))
                                 + '.'
                 );
-                final GromoreInterstitialAd adSettings = new GromoreInterstitialAd(fullAd, config);
+                final GromoreInterstitialAd gromoreInterstitialAd = new GromoreInterstitialAd(fullAd, config);
                 // in bidding mode the loaded ad goes to the bidding flow instead of the listener
                 if (bidding) {
-                    put(config, adSettings);
+                    put(config, gromoreInterstitialAd);
                 } else {
                     reportResult(config, network, ecpmValue, false);
-                    listener.onSuccess(adSettings);
+                    listener.onSuccess(gromoreInterstitialAd);
                 }
             }
 

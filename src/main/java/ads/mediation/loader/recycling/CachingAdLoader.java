@@ -86,18 +86,18 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
     }
 
     final class CacheOps {
-        public static final AdLoadListener takeCallback(CachingAdLoader adapterMap, Object key) {
-            return removeListener(adapterMap, key);
+        public static final AdLoadListener takeCallback(CachingAdLoader cachingAdLoader, Object key) {
+            return removeListener(cachingAdLoader, key);
         }
 
-        public static final void setFlag(CachingAdLoader adapterMap, Object key, boolean value) {
-            putFlag(adapterMap, key, value);
+        public static final void setFlag(CachingAdLoader cachingAdLoader, Object key, boolean value) {
+            putFlag(cachingAdLoader, key, value);
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void addCallback(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void addCallback(CachingAdLoader<C, T> cachingAdLoader,
                 Object key, AdLoadListener<T> callback) {
             synchronized (AdConfigProxy.listenersOf(CachingAdLoader.PROXY)) {
-                Class type = classOf(adapterMap);
+                Class type = classOf(cachingAdLoader);
                 Map listeners = AdConfigProxy.listenersOf(CachingAdLoader.PROXY);
                 Object value = listeners.get(type);
                 if (value == null) {
@@ -112,11 +112,11 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             }
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void putFlag(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void putFlag(CachingAdLoader<C, T> cachingAdLoader,
                 Object key, boolean value) {
             synchronized (AdConfigProxy.flagsOf(CachingAdLoader.PROXY)) {
                 Map flags = AdConfigProxy.flagsOf(CachingAdLoader.PROXY);
-                Class type = classOf(adapterMap);
+                Class type = classOf(cachingAdLoader);
                 Object entries = flags.get(type);
                 if (entries == null) {
                     entries = new LinkedHashMap<>();
@@ -126,11 +126,11 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             }
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> T removeEntry(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> T removeEntry(CachingAdLoader<C, T> cachingAdLoader,
                 Object key) {
-            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(cachingAdLoader, StringDecoder.decode(""));
             Intrinsics.checkNotNull(key, StringDecoder.decode(""));
-            evict(adapterMap, key);
+            evict(cachingAdLoader, key);
             ReentrantReadWriteLock lock = AdConfigProxy.lock();
             ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
             int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
@@ -140,7 +140,7 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
             writeLock.lock();
             try {
-                Map map = (Map) AdConfigProxy.wrappersOf(CachingAdLoader.PROXY).get(classOf(adapterMap));
+                Map map = (Map) AdConfigProxy.wrappersOf(CachingAdLoader.PROXY).get(classOf(cachingAdLoader));
                 AdWrapper removed;
                 if (map == null) {
                     removed = null;
@@ -156,15 +156,15 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             }
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void fetch(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void fetch(CachingAdLoader<C, T> cachingAdLoader,
                 Object key, Function0<? extends C> request) {
-            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(cachingAdLoader, StringDecoder.decode(""));
             Intrinsics.checkNotNull(key, StringDecoder.decode(""));
             Intrinsics.checkNotNull(request, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key + ".";
             tracker.info(StringDecoder.decode(""), message);
-            if (adapterMap.contains(key)) {
+            if (cachingAdLoader.contains(key)) {
                 AdEventTracker cachedTracker = AdEventTracker.INSTANCE;
                 String cachedMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("");
@@ -173,7 +173,7 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                 return;
             }
             synchronized (AdConfigProxy.flagsOf(CachingAdLoader.PROXY)) {
-                if (hasFlag(adapterMap, key)) {
+                if (hasFlag(cachingAdLoader, key)) {
                     AdEventTracker loadingTracker = AdEventTracker.INSTANCE;
                     String loadingMessage = StringDecoder.decode("") + key
                             + StringDecoder.decode("");
@@ -181,21 +181,21 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                             StringDecoder.decode(""), loadingMessage, null, 4, null);
                     return;
                 }
-                putFlag(adapterMap, key, true);
+                putFlag(cachingAdLoader, key, true);
             }
             AdEventTracker startTracker = AdEventTracker.INSTANCE;
             String startMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("");
             startTracker.info(StringDecoder.decode(""), startMessage);
-            adapterMap.load(request.invoke(), new AdLoadListener<T>() {
+            cachingAdLoader.load(request.invoke(), new AdLoadListener<T>() {
                 @Override
                 public void onFailure() {
                     AdEventTracker failureTracker = AdEventTracker.INSTANCE;
                     String failureMessage = StringDecoder.decode("")
                             + String.valueOf(key) + ".";
                     failureTracker.info(StringDecoder.decode(""), failureMessage);
-                    CacheOps.setFlag(adapterMap, key, false);
-                    AdLoadListener callback = CacheOps.takeCallback(adapterMap, key);
+                    CacheOps.setFlag(cachingAdLoader, key, false);
+                    AdLoadListener callback = CacheOps.takeCallback(cachingAdLoader, key);
                     if (callback != null) {
                         callback.onFailure();
                     }
@@ -209,8 +209,8 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                             + String.valueOf(key) + ".";
                     successTracker.info(StringDecoder.decode(""), successMessage);
                     int restored = 0;
-                    CacheOps.setFlag(adapterMap, key, false);
-                    AdLoadListener callback = CacheOps.takeCallback(adapterMap, key);
+                    CacheOps.setFlag(cachingAdLoader, key, false);
+                    AdLoadListener callback = CacheOps.takeCallback(cachingAdLoader, key);
                     if (callback == null) {
                         // Nobody waits for the result: keep it in the cache under the write lock.
                         ReentrantReadWriteLock lock = AdConfigProxy.lock();
@@ -227,7 +227,7 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                         ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
                         writeLock.lock();
                         try {
-                            CacheOps.storeEntry(adapterMap, key, wrapper);
+                            CacheOps.storeEntry(cachingAdLoader, key, wrapper);
                         } finally {
                             for (; restored < readHoldCount; restored++) {
                                 readLock.lock();
@@ -241,25 +241,25 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             });
         }
 
-        public static void cancelLoadRequest(Object key, boolean loadIfMissing, CachingAdLoader adapterMap) {
+        public static void cancelLoadRequest(Object key, boolean loadIfMissing, CachingAdLoader cachingAdLoader) {
             Intrinsics.checkNotNull(key, StringDecoder.decode(""));
-            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(cachingAdLoader, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
             AdEventTracker.warnDefault(tracker,
                     StringDecoder.decode(""), message, null, 4, null);
-            removeListener(adapterMap, key);
+            removeListener(cachingAdLoader, key);
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> Class<? extends AdLoader2<C, T>> classOf(CachingAdLoader<C, T> adapterMap) {
-            return (Class<? extends AdLoader2<C, T>>) adapterMap.getClass();
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> Class<? extends AdLoader2<C, T>> classOf(CachingAdLoader<C, T> cachingAdLoader) {
+            return (Class<? extends AdLoader2<C, T>>) cachingAdLoader.getClass();
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void putEntry(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void putEntry(CachingAdLoader<C, T> cachingAdLoader,
                 Object key, T value) {
-            evict(adapterMap, key);
+            evict(cachingAdLoader, key);
             ReentrantReadWriteLock lock = AdConfigProxy.lock();
             ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
             int writeHoldCount = lock.getWriteHoldCount();
@@ -278,7 +278,7 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             writeLock.lock();
             try {
                 Map wrappers = AdConfigProxy.wrappersOf(CachingAdLoader.PROXY);
-                Class type = classOf(adapterMap);
+                Class type = classOf(cachingAdLoader);
                 Object entries = wrappers.get(type);
                 if (entries == null) {
                     entries = new LinkedHashMap<>();
@@ -293,12 +293,12 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             }
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> AdLoadListener<T> removeListener(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> AdLoadListener<T> removeListener(CachingAdLoader<C, T> cachingAdLoader,
                 Object key) {
             AdLoadListener adLoadListener;
             synchronized (AdConfigProxy.listenersOf(CachingAdLoader.PROXY)) {
                 Map map = (Map) AdConfigProxy.listenersOf(CachingAdLoader.PROXY)
-                        .get(classOf(adapterMap));
+                        .get(classOf(cachingAdLoader));
                 adLoadListener = null;
                 AdLoadListener value;
                 if (map == null) {
@@ -313,16 +313,16 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             return adLoadListener;
         }
 
-        public static final void storeEntry(CachingAdLoader adapterMap, Object key, AdWrapper wrapper) {
-            putEntry(adapterMap, key, wrapper);
+        public static final void storeEntry(CachingAdLoader cachingAdLoader, Object key, AdWrapper wrapper) {
+            putEntry(cachingAdLoader, key, wrapper);
         }
 
         // Serves a cached entry, joins a running load or starts one; the returned handle drops the listener.
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> Cancellable getOrLoad(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> Cancellable getOrLoad(CachingAdLoader<C, T> cachingAdLoader,
                 Object key,
                 Function0<? extends C> request,
                 boolean loadIfMissing, AdLoadListener<T> listener) {
-            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(cachingAdLoader, StringDecoder.decode(""));
             Intrinsics.checkNotNull(key, StringDecoder.decode(""));
             Intrinsics.checkNotNull(request, StringDecoder.decode(""));
             Intrinsics.checkNotNull(listener, StringDecoder.decode(""));
@@ -331,7 +331,7 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
             tracker.info(StringDecoder.decode(""), message);
-            T cached = adapterMap.remove(key);
+            T cached = cachingAdLoader.remove(key);
             if (cached != null) {
                 AdEventTracker resultTracker = AdEventTracker.INSTANCE;
                 String resultMessage = StringDecoder.decode("") + key
@@ -346,14 +346,14 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
             resultTracker.info(StringDecoder.decode(""), resultMessage);
-            if (hasFlag(adapterMap, key)) {
+            if (hasFlag(cachingAdLoader, key)) {
                 AdEventTracker stateTracker = AdEventTracker.INSTANCE;
                 String stateMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + loadIfMissing
                         + StringDecoder.decode("");
                 stateTracker.info(StringDecoder.decode(""), stateMessage);
-                addCallback(adapterMap, key, listener);
-                return () -> cancelQueuedRequest(key, loadIfMissing, adapterMap);
+                addCallback(cachingAdLoader, key, listener);
+                return () -> cancelQueuedRequest(key, loadIfMissing, cachingAdLoader);
             }
             AdEventTracker stateTracker = AdEventTracker.INSTANCE;
             String stateMessage = StringDecoder.decode("") + key
@@ -366,9 +366,9 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
                         + StringDecoder.decode("") + loadIfMissing
                         + StringDecoder.decode("");
                 loadTracker.info(StringDecoder.decode(""), loadMessage);
-                addCallback(adapterMap, key, listener);
-                adapterMap.fetch(key, request);
-                return () -> cancelLoadRequest(key, loadIfMissing, adapterMap);
+                addCallback(cachingAdLoader, key, listener);
+                cachingAdLoader.fetch(key, request);
+                return () -> cancelLoadRequest(key, loadIfMissing, cachingAdLoader);
             }
             AdEventTracker loadTracker = AdEventTracker.INSTANCE;
             String loadMessage = StringDecoder.decode("") + key
@@ -380,9 +380,9 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
         }
 
         // Drops a cached entry that is no longer loaded.
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void evict(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> void evict(CachingAdLoader<C, T> cachingAdLoader,
                 Object key) {
-            Class type = classOf(adapterMap);
+            Class type = classOf(cachingAdLoader);
             ReentrantReadWriteLock.ReadLock readLock = AdConfigProxy.lock().readLock();
             readLock.lock();
             AdWrapper wrapper;
@@ -426,16 +426,16 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             }
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> boolean hasEntry(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> boolean hasEntry(CachingAdLoader<C, T> cachingAdLoader,
                 Object key) {
-            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(cachingAdLoader, StringDecoder.decode(""));
             Intrinsics.checkNotNull(key, StringDecoder.decode(""));
-            evict(adapterMap, key);
+            evict(cachingAdLoader, key);
             ReentrantReadWriteLock.ReadLock readLock = AdConfigProxy.lock().readLock();
             readLock.lock();
             try {
                 Map map = (Map) AdConfigProxy.wrappersOf(CachingAdLoader.PROXY)
-                        .get(classOf(adapterMap));
+                        .get(classOf(cachingAdLoader));
                 return Intrinsics.areEqual(map == null ? null : Boolean.valueOf(map.containsKey(key)),
                         Boolean.TRUE);
             } finally {
@@ -443,24 +443,24 @@ public interface CachingAdLoader<C extends AdMetadata, T extends AdWrapper<?, C>
             }
         }
 
-        public static void cancelQueuedRequest(Object key, boolean loadIfMissing, CachingAdLoader adapterMap) {
+        public static void cancelQueuedRequest(Object key, boolean loadIfMissing, CachingAdLoader cachingAdLoader) {
             Intrinsics.checkNotNull(key, StringDecoder.decode(""));
-            Intrinsics.checkNotNull(adapterMap, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(cachingAdLoader, StringDecoder.decode(""));
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + loadIfMissing
                     + StringDecoder.decode("");
             AdEventTracker.warnDefault(tracker,
                     StringDecoder.decode(""), message, null, 4, null);
-            removeListener(adapterMap, key);
+            removeListener(cachingAdLoader, key);
         }
 
-        public static <C extends AdMetadata, T extends AdWrapper<?, C>> boolean hasFlag(CachingAdLoader<C, T> adapterMap,
+        public static <C extends AdMetadata, T extends AdWrapper<?, C>> boolean hasFlag(CachingAdLoader<C, T> cachingAdLoader,
                 Object key) {
             boolean flag;
             synchronized (AdConfigProxy.flagsOf(CachingAdLoader.PROXY)) {
                 Map map = (Map) AdConfigProxy.flagsOf(CachingAdLoader.PROXY)
-                        .get(classOf(adapterMap));
+                        .get(classOf(cachingAdLoader));
                 flag = Intrinsics.areEqual(map == null ? null : (Boolean) map.get(key), Boolean.TRUE);
             }
             return flag;

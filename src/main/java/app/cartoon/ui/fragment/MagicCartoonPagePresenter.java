@@ -45,18 +45,18 @@ public final class MagicCartoonPagePresenter extends BasePresenter implements Ma
         // The overlay may not be attached yet, so the group can receive a null context here.
         group.setContext(overlay == null ? null : overlay.getContext());
 
-        TrickArguments adCache = new TrickArguments();
+        TrickArguments trickArguments = new TrickArguments();
         String id = args.getString("extra_id");
-        adCache.setId(id == null ? "" : id);
+        trickArguments.setId(id == null ? "" : id);
         String extId = args.getString("extra_ext_id");
-        adCache.setExtId(extId == null ? "" : extId);
-        adCache.setType(type);
+        trickArguments.setExtId(extId == null ? "" : extId);
+        trickArguments.setType(type);
         String imagePath = args.getString("image_path");
-        adCache.setImagePath(imagePath == null ? "" : imagePath);
+        trickArguments.setImagePath(imagePath == null ? "" : imagePath);
         String menuId = args.getString("extra_menu_id");
         // Every other missing field defaults to "", but the menu id defaults to "magic_cartoon".
-        adCache.setMenuId(menuId == null ? "magic_cartoon" : menuId);
-        group.setAdCache(adCache);
+        trickArguments.setMenuId(menuId == null ? "magic_cartoon" : menuId);
+        group.setAdCache(trickArguments);
 
         // Each callback looks up the overlay again when it fires instead of capturing it now, so
         // events arriving after the view changes or detaches go to the current overlay or are
@@ -119,12 +119,12 @@ public final class MagicCartoonPagePresenter extends BasePresenter implements Ma
         if (filterGroup == null) {
             return;
         }
-        TrickArguments adCache = filterGroup.getAdCache();
-        if (adCache == null) {
+        TrickArguments trickArguments = filterGroup.getAdCache();
+        if (trickArguments == null) {
             return;
         }
         // A null title is stored as "", and nothing happens if there is no group or no TrickArguments.
-        adCache.setTitle(s == null ? "" : s);
+        trickArguments.setTitle(s == null ? "" : s);
     }
 
     @Override

@@ -68,8 +68,8 @@ public final class ActivityLoadingOverlay {
         viewRef = new SoftReference<View>(getLoadingView());
     }
 
-    public static final View buildLoadingView(ActivityLoadingOverlay toastUtil, Context context) {
-        return toastUtil.createLoadingView(context);
+    public static final View buildLoadingView(ActivityLoadingOverlay activityLoadingOverlay, Context context) {
+        return activityLoadingOverlay.createLoadingView(context);
     }
 
     public final View createLoadingView(Context context) {
@@ -195,8 +195,8 @@ public final class ActivityLoadingOverlay {
         return instance;
     }
 
-    public static final void setInstance(ActivityLoadingOverlay toastUtil) {
-        instance = toastUtil;
+    public static final void setInstance(ActivityLoadingOverlay activityLoadingOverlay) {
+        instance = activityLoadingOverlay;
     }
 
     public final View getLoadingView() {
@@ -216,21 +216,21 @@ public final class ActivityLoadingOverlay {
     public static final class Companion {
         public final ActivityLoadingOverlay getInstance(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            ActivityLoadingOverlay toastUtil = ActivityLoadingOverlay.getInstance();
-            if(toastUtil == null)
+            ActivityLoadingOverlay activityLoadingOverlay = ActivityLoadingOverlay.getInstance();
+            if(activityLoadingOverlay == null)
                 synchronized (this) {
-                toastUtil = ActivityLoadingOverlay.getInstance();
-                if(toastUtil == null) {
+                activityLoadingOverlay = ActivityLoadingOverlay.getInstance();
+                if(activityLoadingOverlay == null) {
                     // The application context is kept so the singleton does not hold an activity;
                     // views are therefore built without an activity theme.
                     Context applicationContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                    toastUtil = new ActivityLoadingOverlay(applicationContext);
-                    ActivityLoadingOverlay.setInstance(toastUtil);
+                    activityLoadingOverlay = new ActivityLoadingOverlay(applicationContext);
+                    ActivityLoadingOverlay.setInstance(activityLoadingOverlay);
                 }
             }
 
-            return toastUtil;
+            return activityLoadingOverlay;
         }
 
         public Companion() {

@@ -17,8 +17,8 @@ public interface FeedPagingView extends PagingScreen {
 
     final class DefaultImpls {
         // Default body of setFeeds: only checks its arguments.
-        public static void setFeeds(FeedPagingView maskLayer, List<FeedBean> list) {
-            Intrinsics.checkNotNullParameter(maskLayer, "this");
+        public static void setFeeds(FeedPagingView feedPagingView, List<FeedBean> list) {
+            Intrinsics.checkNotNullParameter(feedPagingView, "this");
             Intrinsics.checkNotNullParameter(list, "list");
         }
     }

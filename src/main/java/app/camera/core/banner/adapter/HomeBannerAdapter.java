@@ -37,16 +37,16 @@ public final class HomeBannerAdapter extends BannerAdapter<BannerInfo, BaseViewH
         this(0, 1, null);
     }
 
-    public static final List getDatas(HomeBannerAdapter seekBarAdjuster) {
-        return seekBarAdjuster.mDatas;
+    public static final List getDatas(HomeBannerAdapter homeBannerAdapter) {
+        return homeBannerAdapter.mDatas;
     }
 
     /**
      * The click listener is optional; without one a click does nothing.
      */
-    public static final void onItemClick(HomeBannerAdapter seekBarAdjuster, BannerInfo obj, int i, View view) {
-        Intrinsics.checkNotNullParameter(seekBarAdjuster, "this$0");
-        Function2<BannerInfo, Integer, Unit> onItemClickListener = seekBarAdjuster.getOnItemClickListener();
+    public static final void onItemClick(HomeBannerAdapter homeBannerAdapter, BannerInfo obj, int i, View view) {
+        Intrinsics.checkNotNullParameter(homeBannerAdapter, "this$0");
+        Function2<BannerInfo, Integer, Unit> onItemClickListener = homeBannerAdapter.getOnItemClickListener();
         if (onItemClickListener != null) {
             onItemClickListener.invoke(obj, Integer.valueOf(i));
         }
@@ -55,9 +55,9 @@ public final class HomeBannerAdapter extends BannerAdapter<BannerInfo, BaseViewH
     /**
      * Runs from a posted task, so the ad is bound after the banner view has been laid out.
      */
-    public static final void bindCloseAd(AdBannerViewHolder adapterHolder, BannerInfo obj, HomeBannerAdapter seekBarAdjuster, int i) {
+    public static final void bindCloseAd(AdBannerViewHolder adapterHolder, BannerInfo obj, HomeBannerAdapter homeBannerAdapter, int i) {
         Intrinsics.checkNotNullParameter(adapterHolder, "$it");
-        Intrinsics.checkNotNullParameter(seekBarAdjuster, "this$0");
+        Intrinsics.checkNotNullParameter(homeBannerAdapter, "this$0");
         // Removes the ad item when its banner is closed and reports the removal.
         class OnCloseAdCallback extends Lambda<Unit> implements Function0<Unit> {
             @Override
@@ -65,15 +65,15 @@ public final class HomeBannerAdapter extends BannerAdapter<BannerInfo, BaseViewH
                 Unit result = null;
                 // Removes by object rather than index, so the item is dropped even if its index
                 // has moved.
-                List datas = HomeBannerAdapter.getDatas(seekBarAdjuster);
-                int index = seekBarAdjuster.indexOfItem(obj);
+                List datas = HomeBannerAdapter.getDatas(homeBannerAdapter);
+                int index = homeBannerAdapter.indexOfItem(obj);
                 if (datas != null) {
                     datas.remove(obj);
                 }
                 // The index is taken just before removal, so it stays correct after earlier
                 // items have been removed.
-                seekBarAdjuster.notifyItemRemoved(index);
-                Function2<BannerInfo, Integer, Unit> onItemDeleteListener = seekBarAdjuster.getOnItemDeleteListener();
+                homeBannerAdapter.notifyItemRemoved(index);
+                Function2<BannerInfo, Integer, Unit> onItemDeleteListener = homeBannerAdapter.getOnItemDeleteListener();
                 if (onItemDeleteListener != null) {
                     onItemDeleteListener.invoke(obj, Integer.valueOf(index));
                     // Gives null when no delete listener is set; the removal has still happened.
@@ -141,19 +141,19 @@ public final class HomeBannerAdapter extends BannerAdapter<BannerInfo, BaseViewH
 
     @Override
     public void onBindView(BaseViewHolder baseViewHolder, final BannerInfo bannerInfo, final int i, int i2) {
-        HomeBannerHolder adapterMap;
+        HomeBannerHolder homeBannerHolder;
         Object obj = null;
         // Which branch runs depends on the payload class, not on the view type, so a holder of the
         // wrong kind is simply left unbound.
         Object data = bannerInfo == null ? null : bannerInfo.getData();
         if (data instanceof PromotionInfo) {
             if (!(baseViewHolder instanceof HomeBannerHolder)) {
-                adapterMap = null;
+                homeBannerHolder = null;
             } else {
-                adapterMap = (HomeBannerHolder) baseViewHolder;
+                homeBannerHolder = (HomeBannerHolder) baseViewHolder;
             }
-            if (!(adapterMap == null)) {
-                HomeBannerItemView homeBanner = adapterMap.getHomeBanner();
+            if (!(homeBannerHolder == null)) {
+                HomeBannerItemView homeBanner = homeBannerHolder.getHomeBanner();
                 if (homeBanner != null) {
                     homeBanner.setBanner((PromotionInfo) bannerInfo.getData());
                     // Passes the adapter position given to this bind, so the click listener

@@ -17,7 +17,7 @@ public interface PagingScreen extends MvpView {
          * Default-argument bridge: bit 1 of the mask drops the flag to null, bit 2 drops the
          * message to null; a non-null last argument is always rejected.
          */
-        public static void onLoadMoreComplete$default(PagingScreen executorHolder, Boolean bool, String str, int i, Object obj) {
+        public static void onLoadMoreComplete$default(PagingScreen pagingScreen, Boolean bool, String str, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onLoadMoreComplete");
             }
@@ -28,10 +28,10 @@ public interface PagingScreen extends MvpView {
             if ((i & 2) != 0) {
                 str = null;
             }
-            executorHolder.onLoadMoreComplete(bool, str);
+            pagingScreen.onLoadMoreComplete(bool, str);
         }
 
-        public static void onRefreshComplete$default(PagingScreen executorHolder, Boolean bool, String str, int i, Object obj) {
+        public static void onRefreshComplete$default(PagingScreen pagingScreen, Boolean bool, String str, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onRefreshComplete");
             }
@@ -41,7 +41,7 @@ public interface PagingScreen extends MvpView {
             if ((i & 2) != 0) {
                 str = null;
             }
-            executorHolder.onRefreshComplete(bool, str);
+            pagingScreen.onRefreshComplete(bool, str);
         }
     }
 }

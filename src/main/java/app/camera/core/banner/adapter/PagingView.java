@@ -15,7 +15,7 @@ public interface PagingView extends MvpView {
          * Default-argument bridge: mask bit 1 resets the flag to null, bit 2 the message; a
          * non-null last argument always throws.
          */
-        public static void onLoadMoreComplete$default(PagingView layer, Boolean bool, String str, int i, Object obj) {
+        public static void onLoadMoreComplete$default(PagingView pagingView, Boolean bool, String str, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onLoadMoreComplete");
             }
@@ -25,13 +25,13 @@ public interface PagingView extends MvpView {
             if ((i & 2) != 0) {
                 str = null;
             }
-            layer.onLoadMoreComplete(bool, str);
+            pagingView.onLoadMoreComplete(bool, str);
         }
 
         /**
          * Same mask rule as onLoadMoreComplete: mask 2 keeps the flag and nulls only the message.
          */
-        public static void onRefreshComplete$default(PagingView layer, Boolean bool, String str, int i, Object obj) {
+        public static void onRefreshComplete$default(PagingView pagingView, Boolean bool, String str, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onRefreshComplete");
             }
@@ -41,7 +41,7 @@ public interface PagingView extends MvpView {
             if ((i & 2) != 0) {
                 str = null;
             }
-            layer.onRefreshComplete(bool, str);
+            pagingView.onRefreshComplete(bool, str);
         }
     }
 }

@@ -23,5 +23,5 @@ public interface PhotoDataContract {
 
     List<Picture> getPictures();
 
-    void openAlbum(String str, MediaTypeListener adConfigProxy);
+    void openAlbum(String str, MediaTypeListener mediaTypeListener);
 }

@@ -239,13 +239,13 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         // Filter id 200070 is excluded from baking the GPU filter into the saved photo.
         if (filter != null && filter.id != 200070) {
             FilterManager manager = FilterManager.INSTANCE;
-            GlFilterPass maskLayer = manager.getGpuFilter(view.getContext(), filter);
-            if (maskLayer != null) {
+            GlFilterPass glFilterPass = manager.getGpuFilter(view.getContext(), filter);
+            if (glFilterPass != null) {
                 // filterPercent is 0..100 and maps to an intensity of 0.0..1.0.
-                maskLayer.setIntensity(view.filterPercent / 100.0F);
+                glFilterPass.setIntensity(view.filterPercent / 100.0F);
             }
-            if (maskLayer != null) {
-                bitmap = view.applyFilter(maskLayer, bitmap);
+            if (glFilterPass != null) {
+                bitmap = view.applyFilter(glFilterPass, bitmap);
             }
         }
         // This crop uses previewAspect, not the surface ratio. Without an aspect, nothing is

@@ -91,17 +91,17 @@ public final class TapListView extends BaseTapListView {
 
     @Override
     public void setSelectTapIndex(int index) {
-        TapGridAdapter albumBucketCallback = this.adapter;
-        if (albumBucketCallback != null) {
-            albumBucketCallback.setSelectedPosition(index);
+        TapGridAdapter tapGridAdapter = this.adapter;
+        if (tapGridAdapter != null) {
+            tapGridAdapter.setSelectedPosition(index);
         }
     }
 
     @Override
     public void setTapList(List<TapItem> list, int selectedIndex) {
-        TapGridAdapter albumBucketCallback = this.adapter;
-        if (albumBucketCallback != null) {
-            albumBucketCallback.setSelectedData(list, selectedIndex);
+        TapGridAdapter tapGridAdapter = this.adapter;
+        if (tapGridAdapter != null) {
+            tapGridAdapter.setSelectedData(list, selectedIndex);
         }
     }
 
@@ -109,9 +109,9 @@ public final class TapListView extends BaseTapListView {
     public void reset() {
         super.reset();
         setMListener(null);
-        TapGridAdapter albumBucketCallback = this.adapter;
-        if (albumBucketCallback != null) {
-            albumBucketCallback.setOnItemClickListener(null);
+        TapGridAdapter tapGridAdapter = this.adapter;
+        if (tapGridAdapter != null) {
+            tapGridAdapter.setOnItemClickListener(null);
         }
     }
 

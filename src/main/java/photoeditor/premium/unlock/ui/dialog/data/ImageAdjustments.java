@@ -90,23 +90,23 @@ public class ImageAdjustments {
     /**
      * A null source resets to defaults instead of keeping the old values.
      */
-    public void copyFrom(ImageAdjustments adConfig) {
-        if(adConfig == null) {
+    public void copyFrom(ImageAdjustments imageAdjustments) {
+        if(imageAdjustments == null) {
             reset();
             return;
         }
-        brightness = adConfig.brightness;
-        contrast = adConfig.contrast;
-        warmth = adConfig.warmth;
-        saturation = adConfig.saturation;
-        sharpen = adConfig.sharpen;
-        hue = adConfig.hue;
-        highlights = adConfig.highlights;
-        shadows = adConfig.shadows;
-        exposure = adConfig.exposure;
-        tint = adConfig.tint;
-        vignette = adConfig.vignette;
-        grain = adConfig.grain;
+        brightness = imageAdjustments.brightness;
+        contrast = imageAdjustments.contrast;
+        warmth = imageAdjustments.warmth;
+        saturation = imageAdjustments.saturation;
+        sharpen = imageAdjustments.sharpen;
+        hue = imageAdjustments.hue;
+        highlights = imageAdjustments.highlights;
+        shadows = imageAdjustments.shadows;
+        exposure = imageAdjustments.exposure;
+        tint = imageAdjustments.tint;
+        vignette = imageAdjustments.vignette;
+        grain = imageAdjustments.grain;
     }
 
     /**

@@ -69,31 +69,31 @@ public final class LabelListAdapter extends BaseRecyclerAdapter<String> {
         Intrinsics.checkNotNullParameter(baseViewHolder, "viewHolder");
         String data = getData(i);
         if (data != null) {
-            TextLabelHolder adSettings = (TextLabelHolder) (!(baseViewHolder instanceof TextLabelHolder) ? null : baseViewHolder);
-            if (adSettings != null) {
-                TextView textView = adSettings.getTextView();
+            TextLabelHolder textLabelHolder = (TextLabelHolder) (!(baseViewHolder instanceof TextLabelHolder) ? null : baseViewHolder);
+            if (textLabelHolder != null) {
+                TextView textView = textLabelHolder.getTextView();
                 if (textView != null) {
                     // Labels longer than 30 characters are cut to 30 and get "..." added. A
                     // 35-character label, for example, is shown as 30 characters plus the
                     // ellipsis.
                     textView.setText(data.length() > 30 ? Intrinsics.stringPlus(data.substring(0, 30), "...") : data);
                 }
-                TextView textView2 = adSettings.getTextView();
+                TextView textView2 = textLabelHolder.getTextView();
                 if (textView2 != null) {
                     textView2.setOnClickListener(v -> dispatchItemClick(this, i, v));
                 }
-                TextView textView3 = adSettings.getTextView();
+                TextView textView3 = textLabelHolder.getTextView();
                 if (textView3 != null) {
                     // Items other than the selected one are dimmed to 40% opacity.
                     textView3.setAlpha(this.selectedIndex == i ? 1.0f : 0.4f);
                 }
-                TextView textView4 = adSettings.getTextView();
+                TextView textView4 = textLabelHolder.getTextView();
                 if (textView4 != null) {
                     float f = 13.0f;
                     // Text stays at 13 when the item is at most 360dp wide and grows in proportion
                     // beyond that. For example, an item of 720dp gives 13 × 2 = 26.
-                    if (!(((float) getItemWidth()) <= DisplayUtils.dpToPx(adSettings.itemView.getContext(), 360.0f))) {
-                        f = 13.0f * (((float) getItemWidth()) / DisplayUtils.dpToPx(adSettings.itemView.getContext(), 360.0f));
+                    if (!(((float) getItemWidth()) <= DisplayUtils.dpToPx(textLabelHolder.itemView.getContext(), 360.0f))) {
+                        f = 13.0f * (((float) getItemWidth()) / DisplayUtils.dpToPx(textLabelHolder.itemView.getContext(), 360.0f));
                     }
                     textView4.setTextSize(f);
                 }

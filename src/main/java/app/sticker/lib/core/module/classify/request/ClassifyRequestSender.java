@@ -212,10 +212,10 @@ public final class ClassifyRequestSender {
      * Every failure path goes through here, so each error is both reported to stats with its
      * numeric code and delivered once to onError.
      */
-    public final void notifyFailure(StoreResultCode adConfig, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> solidCaseCallback) {
-        String errorStr = String.valueOf(adConfig.getCode());
+    public final void notifyFailure(StoreResultCode storeResultCode, HttpClient.AdConfigProxy response, UseCase.UseCaseCallback<ErrorReportV2UseCase.AdConfig> solidCaseCallback) {
+        String errorStr = String.valueOf(storeResultCode.getCode());
         reportStats(errorStr, response);
-        solidCaseCallback.onError(adConfig);
+        solidCaseCallback.onError(storeResultCode);
     }
 
     public final Context getContext() {

@@ -96,8 +96,8 @@ public abstract class FaceRequest {
         notifyFailure();
     }
 
-    public final void setDetectListener(DetectListener adLoader) {
-        this.listener = adLoader;
+    public final void setDetectListener(DetectListener detectListener) {
+        this.listener = detectListener;
     }
 
     public final DetectListener getListener() {
