@@ -4,7 +4,7 @@ package app.layout.geometry;
  * Ordinal lookup table for switches over {@link VerticalAlign}.
  */
 public final class VerticalAlignSwitchMap {
-    public static final int[] $SwitchMap$app$layout$geometry$AppConfig;
+    public static final int[] $SwitchMap$app$layout$geometry$VerticalAlign;
 
     static {
         // Each VerticalAlign ordinal maps to a 1-based case number; constants not listed stay 0.
@@ -12,6 +12,6 @@ public final class VerticalAlignSwitchMap {
         mapping[VerticalAlign.top.ordinal()] = 1;
         mapping[VerticalAlign.center.ordinal()] = 2;
         mapping[VerticalAlign.bottom.ordinal()] = 3;
-        $SwitchMap$app$layout$geometry$AppConfig = mapping;
+        $SwitchMap$app$layout$geometry$VerticalAlign = mapping;
     }
 }
