@@ -120,5 +120,6 @@ public final class CircularRingView extends FrameLayout {
         this.startAngle = -90;
         this.ringCount = 1;
         this.readAttributes(attrs, 0);
+        this.setWillNotDraw(false);
     }
 }

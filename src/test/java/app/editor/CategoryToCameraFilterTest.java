@@ -9,7 +9,11 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,5 +137,21 @@ public class CategoryToCameraFilterTest {
         assertEquals(null, fuji.onLineFilterPath);
         com.bramerel.edit.free.view.CameraXView view = activity.findViewById(R.id.cameraXView);
         assertEquals(app.cartoon.filter.FilterManager.noFilter(), view.currentFilter);
+    }
+
+    /** The camera's shutter draws its ring (one ring: a full white circle at its edge). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shutterShowsItsRing() {
+        CameraActivity2 activity = Robolectric.buildActivity(CameraActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity2.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        View ring = activity.findViewById(R.id.fl_shutter);
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+        int[] at = new int[2];
+        ring.getLocationInWindow(at);
+        assertEquals(Color.WHITE, shown.getPixel(at[0] + ring.getWidth() / 2, at[1] + 2));
     }
 }
