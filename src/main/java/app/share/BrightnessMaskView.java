@@ -75,11 +75,11 @@ public final class BrightnessMaskView
             int width = getRight() - getLeft();
             if ((height * 1.0f) / width <= sourceRatio) {
                 int width2 = (int) ((width - (height / sourceRatio)) / 2);
-                this.dstRect.set(getLeft() + width2, getTop(), getRight() - width2, getBottom());
+                this.dstRect.set(width2, 0, width - width2, height);
             }
             else {
                 int height2 = (int) ((height - (width * sourceRatio)) / 2);
-                this.dstRect.set(getLeft(), getTop() + height2, getRight(), getBottom() - height2);
+                this.dstRect.set(0, height2, width, height - height2);
             }
         }
         // Plain mode draws the source unfiltered and skips the mask and overlay.

@@ -153,11 +153,11 @@ public final class MaskOverlayView extends View {
             // letterboxed top and bottom.
             if ((height * 1.0f) / width <= intrinsicHeight) {
                 int dx = (int) ((width - (height / intrinsicHeight)) / 2);
-                destRect.set(getLeft() + dx, getTop(), getRight() - dx, getBottom());
+                destRect.set(dx, 0, width - dx, height);
             } else {
                 int dy = (int) ((height - (width * intrinsicHeight)) / 2);
                 Rect rect = destRect;
-                rect.set(getLeft(), getTop() + dy, getRight(), getBottom() - dy);
+                rect.set(0, dy, width, height - dy);
             }
         }
         paint.reset();
