@@ -25,9 +25,8 @@ public class GameLayer extends  FilterGroup {
     public LibConfig libConfig;
     public GameLayer(Context context){
      
-        // scale is still 0 when passed here
-        adapterMap = new AdapterMap(2,scale);
         scale = 1f;
+        adapterMap = new AdapterMap(2,scale);
 
         libConfig = new LibConfig();
 
