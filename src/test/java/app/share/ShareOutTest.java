@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,5 +108,19 @@ public class ShareOutTest {
 
         assertEquals(activity.getString(com.lanvorio.mmcameracts.R.string.akf), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSheetRecreatedOnRotationStillSharesItsLink() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        showSheet(controller.get(), null, "https://example.invalid/p");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = controller.get();
+
+        ((ShareDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("transmit")).onMoreClicked();
+
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("look", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -47,8 +47,8 @@ import android.text.TextUtils;
 import kotlin.Unit;
 
 /**
- * Bottom-sheet style full-screen share picker; the fields are fixed at construction and are not
- * saved in arguments, so a re-created instance holds only nulls.
+ * Bottom-sheet style full-screen share picker; the fields are kept in the arguments, so a
+ * re-created instance reads them back in onCreate.
  */
 public final class ShareDialogFragment extends DialogFragment implements ShareListAdapter.ListSelectListener {
 
@@ -59,18 +59,18 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
     public Bitmap bitmap;
 
     @Nullable
-    public final String text;
+    public String text;
     @Nullable
-    public final String imagePath;
+    public String imagePath;
 
     @Nullable
-    public final String share_url;
+    public String share_url;
     @Nullable
-    public final String share_title;
+    public String share_title;
     @Nullable
-    public final String imageUrl;
+    public String imageUrl;
     @Nullable
-    public final String share_des;
+    public String share_des;
 
     public ShareDialogFragment(@Nullable String text, @Nullable String imagePath,
                                @Nullable String share_url, @Nullable String share_title,
@@ -81,11 +81,19 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
         this.share_title = share_title;
         this.imageUrl = imageUrl;
         this.share_des = share_des;
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        args.putString("image_path", imagePath);
+        args.putString("share_url", share_url);
+        args.putString("share_title", share_title);
+        args.putString("image_url", imageUrl);
+        args.putString("share_des", share_des);
+        setArguments(args);
     }
 
     /**
-     * The framework re-creates fragments through this constructor, which leaves every share field
-     * null and hasShareUrl false.
+     * The framework re-creates fragments through this constructor and then hands back the saved
+     * arguments, which onCreate reads into the share fields.
      */
     public ShareDialogFragment() {
         this(null, null, null, null, null, null);
@@ -94,6 +102,13 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = requireArguments();
+        text = args.getString("text");
+        imagePath = args.getString("image_path");
+        share_url = args.getString("share_url");
+        share_title = args.getString("share_title");
+        imageUrl = args.getString("image_url");
+        share_des = args.getString("share_des");
         this.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
         // The null check is kept because the empty check runs on the value separately.
