@@ -225,13 +225,14 @@ public final class CameraActivity2 extends DialogHostActivity {
 		public final void launch(@NotNull Context context, @NotNull String from, int requestCode) {
 			Intent intent = new Intent(context, CameraActivity2.class);
 			intent.putExtra("form_source", from);
-			// 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-			// This reuses an existing camera task and clears the activities above it.
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			// CLEAR_TOP clears the activities above an existing camera. A plain start also adds
+			// NEW_TASK to reuse the camera task; a start for a result stays in the caller's task,
+			// since a new-task start hands back a cancelled result at once.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			if (requestCode > -1 && context instanceof Activity) {
 				((Activity)context).startActivityForResult(intent, requestCode);
 			} else {
-				context.startActivity(intent);
+				context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		}
 		
