@@ -46,9 +46,11 @@ public final class ProxyCacheManager {
     public Class<?> cacheClass;
     public Method outputBitmap;
 
+    public final LruCache<String, Object> lruCache;
+
     public ProxyCacheManager() {
         // Evicted urls are cleaned up in the background.
-        new LruCache<String, Object>(this.m_MaxSize) {
+        this.lruCache = new LruCache<String, Object>(this.m_MaxSize) {
 
             @Override
             public void entryRemoved(final boolean evicted, final String url, final Object obj, final Object newobj)
@@ -127,6 +129,8 @@ public final class ProxyCacheManager {
         }
 
         getUrlMapping().put(mappingUrl, url);
+        // The last m_MaxSize urls are kept; an older one is evicted and cleaned up.
+        this.lruCache.put(url, mappingUrl);
 
         if (DEBUG) {
             Log.e(TAG, StringDecoder.decode("") + url + StringDecoder.decode("") + mappingUrl);
