@@ -162,8 +162,14 @@ public abstract class LoadStateFooterAdapter<T> extends BaseRecyclerAdapter<T> {
         this.getItems().clear();
         this.getItems().addAll(data);
         if (sendRefreshBroadcast) {
-            // Notifies from the old footer position for data.size() rows, not from position 0.
-            notifyItemRangeChanged(startPosition, data.size());
+            // The rows both lists share are changed; the rest are inserted after them or removed,
+            // so the footer moves to the new size.
+            notifyItemRangeChanged(0, Math.min(startPosition, data.size()));
+            if (data.size() > startPosition) {
+                notifyItemRangeInserted(startPosition, data.size() - startPosition);
+            } else {
+                notifyItemRangeRemoved(data.size(), startPosition - data.size());
+            }
         } else {
             notifyDataSetChanged();
         }
