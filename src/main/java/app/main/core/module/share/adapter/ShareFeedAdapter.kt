@@ -61,10 +61,11 @@ class ShareFeedAdapter(
     }
 
     fun hasCachedTools(data: List<FeedBean>) {
-        // Captured before appending: with 3 items and 2 appended, rows 2 and 3 are marked changed.
+        // Captured before appending: the footer's row, where the first new item lands; with 3
+        // items and 2 appended, rows 3 and 4 are inserted ahead of the footer.
         val startPosition = itemCount - 1
         items.addAll(data)
-        notifyItemRangeChanged(startPosition, data.size)
+        notifyItemRangeInserted(startPosition, data.size)
 
         // The head row is refreshed only on the first append.
         if (!isHeadNotified) {
@@ -79,6 +80,7 @@ class ShareFeedAdapter(
         // item inserted before it.
         if (data?.type != 768) {
             items.add(position, feedBean)
+            notifyItemInserted(position)
         } else {
             items[position] = feedBean
         }
