@@ -35,20 +35,28 @@ public class LoopingJsonAnimationView extends LottieAnimationView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Puts back what onDetachedFromWindow took off: the listener, and with a wait time set the
+        // loop itself, since a detach during the wait left no restart pending.
+        this.addAnimatorListener(animatorListener);
+        if (handler != null) {
+            playAnimation();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (DEBUG) {
             Log.d("JsonAnimationView", "onDetachedFromWindow() ");
         }
         this.removeAllAnimatorListeners();
-        // References are dropped and pending restarts removed so a detached view is not restarted
-        // or held by the handler.
-        animatorListener = null;
+        // Pending restarts are removed so a detached view is not restarted or held by the handler;
+        // the listener, runnable and handler stay for onAttachedToWindow.
         if (handler != null) {
             handler.removeCallbacks(restartRunnable);
-            handler = null;
         }
-        restartRunnable = null;
         this.cancelAnimation();
     }
 
