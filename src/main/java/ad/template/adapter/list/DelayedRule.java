@@ -115,9 +115,8 @@ public class DelayedRule extends BaseNewPhotoNotifier<PhotoRuleLoader> {
             GlobalRule globalRule,
             List<SecondaryRule> secondaryRules
     ) {
-        // Clears the midnight message posted just before, so only rule messages and the global
-        // schedule remain after handle.
-        handler.removeCallbacksAndMessages(null);
+        // Clears rule messages of an earlier schedule; the midnight message posted just before stays.
+        handler.removeMessages(1001);
         for (SecondaryRule secondaryRule : secondaryRules) {
             if (!checkRuleTime(globalRule, secondaryRule)) {
                 continue;
