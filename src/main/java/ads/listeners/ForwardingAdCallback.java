@@ -21,11 +21,13 @@ public final class ForwardingAdCallback implements FullAdListener {
 
     @Override
     public final void onAdImpression() {
-        this.delegate.onAdShown();
+        this.delegate.onAdImpression();
     }
 
+    // The video's end: the delegate hears it on onAdShown, as VideoAdWrapper maps it back.
     @Override
     public final void onAdHidden() {
+        this.delegate.onAdShown();
     }
 
     @Override

@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import adapter.loader.AdWrapper;
 import ads.listeners.AdCompletionListener;
+import ads.listeners.AdDismissedListener;
 import ads.loader.base.AdStateListener;
 import ads.loader.base.BaseAdLoader;
+import app.ad.event.MediationAdWrapper;
 import app.ad.host.AdSourceLite;
 import app.ad.util.AppContextHolder;
 import app.ad.util.NameValuePair;
@@ -33,7 +35,7 @@ public class MediationRewardAdapterTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
 
-    private BaseAdLoader<?> loadAndShow(String placementJson) {
+    private BaseAdLoader<?> load(String placementJson) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.getInstance().setActivity(activity);
         AdSourceLite parameter = new AdSourceLite();
@@ -62,8 +64,13 @@ public class MediationRewardAdapterTest {
             }
         });
         ShadowLooper.idleMainLooper();
-        if (loaded[0] != null) {
-            loaded[0].setEventListener(new AdCompletionListener() {
+        return loaded[0];
+    }
+
+    private BaseAdLoader<?> loadAndShow(String placementJson) {
+        BaseAdLoader<?> loaded = load(placementJson);
+        if (loaded != null) {
+            loaded.setEventListener(new AdCompletionListener() {
                 @Override
                 public void onAdDismissed() {
                     events.add("closed");
@@ -84,10 +91,10 @@ public class MediationRewardAdapterTest {
                     events.add("shown");
                 }
             });
-            loaded[0].show();
+            loaded.show();
             ShadowLooper.idleMainLooper();
         }
-        return loaded[0];
+        return loaded;
     }
 
     private void tapClose() {
@@ -109,6 +116,39 @@ public class MediationRewardAdapterTest {
         loadAndShow("{\"AA5mJQQF\":\"gm_reward\"}");
         tapClose();
         assertEquals("[loaded, shown, closed]", events.toString());
+    }
+
+    @Test
+    public void aPageListeningThroughTheAdsWrapperHearsTheImpressionThenTheVideosEnd() {
+        MediationAdWrapper wrapper = new MediationAdWrapper();
+        wrapper.setLoaderAd(load("{\"AA5mJQQF\":\"gm_reward\"}"));
+        wrapper.setEventListener(new AdDismissedListener() {
+            @Override
+            public void onAdShown() {
+                events.add("video ended");
+            }
+
+            @Override
+            public void onAdDismissed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdImpression() {
+                events.add("shown");
+            }
+        });
+        wrapper.show(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[loaded, shown]", events.toString());
+        ShadowLooper.idleMainLooper(PlainAd.VIDEO_MS, TimeUnit.MILLISECONDS);
+        tapClose();
+        assertEquals("[loaded, shown, video ended, closed]", events.toString());
     }
 
     @Test
