@@ -434,7 +434,7 @@ public final class MaskLayer extends BaseRecyclerAdapter.BaseViewHolder {
             } else {
                 app.promotion.PromotionInfo banner = getBanner(9);
                 if (banner != null) {
-                    String imageUrl = banner.getPublishStart();
+                    String imageUrl = banner.getBannerUrl();
                     if (imageUrl != null) {
                         Float ratio = banner.getRatio();
                         if (ratio != null) {
