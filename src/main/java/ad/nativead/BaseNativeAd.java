@@ -621,11 +621,6 @@ public abstract class BaseNativeAd<T>
         
         public final Builder mainImageUrl(@Nullable String url) {
             this.nativeAd.setMainImageUrl(url);
-            AdParameter parameter = this.adParameter;
-            if (parameter != null) {
-                parameter.adUnitId = url;
-            }
-
             return this;
         }
 

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.brilaria.mediation.jd.adapter.JDInitHelper;
 import org.brilaria.mediation.jd.adapter.JDInterstitialExpressAd;
+import org.brilaria.mediation.jd.adapter.JDNativeAd;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ad.interstitial.base.AdInteractionListener;
 import ad.interstitial.base.BaseInterstitialAd;
+import ad.nativead.BaseNativeAd;
+import ad.nativead.NativeAdListener;
+import ad.nativead.NativeRequestParameter;
 import ads.listeners.DismissOnlyListener;
 import app.ad.event.MediationAdWrapper;
 import app.ad.host.AdSourceLite;
@@ -29,7 +33,7 @@ import app.ad.util.NameValuePair;
 import app.cache.model.AdItem;
 import standin.ad.PlainAd;
 
-/** Mediation adapters: the JD interstitial adapter refuses a request before its network is set up, then fills, shows and closes its ad. */
+/** Mediation adapters: the JD interstitial adapter refuses a request before its network is set up, then fills, shows and closes its ad; its native adapter files a filled ad under the request's unit. */
 @RunWith(RobolectricTestRunner.class)
 public class JdInterstitialAdapterTest {
     private final List<String> events = new ArrayList<>();
@@ -106,5 +110,34 @@ public class JdInterstitialAdapterTest {
         close.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[failed, loaded, dismissed]", events.toString());
+    }
+
+    @Test
+    public void aFilledNativeAdStaysFiledUnderItsUnit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextHolder.getInstance().setActivity(activity);
+        JDNativeAd network = new JDNativeAd();
+        network.init(activity);
+        NativeRequestParameter parameter = new NativeRequestParameter();
+        parameter.placementJson = "{\"\":\"jd_feed\"}";
+        parameter.adUnitId = "feed_unit";
+        final BaseNativeAd<?>[] filled = new BaseNativeAd<?>[1];
+        network.loadAd(activity, parameter, new NativeAdListener() {
+            @Override
+            public void onVisibilityChanged(BaseNativeAd ad, boolean visible) {
+                filled[0] = ad;
+            }
+
+            @Override
+            public void onAdEvent(NameValuePair experimentInfo, AdItem adItem) {
+            }
+
+            @Override
+            public void onAdLoaded(NameValuePair errorDetail, AdItem adItem, boolean isCache) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        // the unit that caches and reports it
+        assertEquals("feed_unit", filled[0].getUnitId());
     }
 }
