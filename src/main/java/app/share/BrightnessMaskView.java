@@ -229,15 +229,15 @@ public final class BrightnessMaskView
             this.colorFilter = new ColorMatrixColorFilter(colorMatrix);
         }
         Bitmap overlayBitmap = this.overlayBitmap;
-        if (Intrinsics.areEqual(overlayBitmap == null ? null : Boolean.valueOf(overlayBitmap.isRecycled()), Boolean.FALSE)) {
+        if (overlayBitmap != bitmap && Intrinsics.areEqual(overlayBitmap == null ? null : Boolean.valueOf(overlayBitmap.isRecycled()), Boolean.FALSE)) {
             Bitmap overlayBitmap2 = this.overlayBitmap;
             if (overlayBitmap2 != null) {
                 overlayBitmap2.recycle();
             }
             this.overlayBitmap = null;
         }
-        // The previous overlay is recycled before the new one is stored, so the caller must not
-        // reuse a bitmap after replacing it.
+        // A previous overlay other than the new one is recycled before the new one is stored, so
+        // the caller must not reuse a bitmap after replacing it.
         this.overlayBitmap = bitmap;
         this.invalidate();
     }

@@ -44,4 +44,22 @@ public class BrightnessMaskViewTest {
         assertEquals(Color.RED, shown.getPixel(65, 65));
         assertEquals(Color.BLACK, shown.getPixel(200, 200));
     }
+
+    @Test
+    public void overlayKeepsDrawingWhenOnlyItsBrightnessChanges() {
+        Context context = RuntimeEnvironment.getApplication();
+        BrightnessMaskView view = new BrightnessMaskView(context, null);
+        view.setBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        Bitmap overlay = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        overlay.eraseColor(Color.BLUE);
+        view.setOverlay(overlay, 50, 1);
+        view.setOverlay(overlay, 80, 1);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.BLUE, shown.getPixel(50, 50));
+    }
 }
