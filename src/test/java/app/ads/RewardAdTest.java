@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import ad.gromore.RewardVideoAdapter;
+import ads.mediation.loader.AdConfig;
+import ads.mediation.loader.AdLoadListener;
+import ads.mediation.loader.RewardAd;
 import ads.cache2.RewardAdLoader;
 import ads.mediation.loader.recycling.CachingAdLoader;
 import app.cloud.broadcast.CloudManager;
@@ -111,6 +114,33 @@ public class RewardAdTest {
         assertTrue(preloaded != null && loader.rewardAd == preloaded);
         assertEquals("[shown]", events.toString());
         assertFalse(new RewardVideoAdapter().contains("gm_reward"));
+    }
+
+    @Test
+    public void anAdArrivingAfterItsLoadWasGivenUpServesTheNextLoad() {
+        AdConfig slot = new AdConfig("gm_reward", "VIP_lottery", "groMore", 0L, null);
+        List<RewardAd> served = new ArrayList<>();
+        AdLoadListener<RewardAd> listener = new AdLoadListener<RewardAd>() {
+            @Override
+            public void onFailure() {
+                events.add("failed");
+            }
+
+            @Override
+            public void onSuccess(RewardAd ad) {
+                served.add(ad);
+            }
+        };
+        RewardVideoAdapter late = new RewardVideoAdapter();
+        late.load(slot, listener);
+        // given up before the ad arrives, as the load's timeout does
+        late.cancel();
+        ShadowLooper.idleMainLooper();
+        assertTrue(served.isEmpty());
+        new RewardVideoAdapter().load(slot, listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, served.size());
+        assertTrue(served.get(0).isReady());
     }
 
     @Test

@@ -57,7 +57,7 @@ public interface PoolFactory<C extends AdMetadata, T extends AdWrapper<?, C>>
                 Object poolKey = PoolHelper.keyOf(poolFactory, metadata);
                 Object queue = poolsByKey.get(poolKey);
                 if (queue == null) {
-                    queue = new Pools.SimplePool<>(Integer.MAX_VALUE);
+                    queue = new Pools.SimplePool<>(10);
                     poolsByKey.put(poolKey, queue);
                 }
                 ((Pools.SimplePool) queue).release(wrapper);
