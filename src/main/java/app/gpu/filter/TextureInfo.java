@@ -18,9 +18,9 @@ public final class TextureInfo {
     }
 
     /**
-     * UP, DOWN and the two mirrored variants return the stored height, so they swap the axes.
-     * Every other orientation keeps them. For example, 640 by 480 with UP gives an oriented width
-     * of 480.
+     * UP, DOWN and the two mirrored variants keep the stored axes. Every other orientation is a
+     * quarter turn and swaps them. For example, 640 by 480 with UP gives an oriented width of 640,
+     * and with LEFT 480.
      */
     public final int getOrientedWidth() {
         switch (this.orientation) {
@@ -28,9 +28,9 @@ public final class TextureInfo {
             case DOWN_MIRRORED:
             case UP:
             case DOWN:
-                return this.height;
-            default:
                 return this.width;
+            default:
+                return this.height;
         }
     }
 
@@ -40,18 +40,18 @@ public final class TextureInfo {
             case DOWN_MIRRORED:
             case UP:
             case DOWN:
-                return this.width;
-            default:
                 return this.height;
+            default:
+                return this.width;
         }
     }
 
     /**
-     * Size2 receives the oriented height first and the oriented width second. Anyone changing the
-     * argument order must match Size2's constructor.
+     * Size2 receives the oriented width first and the oriented height second, as its constructor
+     * takes them.
      */
     public final Size2 getSize() {
-        return new Size2(getOrientedHeight(), getOrientedWidth());
+        return new Size2(getOrientedWidth(), getOrientedHeight());
     }
 
     public final ImageOrientation getOrientation() {
