@@ -29,7 +29,7 @@ public final class BannerFragment implements GLSurfaceView.Renderer {
      */
     public LinkedList<Runnable> afterDrawQueue = new LinkedList<>();
     /**
-     * latestDrawQueue 在渲染当前帧前，执行队首任务后整体清空的任务队列。
+     * latestDrawQueue 在渲染当前帧前，执行队尾（最新）任务后整体清空的任务队列。
      */
     public LinkedList<Runnable> latestDrawQueue = new LinkedList<>();
 
@@ -153,9 +153,9 @@ public final class BannerFragment implements GLSurfaceView.Renderer {
     public void drainLatestQueue() {
         synchronized (latestDrawQueue) {
             if (latestDrawQueue.isEmpty() == false) {
-                // Only the head runs, and everything behind it is dropped. With capacity 2,
-                // queuing A, B, C pops A, keeps B and C, runs B and discards C.
-                Runnable latest = latestDrawQueue.peek();
+                // Only the newest runs, and everything before it is dropped. With capacity 2,
+                // queuing A, B, C pops A, keeps B and C, runs C and discards B.
+                Runnable latest = latestDrawQueue.peekLast();
                 if (latest != null) latest.run();
                 latestDrawQueue.clear();
             }
