@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.event.DeleteAction;
@@ -41,5 +45,45 @@ public class NonGlStickerViewTest {
         assertFalse(view.isLayerInside(picked));
         assertTrue(view.isLayerInside(other));
         assertNull(view.getHandingLayer());
+    }
+
+    /** One eraser stroke: press, hold until the indicator has lifted, drag and lift. */
+    private static void erase(act view) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 30, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE, 20, 35, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, now + 10, MotionEvent.ACTION_MOVE, 30, 38, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, now + 20, MotionEvent.ACTION_UP, 30, 38, 0));
+    }
+
+    @Test
+    public void eraserStrokesAfterAResetUndoCleanly() {
+        act view = new act(RuntimeEnvironment.getApplication(), null);
+        view.setCurrentLayer(layer());
+        view.setEraserType(1);
+        erase(view);
+        erase(view);
+        assertTrue(view.canUndo());
+
+        view.reset();
+        erase(view);
+        assertTrue(view.undo());
+        assertFalse(view.canUndo());
+    }
+
+    @Test
+    public void eraserStrokesAfterACancelUndoCleanly() {
+        act view = new act(RuntimeEnvironment.getApplication(), null);
+        view.setCurrentLayer(layer());
+        view.setEraserType(1);
+        erase(view);
+        erase(view);
+
+        view.cancel();
+        erase(view);
+        assertTrue(view.undo());
+        assertFalse(view.canUndo());
     }
 }
