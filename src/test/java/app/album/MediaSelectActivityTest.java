@@ -2,12 +2,18 @@ package app.album;
 
 import app.core.common.feature.privacy.PrivacyHelper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.List;
 
+import ads.banner.FrameOverlay;
 import app.deeplink.DeepLinkManager;
 import app.gallery.media.AppConfigValues;
 import app.init.AppInitializer;
@@ -93,5 +100,30 @@ public class MediaSelectActivityTest {
 
         Intent next = shadowOf((Activity) picker).getNextStartedActivity();
         assertEquals(AlbumPreviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A screen with one cell for the cutout guide to point at. */
+    private static View cell(Activity activity) {
+        FrameLayout grid = new FrameLayout(activity);
+        View cell = new View(activity);
+        grid.addView(cell, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(grid);
+        return cell;
+    }
+
+    @Test
+    public void aCutoutGuideClosedByATapBesideItLetsTheNextPickerShowItsGuide() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameOverlay guide = new FrameOverlay();
+        guide.bindView(cell(first));
+        long now = SystemClock.uptimeMillis();
+        guide.overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 400, 0));
+        guide.overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 400, 0));
+        assertFalse(guide.isVisible());
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameOverlay next = new FrameOverlay();
+        next.bindView(cell(second));
+        assertTrue(next.isVisible());
     }
 }

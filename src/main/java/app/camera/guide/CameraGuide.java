@@ -191,6 +191,8 @@ public class CameraGuide {
         settings.setup();
         settings.setCancelable(true);
         settings.setTouchOutside(true);
+        // However the guide goes away, the next call may show a new one.
+        settings.setListener(guide -> guideLoader = null);
         guideLoader = settings.create();
         guideLoader.show();
         // This calls the decoder again instead of using the cached flag, so the two can differ if
