@@ -269,7 +269,7 @@ public class FilterListener implements CutEditController {
 
     @Override
     public void onDestroy() {
-        // Registers this listener with AdCache when the page is destroyed.
-        AdCache.register(this);
+        // Unregisters this listener from AdCache when the page is destroyed.
+        AdCache.unregister(this);
     }
 }
