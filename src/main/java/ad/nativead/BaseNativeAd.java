@@ -433,14 +433,13 @@ public abstract class BaseNativeAd<T>
         if (!this.mImpressionRecorded) {
             this.mImpressionRecorded = true;
             this.recordImp(code, message);
+            AdReporter.reportImpression(this.mBaseAdParameter);
             super.notifyAdImpressed();
         }
 
         if (this.mNativeEventListener != null) {
             this.mNativeEventListener.onAdImpression();
         }
-
-        AdReporter.reportImpression(this.mBaseAdParameter);
 
     }
 

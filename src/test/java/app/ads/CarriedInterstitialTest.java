@@ -41,7 +41,7 @@ import standin.ad.PlainAd;
 
 /**
  * Mediation adapters: a Baidu interstitial shown while no activity is at hand is carried by its own activity, which closes with the ad;
- * a Baidu feed ad destroyed while it renders stays quiet.
+ * a Baidu feed ad destroyed while it renders stays quiet; one shown again in its row counts one impression.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarriedInterstitialTest {
@@ -143,5 +143,39 @@ public class CarriedInterstitialTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, container.getChildCount());
         assertEquals("[]", events.toString());
+    }
+
+    @Test
+    public void aFeedAdShownAgainInItsRowCountsOneImpression() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextHolder.getInstance().setActivity(activity);
+        NativeRequestParameter parameter = new NativeRequestParameter();
+        parameter.placementJson = "{\"\":\"bd_feed\"}";
+        final BaseNativeAd<?>[] loaded = new BaseNativeAd<?>[1];
+        new BaiduNativeExpressNewAd.BaiduNativeExpressNewAdLoader(activity, parameter, new NativeAdListener() {
+            @Override
+            public void onVisibilityChanged(BaseNativeAd ad, boolean visible) {
+                loaded[0] = ad;
+            }
+
+            @Override
+            public void onAdEvent(NameValuePair info, AdItem item) {
+            }
+
+            @Override
+            public void onAdLoaded(NameValuePair error, AdItem item, boolean cache) {
+            }
+        }, null).load();
+        ShadowLooper.idleMainLooper();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        NativeAdHolder holder = new NativeAdHolder();
+        holder.container = container;
+        // the row is bound, then bound again as the list scrolls back to it
+        loaded[0].prepare(holder, null);
+        ShadowLooper.idleMainLooper();
+        loaded[0].prepare(holder, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, parameter.impressionCount);
     }
 }
