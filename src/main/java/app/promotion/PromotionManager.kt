@@ -149,9 +149,8 @@ object PromotionManager {
                 { json -> json.put("bannerTypeList", JSONArray("[${typeList.joinToString()}]")) },
                 {
                     parsePromotions(it)
-                    // The cache file, the save time and the callback happen only when the map
-                    // holds at least one type. Otherwise loading stays true, so later non-forced
-                    // loads return early.
+                    // The cache file and the save time happen only when the map holds at least
+                    // one type; an answer without usable data still ends the load.
                     if (promotionMap.size() != 0) {
                         StorageUtils.writeInternalFile(
                             context,
@@ -159,9 +158,9 @@ object PromotionManager {
                             "promotion_cache_file.json"
                         )
                         PromotionPrefs.INSTANCE.putLastTime(typeList.joinToString("_") + "cache_key_all", System.currentTimeMillis())
-                        callback?.onComplete()
-                        loading = false
                     }
+                    callback?.onComplete()
+                    loading = false
                 }
             )
         } catch (_: Exception) {

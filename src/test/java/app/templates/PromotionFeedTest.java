@@ -100,4 +100,18 @@ public class PromotionFeedTest {
         server.stop();
         assertTrue(PromotionManager.INSTANCE.fetchPromotions(context, 3).isEmpty());
     }
+
+    @Test
+    public void aLoadThatFindsNothingLetsTheNextLoadAskAgain() throws Exception {
+        new File(served, PromotionConfigKt.getInfoPath()).mkdirs();
+        AtomicInteger loads = new AtomicInteger();
+        PromotionManager.Callback2 done = loads::incrementAndGet;
+
+        PromotionManager.INSTANCE.loadPromotions(context, Collections.singletonList(3), false, false, done);
+        assertEquals(1, loads.get());
+
+        item(3, "1.json", "Summer", 1, "xapplink://photoeditor.example/template?id=7", System.currentTimeMillis() / 1000 + 3600);
+        PromotionManager.INSTANCE.loadPromotions(context, Collections.singletonList(3), false, false, done);
+        assertEquals("Summer", PromotionManager.INSTANCE.getPromotions(3).get(0).getTitle());
+    }
 }
