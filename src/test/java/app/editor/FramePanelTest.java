@@ -135,6 +135,39 @@ public class FramePanelTest {
     }
 
     @Test
+    public void frameRefusedForStorageIsDownloadedOnceStorageIsAllowed() throws Exception {
+        writeFrameArchive(new File(content, "frames/oak.7z"));
+        writeFrameList();
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameView frameView = new FrameView(activity, null);
+        root.addView(frameView, new LinearLayout.LayoutParams(400, 400));
+        activity.setContentView(root, new FrameLayout.LayoutParams(480, 800));
+        frameView.setBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        List<PhotoFrame> picked = new ArrayList<>();
+        page = openPage(root, new Host(picked, frameView));
+        RecyclerView list = page.view.findViewById(R.id.am5);
+        awaitItems(list, 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64 * 3, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 64 * 3);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+
+        // the user allows storage and picks the frame again
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < 500 && picked.isEmpty(); i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            Thread.sleep(10);
+        }
+        assertEquals(1, picked.size());
+        assertEquals(71, picked.get(0).getFrameId());
+    }
+
+    @Test
     public void failedListShowsErrorUntilReloaded() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
@@ -156,6 +189,13 @@ public class FramePanelTest {
         awaitItems(list, 2);
         assertEquals(ExceptionStateView.LayoutState.DATA, page.reloadView.getCurrentState());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private void writeFrameList() throws Exception {
+        new File(content, "cut/v3/frame").mkdirs();
+        Files.write(new File(content, "cut/v3/frame/list").toPath(), ("{\"code\":1,\"data\":{\"classifyList\":[{\"classifyId\":7,"
+                + "\"classifyName\":\"Wood\",\"frames\":[{\"id\":71,\"name\":\"oak\",\"zipUrl\":\"" + server.url() + "frames/oak.7z\"}]}]}}")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     /** The frame page as the portrait editor's menu builds its frame section (10014). */

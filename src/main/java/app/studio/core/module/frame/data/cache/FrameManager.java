@@ -258,10 +258,6 @@ public final class FrameManager {
         if (downloadingFrames.get(photoFrame.getFrameId()) != null) {
             return;
         }
-        // The frame is marked before the permission and url checks, so an early return below
-        // leaves it marked and later downloads of it are refused.
-        downloadingFrames.put(photoFrame.getFrameId(), photoFrame);
-
         PermissionHelper helper = permissionHelper;
         if (helper == null) {
             helper = new PermissionHelper();
@@ -277,6 +273,8 @@ public final class FrameManager {
         if (StringsKt.isBlank(frameZipUrl)) {
             return;
         }
+        // The frame is marked only once its download starts, so a refused call leaves it free.
+        downloadingFrames.put(photoFrame.getFrameId(), photoFrame);
         File file = new File(getZipFilePath(frameZipUrl));
         if (file.exists()) {
             // Deletes any earlier archive so the new download does not mix with stale bytes.
