@@ -4,6 +4,7 @@ import app.platform.DownloaderState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,20 @@ public class FramePanelTest {
         }
         assertEquals(1, picked.size());
         assertEquals(71, picked.get(0).getFrameId());
+    }
+
+    @Test
+    public void frameDownloadedWithoutListenerCanBeDownloadedAgain() throws Exception {
+        writeFrameArchive(new File(content, "frames/oak.7z"));
+        writeFrameList();
+        Application context = RuntimeEnvironment.getApplication();
+        PhotoFrame frame = FrameManager.INSTANCE.getFrameMap().get("Wood").get(0);
+        FrameManager.INSTANCE.downloadFrame(context, frame, null);
+        for (int i = 0; i < 500 && FrameManager.downloadingFrames.get(71) != null; i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            Thread.sleep(10);
+        }
+        assertNull(FrameManager.downloadingFrames.get(71));
     }
 
     @Test

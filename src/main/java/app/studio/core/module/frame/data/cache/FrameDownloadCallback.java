@@ -13,9 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FrameDownloadCallback implements DownloadCallback {
    public final FrameDownloadListener listener;
+   public final PhotoFrame frame;
 
-   public FrameDownloadCallback(FrameDownloadListener listener) {
+   public FrameDownloadCallback(FrameDownloadListener listener, PhotoFrame frame) {
       this.listener = listener;
+      this.frame = frame;
    }
 
    // Clamps the reported progress to 0..100
@@ -47,9 +49,9 @@ public final class FrameDownloadCallback implements DownloadCallback {
    @Override
    public void onError(BaseDownloadTask task) {
       Intrinsics.checkNotNullParameter(task, "task");
-      // The in-progress mark is cleared through the listener's frame, so a null listener leaves
-      // the frame blocked from downloading again.
-      PhotoFrame frame = listener == null ? null : listener.getFrame();
+      // The in-progress mark is cleared through the listener's frame, or without a listener
+      // through the frame this download was started for.
+      PhotoFrame frame = listener == null ? this.frame : listener.getFrame();
       if (frame != null) {
          FrameManager.getDownloadingFrames().remove(frame.getFrameId());
       }
@@ -75,6 +77,9 @@ public final class FrameDownloadCallback implements DownloadCallback {
          // Extraction overwrites existing files; the in-progress mark is cleared later by
          // FrameExtractCallback.
          FrameManager.INSTANCE.extractFrame(targetFilePath, listener, true);
+      } else {
+         // Nothing is extracted without a listener, so the mark is cleared here.
+         FrameManager.getDownloadingFrames().remove(frame.getFrameId());
       }
    }
 }

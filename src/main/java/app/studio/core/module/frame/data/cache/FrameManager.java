@@ -56,7 +56,8 @@ public final class FrameManager {
 
     /**
      * Keyed by frame id; an entry stays from download start until download failure or extraction
-     * finishes, and it blocks duplicate downloads of the same frame.
+     * finishes (or, without a listener, the download finishes), and it blocks duplicate downloads
+     * of the same frame.
      */
     public static final SparseArray<PhotoFrame> downloadingFrames = new SparseArray<>();
 
@@ -283,7 +284,7 @@ public final class FrameManager {
         if (frameDownloadListener != null) {
             frameDownloadListener.setFrame(photoFrame);
         }
-        new Downloader(context).download(frameZipUrl, getFileName(frameZipUrl), 1500000, new FrameDownloadCallback(frameDownloadListener));
+        new Downloader(context).download(frameZipUrl, getFileName(frameZipUrl), 1500000, new FrameDownloadCallback(frameDownloadListener, photoFrame));
     }
 
     // Rethrows checked exceptions (e.g. from JSON parsing) without declaring them
