@@ -11,6 +11,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bramerel.edit.free.wallpaper.controler.PtWallPaperService;
 import com.bramerel.edit.free.wallpaper.video.WallpaperDeActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,7 +36,10 @@ import java.util.function.BooleanSupplier;
 import app.core.common.feature.privacy.PrivacyHelper;
 import app.report.entity.PageEntry;
 
-/** Wallpapers: setting a wallpaper that isn't kept yet downloads its video through the download dialog, then sets it. */
+/**
+ * Wallpapers: setting a wallpaper that isn't kept yet downloads its video through the download dialog, then sets it;
+ * the live wallpaper's service lets go of what it registered when it is destroyed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperDownloadTest {
 
@@ -134,5 +138,15 @@ public class WallpaperDownloadTest {
         // the server's error page is neither kept as the wallpaper nor set
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void destroyedLiveWallpaperServiceUnregistersItsReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        int registered = shadowOf(app).getRegisteredReceivers().size();
+        // the system starts the service for the live wallpaper, then destroys it when another wallpaper is picked
+        Robolectric.buildService(PtWallPaperService.class).create().destroy();
+
+        assertEquals(registered, shadowOf(app).getRegisteredReceivers().size());
     }
 }

@@ -21,6 +21,7 @@ import app.camera.core.StringDecoder;
  */
 public class PtWallPaperService extends WallpaperService {
     public WeakReference<VideoEngine> engineRef = null;
+    public BroadcastReceiver broadcastReceiver;
     public class VideoEngine extends Engine {
         public MediaPlayer mediaPlayer;
         public VideoEngine() {
@@ -142,7 +143,7 @@ public class PtWallPaperService extends WallpaperService {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringDecoder.decode("FBpdNBkENU40AQ01STQdBBg="));
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
 
 
@@ -166,6 +167,7 @@ public class PtWallPaperService extends WallpaperService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
         engineRef = null;
     }
 
