@@ -178,6 +178,8 @@ class WallpaperHelper {
             loadingDialog = null
             if (res) {
                 showStaticDetail(context, str)
+            } else {
+                ToastUtils.show(context, R.string.o1)
             }
         }
     }
@@ -226,6 +228,8 @@ class WallpaperHelper {
                 loadingDialog = null
                 if (res) {
                     showStaticDetail(context, str)
+                } else {
+                    ToastUtils.show(context, R.string.o1)
                 }
             }
         }
@@ -255,6 +259,8 @@ class WallpaperHelper {
                 loadingDialog = null
                 if (res) {
                     showStaticDetail(context, str)
+                } else {
+                    ToastUtils.show(context, R.string.o1)
                 }
             }
         }
