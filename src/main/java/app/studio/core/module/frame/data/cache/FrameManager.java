@@ -56,7 +56,8 @@ public final class FrameManager {
 
     /**
      * Keyed by frame id; an entry stays from download start until download failure or extraction
-     * finishes, and it blocks duplicate downloads of the same frame.
+     * finishes (or, without a listener, the download finishes), and it blocks duplicate downloads
+     * of the same frame.
      */
     public static final SparseArray<PhotoFrame> downloadingFrames = new SparseArray<>();
 
@@ -258,10 +259,6 @@ public final class FrameManager {
         if (downloadingFrames.get(photoFrame.getFrameId()) != null) {
             return;
         }
-        // The frame is marked before the permission and url checks, so an early return below
-        // leaves it marked and later downloads of it are refused.
-        downloadingFrames.put(photoFrame.getFrameId(), photoFrame);
-
         PermissionHelper helper = permissionHelper;
         if (helper == null) {
             helper = new PermissionHelper();
@@ -277,6 +274,8 @@ public final class FrameManager {
         if (StringsKt.isBlank(frameZipUrl)) {
             return;
         }
+        // The frame is marked only once its download starts, so a refused call leaves it free.
+        downloadingFrames.put(photoFrame.getFrameId(), photoFrame);
         File file = new File(getZipFilePath(frameZipUrl));
         if (file.exists()) {
             // Deletes any earlier archive so the new download does not mix with stale bytes.
@@ -285,7 +284,7 @@ public final class FrameManager {
         if (frameDownloadListener != null) {
             frameDownloadListener.setFrame(photoFrame);
         }
-        new Downloader(context).download(frameZipUrl, getFileName(frameZipUrl), 1500000, new FrameDownloadCallback(frameDownloadListener));
+        new Downloader(context).download(frameZipUrl, getFileName(frameZipUrl), 1500000, new FrameDownloadCallback(frameDownloadListener, photoFrame));
     }
 
     // Rethrows checked exceptions (e.g. from JSON parsing) without declaring them
