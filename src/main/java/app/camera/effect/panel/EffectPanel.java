@@ -296,44 +296,44 @@ public class EffectPanel extends BasePage<PanelController> implements SeekBar.On
         options.clear();
         EffectOption option = null;
         option = new EffectOption();
-        option.setIcon(R.drawable.a8r);
+        option.setIconRes(R.drawable.a8r);
         option.setLabel(view.getContext().getString(R.string.aaf));
         option.setDefault(true);
         option.setType(0);
         options.add(option);
 
         option = new EffectOption();
-        option.setIcon(R.drawable.a8m);
+        option.setIconRes(R.drawable.a8m);
         option.setLabel(view.getContext().getString(R.string.y5));
         option.setType(1);
         options.add(option);
 
         option = new EffectOption();
-        option.setIcon(R.drawable.a8p);
+        option.setIconRes(R.drawable.a8p);
         option.setLabel(view.getContext().getString(R.string.a0u));
         option.setType(6);
         options.add(option);
 
         option = new EffectOption();
-        option.setIcon(R.drawable.a8q);
+        option.setIconRes(R.drawable.a8q);
         option.setLabel(view.getContext().getString(R.string.a3l));
         option.setType(2);
         options.add(option);
 
         option = new EffectOption();
-        option.setIcon(R.drawable.a8t);
+        option.setIconRes(R.drawable.a8t);
         option.setLabel(view.getContext().getString(R.string.agb));
         option.setType(3);
         options.add(option);
 
         option = new EffectOption();
-        option.setIcon(R.drawable.a8u);
+        option.setIconRes(R.drawable.a8u);
         option.setLabel(view.getContext().getString(R.string.agd));
         option.setType(4);
         options.add(option);
 
         option = new EffectOption();
-        option.setIcon(R.drawable.a8s);
+        option.setIconRes(R.drawable.a8s);
         option.setLabel(view.getContext().getString(R.string.abv));
         option.setType(5);
         options.add(option);
@@ -341,14 +341,14 @@ public class EffectPanel extends BasePage<PanelController> implements SeekBar.On
         // 仅在 sectionId 为 21101 时追加两项
         if (rear != null && rear.sectionId == 21101) {
             option = new EffectOption();
-            option.setIcon(R.drawable.a8o);
+            option.setIconRes(R.drawable.a8o);
             option.setLabel(view.getContext().getString(R.string.eh));
             option.setEnabled(true);
             option.setType(101);
             options.add(option);
 
             option = new EffectOption();
-            option.setIcon(R.drawable.a8n);
+            option.setIconRes(R.drawable.a8n);
             option.setLabel(view.getContext().getString(R.string.a19));
             option.setEnabled(true);
             option.setType(102);
