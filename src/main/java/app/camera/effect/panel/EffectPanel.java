@@ -298,7 +298,7 @@ public class EffectPanel extends BasePage<PanelController> implements SeekBar.On
         option = new EffectOption();
         option.setIconRes(R.drawable.a8r);
         option.setLabel(view.getContext().getString(R.string.aaf));
-        option.setDefault(true);
+        option.setSelected(true);
         option.setType(0);
         options.add(option);
 
