@@ -24,7 +24,7 @@ public final class BlendDrawer {
 
   /**
    * Position and alpha are written to the layer before the framebuffer is entered, so the mesh
-   * draws with this call's values; the boolean is passed through to Framebuffer.use unchanged.
+   * draws with this call's values; the boolean is passed through to Framebuffer.render unchanged.
    */
   public final void draw(int i, int i2, float f, Framebuffer framebuffer, boolean z) {
     Intrinsics.checkNotNullParameter(framebuffer, "canvas");
@@ -38,6 +38,6 @@ public final class BlendDrawer {
         return Unit.INSTANCE;
       }
     };
-    framebuffer.use(z, callback);
+    framebuffer.render(z, callback);
   }
 }
