@@ -59,7 +59,7 @@ public class AdjustableFilterGroup extends ToastUtil {
             colorFilter = new ColorAdjustFilter();
             SoftLightFilter softlightFilter = new SoftLightFilter(1, type, 0.03f);
             MergeFilter merge = new MergeFilter();
-            BlurFilter gaussianBlur = new BlurFilter(intensity);
+            BlurFilter gaussianBlur = new BlurFilter(context, intensity, intensity);
             sigmaFilter = gaussianBlur;
             baseFilter.addTarget(merge);
             gaussianBlur.addTarget(merge);
