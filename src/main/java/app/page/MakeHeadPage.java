@@ -12,7 +12,7 @@ import app.stats.bridge.EventReportKt;
 import app.cutout.edit.page.template.TemplateHandleListener;
 import app.menu.listener.BaseMaterialView;
 import app.page.BasePage;
-import ads.reward.overlay.NoticeParams;
+import app.data.model.entity.notice.NoticeParams;
 
 /**
  * 模版编辑界面
