@@ -440,25 +440,25 @@ public class PhotoEditView extends FrameLayout {
         if (isAIMode) {
             portraitEditView.commitMask();
             if (callback != null) {
-                callback.onResult(portraitEditView.getMaskBitmap());
+                callback.onResult(portraitEditView.hasPickPixel());
             }
         } else {
             if (portraitEditView.getNeedRecut()) {
                 tipOverlayView.showMessage(R.string.ags);
-                portraitEditView.setOnMaskReady(bitmap -> {
+                portraitEditView.setOnMaskReady(hasResult -> {
                     if (tipOverlayView != null) {
                         tipOverlayView.hideMessage();
                     }
                     
                     if (callback != null) {
-                        callback.onResult(bitmap);
+                        callback.onResult(hasResult);
                     }
                     // The listener's return value is not used; null only satisfies its signature.
                     return null;
                 });
             } else {
                 if (callback != null) {
-                    callback.onResult(portraitEditView.getMaskBitmap());
+                    callback.onResult(portraitEditView.hasPickPixel());
                 }
             }
         }
