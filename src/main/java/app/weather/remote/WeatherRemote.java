@@ -51,12 +51,12 @@ public class WeatherRemote extends BaseWeatherFetcher {
                         new TypeToken<BaseModel<DataBean<WeatherResultBean>>>() {
                         }.getType());
                 if (resultBean == null) {
-                    callback.onError(new ServerException(1000, StringDecoder.decode("")));
+                    callback.onFailure(new ServerException(1000, StringDecoder.decode("")));
                     return;
                 }
                 if (resultBean.getData() == null ||
                         resultBean.getData().getResult() == null) {
-                    callback.onError(new ServerException(1002, StringDecoder.decode("")));
+                    callback.onFailure(new ServerException(1002, StringDecoder.decode("")));
                     return;
                 }
                 WeatherResultBean weather = convertWeather(mContext, resultBean.getData());
@@ -67,7 +67,7 @@ public class WeatherRemote extends BaseWeatherFetcher {
 
             @Override
             public void onError(ServerException exception) {
-                callback.onError(exception);
+                callback.onFailure(exception);
             }
         });
         call.enqueue(responseHandler);
