@@ -1,5 +1,6 @@
 package share;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -8,6 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.annotation.NonNull;
@@ -168,6 +170,10 @@ public class StickerView extends View implements EditLayer {
     public final ValueAnimator animator = ValueAnimator.ofInt(0, maxAnim);
     public boolean showHandles;
     public boolean drawBorder;
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     // --- Sticker management ---
 
