@@ -12,8 +12,11 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -173,6 +176,8 @@ public class StickerView extends View implements EditLayer {
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        borderColor = ContextCompat.getColor(context, R.color.c1);
     }
 
     // --- Sticker management ---
