@@ -1,5 +1,6 @@
 package share;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -8,10 +9,14 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import com.lanvorio.mmcameracts.R;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -168,6 +173,12 @@ public class StickerView extends View implements EditLayer {
     public final ValueAnimator animator = ValueAnimator.ofInt(0, maxAnim);
     public boolean showHandles;
     public boolean drawBorder;
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        borderColor = ContextCompat.getColor(context, R.color.c1);
+    }
 
     // --- Sticker management ---
 
