@@ -21,10 +21,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.camera.PendingTaskQueue;
 import app.camera.core.feature.data.template.download.TemplateDownloader;
 import app.cutout.edit.page.CutoutEditPage;
+import app.cutout.edit.ui.editor.page.config.EditorEvents;
 import app.cutout.edit.ui.editor.helper.AdRequest;
 import app.render.node.template.NodeResult;
 
-/** The cutout editor page: its undo button. */
+/** The cutout editor page: its undo button, and its release. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CutoutEditPageTest {
@@ -61,5 +62,13 @@ public class CutoutEditPageTest {
         assertFalse(page.editSession.getHistory().canUndo());
         assertFalse(page.primaryIcon.isEnabled());
         assertTrue(page.secondaryIcon.isEnabled());
+    }
+
+    /** Releasing the page, as the editor does when it closes, takes its editor event callback away. */
+    @Test
+    public void releaseDropsThePagesEditorCallback() {
+        int callbacks = EditorEvents.instance.callbacks.size();
+        page.release();
+        assertEquals(callbacks - 1, EditorEvents.instance.callbacks.size());
     }
 }

@@ -509,6 +509,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
     public EditPanelView cutoutEditView;
     public StickerLayer layer;
     public int stage;
+    public Function0<Unit> stageCallback;
     public FrameLayout overlayContainer;
     public FrameLayout contentContainer;
     public Matrix matrix;
@@ -1418,9 +1419,9 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         // The page registers itself as a marker here, before the editor callback is added.
         // Anything the queue does with the marker can see a page whose fields are already set.
         PendingTaskQueue.addIfAbsent(this);
-        // Each page constructed adds one more callback. Every time the event fires, it advances
-        // this page to stage 3.
-        EditorEvents.instance.addCallback(new Function0<Unit>() {
+        // Each page adds its own callback, which release removes again. Every time the event
+        // fires, it advances this page to stage 3.
+        EditorEvents.instance.addCallback(this.stageCallback = new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 CutoutEditPage.setStage(CutoutEditPage.this, 3);
@@ -5049,6 +5050,7 @@ public class CutoutEditPage extends BaseEditPage<MenuCallback> implements MenuPa
         WatermarkDialog.instance.setListener(null);
         SectionRegistry.unregister(menuHost);
         PendingTaskQueue.remove(this);
+        EditorEvents.instance.callbacks.remove(this.stageCallback);
         // skipCloseReport suppresses the close event.
         if (!this.skipCloseReport) {
             reportEvent("close");
