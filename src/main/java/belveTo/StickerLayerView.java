@@ -293,6 +293,10 @@ public class StickerLayerView extends View implements StickerView {
         drawList.clear();
         drawList.addAll(layerList);
         for (Layer layer : drawList) {
+            // Each layer other than the selected one is drawn in list order, below its own mask.
+            if (layer != selectedLayer) {
+                drawSticker(canvas, layer);
+            }
             if (layer instanceof ResizableSticker) {
                 ResizableSticker sticker = (ResizableSticker) layer;
                 MaskLayer mask = sticker.getMaskLayer();
@@ -303,8 +307,8 @@ public class StickerLayerView extends View implements StickerView {
             }
         }
 
-        // The selected layer is drawn after all masks, and the border, handles and overlay come
-        // last, so they appear on top of it.
+        // The selected layer is drawn after all other layers and masks, and the border, handles
+        // and overlay come last, so they appear on top of it.
         drawSticker(canvas, selectedLayer);
 
         drawBorder(canvas);
