@@ -265,7 +265,7 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
         if (outputBitmap?.isLoading == true || feedList.isEmpty()) return
         val page = currentPage() as? MaskLayer ?: return
         if (page.shouldLoadMore()) {
-            onDismiss()
+            loadTemplates(true)
         }
     }
 
