@@ -62,7 +62,7 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
 
     private var adLoaded = false
     private var lastLoadTime = 0L
-    private var canCheckBanner = false
+    private var canCheckBanner = true
 
     init {
         LoadState()
