@@ -62,7 +62,7 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
 
     private var adLoaded = false
     private var lastLoadTime = 0L
-    private var canCheckBanner = false
+    private var canCheckBanner = true
 
     init {
         LoadState()
@@ -265,7 +265,7 @@ class ToastUtil : BasePage(), PagePresenter, PendingTaskQueue.Marker {
         if (outputBitmap?.isLoading == true || feedList.isEmpty()) return
         val page = currentPage() as? MaskLayer ?: return
         if (page.shouldLoadMore()) {
-            onDismiss()
+            loadTemplates(true)
         }
     }
 
