@@ -56,7 +56,7 @@ public final class SpriteLayer {
         return Unit.INSTANCE;
       }
     };
-    framebuffer.use(z, callback);
+    framebuffer.render(z, callback);
   }
 
   public final boolean isVisible() {
