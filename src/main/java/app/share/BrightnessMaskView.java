@@ -62,8 +62,8 @@ public final class BrightnessMaskView
         if (bitmap == null) {
             return;
         }
-        // The fit runs once per bitmap and clearBitmaps resets the flag. A later size change keeps
-        // the old dstRect until clearBitmaps runs.
+        // The fit runs once per bitmap: setBitmap and clearBitmaps reset the flag. A later size
+        // change keeps the old dstRect until one of them runs.
         if (!this.rectDirty) {
             this.rectDirty = true;
             this.dstRect.setEmpty();
@@ -129,6 +129,7 @@ public final class BrightnessMaskView
             this.sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             this.srcRect.setEmpty();
             this.srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            this.rectDirty = false;
         }
     }
 

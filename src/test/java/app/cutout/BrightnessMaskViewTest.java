@@ -62,4 +62,25 @@ public class BrightnessMaskViewTest {
         view.draw(new Canvas(shown));
         assertEquals(Color.BLUE, shown.getPixel(50, 50));
     }
+
+    @Test
+    public void aWiderPhotoIsFittedAnew() {
+        Context context = RuntimeEnvironment.getApplication();
+        BrightnessMaskView view = new BrightnessMaskView(context, null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        Bitmap square = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        view.setBitmap(square);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        Bitmap wide = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.BLUE);
+        view.setBitmap(wide);
+
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(50, 10));
+        assertEquals(Color.BLUE, shown.getPixel(50, 50));
+    }
 }
