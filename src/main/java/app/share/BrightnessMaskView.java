@@ -172,6 +172,7 @@ public final class BrightnessMaskView
             this.overlayBitmap = null;
         }
         this.colorFilter = null;
+        this.brightness = 50;
         this.rectDirty = false;
     }
 

@@ -83,4 +83,26 @@ public class BrightnessMaskViewTest {
         assertEquals(Color.TRANSPARENT, shown.getPixel(50, 10));
         assertEquals(Color.BLUE, shown.getPixel(50, 50));
     }
+
+    @Test
+    public void theBrightnessIsAppliedAgainAfterTheViewIsCleared() {
+        Context context = RuntimeEnvironment.getApplication();
+        BrightnessMaskView view = new BrightnessMaskView(context, null);
+        Bitmap photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF404040);
+        view.setBitmap(photo);
+        view.setBrightness(80);
+        view.clearBitmaps();
+        view.setBitmap(photo);
+        Bitmap overlay = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        overlay.eraseColor(Color.WHITE);
+        view.setOverlay(overlay, 80, 1);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(94, Color.red(shown.getPixel(50, 50)), 1);
+    }
 }
