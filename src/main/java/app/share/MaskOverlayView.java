@@ -321,6 +321,7 @@ public final class MaskOverlayView extends View {
             srcRect.setEmpty();
             srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             if (!isMask) {
+                redMask = null;
                 generateMask();
             } else {
                 // When the caller supplies a mask bitmap directly, it is used as redMask without
