@@ -146,8 +146,8 @@ public final class HorizontalSeekBarView extends View {
     }
 
     public final void setProgress(float progress) {
-        // Before the first measure, tickGap and stepValue are still 0, so the value is stored and
-        // applied in onMeasure.
+        // Before the first measure, tickGap is still 0, so the value is stored and applied in
+        // onMeasure.
         if (this.viewWidth <= 0) {
             this.pendingProgress = progress;
             requestLayout();
@@ -159,10 +159,12 @@ public final class HorizontalSeekBarView extends View {
 
     public final void setMinProgress(float minProgress) {
         this.minProgress = minProgress;
+        this.stepValue = (this.maxProgress - this.minProgress) / this.tickCount;
     }
 
     public final void setMaxProgress(float maxProgress) {
         this.maxProgress = maxProgress;
+        this.stepValue = (this.maxProgress - this.minProgress) / this.tickCount;
     }
 
     public final void setOnSeekBarListener(OnSeekBarListener listener) {
@@ -250,8 +252,8 @@ public final class HorizontalSeekBarView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Gap and step are only worked out again when the width changes, so later setMin or
-        // setMaxProgress calls take effect only on the next width change.
+        // Gap and step are only worked out again when the width changes; setMin and setMaxProgress
+        // work out the step themselves.
         if (getMeasuredWidth() != this.viewWidth) {
             this.viewWidth = getMeasuredWidth();
             // The ticks are spread so the line widths plus the gaps fill the view width.
