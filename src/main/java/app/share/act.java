@@ -3009,9 +3009,8 @@ public class act extends AppCompatImageView implements StickerView {
                 animator.cancel();
                 if (!deleteEnable) {
                     // With deleting disabled, a tap on the watermark goes only to onWatermarkClick
-                    // and skips selection. This calls isPointInLayer on watermarkLayer without a
-                    // null check.
-                    if (isPointInLayer(watermarkLayer, e.getX(), e.getY())) {
+                    // and skips selection.
+                    if (watermarkLayer != null && isPointInLayer(watermarkLayer, e.getX(), e.getY())) {
                         if (layerListener != null) {
                             layerListener.onLayerEdited(watermarkLayer);
                         }

@@ -47,6 +47,17 @@ public class NonGlStickerViewTest {
         assertNull(view.getHandingLayer());
     }
 
+    @Test
+    public void tapWithDeletingOffAndNoWatermarkIsHandled() {
+        act view = new act(RuntimeEnvironment.getApplication(), null);
+        view.setDeleteIconEnable(false);
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(view.getHandingLayer());
+    }
+
     /** One eraser stroke: press, hold until the indicator has lifted, drag and lift. */
     private static void erase(act view) {
         long t = SystemClock.uptimeMillis();
