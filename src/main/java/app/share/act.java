@@ -1488,7 +1488,7 @@ public class act extends AppCompatImageView implements StickerView {
     /**
      * Saves the down point, the pivot and the start angle and matrix for later moves. A locked
      * layer blocks every icon except rotate and flip. With bringToFrontOnTouch the selected layer
-     * is moved to the end of the list, which is the bottom of the draw order.
+     * is moved to index 0, the top of the draw order.
      */
     public boolean handleTouchDown(@NonNull MotionEvent event) {
         downX = event.getX();
@@ -1518,7 +1518,7 @@ public class act extends AppCompatImageView implements StickerView {
             startMatrix.set(sticker.getMatrix());
             if (bringToFrontOnTouch) {
                 stickers.remove(selectedLayer);
-                stickers.add(selectedLayer);
+                stickers.add(0, selectedLayer);
             }
             buildSnapPoints();
         }

@@ -1,5 +1,6 @@
 package app.share.nongl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,6 +24,7 @@ import app.camera.core.preview.BackgroundLayerElement;
 import app.editor.graphics.mask.brush.event.DeleteAction;
 import app.editor.graphics.mask.brush.layer.FilterEffect;
 import app.share.act;
+import com.lanvorio.mmcameracts.R;
 
 /** Stickers: the non-GL sticker view selects a layer and its delete icon removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,21 @@ public class NonGlStickerViewTest {
         view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertNull(view.getHandingLayer());
+    }
+
+    @Test
+    public void touchBringsTheSelectedLayerToTheTopWhenSetSo() {
+        act view = new act(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.layers_3_bring_to_front, "true").build());
+        FilterEffect picked = layer();
+        view.setCurrentLayer(picked);
+        view.addLayer(layer(), true);
+        assertEquals(1, view.indexOfLayer(picked));
+
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        assertEquals(0, view.indexOfLayer(picked));
     }
 
     /** One eraser stroke: press, hold until the indicator has lifted, drag and lift. */
