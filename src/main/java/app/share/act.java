@@ -571,7 +571,7 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             }
         }
-        stickers.add(sticker);
+        stickers.add(0, sticker);
         invalidate();
     }
 

@@ -76,6 +76,18 @@ public class NonGlStickerViewTest {
         assertEquals(0, view.indexOfLayer(picked));
     }
 
+    @Test
+    public void bringToFrontPutsTheLayerOnTop() {
+        act view = new act(RuntimeEnvironment.getApplication(), null);
+        FilterEffect picked = layer();
+        view.setCurrentLayer(picked);
+        view.addLayer(layer(), true);
+
+        view.setBringToFrontCurrentSticker(picked);
+
+        assertEquals(0, view.indexOfLayer(picked));
+    }
+
     /** One eraser stroke: press, hold until the indicator has lifted, drag and lift. */
     private static void erase(act view) {
         long t = SystemClock.uptimeMillis();
