@@ -782,8 +782,8 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             }
         }
-        if (index >= 0 && index != stickers.size() - 1) {
-            Collections.swap(stickers, index, index + 1);
+        if (index > 0) {
+            Collections.swap(stickers, index, index - 1);
             invalidate();
         }
     }

@@ -67,8 +67,9 @@ public class CutoutActionToolsTest {
         canvas = CutoutEditPage.getEditCanvas(page);
         cutOut(activity, Color.BLUE);
         cutOut(activity, Color.GREEN);
-        lower = canvas.getLayersList().get(0);
-        upper = canvas.getLayersList().get(1);
+        // The canvas draws index 0 on top.
+        upper = canvas.getLayersList().get(0);
+        lower = canvas.getLayersList().get(1);
         pick(lower);
     }
 
@@ -129,8 +130,8 @@ public class CutoutActionToolsTest {
     public void sortUpMovesTheHandledLayerUp() {
         tap(22011);
         List<Layer> layers = canvas.getLayersList();
-        assertSame(upper, layers.get(0));
-        assertSame(lower, layers.get(1));
+        assertSame(lower, layers.get(0));
+        assertSame(upper, layers.get(1));
     }
 
     @Test
