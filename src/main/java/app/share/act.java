@@ -811,10 +811,10 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             }
         }
-        if (index <= 0) {
+        if (index < 0 || index == stickers.size() - 1) {
             return;
         }
-        Collections.swap(stickers, index, index - 1);
+        Collections.swap(stickers, index, index + 1);
         invalidate();
     }
 

@@ -139,8 +139,8 @@ public class CutoutActionToolsTest {
         pick(upper);
         tap(22012);
         List<Layer> layers = canvas.getLayersList();
-        assertSame(upper, layers.get(0));
-        assertSame(lower, layers.get(1));
+        assertSame(lower, layers.get(0));
+        assertSame(upper, layers.get(1));
     }
 
     @Test
