@@ -571,7 +571,7 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             }
         }
-        stickers.add(sticker);
+        stickers.add(0, sticker);
         invalidate();
     }
 
@@ -782,8 +782,8 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             }
         }
-        if (index >= 0 && index != stickers.size() - 1) {
-            Collections.swap(stickers, index, index + 1);
+        if (index > 0) {
+            Collections.swap(stickers, index, index - 1);
             invalidate();
         }
     }
@@ -811,10 +811,10 @@ public class act extends AppCompatImageView implements StickerView {
                 break;
             }
         }
-        if (index <= 0) {
+        if (index < 0 || index == stickers.size() - 1) {
             return;
         }
-        Collections.swap(stickers, index, index - 1);
+        Collections.swap(stickers, index, index + 1);
         invalidate();
     }
 
@@ -1488,7 +1488,7 @@ public class act extends AppCompatImageView implements StickerView {
     /**
      * Saves the down point, the pivot and the start angle and matrix for later moves. A locked
      * layer blocks every icon except rotate and flip. With bringToFrontOnTouch the selected layer
-     * is moved to the end of the list, which is the bottom of the draw order.
+     * is moved to index 0, the top of the draw order.
      */
     public boolean handleTouchDown(@NonNull MotionEvent event) {
         downX = event.getX();
@@ -1518,7 +1518,7 @@ public class act extends AppCompatImageView implements StickerView {
             startMatrix.set(sticker.getMatrix());
             if (bringToFrontOnTouch) {
                 stickers.remove(selectedLayer);
-                stickers.add(selectedLayer);
+                stickers.add(0, selectedLayer);
             }
             buildSnapPoints();
         }
@@ -3009,9 +3009,8 @@ public class act extends AppCompatImageView implements StickerView {
                 animator.cancel();
                 if (!deleteEnable) {
                     // With deleting disabled, a tap on the watermark goes only to onWatermarkClick
-                    // and skips selection. This calls isPointInLayer on watermarkLayer without a
-                    // null check.
-                    if (isPointInLayer(watermarkLayer, e.getX(), e.getY())) {
+                    // and skips selection.
+                    if (watermarkLayer != null && isPointInLayer(watermarkLayer, e.getX(), e.getY())) {
                         if (layerListener != null) {
                             layerListener.onLayerEdited(watermarkLayer);
                         }
