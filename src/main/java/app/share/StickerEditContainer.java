@@ -209,8 +209,8 @@ public class StickerEditContainer extends FrameLayout {
     }
 
     public void resetSticker() {
-        //当前图层已是列表中最后一个时只给出提示
-        if (stickerEditView.getStickerView().indexOfLayer(stickerEditView.getHandingLayer()) == stickerEditView.getStickerView().getLayersList().size() - 1) {
+        //当前图层已是列表中第一个(最上层)时只给出提示
+        if (stickerEditView.getStickerView().indexOfLayer(stickerEditView.getHandingLayer()) == 0) {
             ToastUtils.showToast(getContext(), R.string.a0o);
             return;
         }
